@@ -1,0 +1,85 @@
+package com.zensaren.apifunc;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zensaren.client.android.R;
+import com.zensaren.frame.Chatframenew;
+
+public class ChatBaseReceiveDCoinObject extends ChatBaseReceiveCoinObject {
+
+    public ChatBaseReceiveDCoinObject(Activity parent, Chatframenew MainFrame, int vStyle) {
+        super(parent, MainFrame, vStyle);
+    }
+    @Override
+    public void AddView(String data) {
+        String[] itemdata;
+        itemdata = data.split(",");
+
+        mcoin = itemdata[1] + " D";
+
+        imagewidth = nScreenX / 2;
+
+        Image_height = (int) ((float) imagewidth * 0.5f);
+
+        AddView(Image_height);
+
+        datalayout.setGravity(Gravity.CENTER);
+
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                basewidth - getDpi(ARROWWIDTH + 17), Image_height - getDpi(TOPBOTTOMBLANK));
+
+        FrameLayout framelayout = new FrameLayout(Parent);
+        framelayout.setLayoutParams(params);
+        datalayout.addView(framelayout);
+
+
+
+        Image = new ImageView(Parent);
+        Image.setLayoutParams(params);
+        Image.setScaleType(ImageView.ScaleType.FIT_XY);
+        Image.setImageResource(R.drawable.bg_cointrans);
+        framelayout.addView(Image);
+
+
+        LinearLayout txtlayout = new LinearLayout(Parent);
+        txtlayout.setLayoutParams(params);
+        txtlayout.setOrientation(LinearLayout.VERTICAL);
+        txtlayout.setGravity(Gravity.CENTER);
+        framelayout.addView(txtlayout);
+
+        TextView tmpTextView;
+
+        tmpTextView = new TextView(Parent);
+        params = new LinearLayout.LayoutParams(basewidth - getDpi(ARROWWIDTH + 17) - getDpi(20), getDpi(30));
+        tmpTextView.setLayoutParams(params);
+        tmpTextView.setText(mcoin);
+        tmpTextView.setTextColor(Color.BLUE);
+        tmpTextView.setTextSize(20);
+
+        txtlayout.addView(tmpTextView);
+
+        tmpTextView = new TextView(Parent);
+        params = new LinearLayout.LayoutParams(basewidth - getDpi(ARROWWIDTH + 17) - getDpi(20), getDpi(20));
+        tmpTextView.setLayoutParams(params);
+        tmpTextView.setText("받음");
+        tmpTextView.setTextColor(Color.BLUE);
+        tmpTextView.setTextSize(12);
+
+        txtlayout.addView(tmpTextView);
+
+        tmpTextView = new TextView(Parent);
+        params = new LinearLayout.LayoutParams(basewidth - getDpi(ARROWWIDTH + 17) - getDpi(20), getDpi(20));
+        tmpTextView.setLayoutParams(params);
+        tmpTextView.setText(deadline);
+        tmpTextView.setTextColor(Color.BLUE);
+        tmpTextView.setTextSize(12);
+
+        txtlayout.addView(tmpTextView);
+    }
+}

@@ -1,0 +1,953 @@
+package com.zensaren.frame;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.os.Build;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zensaren.apifunc.DbManager;
+import com.zensaren.apifunc.HappyString;
+import com.zensaren.client.android.AddverActivity;
+import com.zensaren.client.android.LectureActivity;
+import com.zensaren.client.android.R;
+import com.zensaren.client.android.WebviewActivity;
+
+public class AdversquareFrame
+{
+    static public final int SEEK_ALL=0;
+    static public final int SEEK_AD=1;
+    static public final int SEEK_YU=3;
+    static public final int SEEK_ED=4;
+    static public final int SEEK_IF=5;
+    static public final int SEEK_BE=6;
+    static public final int SEEK_NEWS=7;
+    static public final int WRITESTORY=10;
+    static public final int VIEWSTORY=11;
+    Activity Parent=null;
+
+
+    FrameLayout frFrame=null;
+    LinearLayout root=null;
+
+    private final Handler handler = new Handler();
+    int nScreenX=0;
+    int nScreenY=0;
+
+    static public float m_iDPI;
+
+    DbManager dbManager=null;
+    WebView webview=null;
+
+    LinearLayout  first_pan_layout;
+    LinearLayout  second_pan_layout;
+    LinearLayout  gomain_layout;
+    LinearLayout  diary_layout;
+    LinearLayout  month_layout;
+    LinearLayout  repeat_layout;
+    LinearLayout  askjob_layout;
+    LinearLayout  askmeet_layout;
+
+    LinearLayout  seek_pan_layout;
+
+    ImageView btGomain;
+    ImageView btDiary;
+    ImageView btMonth;
+    BadgeImageView btRepeat;
+    ImageView btAskjob;
+    ImageView btMeet;
+
+
+    TextView monthtext;
+    Boolean secondview=false;
+    Boolean seekview=false;
+    EditText editseek;
+    AddverActivity mParent;
+
+    ImageView allview=null;
+    ImageView newsview=null;
+    ImageView adview=null;
+    ImageView youmeview=null;
+    ImageView infoview=null;
+    ImageView relyview=null;
+    ImageView eduview=null;
+    int selectpart=0;
+    HappyString hString;
+
+    public AdversquareFrame(Activity activity,FrameLayout frFrame,LinearLayout root)
+    {
+        Parent=activity;
+        mParent=(com.zensaren.client.android.AddverActivity)Parent;
+        dbManager=mParent.dbManager;
+        this.frFrame=frFrame;
+        this.root=root;
+        m_iDPI=Parent.getResources().getDisplayMetrics().density;
+        hString=HappyString.hString;
+        Display display=((WindowManager)Parent.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Point size=new Point();
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)
+        {
+            display.getRealSize(size);
+        }else
+        {
+            display.getSize(size);
+        }
+        nScreenX=size.x;
+        nScreenY=size.y;
+    }
+
+    public  void AddView()
+    {
+        LinearLayout.LayoutParams lp= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(70));
+        first_pan_layout=new LinearLayout(Parent);
+         first_pan_layout.setLayoutParams(lp);
+         first_pan_layout.setBackgroundColor(Color.WHITE);
+         first_pan_layout.setOrientation(LinearLayout.HORIZONTAL);
+        root.addView( first_pan_layout);
+
+        LinearLayout.LayoutParams lpa= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(1));
+        TextView tv=new TextView(Parent);
+        tv.setLayoutParams(lpa);
+        tv.setBackgroundColor(0xffa0a0a0);
+        root.addView(tv);
+
+        LinearLayout.LayoutParams lptv= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(2));
+        TextView gm=new TextView(Parent);
+        gm.setLayoutParams(lptv);
+        gm.setBackgroundColor(0xffffffff);
+        root.addView(gm);
+
+        LinearLayout.LayoutParams lps= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(40));
+        seek_pan_layout=new LinearLayout(Parent);
+        seek_pan_layout.setLayoutParams(lps);
+        seek_pan_layout.setBackgroundColor(Color.WHITE);
+        seek_pan_layout.setOrientation(LinearLayout.HORIZONTAL);
+        seek_pan_layout.setGravity(Gravity.CENTER);
+        root.addView( seek_pan_layout);
+        seek_pan_layout.setVisibility(View.GONE);
+
+        LinearLayout.LayoutParams lp1= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getDpi(50));
+        second_pan_layout=new LinearLayout(Parent);
+        second_pan_layout.setLayoutParams(lp1);
+        second_pan_layout.setBackgroundColor(Color.WHITE);
+        second_pan_layout.setOrientation(LinearLayout.HORIZONTAL);
+        root.addView( second_pan_layout);
+        second_pan_layout.setVisibility(View.GONE);
+
+        int rd1=nScreenX/6;
+        LinearLayout.LayoutParams lpga= new LinearLayout.LayoutParams(rd1, getDpi(70));
+        gomain_layout=new LinearLayout(Parent);
+        gomain_layout.setLayoutParams(lpga);
+        gomain_layout.setBackgroundColor(Color.WHITE);
+        gomain_layout.setOrientation(LinearLayout.VERTICAL);
+        gomain_layout.setGravity(Gravity.CENTER);
+        first_pan_layout.addView( gomain_layout);
+
+        btGomain=new ImageView(Parent);
+        LinearLayout.LayoutParams   lpli= new LinearLayout.LayoutParams(rd1, getDpi(42));
+        btGomain.setLayoutParams(lpli);
+        btGomain.setImageResource(R.drawable.broad_menuicon0);
+        btGomain.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        gomain_layout.addView(btGomain);
+
+        LinearLayout linear=new LinearLayout(Parent);
+        LinearLayout.LayoutParams   lpa1= new LinearLayout.LayoutParams(rd1, getDpi(15));
+
+        linear=new LinearLayout(Parent);
+        linear.setLayoutParams(lpa1);
+        linear.setBackgroundColor(Color.WHITE);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        linear.setGravity(Gravity.CENTER);
+        gomain_layout.addView( linear);
+
+
+        TextView texttitle=new TextView(Parent);
+        LinearLayout.LayoutParams lpta= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        texttitle.setLayoutParams(lpta);
+
+        texttitle.setTextColor(0xff303030);
+        texttitle.setText("홈으로");
+        texttitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+        linear.addView(texttitle);
+
+        gomain_layout.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                mParent.finish();
+            }
+        });
+
+        LinearLayout.LayoutParams lpdi= new LinearLayout.LayoutParams(rd1, getDpi(70));
+        diary_layout=new LinearLayout(Parent);
+        diary_layout.setLayoutParams(lpdi);
+        diary_layout.setBackgroundColor(Color.WHITE);
+        diary_layout.setOrientation(LinearLayout.VERTICAL);
+        diary_layout.setGravity(Gravity.CENTER);
+        first_pan_layout.addView( diary_layout);
+
+        btDiary=new ImageView(Parent);
+        LinearLayout.LayoutParams lpde= new LinearLayout.LayoutParams(rd1, getDpi(42));
+        btDiary.setLayoutParams(lpde);
+        btDiary.setImageResource(R.drawable.broad_menuicon1);
+        btDiary.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        diary_layout.addView(btDiary);
+
+        linear=new LinearLayout(Parent);
+
+        LinearLayout.LayoutParams   lpa2= new LinearLayout.LayoutParams(rd1, getDpi(15));
+        linear=new LinearLayout(Parent);
+        linear.setLayoutParams(lpa2);
+        linear.setBackgroundColor(Color.WHITE);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        linear.setGravity(Gravity.CENTER);
+        diary_layout.addView( linear);
+
+        TextView texttitle1=new TextView(Parent);
+        LinearLayout.LayoutParams lpta1= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        texttitle1.setLayoutParams(lpta1);
+
+        texttitle1.setTextColor(0xff303030);
+        texttitle1.setText("방송국개설");
+        texttitle1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+        linear.addView(texttitle1);
+        diary_layout.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                String id=dbManager.getDeviceId();
+                String url=String.format("https://%s/moduhamge10/makebroadcast.php?deviceid=%s",hString.getHostaddress(),id);
+                Intent intent=new Intent(Parent,WebviewActivity.class);
+                intent.putExtra("url",url);
+                intent.putExtra("title","방송국 개설");
+                Parent.startActivityForResult(intent,WRITESTORY);
+
+            }
+        });
+
+        LinearLayout.LayoutParams lpdi2= new LinearLayout.LayoutParams(rd1, getDpi(70));
+        month_layout=new LinearLayout(Parent);
+        month_layout.setLayoutParams(lpdi2);
+        month_layout.setBackgroundColor(Color.WHITE);
+        month_layout.setOrientation(LinearLayout.VERTICAL);
+        month_layout.setGravity(Gravity.CENTER);
+        first_pan_layout.addView( month_layout);
+
+        btMonth=new ImageView(Parent);
+        LinearLayout.LayoutParams lpmonth= new LinearLayout.LayoutParams(rd1, getDpi(42));
+        btMonth.setLayoutParams(lpmonth);
+        btMonth.setImageResource(R.drawable.broad_menuicon2);
+        btMonth.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        month_layout.addView(btMonth);
+
+        linear=new LinearLayout(Parent);
+
+        LinearLayout.LayoutParams   lpa3= new LinearLayout.LayoutParams(rd1,getDpi(15));
+        linear=new LinearLayout(Parent);
+        linear.setLayoutParams(lpa3);
+        linear.setBackgroundColor(Color.WHITE);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        linear.setGravity(Gravity.CENTER);
+        month_layout.addView( linear);
+
+        monthtext=new TextView(Parent);
+        LinearLayout.LayoutParams lpmontht= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        monthtext.setLayoutParams(lpmontht);
+        monthtext.setTextColor(0xff303030);
+        monthtext.setText("방송제작");
+        monthtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+        linear.addView(monthtext);
+        month_layout.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                if (Build.VERSION.SDK_INT>=23)
+                {
+                    if (Parent.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED)
+                    {
+                        mParent.CheckPermissionDisk();
+                    }
+
+                    if (Parent.checkSelfPermission(Manifest.permission.RECORD_AUDIO)!=PackageManager.PERMISSION_GRANTED)
+                    {
+                        mParent.CheckPermissionAudio();
+                    }
+
+                    if (Parent.checkSelfPermission(Manifest.permission.CAMERA)!=PackageManager.PERMISSION_GRANTED)
+                    {
+                        mParent.CheckPermissionCamera();
+                    }
+                }
+                Makelecture();
+            }
+        });
+
+        LinearLayout.LayoutParams lpdi3= new LinearLayout.LayoutParams(rd1, getDpi(70));
+        repeat_layout=new LinearLayout(Parent);
+        repeat_layout.setLayoutParams(lpdi3);
+        repeat_layout.setBackgroundColor(Color.WHITE);
+        repeat_layout.setOrientation(LinearLayout.VERTICAL);
+        repeat_layout.setGravity(Gravity.CENTER);
+        first_pan_layout.addView(repeat_layout);
+
+        btRepeat=new BadgeImageView(Parent);
+        LinearLayout.LayoutParams lprepeat= new LinearLayout.LayoutParams(rd1,getDpi(42));
+        btRepeat.setLayoutParams(lprepeat);
+        btRepeat.setImageResource(R.drawable.broad_menuicon3);
+        btRepeat.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        repeat_layout.addView(btRepeat);
+
+        linear=new LinearLayout(Parent);
+
+        LinearLayout.LayoutParams   lpa4= new LinearLayout.LayoutParams(rd1,getDpi(15));
+        linear=new LinearLayout(Parent);
+        linear.setLayoutParams(lpa4);
+        linear.setBackgroundColor(Color.WHITE);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        linear.setGravity(Gravity.CENTER);
+        repeat_layout.addView( linear);
+
+        TextView vourepeattext=new TextView(Parent);
+        LinearLayout.LayoutParams lpvourepeattext= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        vourepeattext.setLayoutParams(lpvourepeattext);
+        vourepeattext.setTextColor(0xff303030);
+        vourepeattext.setText("구독");
+        vourepeattext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+        linear.addView(vourepeattext);
+        repeat_layout.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                LoadWanturl();
+            }
+        });
+
+        LinearLayout.LayoutParams lpdi4= new LinearLayout.LayoutParams(rd1, getDpi(70));
+        askjob_layout=new LinearLayout(Parent);
+        askjob_layout.setLayoutParams(lpdi4);
+        askjob_layout.setBackgroundColor(Color.WHITE);
+        askjob_layout.setOrientation(LinearLayout.VERTICAL);
+        askjob_layout.setGravity(Gravity.CENTER);
+        first_pan_layout.addView( askjob_layout);
+
+        btAskjob=new ImageView(Parent);
+        LinearLayout.LayoutParams lpaskjob= new LinearLayout.LayoutParams(rd1, getDpi(42));
+        btAskjob.setLayoutParams(lpaskjob);
+        btAskjob.setImageResource(R.drawable.broad_menuicon4);
+        btAskjob.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        askjob_layout.addView(btAskjob);
+
+        linear=new LinearLayout(Parent);
+
+        LinearLayout.LayoutParams   lpa5= new LinearLayout.LayoutParams(rd1, getDpi(15));
+        linear=new LinearLayout(Parent);
+        linear.setLayoutParams(lpa5);
+        linear.setBackgroundColor(Color.WHITE);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        linear.setGravity(Gravity.CENTER);
+        askjob_layout.addView( linear);
+
+        TextView askjobtext=new TextView(Parent);
+        LinearLayout.LayoutParams lpaskjobtext= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        askjobtext.setLayoutParams(lpaskjobtext);
+        askjobtext.setTextColor(0xff303030);
+        askjobtext.setText("검색");
+        askjobtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+        linear.addView( askjobtext);
+
+        askjob_layout.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                if(seekview)
+                {
+                    seekview = false;
+                    seek_pan_layout.setVisibility(View.GONE);
+                    editseek.setText("");
+                }
+                else
+                {
+                    seekview = true;
+                    seek_pan_layout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        LinearLayout.LayoutParams lpdi6= new LinearLayout.LayoutParams(rd1, getDpi(70));
+        askmeet_layout=new LinearLayout(Parent);
+        askmeet_layout.setLayoutParams(lpdi6);
+        askmeet_layout.setBackgroundColor(Color.WHITE);
+        askmeet_layout.setOrientation(LinearLayout.VERTICAL);
+        askmeet_layout.setGravity(Gravity.CENTER);
+        first_pan_layout.addView( askmeet_layout);
+
+        btMeet=new ImageView(Parent);
+        LinearLayout.LayoutParams lpmeet= new LinearLayout.LayoutParams(rd1,getDpi(42));
+        btMeet.setLayoutParams(lpmeet);
+        btMeet.setImageResource(R.drawable.broad_menuicon5);
+        btMeet.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        btMeet.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        askmeet_layout.addView(btMeet);
+
+        linear=new LinearLayout(Parent);
+
+        LinearLayout.LayoutParams   lpa6= new LinearLayout.LayoutParams(rd1, getDpi(15));
+        linear=new LinearLayout(Parent);
+        linear.setLayoutParams(lpa6);
+        linear.setBackgroundColor(Color.WHITE);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        linear.setGravity(Gravity.CENTER);
+        askmeet_layout.addView( linear);
+
+        TextView askmeettext=new TextView(Parent);
+        LinearLayout.LayoutParams lpmeettext= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        askmeettext.setLayoutParams(lpmeettext);
+        askmeettext.setTextColor(0xff303030);
+        askmeettext.setText("항목");
+        askmeettext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+        linear.addView(askmeettext);
+        askmeet_layout.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                if (secondview)
+                {
+                    second_pan_layout.setVisibility(View.GONE);
+                    secondview = false;
+                }
+                else
+                {
+                    second_pan_layout.setVisibility(View.VISIBLE);
+                    secondview = true;
+                }
+            }
+        });
+
+        webview=new WebView(Parent);
+        int rdcount=nScreenY-getDpi(70);
+        LinearLayout.LayoutParams  lprainfo=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,rdcount);
+        webview.setLayoutParams(lprainfo);
+        root.addView(webview);
+
+        SetSecondLayout();
+        SetSeekLayout();
+        Loadurl();
+        SetWantBageNum(hString.WantReadNum);
+    }
+    public void Makelecture()
+    {
+        if (Build.VERSION.SDK_INT>24)
+        {
+            Intent intent=new Intent(Parent,LectureActivity.class);
+            Parent.startActivity(intent);
+        }
+        else
+        {
+            AlertDialog.Builder ad=new AlertDialog.Builder(Parent);
+            ad.setTitle("모두함께 알림");
+            ad.setMessage("모두함께 방송 제작에서 권장하는 안드로이드 버전은 8.0 이상입니다. 8.0 이하는 제작 도중 메모리 부족으로 멈춤 현상이 발생할수 있습니다.");
+            ad.setIcon(R.drawable.header_logo);
+            ad.setPositiveButton("실행함",new DialogInterface.OnClickListener()
+            {
+                @Override
+                public void onClick(DialogInterface dialog, int which)
+                {
+                    Intent intent=new Intent(Parent,LectureActivity.class);
+                    Parent.startActivity(intent);
+                }
+            });
+
+            ad.setNegativeButton("취소",null);
+            ad.show();
+        }
+    }
+
+    public void SetWantBageNum(int num)
+    {
+        btRepeat.setBadgenum(num);
+    }
+
+    public void SetSeekLayout()
+    {
+        int rd1=nScreenX/7;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(rd1*5, getDpi(40));
+        editseek=new EditText(Parent);
+        editseek.setLayoutParams(layoutParams);
+        editseek.setGravity(Gravity.CENTER_VERTICAL);
+        editseek.setTextSize(20);
+        editseek.setTextColor(0xff303030);
+        seek_pan_layout.addView(editseek);
+
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(rd1, getDpi(40));
+        ImageView ivseek=new ImageView(Parent);
+        ivseek.setLayoutParams(layoutParams1);
+        ivseek.setImageResource(R.drawable.shopinfo_icon_view);
+        seek_pan_layout.addView(ivseek);
+        ivseek.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                editseek.setShowSoftInputOnFocus(false);
+                InputMethodManager imm = (InputMethodManager)Parent.getSystemService(Activity.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(editseek.getWindowToken(), 0);
+                LoadSeekUrl();
+            }
+        });
+    }
+
+    public void SetSeekButImage()
+    {
+        allview.setImageResource(R.drawable.broad_cate_icon0);
+        newsview.setImageResource(R.drawable.broad_cate_icon1);
+        adview.setImageResource(R.drawable.broad_cate_icon2);
+        youmeview.setImageResource(R.drawable.broad_cate_icon3);
+        infoview.setImageResource(R.drawable.broad_cate_icon4);
+        relyview.setImageResource(R.drawable.broad_cate_icon6);
+        eduview.setImageResource(R.drawable.broad_cate_icon5);
+
+
+        if (selectpart==SEEK_ALL)
+        {
+            allview.setImageResource(R.drawable.broad_cate_icon0_o);
+        }
+        if (selectpart==1)
+        {
+            newsview.setImageResource(R.drawable.broad_cate_icon1_o);
+        }
+        if (selectpart==2)
+        {
+            adview.setImageResource(R.drawable.broad_cate_icon2_o);
+        }
+        if (selectpart==SEEK_YU)
+        {
+            youmeview.setImageResource(R.drawable.broad_cate_icon3_o);
+        }
+        if (selectpart==SEEK_ED)
+        {
+            infoview.setImageResource(R.drawable.broad_cate_icon4_o);
+        }
+        if (selectpart==SEEK_IF)
+        {
+            eduview.setImageResource(R.drawable.broad_cate_icon5_o);
+        }
+
+        if (selectpart==SEEK_BE)
+        {
+            relyview.setImageResource(R.drawable.broad_cate_icon6_o);
+        }
+    }
+
+    public  void SetSecondLayout()
+    {
+        int rd1=nScreenX/7;
+        LinearLayout.LayoutParams   lpa= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        LinearLayout linear=new LinearLayout(Parent);
+        linear.setLayoutParams(lpa);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        second_pan_layout.addView( linear);
+
+        LinearLayout.LayoutParams lpallview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        allview=new ImageView(Parent);
+        allview.setLayoutParams(lpallview);
+        allview.setImageResource(R.drawable.broad_cate_icon0);
+        linear.addView( allview);
+
+        allview.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                selectpart=SEEK_ALL;
+                SetSeekButImage();
+                Loadurl();
+            }
+        });
+
+        TextView alltext= new TextView(Parent);
+        LinearLayout.LayoutParams lpat= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        alltext.setLayoutParams(lpat);
+        alltext.setTextColor(0xff303030);
+        alltext.setTextSize(12);
+        alltext.setText("전체");
+        alltext.setGravity(Gravity.CENTER_HORIZONTAL);
+        linear.addView(alltext);
+
+        LinearLayout.LayoutParams lpa1= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        linear=new LinearLayout(Parent);
+        linear.setLayoutParams(lpa1);
+        linear.setOrientation(LinearLayout.VERTICAL);
+
+        second_pan_layout.addView( linear);
+
+        LinearLayout.LayoutParams lpallview1= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        newsview=new ImageView(Parent);
+        newsview.setLayoutParams(lpallview1);
+        newsview.setImageResource(R.drawable.broad_cate_icon1);
+        linear.addView( newsview);
+        newsview.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view) {
+                selectpart=1;
+                SetSeekButImage();
+                LoadSeekUrl();
+            }
+        });
+
+        TextView newtext=new TextView(Parent);
+        LinearLayout.LayoutParams lpnewtext= new LinearLayout.LayoutParams(rd1,getDpi(20));
+        newtext.setLayoutParams(lpnewtext);
+        newtext.setTextColor(0xff303030);
+        newtext.setTextSize(12);
+        newtext.setText("음악");
+        newtext.setGravity(Gravity.CENTER_HORIZONTAL);
+        linear.addView(newtext);
+
+        LinearLayout.LayoutParams lpa2= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        linear=new LinearLayout(Parent);
+        linear.setLayoutParams(lpa2);
+        linear.setOrientation(LinearLayout.VERTICAL);
+
+        second_pan_layout.addView(linear);
+
+        LinearLayout.LayoutParams lpadview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        adview=new ImageView(Parent);
+        adview.setLayoutParams(lpadview);
+        adview.setImageResource(R.drawable.broad_cate_icon2);
+        linear.addView(adview);
+        adview.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view) {
+                selectpart=2;
+                SetSeekButImage();
+                LoadSeekUrl();
+            }
+        });
+
+        TextView adtext=new TextView(Parent);
+        LinearLayout.LayoutParams lpadtext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        adtext.setLayoutParams(lpadtext);
+        adtext.setTextColor(0xff303030);
+        adtext.setTextSize(12);
+        adtext.setText("뉴스");
+        adtext.setGravity(Gravity.CENTER_HORIZONTAL);
+        linear.addView(adtext);
+
+        LinearLayout.LayoutParams lpa3= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        linear= new LinearLayout(Parent);
+        linear.setLayoutParams(lpa3);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        second_pan_layout.addView(linear);
+
+        LinearLayout.LayoutParams lpyouview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        youmeview=new ImageView(Parent);
+        youmeview.setLayoutParams(lpyouview);
+        youmeview.setImageResource(R.drawable.broad_cate_icon3);
+        linear.addView(youmeview);
+        youmeview.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view) {
+                selectpart=SEEK_YU;
+                SetSeekButImage();
+                LoadSeekUrl();
+            }
+        });
+
+        TextView youmetext=new TextView(Parent);
+        LinearLayout.LayoutParams lpyoutext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        youmetext.setLayoutParams(lpyoutext);
+        youmetext.setTextColor(0xff303030);
+        youmetext.setTextSize(12);
+        youmetext.setText("문화");
+        youmetext.setGravity(Gravity.CENTER_HORIZONTAL);
+        linear.addView(youmetext);
+
+        LinearLayout.LayoutParams lpa4= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        linear=new LinearLayout(Parent);
+        linear.setLayoutParams(lpa4);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        second_pan_layout.addView( linear);
+
+        LinearLayout.LayoutParams lpinfoview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        infoview=new ImageView(Parent);
+        infoview.setLayoutParams(lpinfoview);
+        infoview.setImageResource(R.drawable.broad_cate_icon4);
+        linear.addView( infoview);
+        infoview.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view) {
+                selectpart=SEEK_ED;
+                SetSeekButImage();
+                LoadSeekUrl();
+            }
+        });
+
+        TextView infotext=new TextView(Parent);
+        LinearLayout.LayoutParams lpinfotext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        infotext.setLayoutParams(lpinfotext);
+        infotext.setTextColor(0xff303030);
+        infotext.setTextSize(12);
+        infotext.setText("교육");
+        infotext.setGravity(Gravity.CENTER_HORIZONTAL);
+        linear.addView(infotext);
+
+        LinearLayout.LayoutParams lpa5= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        linear=new LinearLayout(Parent);
+        linear.setLayoutParams(lpa5);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        second_pan_layout.addView(linear);
+
+        LinearLayout.LayoutParams lpeduview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        eduview=new ImageView(Parent);
+        eduview.setLayoutParams(lpeduview);
+        eduview.setImageResource(R.drawable.broad_cate_icon5);
+        linear.addView(eduview);
+        eduview.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view) {
+                selectpart=SEEK_IF;
+                SetSeekButImage();
+                LoadSeekUrl();
+            }
+        });
+
+        TextView edutext=new TextView(Parent);
+        LinearLayout.LayoutParams lpednetext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        edutext.setLayoutParams(lpednetext);
+        edutext.setTextColor(0xff303030);
+        edutext.setTextSize(12);
+        edutext.setText("종교");
+        edutext.setGravity(Gravity.CENTER_HORIZONTAL);
+        linear.addView(edutext);
+
+        LinearLayout.LayoutParams lpa6= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        linear= new LinearLayout(Parent);
+        linear.setLayoutParams(lpa6);
+        linear.setOrientation(LinearLayout.VERTICAL);
+        second_pan_layout.addView( linear);
+
+        LinearLayout.LayoutParams lprelyview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        relyview=new ImageView(Parent);
+        relyview.setLayoutParams(lprelyview);
+        relyview.setImageResource(R.drawable.broad_cate_icon6);
+        linear.addView(relyview);
+        relyview.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view) {
+                selectpart=SEEK_BE;
+                SetSeekButImage();
+                LoadSeekUrl();
+            }
+        });
+
+        TextView relytext=new TextView(Parent);
+        LinearLayout.LayoutParams lprelytext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        relytext.setLayoutParams(lprelytext);
+        relytext.setTextColor(0xff303030);
+        relytext.setTextSize(12);
+        relytext.setText("기타");
+        relytext.setGravity(Gravity.CENTER_HORIZONTAL);
+
+        linear.addView(relytext);
+    }
+    @SuppressLint("SetJavaScriptEnabled")
+    public void LoadSeekUrl()
+    {
+        String seekword=editseek.getText().toString();
+        if (seekword.length()==0)
+            seekword="0";
+
+        String url=String.format("https://%s/moduhamge10/broadcastseek.php?deviceid=%s&part=%d&seekdata=%s",hString.getHostaddress(),dbManager.getDeviceId(),selectpart,seekword);
+        webview.clearCache(true);
+        webview.clearHistory();
+        webview.loadUrl(url);
+
+        webview.getSettings().setJavaScriptEnabled(true);
+        webview.setWebViewClient(new WebViewClient());
+        webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
+    }
+    @SuppressLint("SetJavaScriptEnabled")
+    public void LoadWanturl()
+    {
+        String url=String.format("https://%s/moduhamge10/broadcastwant.php?deviceid=%s",hString.getHostaddress(),dbManager.getDeviceId());
+        webview.clearCache(true);
+        webview.clearHistory();
+        webview.loadUrl(url);
+
+        webview.getSettings().setJavaScriptEnabled(true);
+        webview.setWebViewClient(new WebViewClient());
+        webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
+    }
+    @SuppressLint("SetJavaScriptEnabled")
+    public void Loadurl()
+    {
+        String seekword=editseek.getText().toString();
+        if (seekword.length()==0)
+            seekword="0";
+
+        String url=String.format("https://%s/moduhamge10/broadcastmain.php?deviceid=%s&part=%d&seekword=%s",hString.getHostaddress(),dbManager.getDeviceId(),selectpart,seekword);
+        webview.clearCache(true);
+        webview.clearHistory();
+        webview.loadUrl(url);
+
+        webview.getSettings().setJavaScriptEnabled(true);
+        webview.setWebViewClient(new WebViewClient());
+        webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
+    }
+
+    public void ViewStory(String idx)
+    {
+        String url2=String.format("https://%s/moduhamge10/viewstory_new.php?deviceid=%s&storyidx=%s",hString.getHostaddress(),dbManager.getDeviceId(),idx);
+        Intent intent=new Intent(Parent,WebviewActivity.class);
+        intent.putExtra("url",url2);
+        intent.putExtra("title","스토리보기");
+        Parent.startActivityForResult(intent,VIEWSTORY);
+    }
+    public  void NewWebView(String phpname,String info)
+    {
+        String which=String.format("https://%s/moduhamge10/%s?deviceid=%s&%s",hString.getHostaddress(),phpname,dbManager.getDeviceId(),info);
+        Intent intent=new Intent(Parent,WebviewActivity.class);
+        intent.putExtra("url",which);
+        intent.putExtra("title","모두함께");
+        Parent.startActivity(intent);
+    }
+    public void ViewInfo(String info)
+    {
+        String[] output;
+        output=info.split("</>");
+        if(output.length<2)
+        {
+            return;
+        }
+        if(output[0].contentEquals("viewstory"))
+        {
+            ViewStory(output[1]);
+        }
+        else if (output[0].contentEquals("seterror"))
+        {
+            SetError(output[1]);
+        }
+        else if(output[0].contentEquals("newwebview"))
+        {
+            if(output.length<3)
+            {
+                return;
+            }
+            NewWebView(output[1],output[2]);
+        }
+        else if(output[0].contentEquals("myidcard"))
+        {
+            NewWebView("myidcard.php","friendidx="+output[1]);
+        }
+        else if(output[0].contentEquals("broadcastlist"))
+        {
+            String idx=output[1];
+            String url2=String.format("https://%s/moduhamge10/broadcastlist.php?deviceid=%s&castidx=%s",hString.getHostaddress(),dbManager.getDeviceId(),idx);
+            Intent intent=new Intent(Parent,WebviewActivity.class);
+            intent.putExtra("url",url2);
+            intent.putExtra("title","방송광장");
+            Parent.startActivityForResult(intent,WRITESTORY);
+        }
+        else if(output[0].contentEquals("broadcastlistnew"))
+        {
+            if(output.length<3)
+            {
+                return;
+            }
+            String idx=output[1];
+            String strnum=output[2];
+            int nRemoveReaded=hString.parseInt(strnum);
+            hString.WantReadNum-=nRemoveReaded;
+            SetWantBageNum(hString.WantReadNum);
+            String url2=String.format("https://%s/moduhamge10/broadcastlist.php?deviceid=%s&castidx=%s",hString.getHostaddress(),dbManager.getDeviceId(),idx);
+            Intent intent=new Intent(Parent,WebviewActivity.class);
+            intent.putExtra("url",url2);
+            intent.putExtra("title","방송광장");
+            Parent.startActivityForResult(intent,WRITESTORY);
+        }
+    }
+    public void SetError(String which)
+    {
+        AlertDialog.Builder ad=new AlertDialog.Builder(Parent);
+        ad.setTitle("모두함께");
+        ad.setMessage(which);
+        ad.setIcon(R.drawable.header_logo);
+        ad.setPositiveButton("확인",new DialogInterface.OnClickListener()
+        {
+            @Override
+            public void onClick(DialogInterface dialog, int which)
+            {
+
+            }
+        });
+        ad.setNegativeButton("취소",null);
+        ad.show();
+    }
+    public int getDpi(int a)
+    {
+        return (int)(m_iDPI*a);
+    }
+    private class AndroidBridge
+    {
+
+        @JavascriptInterface
+        public void seterror(final String  data)
+        {
+            handler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    SetError(data);
+                }
+            });
+
+        }
+        @JavascriptInterface
+        public void viewinfo(final String data)
+        {
+            handler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    ViewInfo(data);
+                }
+            });
+        }
+    }
+}

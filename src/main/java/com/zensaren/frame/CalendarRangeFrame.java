@@ -1,0 +1,308 @@
+package com.zensaren.frame;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.CalendarView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zensaren.apifunc.MyCalendar;
+import com.zensaren.client.android.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Builds a two-step screen for picking a repeat range. The first OK press takes the start date,
+ * and the second takes the end date and returns both to the caller.
+ */
+public class CalendarRangeFrame {
+	Activity Parent;
+	LinearLayout root;
+	FrameLayout frFrame;
+	CalendarView calendar;
+	MyCalendar calendarview;
+	/**
+	 * This field is static, so every construction of this class overwrites the density used by all
+	 * instances.
+	 */
+	public static float m_iDPI;
+	protected int nScreenX = 0;
+	protected int nScreenY = 0;
+	//타이틀바
+	LinearLayout title_layout = null;
+	LinearLayout back_layout = null;
+	LinearLayout title_text_layout = null;
+	LinearLayout menu_layout = null;
+	TextView maintitle = null;
+	TextView starttitle = null;
+	TextView endtitle = null;
+	Spinner timespinner = null;
+	Spinner minspinner = null;
+	Spinner endtimespinner = null;
+	Spinner endminspinner = null;
+	int select_year = 0;
+	int select_month = 0;
+	int select_day = 0;
+	long start_day = 0;
+	long end_day = 0;
+	Boolean bSecond = false;
+
+	public  CalendarRangeFrame(Activity _activity, LinearLayout _root, FrameLayout _frame) {
+		Parent = _activity;
+		root = _root;
+		frFrame = _frame;
+
+		//화면 사이즈를 구한다.
+		m_iDPI = Parent.getResources().getDisplayMetrics().density;
+
+		Display display = ((WindowManager) Parent.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		Point size = new Point();
+		// getRealSize reports the full display including system bars. Older releases fall back to
+		// getSize, which leaves them out, so nScreenX can differ by platform level on the same
+		// device.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			display.getRealSize(size);
+		} else display.getSize(size);
+		nScreenX = size.x;
+		nScreenY = size.y;
+	}
+
+	@SuppressLint("NewApi")
+	public void AddView()
+	{
+		//타이틀 + 백버턴
+		AddTitleBarView("반복 구간 설정",0);
+
+		// Views are appended to root in creation order, so the title bar is added first and these
+		// labels sit directly under it.
+		LinearLayout.LayoutParams data01 = new LinearLayout.LayoutParams(
+				nScreenX,(int)getDpi(30));
+		starttitle = new TextView(Parent);
+		starttitle.setLayoutParams(data01);
+		starttitle.setTextColor(0xff000000);
+		starttitle.setTextSize(18);
+		starttitle.setText("    반복일정 시작 날짜를 선택하세요.");
+		root.addView(starttitle);
+
+		LinearLayout.LayoutParams data02 = new LinearLayout.LayoutParams(
+				nScreenX,(int)getDpi(30));
+		endtitle = new TextView(Parent);
+		endtitle.setLayoutParams(data02);
+		endtitle.setTextColor(0xff000000);
+		endtitle.setTextSize(18);
+		endtitle.setText("      반복일정 종료 날짜를 선택하세요.");
+		root.addView(endtitle);
+		// The end label stays hidden until the first OK press, when OnOk reveals it.
+		endtitle.setVisibility(View.GONE);
+
+		// 달력 형태 표시
+		LinearLayout.LayoutParams data = new LinearLayout.LayoutParams(
+				nScreenX,(int)getDpi(300));
+		calendar = new CalendarView(Parent);
+		calendar.setLayoutParams(data);
+		calendarview = new MyCalendar(Parent,root,nScreenX,(int)getDpi(340), m_iDPI);
+		calendarview.SetMonth("0");
+		calendarview.SetDays();
+
+		TextView tempimnage21 = new TextView(Parent);
+		LinearLayout.LayoutParams datatempimnage21 = new LinearLayout.LayoutParams(-1,(int)getDpi(30));
+		tempimnage21.setLayoutParams(datatempimnage21);
+		root.addView(tempimnage21);
+
+		//확인 버턴을 눌리면, 되돌아가야 된다.
+		LinearLayout ok_layout = new  LinearLayout(Parent);
+		LinearLayout.LayoutParams dataok_layout = new LinearLayout.LayoutParams(-1,(int)getDpi(50));
+		ok_layout.setLayoutParams(dataok_layout);
+		ok_layout.setOrientation(LinearLayout.HORIZONTAL);
+		ok_layout.setGravity(Gravity.CENTER);
+		root.addView(ok_layout);
+
+		TextView data_del = new TextView(Parent);
+		// The label is centered in the row, which leaves about 30dp on either side. At density 3
+		// on a 1080px screen it is 1080 - 180 = 900px wide.
+		LinearLayout.LayoutParams datadel = new LinearLayout.LayoutParams(nScreenX-(int)getDpi(60),(int)getDpi(50));
+		data_del.setLayoutParams(datadel);
+		data_del.setTextColor(0xffffffff);
+		data_del.setBackgroundColor(0xffbf974d);
+		data_del.setGravity(Gravity.CENTER);
+		data_del.setText("확인");
+		data_del.setTextSize(22);
+		ok_layout.addView(data_del);
+		// The listener is on the whole 50dp row, so taps beside the label also count as OK.
+		ok_layout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				OnOk();
+			}
+		});
+	}
+	//밀리초를 날짜 문자열로 변환
+	@SuppressLint("SimpleDateFormat")
+	public String getCurrentTime(long millis) {
+		// The date is formatted in the device's default time zone.
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		Date date = new Date(millis);
+		return dateFormat.format(date);
+	}
+	//확인 버턴: 처음엔 시작 날짜, 두 번째엔 종료 날짜를 받고 결과를 돌려준다.
+	@SuppressLint({"NewApi", "SimpleDateFormat"})
+	public void OnOk()
+	{
+		long longtime = calendarview.getSelectDay();
+		// bSecond is never cleared, and the second press always finishes the activity.
+		if(!bSecond)
+		{
+			start_day = longtime;
+
+			Date time = new Date(longtime);
+			SimpleDateFormat yy = new SimpleDateFormat("yyyy 년 MM 월 dd 일");
+			String s = "    시작날짜: "+yy.format(time);
+
+			starttitle.setText(s);
+
+			endtitle.setVisibility(View.VISIBLE);
+			bSecond = true;
+
+		}else
+		{
+			end_day = longtime;
+			// Both values are epoch milliseconds from getSelectDay, joined as "start,end" under
+			// the "select" extra.
+			String result = start_day+","+end_day;
+			Intent intent = new Intent();
+			intent.putExtra("select", result);
+
+			// 값전달
+			Parent.setResult(Activity.RESULT_OK, intent);
+			Parent.finish();
+		}
+	}
+	//String to int
+	public int parseInt(String _value){
+		// Non-numeric and null input both give 0, which cannot be told apart from a real "0".
+		int nValue = 0;
+		try{
+			nValue = Integer.parseInt(_value);
+		}catch(NumberFormatException e){}
+		return nValue;
+	}
+	//타이틀 바를 추가한다.
+	void AddTitleBarView(String _str,int _res)
+	{
+		// The widths 60dp + (screen - 100dp) + 40dp add up to the screen width. At density 2 on
+		// 720px that is 120 + 520 + 80. Each part is truncated separately, so the sum can fall a
+		// pixel short.
+		LinearLayout.LayoutParams data = new LinearLayout.LayoutParams(
+				-1,(int)(40 * m_iDPI));
+
+		title_layout = new LinearLayout(Parent);
+		title_layout.setLayoutParams(data);
+		title_layout.setBackgroundColor(0xffffffff);
+		title_layout.setGravity( Gravity.CENTER_VERTICAL);
+		title_layout.setOrientation(LinearLayout.HORIZONTAL);
+		root.addView(title_layout);
+
+		LinearLayout.LayoutParams data_backlayout = new LinearLayout.LayoutParams(
+				(int)(60 * m_iDPI),(int)(40 * m_iDPI));
+
+		back_layout = new LinearLayout(Parent);
+		back_layout.setLayoutParams(data_backlayout);
+		back_layout.setGravity( Gravity.CENTER);
+		back_layout.setOrientation(LinearLayout.HORIZONTAL);
+		title_layout.addView(back_layout);
+
+		LinearLayout.LayoutParams data_backimage = new LinearLayout.LayoutParams(
+				(int)(40 * m_iDPI),(int)(40 * m_iDPI));
+		ImageView backImage = new ImageView(Parent);
+		backImage.setLayoutParams(data_backimage);
+		backImage.setImageResource(R.drawable.btn_header_back);
+		backImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		back_layout.addView(backImage);
+
+		// Finishing without setResult leaves the caller with RESULT_CANCELED.
+		back_layout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				//끝내다...
+				Parent.finish();
+			}
+		});
+
+
+		int nMaintitlesize = nScreenX-(int)(100*m_iDPI);
+		LinearLayout.LayoutParams data2 = new LinearLayout.LayoutParams(
+				nMaintitlesize,(int)(40 * m_iDPI));
+
+		title_text_layout = new LinearLayout(Parent);
+		title_text_layout.setLayoutParams(data2);
+		title_text_layout.setBackgroundColor(0xffffffff);
+		title_text_layout.setGravity( Gravity.CENTER);
+		title_text_layout.setOrientation(LinearLayout.HORIZONTAL);
+		title_layout.addView(title_text_layout);
+
+		maintitle = new TextView(Parent);
+		LinearLayout.LayoutParams shopinfodata = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		maintitle.setLayoutParams(shopinfodata);
+		maintitle.setText(_str);
+		maintitle.setTextColor(0xff333333);
+		// Unlike the other labels, which use the default SP unit, this size ignores the user's
+		// font scale.
+		maintitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		title_text_layout.addView(maintitle);
+
+		LinearLayout.LayoutParams data_menu = new LinearLayout.LayoutParams(
+				(int)(40 * m_iDPI),(int)(40 * m_iDPI));
+
+		menu_layout = new LinearLayout(Parent);
+		menu_layout.setLayoutParams(data_menu);
+		menu_layout.setGravity( Gravity.CENTER);
+		menu_layout.setOrientation(LinearLayout.HORIZONTAL);
+		title_layout.addView(menu_layout);
+
+		// When _res is 0, the 40dp slot stays empty but still takes its width, so the row keeps
+		// its total.
+		if(_res > 0)
+		{
+			LinearLayout.LayoutParams data_menuimage = new LinearLayout.LayoutParams(
+					(int)(40 * m_iDPI),(int)(40 * m_iDPI));
+			ImageView MenuImage = new ImageView(Parent);
+			MenuImage.setLayoutParams(data_menuimage);
+			MenuImage.setImageResource(_res);
+			MenuImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			menu_layout.addView(MenuImage);
+		}
+
+		// This adds a 5dp grey divider under the title bar.
+		TextView tempimnage2 = new TextView(Parent);
+		LinearLayout.LayoutParams datatempimnage2 = new LinearLayout.LayoutParams(-1, (int)(5 * m_iDPI));
+		tempimnage2.setLayoutParams(datatempimnage2);
+		tempimnage2.setBackgroundColor(0xffe0e0e0);
+		root.addView(tempimnage2);
+
+	}
+
+	/**
+	 * The result is truncated toward zero. At density 1.5, 5dp gives 7px, not 8.
+	 */
+	public int getDpi(int n){
+		return (int)(n * m_iDPI);
+
+	}
+
+
+
+}

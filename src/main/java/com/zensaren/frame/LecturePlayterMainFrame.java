@@ -116,40 +116,40 @@ public class LecturePlayterMainFrame {
 					PlayPan.this.invalidate();
 				} else if (msg.what == 2) {
 					String title = (String) msg.obj;
-					mParent.PlayBlockVideo(title);
+					LecturePlayterMainFrame.this.mParent.PlayBlockVideo(title);
 
 				} else if (msg.what == 3) {
 					String title = (String) msg.obj;
-					mParent.PlayPartSound(title);
+					LecturePlayterMainFrame.this.mParent.PlayPartSound(title);
 				} else if (msg.what == 4) {
 					if (msg.arg1 == 1) {
 						// 음성 볼륨 셋팅
-						mParent.PlayVolume(msg.arg2);
+						LecturePlayterMainFrame.this.mParent.PlayVolume(msg.arg2);
 					} else if (msg.arg1 == 5) {
 						// 배경음악 볼륨 셋팅
-						mParent.MusicVolume(msg.arg2);
+						LecturePlayterMainFrame.this.mParent.MusicVolume(msg.arg2);
 					} else if (msg.arg1 == 3) {
 						// myEChovolume
-						mParent.PlayEchoVolume(msg.arg2);
+						LecturePlayterMainFrame.this.mParent.PlayEchoVolume(msg.arg2);
 					} else if (msg.arg1 == 9) {
 						// 배경음악 플레이 중지
-						mParent.PlayMusicStop();
+						LecturePlayterMainFrame.this.mParent.PlayMusicStop();
 					} else if (msg.arg1 == 6) {
 						// 나의 음성 에코 설정
-						mParent.PlayMyEchoOn(msg.arg2);
+						LecturePlayterMainFrame.this.mParent.PlayMyEchoOn(msg.arg2);
 					} else if (msg.arg1 == 7) {
 						// 다른사람 음성 에코 설정
-						mParent.PlayAnswerEcho(msg.arg2);
+						LecturePlayterMainFrame.this.mParent.PlayAnswerEcho(msg.arg2);
 					} else if (msg.arg1 == 2) {
 						// 다른사람 음성 volume 설정
-						mParent.PlayAnswerVolume(msg.arg2);
+						LecturePlayterMainFrame.this.mParent.PlayAnswerVolume(msg.arg2);
 					} else if (msg.arg1 == 8) {
 						// 음성 중지
-						mParent.AnswerPlayStop();
+						LecturePlayterMainFrame.this.mParent.AnswerPlayStop();
 					}
 				} else if (msg.what == 5) {
 					String title = (String) msg.obj;
-					mParent.AnswerPlay(title);
+					LecturePlayterMainFrame.this.mParent.AnswerPlay(title);
 				}
 			}
 		};
@@ -209,24 +209,24 @@ public class LecturePlayterMainFrame {
 
 		void OnDrawText(Canvas canvas) {
 			PointBlockList jamakBlock = TextBlock;
-			int Xpos = (int) (mParent.getDpi(jamakBlock.mX) * xPer);
-			int Ypos = (int) (mParent.getDpi(jamakBlock.mY) * yPer);
+			int Xpos = (int) (LecturePlayterMainFrame.this.mParent.getDpi(jamakBlock.mX) * xPer);
+			int Ypos = (int) (LecturePlayterMainFrame.this.mParent.getDpi(jamakBlock.mY) * yPer);
 
 			// The subtitle box is (Size + 5) dp per line, e.g. Size 20 at DPI 2 with two lines
 			// gives (40 + 10) * 2 = 100 px.
-			int nHeightSEPERATE = mParent.getDpi(5);
+			int nHeightSEPERATE = LecturePlayterMainFrame.this.mParent.getDpi(5);
 
 			Paint paint = new Paint();
 			String title = jamakBlock.title;
 			String[] data = title.split("<br>");
 
-			paint.setTextSize(mParent.getDpi(jamakBlock.Size));
+			paint.setTextSize(LecturePlayterMainFrame.this.mParent.getDpi(jamakBlock.Size));
 			paint.setColor(jamakBlock.Color);
 
 			// The box is inset by Xpos on both sides, so it sits centred horizontally.
 			int massageWidth = nPanWidth - (Xpos) * 2;
-			int massegeheight = mParent.getDpi(jamakBlock.Size) * data.length
-					+ mParent.getDpi(5) * data.length;
+			int massegeheight = LecturePlayterMainFrame.this.mParent.getDpi(jamakBlock.Size) * data.length
+					+ LecturePlayterMainFrame.this.mParent.getDpi(5) * data.length;
 
 			// A background colour of 0 means no box.
 			if (jamakBlock.BColor != 0) {
@@ -245,7 +245,7 @@ public class LecturePlayterMainFrame {
 				int width = 0;
 
 				// measure the line to get its width and height
-				p.setTextSize(mParent.getDpi(jamakBlock.Size));
+				p.setTextSize(LecturePlayterMainFrame.this.mParent.getDpi(jamakBlock.Size));
 				p.getTextBounds(data[i], 0, data[i].length(), temp);
 				// Adds 10 raw pixels, not dp-scaled, of line spacing.
 				height = temp.height() + 10;
@@ -293,7 +293,7 @@ public class LecturePlayterMainFrame {
 		 */
 		void AddTextBlock(PointBlockList currentBlock) {
 			TextBlock = currentBlock;
-			mParent.AddJamakText(currentBlock);
+			LecturePlayterMainFrame.this.mParent.AddJamakText(currentBlock);
 		}
 
 		public void AddPenStart(int width, int color, int mx, int my) {
@@ -387,7 +387,7 @@ public class LecturePlayterMainFrame {
 				return false;
 			}
 			if (PanBitmap == null) {
-				mParent.SetError("네트워크에서 데이터를 제대로 받지 못했습니다. 종료하시고 다시 접속 부탁드립니다.");
+				LecturePlayterMainFrame.this.mParent.SetError("네트워크에서 데이터를 제대로 받지 못했습니다. 종료하시고 다시 접속 부탁드립니다.");
 				return false;
 			}
 			srcRect = new Rect(0, 0, PanBitmap.getWidth(), PanBitmap

@@ -187,11 +187,11 @@ public class MhGrapicFrame {
      	    if (mhPlayer.mhJamak == null) return;
     	    
      	    // Slider offsets are converted with getDpi, then scaled the same way as the strokes.
-     	    jWidth = (int) (mParent.getDpi(mhPlayer.mhJamak.slider_X)*xRatio);
-     	    jHeight = (int) (mParent.getDpi(mhPlayer.mhJamak.slider_Y)*yRatio);
+     	    jWidth = (int) (MhGrapicFrame.this.mParent.getDpi(mhPlayer.mhJamak.slider_X)*xRatio);
+     	    jHeight = (int) (MhGrapicFrame.this.mParent.getDpi(mhPlayer.mhJamak.slider_Y)*yRatio);
         	Paint paint = new Paint();
         	
-        	jSize = (int) (mParent.getDpi(mhPlayer.mhJamak.slider_Size)*yRatio);
+        	jSize = (int) (MhGrapicFrame.this.mParent.getDpi(mhPlayer.mhJamak.slider_Size)*yRatio);
         
         	if (mhPlayer.currentJamak == null) return;
         	if (mhPlayer.currentJamak.length() == 0) return;
@@ -207,7 +207,7 @@ public class MhGrapicFrame {
      	    // The box spans the pan width minus a jWidth margin on each side. Its height grows by
      	    // getDpi(5) per line.
      	    int nourString_Width = grapicWidth - (2*jWidth);
-     	    int nourString_Heigh = jSize + ( text1.length * mParent.getDpi(5));
+     	    int nourString_Heigh = jSize + ( text1.length * MhGrapicFrame.this.mParent.getDpi(5));
 	        // A zero back colour means no background box is drawn.
 	        if ( mhPlayer.mhJamak.slider_backcolor != 0)
 	        {
@@ -236,10 +236,10 @@ public class MhGrapicFrame {
                 	// negative.
                 	if ( ofset < 0 ) ofset = 0;
                 	// The baseline of line i is jHeight + max_size*(i+1) + getDpi(5)*i.
-                	canvas.drawText(text1[i],jWidth+ofset,jHeight + (int)max_size*(i+1) + (mParent.getDpi(5)*i), paint);
+                	canvas.drawText(text1[i],jWidth+ofset,jHeight + (int)max_size*(i+1) + (MhGrapicFrame.this.mParent.getDpi(5)*i), paint);
                  }
                  else
-                	canvas.drawText(text1[i],jWidth,jHeight + (int)max_size*(i+1) + (mParent.getDpi(5)*i), paint);
+                	canvas.drawText(text1[i],jWidth,jHeight + (int)max_size*(i+1) + (MhGrapicFrame.this.mParent.getDpi(5)*i), paint);
            
            }
         }

@@ -275,16 +275,16 @@ public class MhMenuFrame {
 	    	   float bar_x;
 
 	    	   // The bar is a strip from 15 dp to 10 dp above the bottom, so 5 dp tall.
-	    	   int bar_hight = playbarHeight-mParent.getDpi(15);
+	    	   int bar_hight = playbarHeight-MhMenuFrame.this.mParent.getDpi(15);
 	    	   if ( HappyString.hString.mhPortrait ) {
-	    		    bar_x = mParent.getDpi(10);
+	    		    bar_x = MhMenuFrame.this.mParent.getDpi(10);
 	    		    // Portrait leaves 10 dp on the left and 20 dp on the right. Landscape leaves
 	    		    // 30 dp on the left and 90 dp on the right, making room for the total time
 	    		    // drawn at bar_right-50dp.
-	    		    bar_right = (playbarWidth - bar_x) - mParent.getDpi(10);
+	    		    bar_right = (playbarWidth - bar_x) - MhMenuFrame.this.mParent.getDpi(10);
 	    	   } else {
-	    		    bar_x = mParent.getDpi(30);
-	    		    bar_right = (playbarWidth - bar_x) - mParent.getDpi(60);
+	    		    bar_x = MhMenuFrame.this.mParent.getDpi(30);
+	    		    bar_right = (playbarWidth - bar_x) - MhMenuFrame.this.mParent.getDpi(60);
 	    	   }
 
 	    	   // bar_left and bar_right are kept so onTouchEvent can turn a touch into a fraction
@@ -292,7 +292,7 @@ public class MhMenuFrame {
 	    	   bar_left = bar_x;
 
 	    	   // draw base
-	    	   canvas.drawRoundRect(bar_x, bar_hight, bar_right, playbarHeight-mParent.getDpi(10), 10, 10, paint_base);
+	    	   canvas.drawRoundRect(bar_x, bar_hight, bar_right, playbarHeight-MhMenuFrame.this.mParent.getDpi(10), 10, 10, paint_base);
 
 	    	   // Milliseconds to hh:mm:ss. Example: 3725000 ms becomes 01:02:05.
 	    	   long temp  = mhPlayer.nTotalPlaytime/1000;
@@ -324,18 +324,18 @@ public class MhMenuFrame {
 
 	    	   String szDuration = String.format("%02d:%02d:%02d", hour, minute, second);
 
-	    	   canvas.drawRoundRect(bar_left, bar_hight, (bar_left + bar_len), playbarHeight-mParent.getDpi(10), 10, 10, (new Paint( ) {
+	    	   canvas.drawRoundRect(bar_left, bar_hight, (bar_left + bar_len), playbarHeight-MhMenuFrame.this.mParent.getDpi(10), 10, 10, (new Paint( ) {
 	    	       { 
 	    		   	setColor(0xfff9e79f);	
 	    	       }
 	    	   }));
 
 	    	   // The knob starts 7 dp left of the fill end and is 15 dp wide and 15 dp tall.
-	    	   float barLen = bar_left + bar_len - mParent.getDpi(7);  
-	    	   float bar_y = playbarHeight - mParent.getDpi(20);
+	    	   float barLen = bar_left + bar_len - MhMenuFrame.this.mParent.getDpi(7);  
+	    	   float bar_y = playbarHeight - MhMenuFrame.this.mParent.getDpi(20);
 	    	   
-	    	   float fx = barLen+mParent.getDpi(15);
-	    	   float arcy= bar_y + mParent.getDpi(15);
+	    	   float fx = barLen+MhMenuFrame.this.mParent.getDpi(15);
+	    	   float arcy= bar_y + MhMenuFrame.this.mParent.getDpi(15);
 	           
 	    	   // While dragging, the knob follows the finger, clamped to the bar ends.
 	    	   if (bTouchdown)  {
@@ -343,7 +343,7 @@ public class MhMenuFrame {
 	    	       barLen = touchX;
 	    	       if ( barLen < bar_left ) barLen = bar_left;
 	    	       if ( barLen > bar_right ) barLen = bar_right;	
-	    		   fx = barLen + mParent.getDpi(15);
+	    		   fx = barLen + MhMenuFrame.this.mParent.getDpi(15);
 	    	   }
 	    	   
 	    	   // draw pos
@@ -359,19 +359,19 @@ public class MhMenuFrame {
                posRect = new RectF(barLen, bar_y, fx, arcy);
 	    	   
 	    	   // draw string
-	    	   canvas.drawText(szDuration, bar_x, playbarHeight - mParent.getDpi(20), new Paint() {
+	    	   canvas.drawText(szDuration, bar_x, playbarHeight - MhMenuFrame.this.mParent.getDpi(20), new Paint() {
 	    		   
 	    		   {
 	    		       setColor(0xfffee9e7);
-	    		       setTextSize( mParent.getDpi(15));
+	    		       setTextSize( MhMenuFrame.this.mParent.getDpi(15));
 	    		   }
 	    	   });
 	    	   
-               canvas.drawText(m_szDuration, bar_right-mParent.getDpi(50), playbarHeight - mParent.getDpi(20), new Paint(){
+               canvas.drawText(m_szDuration, bar_right-MhMenuFrame.this.mParent.getDpi(50), playbarHeight - MhMenuFrame.this.mParent.getDpi(20), new Paint(){
             	   
             	   {
             		   setColor(0xfffee9e7);
-            		   setTextSize( mParent.getDpi(15));
+            		   setTextSize( MhMenuFrame.this.mParent.getDpi(15));
             	   }
                });
                
@@ -379,9 +379,9 @@ public class MhMenuFrame {
                // and 30 dp tall.
                if (bTouchdown) {
             	   float fx2 = barLen;
-            	   float fx3 = barLen+mParent.getDpi(25);
+            	   float fx3 = barLen+MhMenuFrame.this.mParent.getDpi(25);
             	   
-            	   canvas.drawRoundRect(fx2-mParent.getDpi(10), 0, fx3-mParent.getDpi(10), mParent.getDpi(30), 10, 10, new Paint() {
+            	   canvas.drawRoundRect(fx2-MhMenuFrame.this.mParent.getDpi(10), 0, fx3-MhMenuFrame.this.mParent.getDpi(10), MhMenuFrame.this.mParent.getDpi(30), 10, 10, new Paint() {
             		   {
             			   setColor(0xffe74c3c);
             		   }
@@ -441,7 +441,7 @@ public class MhMenuFrame {
 	                Message message = new Message();
 	     		    message.what = 106;
 	     		    message.arg1 = (int)seek;
-	     		    mParent.getMainHandler().sendMessage(message);
+	     		    MhMenuFrame.this.mParent.getMainHandler().sendMessage(message);
 
 	     		    Hide();
 	                

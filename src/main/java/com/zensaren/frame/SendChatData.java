@@ -1062,7 +1062,7 @@ public class SendChatData extends Thread {
         	// "mailbox/0000000042".
         	uploadfolder = String.format("mailbox/%010d", hString.parseInt(sendUser));             	        	
         	FtpUpload ftpupload = new FtpUpload();
-        	ftpupload.makedirectoy(ftp, hString.ftpid, hString.ftppw, "image/" + uploadfolder);
+        	ftpupload.makedirectoy(ftp, hString.ftpid, hString.ftppw, "image", uploadfolder);
         	
         	if(Style == 4) {
         		filename = filename + ".3gp";

@@ -1799,7 +1799,7 @@ public class HappyMainActivity extends Activity {
 				Htelframe.SetBackImage(path);
 				break;
 			}
-			case PIC_FROM_GALLERY : { // 갤러리에서 이동
+			case PICK_FROM_GALLERY : { // 갤러리에서 이동
 				String chdata = (String)data.getCharSequenceExtra("data");
 				if(chdata.contentEquals("OK")==true){  // 다건
 					Htelframe.SelectImageList(chdata);

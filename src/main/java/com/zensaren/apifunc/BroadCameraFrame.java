@@ -660,7 +660,7 @@ public boolean CameraOn(int Mode)
 		String Host="";
 		int SOCKETPORT=2000;
 		boolean bExit=false;
-		String Url="http://203.0.113.49/videoupconfig.php";
+		String Url="http://"+HappyString.hString.getstrFilehostadress()+"/videoupconfig.php";
 		String httpfile="";
 		String Result="";
 		int    upvalue=0;

@@ -461,6 +461,7 @@ public class BroadListen
             {
                 try {
                     int nSz = is.read(readvoice);
+                    if(nSz < 0) return 0;//the server closed the stream
                     readsum+=nSz;
                     // More than 4 bytes are needed before the length prefix can be decoded.
                     if(readsum > 4  && !bSetPacket)//패킷크기를 받을 4개 바이트를 조립할수 있는가를 검토한다.

@@ -127,9 +127,7 @@ public class ChatMNoticeWebObject extends ChatMBaseObject{
 		}
 		else if(strInfo[0].contentEquals("seterror"))
 		{
-			// Parent must be a HappyMainActivity; any other activity throws ClassCastException.
-			HappyMainActivity main = (HappyMainActivity)Parent;
-			main.SetError(strInfo[1]);
+			SetError(strInfo[1]);
 		}
 		else if(strInfo[0].contentEquals("golectureroom"))
 		{

@@ -42,9 +42,8 @@ public class LMediaPlayer {
 	int Position = 0;
 
 	public boolean setDataSource(String path) {
-		// The extension is everything after the first dot, so "a.mdv" selects MDV playback but
-		// "a.b.mdv" goes to MediaPlayer.
-		String tmp = path.substring(path.indexOf(".") + 1);
+		// The extension is everything after the last dot, so "a.b.mdv" selects MDV playback.
+		String tmp = path.substring(path.lastIndexOf(".") + 1);
 		if (!tmp.toUpperCase().contentEquals("MDV") == true) {
 			try {
 				PlayMode = 0;

@@ -119,7 +119,6 @@ public class SendMultiData extends Thread {
 	public void run() {
 		
 		if(Mode==0) SendChat();
-		else if(Mode==1) SendMulitChat();
 		
 	}
 	

@@ -904,8 +904,8 @@ public class BedalMainFrame {
             LoadUrl("https://"+HappyString.secondhost+"/moduhamge10/bedal_setgpsposition.php?deviceid="+dbManager.getDeviceId());
             bMainPan = false;
         }else if(parse[0].contentEquals("updategps")){
-            Lat = hString.parseDouble(parse[2]);
-            Lot = hString.parseDouble(parse[1]);
+            Lat = hString.parseDouble(parse[1]);
+            Lot = hString.parseDouble(parse[2]);
             UpdateGpsInfo();
             bMainPan = true;
             GetAddress();

@@ -1404,7 +1404,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         next.next=CObject;
         CObject.prev=next;
         int roomidx=hString.parseInt(m_Roomnum);
-        sendidx=dbManager.SendedText(roomidx,this.m_MemberIdx,sendtextarray[sendpos]);
+        sendidx=dbManager.SendedTextMulti(roomidx,sendtextarray[sendpos]);
         String sendtext4=sendtextarray[sendpos];
         if(sendtext4.length()>30)
             sendtext4=sendtext4.substring(0,30);
@@ -1416,6 +1416,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
 
         String strUrl=String.format("http://%s/moduhamge10/chatsendtext_multi.php",hString.getHostaddress());
         HttpProcess mydata=new HttpProcess(strUrl,httphandler,ONHTTPFINISH,ONHTTPERROR,10);
+        mydata.AddArgment("deviceid", dbManager.getDeviceId());
         mydata.AddArgment("idx",sendidx+"");
         mydata.AddArgment("roomidx",m_Roomnum);
         mydata.AddArgment("content",sendtextarray[sendpos]);
@@ -1472,6 +1473,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         if(texlength>400){
             // split into 400 character blocks; the rest follow through httphandler
             int allnum=(texlength/400)+1;
+            sendtextarray=new String[allnum];
 
             int linestart =0;
             int lineend=0;
@@ -1708,7 +1710,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         int sendid=dbManager.SendMultiObjectOff(m_Roomnum, strwebaddress, 16);
         WObject.SetIdx("0",sendid+"");
 
-        String strUrl=String.format("http://%s/andromoduhamge10id/chatsendtext_multi.php",hString.getHostaddress());
+        String strUrl=String.format("http://%s/moduhamge10/chatsendtext_multi.php",hString.getHostaddress());
         HttpProcess mydata=new HttpProcess(strUrl,httphandler,ONHTTPFINISH,ONHTTPERROR,10);
         mydata.AddArgment("deviceid", dbManager.getDeviceId());
         mydata.AddArgment("idx",sendid+"");

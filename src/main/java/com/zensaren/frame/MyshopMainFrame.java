@@ -2452,7 +2452,6 @@ public class MyshopMainFrame {
 			return;
 		}
 		
-		WebviewActivity activity = (WebviewActivity)this.Parent;
 		String url = "http://" + hString.getHostaddress() + "/moduhamge10";
 		url = url + "/" + askyes_http;
 		

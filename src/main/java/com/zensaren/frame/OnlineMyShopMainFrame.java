@@ -2253,7 +2253,6 @@ public class OnlineMyShopMainFrame {
 			ExeAskYesLoadUrl();
 		else {
 
-			WebviewActivity webviewActivity = (WebviewActivity) Parent;
 			String murl = "http://" + hString.getHostaddress()
 					+ "/moduhamge10/" + askyes_http;
 			HttpProcess process = new HttpProcess(murl,

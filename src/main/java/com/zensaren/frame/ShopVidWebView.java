@@ -111,7 +111,7 @@ public class ShopVidWebView {
 		String longitude = loca[1];
 		
 		String shopAddress = array[6];
-		mParent.dbManager.SetShopData(shopIdx, shopName, logoname, shopTel, latitude, longitude, shopAddress, "0");
+		mParent.dbManager.SetShopData(shopIdx, shopName, shopTel, shopAddress, logoname, latitude, longitude, "0");
 		mParent.LoadShopList();
 		
 	}	

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zensaren.apifunc.DbManager;
 import com.zensaren.apifunc.HappyString;
 import com.zensaren.apifunc.HttpProcess;
+import com.zensaren.apifunc.HttpUpload;
 import com.zensaren.apifunc.MhVideo;
 import com.zensaren.client.android.R;
 import com.zensaren.client.android.ShopVideoManagerActivity;
@@ -1088,8 +1089,20 @@ public class ShopViewPartFrame {
             Forder = aArray[1] + "/" + aArray[2];
         }
 
+        /**
+         * Sends each recording from plist on over port 2000 into the shop's folder, then reports
+         * the finished video to the server; the reply goes to svhandler like a save.
+         */
         @Override
         public void run() {
+            for (RecordList p = plist; p != null; p = p.next)
+                if (new HttpUpload(mParent.getExternalFilesDir(null).getPath() + "/" + p.Filename, p.Filename, Fileaddress, Forder, svhandler, HTTPERROR, HTTPERROR, HTTPERROR, HTTPERROR).Upload() == 0) return;
+            HttpProcess process = new HttpProcess("https://" + HappyString.hString.getHostaddress() + "/moduhamge10/videouploadfinish.php", svhandler, UPDATESHOPDATA, HTTPERROR, 10);
+            process.AddArgment("deviceid", dbManager.getDeviceId());
+            process.AddArgment("videoidx", videoIdx);
+            process.AddArgment("server", Fileaddress);
+            process.AddArgment("forder", Forder);
+            process.start();
         }
     }
 

@@ -533,7 +533,7 @@ public class WebViewFrame extends ZensarenFrame {
                 float per = (float) fileuplaod_sendedsize / (float) fileupload_totalsize;
                 per = per * 100;
                 iprocess.setProgress((int) per);
-            } else if (msg.what == 11) {
+            } else if (msg.what == -1) {
                 iprocess.setVisibility(View.GONE);
                 SetError("파일을 업로드하는데 에러가 발생 하였습니다.");
             } else if (msg.what == 3) {
@@ -755,7 +755,7 @@ public class WebViewFrame extends ZensarenFrame {
     };
 
     String bedal_orderidx = "";
-    boolean bBedalThread = false;
+    public boolean bBedalThread = false;
 
     // 상용구
     String directcontent_http = "";
@@ -975,6 +975,7 @@ public class WebViewFrame extends ZensarenFrame {
         textv.setGravity(Gravity.CENTER);
         textv.setText(title);
         headerlayout.addView(textv);
+        Title = textv;
 
         imgprev.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -992,7 +993,7 @@ public class WebViewFrame extends ZensarenFrame {
         clsbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (capture == 1) { Capture(); return; }
                 Intent intent = new Intent();
                 intent.putExtra("result", "");
                 bBedalThread = false;
@@ -1223,7 +1224,7 @@ public class WebViewFrame extends ZensarenFrame {
             urltemp = "https://" + hString.getHostaddress() + "/moduhamge10/" + textloadurl + "?deviceid=" + Deviceid + "&info=" + textinfoidx;
         }
         Loadurl(urltemp);
-        if (!infobackurl.contentEquals("0")) {
+        if (!textbackurl.contentEquals("0")) {
             ((WebviewActivity) Parent).TextBackHttp(textinfoidx);
         }
     }
@@ -1416,7 +1417,7 @@ public class WebViewFrame extends ZensarenFrame {
         }
     };
 
-    int paybreak = 0;
+    public int paybreak = 0;
 
     Handler docdownhandler = new Handler() {
         public void dispatchMessage(Message msg) {
@@ -1711,7 +1712,7 @@ public class WebViewFrame extends ZensarenFrame {
 				else
 					textloadurl_str = "https://" +hString.getHostaddress() +"/moduhamge10/"+textloadurl + "?deviceid=" + Deviceid + "&info=" + parse[1] ;				
 				Loadurl(textloadurl_str);
-				if(!infobackurl.contentEquals("0")) {
+				if(!textbackurl.contentEquals("0")) {
 					((WebviewActivity)Parent).TextBackHttp(parse[1]);						
 				}
 				
@@ -9697,6 +9698,7 @@ public void PointChangM(){
 	
 	public void SetBackUrl(String str)
 	{
+		this.backurl = str;
 		String backurl = "http://%s/moduhamge10/%s";
 		backurl = String.format(backurl,hString.getHostaddress(),str);
 		

@@ -948,14 +948,14 @@ public class HappyMainActivity extends Activity {
 	}
 
 	public void ReadThreadStart(){
+		if(Htelframe!=null){
+			Htelframe.SendProcStart();
+		}
 		if(nThreadStart==1)
 			return;
 		rthread=new ReadMessageTotal(this);
 		rthread.start();
 		nThreadStart=1;
-		if(Htelframe!=null){
-			Htelframe.SendProcStart();
-		}
 	}
 	public void GetMessageTotal(){
 		if(nThreadStart==1)
@@ -1385,7 +1385,7 @@ public class HappyMainActivity extends Activity {
 	}
 	public void  MakeChatRoom(int idx){ }
 	public void  MakeChatRoom2(int idx){ }
-	public void  SetMultiHandler(Handler mhandler){ }
+	public void  SetMultiHandler(Handler mhandler){ if(Htelframe!=null) Htelframe.sendchat.mMultiHandler = mhandler; }
 
 	public void ViewMail(int idx){
 	}
@@ -1435,6 +1435,7 @@ public class HappyMainActivity extends Activity {
 		Mailmanagerframe.LoadMailbox();
 	}
 	public  void  AlramSound(){
+		AlramSoundNew();
 	}
 	public void  AlramSoundNew(){ 		//알람사운드만 처리
 		if(dbManager.getAsound().contentEquals("1")==true){
@@ -1758,6 +1759,9 @@ public class HappyMainActivity extends Activity {
 			}
 			case VIDEOSET:
 				VideoCap(data.getData());
+				break;
+			case VOICERECORD:
+				Htelframe.OnVoiceSend(data.getStringExtra("rtime"));
 				break;
 			case 	MYINFOLOAD:{
 				int nIdx = data.getIntExtra("mode",0);
@@ -2116,6 +2120,12 @@ public class HappyMainActivity extends Activity {
 				case 308:
 					ThenAlram(msg.arg1, msg.arg2);
 					Mainframe.setMessagenum();
+					break;
+				case 310:
+					Chatlistframe.LoadRoomList();
+					break;
+				case 311:
+					Htelframe.OnDeleteData(msg.arg2);
 					break;
 				case 312:
 					if(storynum!=msg.arg1){
@@ -2860,6 +2870,7 @@ public class HappyMainActivity extends Activity {
 		new FileDownProc(path, filename).start();
 	}
 	public void ThreadStart(){
+		ReadThreadStart();
 	}
 
 	public int ChatChangeRoom(int roomnum){

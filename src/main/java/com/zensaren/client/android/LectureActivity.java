@@ -4034,7 +4034,7 @@ public class LectureActivity extends Activity {
 	{
 		Lecturerecord.InitRecordBlock();
 		String MyRecordFile = Lecturerecord.BroadRecord();
-		broadCasting = new BroadCasting(casthandler, "203.0.113.10", 2000,"moduhamge");
+		broadCasting = new BroadCasting(casthandler, hString.getstrFilehostadress(), 2000,"moduhamge");
 
 		// The record file is set before Connect so the first block is attached from the start.
 		broadCasting.SetRecordFile(MyRecordFile);

@@ -544,7 +544,7 @@ public class LecturePlayer extends Activity {
 		Lecturerecord.ListenRoomComment();
 		ControlFrame.SetBroadCastingMode();
 		broadRoom = RoomNum;
-		broadListen = new BroadListen("203.0.113.10", 2000, broadRoom, listenhandler);
+		broadListen = new BroadListen(hString.getstrFilehostadress(), 2000, broadRoom, listenhandler);
 		broadListen.Connect();
 	}
 
@@ -583,7 +583,7 @@ public class LecturePlayer extends Activity {
 
 	public void AnswerConnect() {
 		broadListen.SpeakerChange(1);
-		answerCasting = new BroadCasting(casthandler, "203.0.113.10", 2000, "moduhamge");
+		answerCasting = new BroadCasting(casthandler, hString.getstrFilehostadress(), 2000, "moduhamge");
 		answerCasting.Connect(3, broadRoom);
 	}
 

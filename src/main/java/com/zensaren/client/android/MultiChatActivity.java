@@ -160,7 +160,7 @@ public class MultiChatActivity extends Activity{
             e.printStackTrace();
         }
 
-        String videoFile = Mainframe.OnVideoSend(path,afile);
+        Object videoFile = Mainframe.OnVideoSend(path,afile);
         String afilename = afile + videoFile;
     }
 
@@ -274,7 +274,7 @@ public class MultiChatActivity extends Activity{
         else if (requestCode == 170) {
 
             // Reads a fixed file under the external cache and never touches data.
-            String in_path = getExternalCacheDir().toString() + File.separator + "moduwork" + File.separator + "temp.jpg";
+            String in_path = getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + "temp.jpg";
             Mainframe.SelectImage(in_path);
         }
 
@@ -339,7 +339,7 @@ public class MultiChatActivity extends Activity{
         }
 
         else if (requestCode == 178){
-            String strTitle = data.getStringExtra("result");
+            String strTitle = dbManager.getChatText(data.getIntExtra("idx",0));
 
             if (strTitle.contentEquals("")) {
                 return;

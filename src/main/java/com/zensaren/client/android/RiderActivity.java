@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.Criteria;
 import android.location.Location;
@@ -65,11 +66,14 @@ public class RiderActivity extends Activity {
     }
     Handler riderhandler=new Handler(){
         public void dispatchMessage(@NonNull Message msg) {
-            // 1 has the same value as ONASKRIDER.
-            if(msg.what==1){
+            // HappyMainActivity sends ONASKRIDER on a rider message; WebViewFrame sends 101 when
+            // the delivery address page is done.
+            if(msg.what==ONASKRIDER){
                 SetErrorT("배달 요청이 왔습니다.");
                 mainFrame.ShowAsk();
             }
+            else if(msg.what==101)
+                mainFrame.ShowAsk();
         }
     };
     void SetError(String message){
@@ -83,7 +87,7 @@ public class RiderActivity extends Activity {
                     }
                 }).show();
     }
-    public static final int ONASKRIDER=1;
+    public static final int ONASKRIDER=100;
     static final int GETMYGPS=1;
     static final int UPDATEGPS=2;
     public double Lat=0;
@@ -145,6 +149,10 @@ public class RiderActivity extends Activity {
         // With enabledOnly set to true, a null result means no provider is enabled and nothing is
         // requested. Otherwise both network and GPS are requested, every 3000 ms or 2 m.
         if (mProvider == null) return;
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            SetError("GPS 사용이 허가 되지 않았습니다. 스마트폰 설정에 애플리케이션에 우측 상단 메뉴에서 앱 권한을 선택하신후 위치 항목에 모두함께를 허가해 주세요.");
+            return;
+        }
         locationmanager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 2, mListener);
         locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 2, mListener);
     }
@@ -178,7 +186,6 @@ public class RiderActivity extends Activity {
     @Override
     protected void onDestroy() {
         HappyString.hString.bLoadRider=false;
-        HappyString.hString.bLoadRider=true;
         // Cleared so no message is routed to this finished activity.
         HappyString.hString.rideHandler=null;
         StopLocation();

@@ -47,11 +47,11 @@ public final class StubServer {
 	/** Starts the server once per JVM; ports already bound elsewhere mean a server is already there. */
 	public static synchronized void ensureStarted() {
 		if (started) return;
-		started = true;
 		ServerSocket files;
 		try {
 			files = new ServerSocket(FILE_PORT);
 		} catch (BindException e) {
+			started = true;
 			return;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
@@ -64,12 +64,14 @@ public final class StubServer {
 			https.start();
 		} catch (BindException e) {
 			closeQuietly(files);
+			started = true;
 			return;
 		} catch (Exception e) {
 			closeQuietly(files);
 			throw new IllegalStateException(e);
 		}
 		daemon(() -> acceptLoop(files), "stub-port2000").start();
+		started = true;
 	}
 
 	static SSLContext sslContext() throws Exception {
@@ -153,9 +155,10 @@ public final class StubServer {
 
 	/** Stores a file the way the port-2000 upload and videoupconfig.php name it. */
 	static void store(String folder, String name, byte[] data) {
-		String f = folder.replace('\\', '/');
+		String f = ("/" + folder.replace('\\', '/') + "/").replaceAll("/+", "/");
 		int img = f.indexOf("/image/");
-		if (img >= 0) f = f.substring(img + 7);
+		if (img >= 0) f = f.substring(img + 6);
+		f = f.length() > 1 ? f.substring(1, f.length() - 1) : "";
 		files.put(("/image/" + f + "/" + name).replaceAll("/+", "/"), data);
 		Api.fileStored(f, name);
 	}

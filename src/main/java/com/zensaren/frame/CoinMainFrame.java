@@ -140,6 +140,11 @@ public class CoinMainFrame extends ZensarenFrame {
 		int layheight = nScreenY;
 		layheight -=getDpi(60);
 		
+		usecoinvalue = new TextView(Parent);
+		usecoinvalue.setTextColor(0xffae8a2e);
+		usecoinvalue.setGravity(Gravity.CENTER);
+		root.addView(usecoinvalue);
+		
 		webview = new WebView(Parent);
 		lpap=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		webview.setLayoutParams(lpap);

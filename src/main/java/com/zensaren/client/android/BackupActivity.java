@@ -264,7 +264,7 @@ public class BackupActivity extends Activity {
 		
 		/**
 		 * Returns 1 on success and 0 on any failure. The canonical path check rejects names that
-		 * would leave /zensaren, for example "../x.jpg".
+		 * would leave the cache's zensaren folder, for example "../x.jpg".
 		 */
 		public int FileDownLoad(String sfilename,String addrstr,String type) {
 
@@ -277,11 +277,11 @@ public class BackupActivity extends Activity {
 				FileOutputStream outfile;
 				String url_str = "http://" + addrstr + "/image/" + type + "/" +  sfilename;
 				
-				String spath = File.separator + "zensaren" + File.separator + sfilename;
+				String spath = getExternalCacheDir() + File.separator + "zensaren" + File.separator + sfilename;
 				
 				File pathname = new File(spath);
 				try {
-					String basepath = new File(File.separator + "zensaren").getCanonicalPath() + File.separator;
+					String basepath = new File(getExternalCacheDir(), "zensaren").getCanonicalPath() + File.separator;
 					if (!pathname.getCanonicalPath().startsWith(basepath)) {
 						return 0;
 					}

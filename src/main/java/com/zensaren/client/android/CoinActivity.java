@@ -168,7 +168,14 @@ public class CoinActivity extends Activity {
 	}
 
 	public void GetMyModucoin() { // 나의 무듀코인 정보 요구
+		progressDialog.show();
+		httpprocess = GETMYMODUCOIN;
+		String ipaddr = hString.getHostaddress();
+		String Url = "http://"+ipaddr+"/moduhamge10/getmymoducoin.php";
 		
+		HttpProc httpproc = new HttpProc(Url);
+		httpproc.AddArgment("deviceid", dbManager.getDeviceId());
+		httpproc.start();
 	}
 	
 	@Override
@@ -224,6 +231,7 @@ public class CoinActivity extends Activity {
 		String Url = "http://"+ipaddr+"/moduhamge10/reloadmycoin.php"; 
 		
 		HttpProc httpproc = new HttpProc(Url);
+		httpproc.AddArgment("deviceid", dbManager.getDeviceId());
 		httpproc.start();
 	}
 	
@@ -243,6 +251,7 @@ public class CoinActivity extends Activity {
 		String Url = "http://"+ipaddr+"/moduhamge10/getdcoininfo.php"; 
 		
 		HttpProc httpproc = new HttpProc(Url);
+		httpproc.AddArgment("deviceid", dbManager.getDeviceId());
 		httpproc.start();
 	}
 	
@@ -274,6 +283,7 @@ public class CoinActivity extends Activity {
 		String Url = "http://"+ipaddr+"/moduhamge10/user2018850209wjwkd.php";
 		
 		HttpProc httpproc = new HttpProc(Url);
+		httpproc.AddArgment("deviceid", dbManager.getDeviceId());
 		httpproc.start();
 	}
 			

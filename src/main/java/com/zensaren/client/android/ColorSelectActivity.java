@@ -36,7 +36,7 @@ public class ColorSelectActivity extends Activity {
         Intent intent =  getIntent();
         basecolor = intent.getIntExtra("color", 0); // 색정보전송
         base = intent.getIntExtra("base", 0); // 베이스 색정보 전송 
-        INCDEPTH = intent.getIntExtra("depth", 0); // 색상간격 전송 
+        INCDEPTH = intent.getIntExtra("depth", 10); // 색상간격 전송 
         
         red =  Color.red(basecolor);
         green =  Color.green(basecolor);

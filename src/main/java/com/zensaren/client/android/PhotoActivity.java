@@ -13,6 +13,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -689,7 +690,8 @@ public class PhotoActivity extends Activity {
 		Intent	myintent = new Intent();
 		myintent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 保存ファイル名を指定する。
-		myintent.putExtra( MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(getExternalCacheDir() + File.separator + "zensaren", "temp.jpg")) );
+		myintent.putExtra( MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName()+".fileprovider", new File(getExternalCacheDir() + File.separator + "zensaren", "temp.jpg")) );
+		myintent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		startActivityForResult(myintent, PICK_FROM_CAMERA);
 		return 1;
 	}

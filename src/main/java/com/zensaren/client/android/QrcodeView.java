@@ -54,6 +54,7 @@ public class QrcodeView extends Activity {
 	static final int HTTPERROR = -1;
 	static final int READFRIEND = 1;
 	static final int CHKFRIEND = 2;
+	static final int STOREINFO = 3;
 	int	   Process = 0;
 
 	@Override
@@ -140,10 +141,13 @@ public class QrcodeView extends Activity {
 			MakeQrcode(dbManager.getIdx());
 		}
 				
-		if((mode != 1) && (mode != 3)) {
+		if((mode == 0) || (mode == 2)) {
 			String url = "http://www.storeservice.example/moduhamge10/" +
 						hString.getstrStoreinfoweb()+
 						"?deviceid="+deviceid;
+			HttpProcess http = new HttpProcess(url, friendchkhandler, STOREINFO, HTTPERROR, 10);
+			http.AddArgment("deviceid", deviceid);
+			http.start();
 		} else {
 			// Only mode 1 starts the friend check; READFRIEND is posted on success and HTTPERROR
 			// on failure.
@@ -362,7 +366,9 @@ public class QrcodeView extends Activity {
 		@Override
 		public void dispatchMessage(Message msg)
 		{
-			if (msg.what == READFRIEND)
+			if (msg.what == STOREINFO)
+				onPostExecute((String)msg.obj);
+			else if (msg.what == READFRIEND)
 			{
 				String url = "http://"+hString.getHostaddress()+"/moduhamge10/" +hString.getstrFriendtemprevweb();
 				HttpProcess http = new HttpProcess(url, friendchkhandler, CHKFRIEND, HTTPERROR, 10);

@@ -1,0 +1,122 @@
+package com.zensaren.client.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.zensaren.apifunc.DbManager;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+/** Starts the app's server stand-in once for the test run and the app the way its users do. */
+public final class AppHarness {
+    /** The app's own host (HappyString.strHostadress), which stubs/hosts points at this machine. */
+    public static final String HOST = "www.apphost.example";
+    private static Process server;
+
+    private AppHarness() {
+    }
+
+    /** The stand-in server, in its own process, once per test JVM. */
+    public static synchronized void server() {
+        if (listening()) return;
+        try {
+            String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+            server = new ProcessBuilder(java, "-cp", "target/test-classes", "stubserver.StubServer").inheritIO().start();
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!listening()) {
+            if (System.nanoTime() > end) throw new IllegalStateException("stand-in server did not start");
+            sleep(50);
+        }
+    }
+
+    private static boolean listening() {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress("127.0.0.1", 443), 200);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs the main looper, as the device would, until the condition holds. */
+    public static void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + 30_000_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.nanoTime() > end) fail("timed out waiting for " + what);
+            sleep(20);
+        }
+    }
+
+    /** Grants what the app asks for at its start, as a user answering yes. */
+    public static void grantPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NOTIFICATION_POLICY);
+    }
+
+    /**
+     * A returning member's device: what the join left behind (the myinfo row and the host), then
+     * the launcher activity, logged in and showing the main screen.
+     */
+    public static HappyMainActivity member(String deviceid) {
+        if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        server();
+        grantPermissions();
+        Activity seed = Robolectric.buildActivity(Activity.class).create().get();
+        DbManager db = new DbManager(seed);
+        db.chkCreateAllTable("0", "0", "0", "0", deviceid, "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0",
+                "0", "0", "0", "0", "0", "0", "0", "0");
+        db.SetupHost(HOST, HOST);
+        db.Close();
+        HappyMainActivity main = Robolectric.buildActivity(HappyMainActivity.class).setup().get();
+        idleUntil("login and the main screen", () -> main.Mainframe != null && main.frMain.getVisibility() == View.VISIBLE
+                && main.Htelframe != null);
+        return main;
+    }
+
+    /** The text a user sees on the activity's screen, one line per visible text view. */
+    public static String screen(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+}

@@ -871,5 +871,14 @@ final class Api {
 				"chatsendco_new", "chatsenddco"))
 			pages.put(page, c -> join("0", "not enough coins"));
 		pages.put("checkpay", c -> "0");
+		ApiMain.register();
+		ApiChat.register();
+		ApiMulti.register();
+		ApiWeb.register();
+		ApiEditor.register();
+		ApiPlayer.register();
+		ApiLecture.register();
+		ApiShop.register();
+		ApiCoin.register();
 	}
 }

@@ -36,7 +36,7 @@ public final class AppHarness {
         if (listening()) return;
         try {
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-            server = new ProcessBuilder(java, "-cp", "target/test-classes", "stubserver.StubServer").inheritIO().start();
+            server = new ProcessBuilder(java, "-Dfile.encoding=UTF-8", "-cp", "target/test-classes", "stubserver.StubServer").inheritIO().start();
             Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -28,7 +28,7 @@ final class Api {
 		final Set<String> invited = new LinkedHashSet<>();
 		final Map<String, String> settings = new HashMap<>();
 		final List<String> chat = new ArrayList<>(), multi = new ArrayList<>(), mstatus = new ArrayList<>(),
-				mtalk = new ArrayList<>(), rider = new ArrayList<>();
+				mtalk = new ArrayList<>(), rider = new ArrayList<>(), bedal = new ArrayList<>();
 		int pairedWith;
 		boolean pairing;
 		String lat = "0", lng = "0";
@@ -360,7 +360,7 @@ final class Api {
 
 	// ------------------------------------------------------------------ group rooms
 
-	/** makemultiroom.php (roomtitle, imagefile, capture, invite). */
+	/** makemultiroom.php (roomtitle, imagefile, capture, invite): fields in the order OnMakedMultiChat stores them. */
 	static String makeMultiRoom(Call c) {
 		if (c.me == null) return "0";
 		MRoom r = new MRoom(nextId++, c.me.idx);
@@ -375,8 +375,8 @@ final class Api {
 		r.max = "0";
 		r.content = r.title;
 		mrooms.put(r.idx, r);
-		return join("1", r.idx, r.maker, c.me.nick, r.title, r.photo, r.invite, r.option, r.pw, r.holdmem, r.max,
-				r.content);
+		return join("1", r.idx, r.title, r.maker, c.me.nick, r.photo, r.capture, r.invite, r.members.size(), r.holdmem,
+				r.idate, r.content);
 	}
 
 	static String mroomRow(MRoom r) {
@@ -450,8 +450,8 @@ final class Api {
 		Member m = c.me;
 		if (m == null) return "0";
 		StringBuilder b = new StringBuilder("msgdata</><bl>getmsg<m@>0<m@>0<m@>0");
-		String[] kinds = {"chatdata", "multichat", "mstatus", "mtalk", "ridermsg"};
-		List<List<String>> qs = List.of(m.chat, m.multi, m.mstatus, m.mtalk, m.rider);
+		String[] kinds = {"chatdata", "multichat", "mstatus", "mtalk", "ridermsg", "bedalmsg"};
+		List<List<String>> qs = List.of(m.chat, m.multi, m.mstatus, m.mtalk, m.rider, m.bedal);
 		for (int i = 0; i < kinds.length; i++)
 			if (!qs.get(i).isEmpty()) b.append("<bl>").append(kinds[i]).append("<m@>").append(drain(qs.get(i)));
 		return b.append("<bl>end").toString();
@@ -537,7 +537,7 @@ final class Api {
 	/** addtheenid.php (mailidx, theenid): the square gets an id nobody else holds. */
 	static String addSquareId(Call c) {
 		Map<String, String> sq = record("square", c.get("mailidx"));
-		if (c.me == null || sq == null) return join("0", "no such square");
+		if (sq == null) return join("0", "no such square");
 		for (Map<String, String> o : records.get("square").values())
 			if (o != sq && c.get("theenid").equals(o.get("theenid"))) return join("0", "the id is taken");
 		sq.put("theenid", c.get("theenid"));
@@ -604,23 +604,24 @@ final class Api {
 			for (Map<String, String> r : records.getOrDefault(page, new TreeMap<>()).values())
 				if (c.get("info").equals(r.get("file")))
 					return join("1", r.getOrDefault("imagefile", "0").isEmpty() ? "0" : r.get("imagefile"),
-							page.endsWith("new") ? "2" : "1", r.getOrDefault("forder", "0"),
+							"1", r.getOrDefault("forder", ApiEditor.folderOf(r.get("file") + ".mdh")),
 							r.getOrDefault("fileaddress", c.host));
 		return "0";
 	}
 
 	// ------------------------------------------------------------------ lectures and broadcast
 
-	/** getlectureinfo.php (idx): "1</>serverfile</>forder</>filehost</>firstimage". */
+	/** getlectureinfo.php (idx): "1</>serverfile</>forder</>filehost</>firstimage</>the caller's saved position". */
 	static String lectureInfo(Call c) {
 		Map<String, String> l = record("upload_lecture", c.get("idx"));
-		return l == null ? "0" : join("1", l.get("serverfile"), l.get("forder"), l.get("filehost"), l.get("firstimage"));
+		return l == null ? "0" : join("1", l.get("serverfile"), l.get("forder"), l.get("filehost"), l.get("firstimage"),
+				c.me == null ? "0" : c.me.settings.getOrDefault("viewpos" + c.get("idx"), "0"));
 	}
 
-	/** getlectureroominfo.php (roomidx): "1</>room</>title</>filehost</>firstimage" for an uploaded lecture. */
+	/** getlectureroominfo.php (roomidx): the room's uploaded lecture, as getlectureinfo.php answers it. */
 	static String lectureRoomInfo(Call c) {
 		Map<String, String> l = record("upload_lecture", c.get("roomidx"));
-		return l == null ? "0" : join("1", c.get("roomidx"), l.get("filename"), l.get("filehost"), l.get("firstimage"));
+		return l == null ? "0" : join("1", l.get("serverfile"), l.get("forder"), l.get("filehost"), l.get("firstimage"));
 	}
 
 	/** openbrocast.php (roomidx, broadcastroom): "0" for a closed room. */
@@ -632,13 +633,14 @@ final class Api {
 	}
 
 	static String closeBroadcast(Call c) {
-		int room = c.num("roomidx");
+		int room = c.num("roomidx"), relay = room;
+		for (Map.Entry<Integer, Integer> e : broadcasts.entrySet()) if (e.getValue() == relay) room = e.getKey();
 		if (c.me == null || broadcasts.remove(room) == null) return "0";
 		closedBroadcasts.add(room);
 		return "1";
 	}
 
-	/** casterinroom.php / getbroadcastroominfo.php (roomidx): the open broadcast room. */
+	/** casterinroom.php (roomidx): the open broadcast room. */
 	static String broadcastRoom(Call c) {
 		Integer relay = broadcasts.get(c.num("roomidx"));
 		return relay == null ? "0" : join("1", c.get("roomidx"), relay, c.host, "0");
@@ -739,14 +741,6 @@ final class Api {
 		return c.me == null ? "0" : join("1", c.me.settings.containsKey("rider") ? "1" : "0");
 	}
 
-	/** bedal_uploadedtalk.php (receiveidx, vpath): a rider message for the receiver's poll. */
-	static String riderTalk(Call c) {
-		Member to = byIdx(c.get("receiveidx"));
-		if (c.me == null || to == null) return "0";
-		to.rider.add(join(c.get("vpath"), c.me.idx));
-		return "1";
-	}
-
 	// ------------------------------------------------------------------ push
 
 	static final Pattern TO = Pattern.compile("\"to\"\\s*:\\s*\"([^\"]*)\"");
@@ -831,7 +825,7 @@ final class Api {
 		pages.put("deletesquare", removeRecord("square", "mailidx"));
 
 		for (String page : List.of("adddiary", "adddiary_repeatday", "adddiary_repeatweek", "adddiary_repeatmonth",
-				"upload_lecture", "contentadd_mdh", "contentadd_mdh_new", "addlms", "savemydoc", "uploaddocument",
+				"upload_lecture", "contentadd_mdh", "contentadd_mdh_new", "savemydoc", "uploaddocument",
 				"addbuygoods", "updatestudy", "bedal_uploadloadpos"))
 			pages.put(page, c -> add(page, c));
 		for (String page : List.of("addgoodsbag", "shop_addgoodsbag", "makedirectbag"))
@@ -844,7 +838,6 @@ final class Api {
 
 		pages.put("getlectureinfo", Api::lectureInfo);
 		pages.put("getlectureroominfo", Api::lectureRoomInfo);
-		pages.put("getbroadcastroominfo", Api::broadcastRoom);
 		pages.put("casterinroom", Api::broadcastRoom);
 		pages.put("openbrocast", Api::openBroadcast);
 		pages.put("closebroadcast", Api::closeBroadcast);
@@ -861,7 +854,6 @@ final class Api {
 		pages.put("updateridergps", Api::riderGps);
 		pages.put("wupdateridergps", Api::riderGps);
 		pages.put("getmyridergps", Api::myRiderGps);
-		pages.put("bedal_uploadedtalk", Api::riderTalk);
 
 		// Coins come only from purchases, and every payment check answers unpaid, so every
 		// wallet holds nothing and every transfer is refused.
@@ -871,7 +863,6 @@ final class Api {
 				"chatsendco_new", "chatsenddco"))
 			pages.put(page, c -> join("0", "not enough coins"));
 		pages.put("checkpay", c -> "0");
-		ApiMain.register();
 		ApiChat.register();
 		ApiMulti.register();
 		ApiWeb.register();

@@ -6,6 +6,12 @@ final class ApiChat {
 	private ApiChat() {
 	}
 
+	/**
+	 * getchatstatusinfo_new.php / getchatdcoininfo.php: the caller's balance for the in-chat coin
+	 * dialog, "1</>balance</>deviceid". Coins come only from purchases, so every wallet holds 0.
+	 */
 	static void register() {
+		for (String page : new String[] {"getchatstatusinfo_new", "getchatdcoininfo"})
+			Api.pages.put(page, c -> c.me == null ? "0" : Api.join("1", "0", c.me.dev));
 	}
 }

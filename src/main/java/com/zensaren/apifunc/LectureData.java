@@ -60,6 +60,8 @@ public class LectureData {
 	String Serverfile = "";
 	String Forder = "";
 	String RoomIdx = "";
+	// the relay room a broadcast is heard in
+	int BroadRoom = 0;
 	long TotalTime = 0;
 
 	// local paths whose download has finished
@@ -98,7 +100,7 @@ public class LectureData {
 					mParent.HideControl();
 				} else if (nLoadMode == BROADCAST) {
 					FirstShow();
-					mParent.ListenBroad(parseInt(RoomIdx));
+					mParent.ListenBroad(BroadRoom);
 				} else {
 					mParent.ShowPlayButton();
 				}
@@ -166,10 +168,10 @@ public class LectureData {
 		http.start();
 	}
 
-	// Reply: 1</>serverfile</>forder</>filehost</>firstimage
+	// Reply: 1</>serverfile</>forder</>filehost</>firstimage, for a broadcast then its relay room
 	void SetLectureInfo(String info) {
 		String[] arr = info.split("</>");
-		if (!arr[0].contentEquals("1") || arr.length < 5) {
+		if (!arr[0].contentEquals("1") || arr.length < (nLoadMode == BROADCAST ? 6 : 5)) {
 			if (nLoadMode == INTERNET)
 				mParent.SetError("강의 정보가 잘못 되었습니다.");
 			else
@@ -178,6 +180,8 @@ public class LectureData {
 		}
 		Serverfile = arr[1];
 		Forder = arr[2];
+		if (nLoadMode == BROADCAST)
+			BroadRoom = parseInt(arr[5]);
 		downThread = new DownThread();
 		downThread.start();
 	}

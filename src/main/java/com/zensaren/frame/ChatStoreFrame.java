@@ -245,7 +245,7 @@ public class ChatStoreFrame extends ZensarenFrame
 		bottombar_layout.addView(menubut_layout);
 		menubut_layout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				 
+				mParent.SetChatAsk();
 			}
 			
 		});

@@ -259,6 +259,7 @@ public class FriendFrame extends ZensarenFrame  {
 		menubut_layout.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
+				mParent.setSeekFriend();
 			}
 		});	
 		
@@ -322,8 +323,18 @@ public class FriendFrame extends ZensarenFrame  {
 		webview.setWebViewClient(new WebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");		
  	}
+	Handler connecthandler = new Handler() {
+		public void dispatchMessage(Message msg) {
+			if(msg.what==1)
+				onPostExecute((String)msg.obj);
+		}
+	};
 	public void ChatConnect(String strInfo)
 	{
+		HttpProcess process=new HttpProcess("http://"+hString.getHostaddress()+"/moduhamge10/"+hString.getstrChatconnectweb(),connecthandler,1,-1,10);
+		process.AddArgment("deviceid",dbManager.getDeviceId());
+		process.AddArgment("friendidx",strInfo);
+		process.start();
 	}
 	public void SetPrev()
 	{
@@ -562,7 +573,7 @@ public class FriendFrame extends ZensarenFrame  {
 			handler.post(new Runnable() {
 		          @Override 
 		          public void run() {
-		        	  FriendMeet(data);
+		        	  mParent.SetFriendMeet(data);
 		          }
 			});
 		}

@@ -110,7 +110,7 @@ public class FriendMeetFrame extends ZensarenFrame  {
  	public void WriteMeet(String strIdx)
  	{
  		String strDeviceid=dbManager.getDeviceId();
-    	String strQrcode=hString.getstrQrcodewebname()+"/moduhamge10/"+hString.getstrMeetcommentweb()+"deviceid="+strDeviceid+"&idx="+strIdx;
+    	String strQrcode=hString.getstrQrcodewebname()+"/moduhamge10/"+hString.getstrMeetcommentweb()+"&deviceid="+strDeviceid+"&idx="+strIdx;
     	Intent intent = new Intent (Parent,GpsMapActivity.class);
     	intent.putExtra("url", strQrcode);
     	intent.putExtra("height", 150);

@@ -1913,6 +1913,10 @@ public class HappyMainFrame extends ZensarenFrame
 			intent.putExtra("title","공산품 광장");
 			Parent.startActivity(intent);
     	}
+    	else if ( ss[0].contentEquals("onsetup"))
+    	{
+    		mParent.SetSetup();
+    	}
     	else if ( ss[0].contentEquals("onsetuppan"))
         {
     		Setup.setImageResource(R.drawable.part2_menuicon0);

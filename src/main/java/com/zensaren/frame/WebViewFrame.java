@@ -6717,7 +6717,7 @@ public void PointChangM(){
 
         Intent contenteditorintent = new Intent(Parent,ContentEditorActivity.class);
         contenteditorintent.putExtra("version",2);        //버젼 2
-        contenteditorintent.putExtra("infocode",content_infocode);
+        contenteditorintent.putExtra("imgtag",content_infocode);
         contenteditorintent.putExtra("mode",content_openmode);
         contenteditorintent.putExtra("forder",content_forder);
         contenteditorintent.putExtra("title",content_title);

@@ -60,7 +60,8 @@ public class ContentEditorActivity extends Activity {
 		FrameLayout frMain = (FrameLayout) findViewById(R.id.mainframe);
 		LinearLayout mainlayout = (LinearLayout) findViewById(R.id.mainlayout);
 		Mainframe = new ContentEditorMainframe(this, frMain, mainlayout, 0);
-		Mainframe.SetImgTag(intent.getStringExtra("imgtag"));
+		// The version 2 caller (WebViewFrame's contenteditor command) names the content "infocode".
+		Mainframe.SetImgTag(intent.hasExtra("imgtag") ? intent.getStringExtra("imgtag") : intent.getStringExtra("infocode"));
 		Mainframe.SetForder(intent.getStringExtra("forder"));
 		Mainframe.SetDeviceid(Deviceid);
 		Mainframe.SetUserIdx(useridx);

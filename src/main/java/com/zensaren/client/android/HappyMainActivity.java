@@ -728,6 +728,8 @@ public class HappyMainActivity extends Activity {
 		hString.multichatserver = item[34];
 		hString.chataddress =item[45];
 		hString.fileforder = item[49];
+		hString.ftpid = item[39];
+		hString.ftppw = item[40];
 		LoadAllFrame();
 		ReadThreadStart();
 		frStorejoin.setVisibility( View.GONE);
@@ -749,6 +751,8 @@ public class HappyMainActivity extends Activity {
 			hString.multichatserver = item[34];
 			hString.chataddress =item[45];
 			hString.fileforder = item[49];
+			hString.ftpid = item[39];
+			hString.ftppw = item[40];
 			String lastVersion = item[50];
 			String versionupgrade = item[51];
 			String happyfighter = item[52];
@@ -1900,6 +1904,10 @@ public class HappyMainActivity extends Activity {
 				String qrval = data.getStringExtra("BarcodeMetadata");
 				Log.e("TAG",qrval);
 				final String searchkey = "http://www.chatapp1.example/mypocket.php?idx=";
+				if(!qrval.contains("/mypocket.php?idx=")) {	// every other code QrcodeActivity routes
+					startActivity(new Intent(this, QrcodeActivity.class).putExtras(data));
+					break;
+				}
 				String qridx = qrval.substring(searchkey.length());
 				Mainframe.SetSendIdx(qridx);
 				Mainframe.GetCoinInfo();
@@ -1947,6 +1955,14 @@ public class HappyMainActivity extends Activity {
 				if(result.contentEquals("")==true)
 					return;
 				Htelframe.OnSendLms(result);
+				break;
+			}
+			case MAKESQUARE:
+				Mailmanagerframe.LoadMailbox();
+				break;
+			case LMSMANAGER: {
+				String[] lms = data.getStringExtra("result").split("</>");
+				LmsPlayer(lms[0], lms[1]);
 				break;
 			}
 			case SCREENPERMISION:
@@ -2638,12 +2654,16 @@ public class HappyMainActivity extends Activity {
 	public void GetChatStatusCo(){
 		httpprocenum = CHATSTATUSCO;
 		String url = "http://"+hString.getHostaddress()+"/moduhamge10/getchatstatusinfo_new.php";
-		new HttpProc(url).start();
+		HttpProc proc = new HttpProc(url);
+		proc.AddArgment("deviceid",dbManager.getDeviceId());
+		proc.start();
 	}
 	public void GetDCoinInfo(){
 		httpprocenum = CHATDCOININFO;
 		String url = "http://"+hString.getHostaddress()+"/moduhamge10/getchatdcoininfo.php";
-		new HttpProc(url).start();
+		HttpProc proc = new HttpProc(url);
+		proc.AddArgment("deviceid",dbManager.getDeviceId());
+		proc.start();
 	}
 	public void GetMemberHost(String roomidx, String memberidx){
 		httpprocenum = MEMBERHOST;

@@ -1479,6 +1479,7 @@ public class LectureActivity extends Activity {
 		String url = "http://"+HappyString.hString.multichatserver+"/moduhamge10/getservertime.php";
 		HttpProcess http = new HttpProcess(	url, 
 				roomhandler, 2,0, 10);
+		http.AddArgment("deviceid", dbManager.getDeviceId());
 		nphonetime = System.currentTimeMillis();
 		http.start();
 		

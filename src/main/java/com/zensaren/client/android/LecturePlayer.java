@@ -1444,6 +1444,8 @@ public class LecturePlayer extends Activity {
 			// then the lecture, then the recorder, so recording begins with playback. getSurface
 			// relies on the prepare done in InitRecoder.
 			mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
+			// From target SDK 34 a capture needs a registered callback before its virtual display.
+			mediaProjection.registerCallback(new MediaProjection.Callback() {}, null);
 			/* create virtual display depending on device width / height */
 			mVirtualDisplay = createVirtualDisplay();
 			StartPlay();

@@ -1,30 +1,35 @@
 package com.zensaren.client.android;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.webkit.JavascriptInterface;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.zensaren.apifunc.HappyString;
+import com.zensaren.apifunc.LmsObject;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
 
 /**
- * Lists the member's uploaded LMS lectures on the server's page, as DocumentActivity does for
- * documents. The page picks one with customermanager.viewinfo("selectlms</>subject</>path"), and
- * "subject</>path" goes back as "result", the plain-link form ContentLmsObject parses ("lecture",
- * "lectureroom" and "broadcastroom" forms pass through the same way).
+ * Lists the lectures this member recorded with LmsMakerFrame, newest first. The maker saves each
+ * one as "<time><idx>.lms" in the cache's zensaren folder, whose header names its owner and file
+ * host, and uploads it to lmsbox/<owner> there. Picking one returns "subject</>url" as "result",
+ * the plain-link form ContentLmsObject parses; the file keeps no subject, so the time it was saved
+ * stands for it.
  */
 public class LmsManagerActivity extends Activity {
 
 	HappyString hString = HappyString.hString;
-	WebView webview = null;
-	private final Handler handler = new Handler();
 
-	@SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -32,55 +37,47 @@ public class LmsManagerActivity extends Activity {
 		setContentView(R.layout.activity_lms_manager);
 		HappyString.hString.topActivity = this;
 
-		webview = (WebView) findViewById(R.id.lmswebview);
-		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(new WebViewClient());
-		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
-		webview.loadUrl("https://" + hString.getHostaddress() + "/moduhamge10/mylmsmanager.php?deviceid="
-				+ HappyMainActivity.hMainActivity.dbManager.getDeviceId());
+		LinearLayout list = (LinearLayout) findViewById(R.id.lmslist);
+		String myidx = HappyMainActivity.hMainActivity.dbManager.getIdx();
+		File[] files = new File(getExternalCacheDir(), "zensaren").listFiles();
+		if(files == null) files = new File[0];
+		Arrays.sort(files, new Comparator<File>() {
+			public int compare(File a, File b) {
+				return Long.compare(b.lastModified(), a.lastModified());
+			}
+		});
+		for(File file : files) {
+			// temp.lms is a lecture the player downloaded, not one of the member's own.
+			if(!file.getName().matches("\\d+\\.lms")) continue;
+			LmsObject lms = new LmsObject();
+			lms.SetActivity(this);
+			if(lms.LoadFile(file.getName()) == 0 || !myidx.contentEquals(lms.OwnerIdx)) continue;
+			String subject = new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date(file.lastModified()));
+			final String result = subject + "</>" + String.format("http://%s/image/lmsbox/%010d/%s", lms.FileServer,
+					hString.parseInt(lms.OwnerIdx), file.getName());
+
+			TextView row = new TextView(this);
+			row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			row.setPadding(30, 30, 30, 30);
+			row.setTextColor(Color.BLACK);
+			row.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+			row.setText(subject);
+			row.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent();
+					intent.putExtra("result", result);
+					setResult(RESULT_OK, intent);
+					finish();
+				}
+			});
+			list.addView(row);
+		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		HappyString.hString.topActivity = null;
 		super.onDestroy();
-	}
-
-	@Override
-	public void onBackPressed() {
-		if(webview.canGoBack()) webview.goBack();
-		else super.onBackPressed();
-	}
-
-	/**
-	 * "selectlms</>..." returns everything after the command as "result"; "okclose" closes the
-	 * screen; other commands are ignored.
-	 */
-	public void ViewInfo(String strInfo) {
-		int sep = strInfo.indexOf("</>");
-		String command = sep < 0 ? strInfo : strInfo.substring(0, sep);
-		if(command.contentEquals("selectlms") && sep >= 0) {
-			Intent intent = new Intent();
-			intent.putExtra("result", strInfo.substring(sep + 3));
-			setResult(RESULT_OK, intent);
-			finish();
-		}
-		else if(command.contentEquals("okclose"))
-			finish();
-	}
-
-	private class AndroidBridge {
-		@JavascriptInterface
-		public void viewinfo(final String strInfo) {
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
-					// Only the app's own host may pick for the caller, as in DocumentFrame.
-					String strurl = webview.getUrl();
-					if(strurl == null || !strurl.startsWith("https://" + hString.getHostaddress() + "/")) return;
-					ViewInfo(strInfo);
-				}
-			});
-		}
 	}
 }

@@ -9,8 +9,8 @@ import android.webkit.WebView;
 import com.zensaren.apifunc.HappyString;
 
 /**
- * Shows the photo at the "filename" URL in a zoomable web view. A "thunmail" URL other than "0"
- * shows under it until the full photo has loaded.
+ * Shows the photo at the "filename" URL in a zoomable web view. A "thunmail" other than "0" shows
+ * under it until the full photo has loaded; chat rooms name it by its file in the cache folder.
  */
 public class PhotoWebViewActivity extends Activity {
 
@@ -34,7 +34,8 @@ public class PhotoWebViewActivity extends Activity {
 			thumbstyle = "background:url(" + TextUtils.htmlEncode(thunmail) + ") no-repeat;background-size:100%;";
 		String html = "<html><body style='margin:0;background:#000000;'><img src='" + TextUtils.htmlEncode(filename)
 				+ "' style='width:100%;" + thumbstyle + "'></body></html>";
-		webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+		set.setAllowFileAccess(true);
+		webview.loadDataWithBaseURL("file://" + getExternalCacheDir() + "/zensaren/", html, "text/html", "utf-8", null);
 	}
 
 	@Override

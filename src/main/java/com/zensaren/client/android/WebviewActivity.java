@@ -218,7 +218,7 @@ public class WebviewActivity extends Activity {
 			}
 			case 27:	// MakeMyInfo
 			case 28:	// ModifyInfo
-				Http(WebViewFrame.SETMYINFO, "setmyinfo.php", "0", "info", infoidx);
+				Http(WebViewFrame.SETMYINFO, hString.getstrModifydetailweb(), "0", "info", infoidx);
 				break;
 			case 30:	// ExecWidthPhoto from the gallery
 			case 31: {	// ExecWidthPhoto from the camera
@@ -628,8 +628,11 @@ public class WebviewActivity extends Activity {
 		}
 	}
 
+	// The frame adds only the call's own fields; the server knows the member by deviceid.
 	public HttpProcess NewProcess(String Url) {
-		return new HttpProcess(Url, ONHTTPFINISH);
+		HttpProcess process = new HttpProcess(Url, ONHTTPFINISH);
+		process.AddArgment("deviceid", dbManager.getDeviceId());
+		return process;
 	}
 
 	/**

@@ -1,0 +1,439 @@
+package com.zensaren.client.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zensaren.apifunc.HappyString;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.Predicate;
+
+@RunWith(RobolectricTestRunner.class)
+public class LectureJobsTest {
+
+	/** The phone's two cameras and the recording profiles they offer. */
+	@Before
+	public void cameras() {
+		for (int id = 0; id < 2; id++) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = id;
+			ShadowCamera.addCameraInfo(id, info);
+			for (int q : new int[] {CamcorderProfile.QUALITY_LOW, CamcorderProfile.QUALITY_QVGA})
+				ShadowCamcorderProfile.addProfile(id, q, ShadowCamcorderProfile.createProfile(30, q,
+						MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 384000, 15, 320, 240,
+						MediaRecorder.AudioEncoder.AAC, 64000, 44100, 1));
+		}
+	}
+
+	// Job 34: a lecture is recorded on a blank slide: voice blocks, a pen stroke, music from the
+	// moduhamge folder, a video and the camera; saved as .mlk, opened again from the project
+	// folder, shown in the editor, and the camera delay set in the settings.
+	@Test
+	public void recordLecture() throws Exception {
+		File media = new File(Environment.getExternalStorageDirectory(), "moduhamge/class1");
+		media.mkdirs();
+		File song = new File(media, "song.mp3");
+		Files.write(song.toPath(), new byte[] {1, 2, 3});
+		Files.write(new File(media, "clip.mp4").toPath(), new byte[] {4, 5, 6});
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new MediaInfo(5000, 0));
+		LectureActivity lecture = lectureFromMain("dev-lec-34");
+		lecture.Video_button.performClick();
+		tap(lecture.forderlayout, "class1");
+		lecture.Record_button.performClick();
+		bridge(web(lecture), "recordstart</>My Lecture");
+		assertTrue(lecture.Record_button.IsRecording());
+		stroke(lecture.mPanView);
+		lecture.Penerage_button.performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		lecture.Media_button.performClick();
+		tap(lecture.medialistlayout, "song.mp3");
+		touch(lecture.SoundVolumebutton, lecture.getDpi(15), lecture.getDpi(15));
+		AppHarness.idleUntil("the music to start", () -> lecture.mediaPlayer.isPlaying());
+		touch(lecture.SoundVolumebutton, lecture.getDpi(15), lecture.getDpi(15));
+		lecture.Media_button.performClick();
+		tap(lecture.medialistlayout, "clip.mp4");
+		assertEquals(4, shadowOf(lecture).getNextStartedActivityForResult().requestCode);
+		shadowOf(lecture).receiveResult(new Intent(lecture, ViceoPlayerActivity.class), Activity.RESULT_OK,
+				new Intent().putExtra("endtime", "" + System.currentTimeMillis()));
+		lecture.Camera_button.performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(lecture.bCameraOn);
+		lecture.Record_button.performClick();
+		lecture.Menu_button.performClick();
+		tap(lecture.playmenudialog, " 저장하기");
+		String mlk = read(new File(lecture.getExternalCacheDir(), "moduhamge/MyLecture/MyLecture.mlk"));
+		assertEquals(mlk, 5, count(mlk, "<BLOCK>"));
+		for (String part : new String[] {"<POINTS>", "lectureblank.jpg@", "<SOUND>", "clip.mp4\nstyle:1",
+				".mp4\nstyle:5", "sound@song.mp3@"})
+			assertTrue(part + " in " + mlk, mlk.contains(part));
+
+		lecture.finish();
+		LectureActivity again = lectureFromMain(null);
+		again.Menu_button.performClick();
+		tap(again.menudialog, "불러오기");
+		tap(again.forderlayout, "MyLecture");
+		assertEquals(5, again.Lecturerecord.GetRecordBlockCount());
+		again.Menu_button.performClick();
+		tap(again.menudialog, "편집");
+		assertEquals(View.VISIBLE, again.editorframe.getVisibility());
+		again.Menu_button.performClick();
+		tap(again.menudialog, "설정");
+		Dialog setup = ShadowDialog.getLatestDialog();
+		((EditText) find(setup.getWindow().getDecorView(), x -> x instanceof EditText)).setText("250");
+		tap(setup, "확인");
+		assertEquals(250, HappyString.hString.Camera_delaytime);
+	}
+
+	// Job 35: a saved lecture goes to the server: its files over port 2000, then
+	// upload_lecture.php; the server then serves the .mlk back as it was saved.
+	@Test
+	public void uploadLecture() throws Exception {
+		LectureActivity lecture = savedLecture("dev-lec-35");
+		lecture.Menu_button.performClick();
+		tap(lecture.playmenudialog, " 서버전송");
+		AppHarness.idleUntil("the upload", () -> "업로드 되었습니다.".equals(message()));
+		String folder = String.format("%s/%010d", HappyString.hString.fileforder, Integer.parseInt(lecture.dbManager.getIdx()));
+		String base = "https://" + HappyString.hString.getstrFilehostadress() + "/image/" + folder + "/";
+		assertEquals(read(new File(lecture.Lecturerecord.LocalPath)), get(base + lecture.Lecturerecord.getServerFile()));
+	}
+
+	// Job 37, teacher: a lecture room page opens the teacher's own lecture (LectureActivity open 1);
+	// entering the room and each pen stroke are posted with setroommessage.php, and the room's
+	// clock is taken from getservertime.php.
+	@Test
+	public void lectureRoomTeacher() throws Exception {
+		String idx = savedLecture("dev-lec-37").dbManager.getIdx();
+		bridge(web(square), "broadcastlist</>1");
+		WebviewActivity page = next(WebviewActivity.class);
+		bridge(web(page), "onlectureroom</>4137</>" + idx + "</>MyLecture.mlk");
+		LectureActivity teacher = next(LectureActivity.class);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		long sent = teacher.nphonetime;
+		AppHarness.idleUntil("the server clock", () -> teacher.nphonetime != sent);
+		teacher.Record_button.performClick();
+		stroke(teacher.mPanView);
+		String[] first = post("getroommessage", "idx", "4137", "previdx", "0").split("</>");
+		assertEquals("0", first[2]);
+		AppHarness.idleUntil("the stroke in the room", () -> post("getroommessage", "idx", "4137", "previdx", first[1])
+				.matches("1</>\\d+</>3</>0</>-65536##\\d+##200,200@260,240@300,260@"));
+	}
+
+	// Job 38, caster: a broadcast page opens the caster's own lecture (LectureActivity open 2); the
+	// record button opens the broadcast (a relay room on port 2000, openbrocast.php), the voice is
+	// kept in the block's .mdv and the start is announced; closing ends the room.
+	@Test
+	public void broadcastCaster() throws Exception {
+		String idx = savedLecture("dev-lec-38").dbManager.getIdx();
+		bridge(web(square), "broadcastlist</>1");
+		WebviewActivity page = next(WebviewActivity.class);
+		bridge(web(page), "onbroadcastroom</>4138</>" + idx + "</>MyLecture.mlk");
+		LectureActivity caster = next(LectureActivity.class);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		caster.Record_button.performClick();
+		AppHarness.idleUntil("the start announced", () -> post("getbroadcastcommend", "roomidx", "" + caster.nBroacastRoom)
+				.startsWith("1</>"));
+		assertTrue(post("casterinroom", "roomidx", "4138").startsWith("1</>4138</>" + caster.nBroacastRoom + "</>"));
+		caster.Record_button.performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		AppHarness.idleUntil("the room closed", () -> post("casterinroom", "roomidx", "4138").equals("0"));
+		File voice = new File(caster.Lecturerecord.DirPath, caster.Lecturerecord.getRoot().next.getRecordfile());
+		assertTrue(voice.length() > 0);
+	}
+
+	// Job 40: a page's lectureplay command opens an uploaded lecture in the MH content player
+	// (MhPlayer, then MhContentPlayerActivity): it plays the first block's voice from the file
+	// host over its slide, and leaving keeps the position for the next time.
+	@Test
+	public void mhContentPlayer() throws Exception {
+		String idx = servedLecture("lecture40");
+		String base = "https://" + AppHarness.HOST + "/image/lecture40/";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "v1.3gp"), new MediaInfo(2000, 0));
+		bridge(web(pageFromMain("dev-lec-40")), "lectureplay</>" + idx);
+		MhContentPlayerActivity player = next(MhContentPlayerActivity.class);
+		((View) field(player.Menuframe, "Pausebut")).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(player.mhPlayer.mediaPlayer.isPlaying());
+		assertEquals(base + "s1.png", shadowOf((WebView) field(player.Playerframe, "webview")).getLastLoadedUrl());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		AppHarness.idleUntil("the position", () -> player.mhPlayer.getnCurrentPos() >= 600);
+		player.onBackPressed();
+		AppHarness.idleUntil("the saved position", () -> Integer.parseInt(
+				post("getlectureinfo", "deviceid", "dev-lec-40", "idx", idx).split("</>")[5]) >= 600);
+	}
+
+	// Job 43: a video picked while recording plays in ViceoPlayerActivity; at its end the player
+	// returns its end time and the lecture moves on to a new block.
+	@Test
+	public void videoPlayerResult() throws Exception {
+		File clip = new File(Environment.getExternalStorageDirectory(), "moduhamge/class1/clip.mp4");
+		clip.getParentFile().mkdirs();
+		Files.write(clip.toPath(), new byte[] {4, 5, 6});
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new MediaInfo(1500, 0));
+		LectureActivity lecture = lectureFromMain("dev-lec-43");
+		lecture.Video_button.performClick();
+		tap(lecture.forderlayout, "class1");
+		lecture.Record_button.performClick();
+		bridge(web(lecture), "recordstart</>Video Lecture");
+		lecture.Media_button.performClick();
+		tap(lecture.medialistlayout, "clip.mp4");
+		ViceoPlayerActivity video = next(ViceoPlayerActivity.class);
+		AppHarness.idleUntil("the video set up", () -> video.surfaceView != null);
+		surface(video.surfaceView);
+		assertTrue(video.mediaPlayer.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+		assertTrue(video.isFinishing());
+		assertEquals(1, lecture.Lecturerecord.GetRecordBlockCount());
+		shadowOf(lecture).receiveResult(new Intent(lecture, ViceoPlayerActivity.class), shadowOf(video).getResultCode(),
+				shadowOf(video).getResultIntent());
+		assertTrue(shadowOf(video).getResultIntent().getStringExtra("endtime").matches("\\d+"));
+		assertEquals(2, lecture.Lecturerecord.GetRecordBlockCount());
+	}
+
+	// Job 44: a page's exewithvoc command records a voice memo in RecordActivity (press and
+	// hold), which the page then uploads over port 2000; the memo plays back in RecordActivity.
+	@Test
+	public void voiceMemo() throws Exception {
+		WebviewActivity page = pageFromMain("dev-lec-44");
+		bridge(web(page), "exewithvoc</>memo44.3gp,0,0,voicememo.php,mailbox/memo,0,0");
+		RecordActivity recorder = next(RecordActivity.class);
+		File memo = new File(recorder.getExternalCacheDir(), "zensaren/temp.3gp");
+		recorder.recordbut.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		Files.write(memo.toPath(), "voice".getBytes(StandardCharsets.UTF_8));
+		recorder.recordbut.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertTrue(recorder.isFinishing());
+		shadowOf(page).receiveResult(new Intent(page, RecordActivity.class), shadowOf(recorder).getResultCode(),
+				shadowOf(recorder).getResultIntent());
+		AppHarness.idleUntil("the memo on the file host", () -> served("https://" + HappyString.hString.getstrFilehostadress()
+				+ "/image/mailbox/memo/memo44.3gp").equals("voice"));
+
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(memo.getAbsolutePath()), new MediaInfo(1000, 0));
+		page.Webframe.OnFileDownfinish();
+		RecordActivity player = next(RecordActivity.class);
+		assertTrue(((android.media.MediaPlayer) field(player.vrm, "mediaplayer")).isPlaying());
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	/** The main screen, the broadcast square, and a page the square opens (WebviewActivity). */
+	static WebviewActivity pageFromMain(String dev) throws Exception {
+		HappyMainActivity main = AppHarness.member(dev);
+		tap(main.getWindow().getDecorView(), "함께방송");
+		square = next(AddverActivity.class);
+		bridge(web(square), "broadcastlist</>1");
+		return next(WebviewActivity.class);
+	}
+
+	static final String MLK = "<MLKFILE>\nversion:1\npath:l1.mlk\nserverfile:l1.mlk\ndir:l1\nsize:720,405\n</MLKFILE>\n"
+			+ "<SLIDER>\ns1.png@s1.png\n</SLIDER>\n<BLOCK>\nduration:2000\nslider:0\nrecord:v1.3gp\nstyle:0\n<DRAW>\n"
+			+ "starttime:1\ndrawtime:100\ncolor:ffff0000\nwidth:3\n<POINTS>\n10,10\n20,20\n</POINTS>\n</DRAW>\n</BLOCK>\n<END>";
+
+	/** A lecture on the stand-in as LectureRecord.Upload leaves one: its files over port 2000, then upload_lecture.php. */
+	static String servedLecture(String folder) throws Exception {
+		put(folder, "s1.png", new byte[] {1});
+		put(folder, "v1.3gp", new byte[] {2});
+		put(folder, "l1.mlk", MLK.getBytes(StandardCharsets.UTF_8));
+		return post("upload_lecture", "filename", "l1.mlk", "serverfile", "l1.mlk", "forder", folder, "filehost",
+				AppHarness.HOST, "totalsize", "3", "firstimage", "https://" + AppHarness.HOST + "/image/" + folder + "/s1.png")
+				.split("</>")[1];
+	}
+
+	/** One file to the port-2000 store: a 2048-byte "size folder name" header, then the bytes. */
+	static void put(String folder, String name, byte[] data) throws Exception {
+		try (java.net.Socket s = new java.net.Socket(AppHarness.HOST, 2000)) {
+			byte[] head = new byte[2048], h = (data.length + " " + folder + " " + name).getBytes(StandardCharsets.UTF_8);
+			System.arraycopy(h, 0, head, 0, h.length);
+			s.getOutputStream().write(head);
+			s.getOutputStream().write(data);
+		}
+		AppHarness.idleUntil(name + " stored", () -> served("https://" + AppHarness.HOST + "/image/" + folder + "/" + name)
+				.length() == data.length);
+	}
+
+	/** What the file host serves at the address, "" when nothing. */
+	static String served(String url) {
+		try {
+			return get(url);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** The device creating the surface a SurfaceView asked for. */
+	static void surface(android.view.SurfaceView v) {
+		org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder h = shadowOf(v).getFakeSurfaceHolder();
+		for (android.view.SurfaceHolder.Callback c : new java.util.ArrayList<>(h.getCallbacks())) c.surfaceCreated(h);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A lecture recorded on a blank slide with one pen stroke, then saved. */
+	static LectureActivity savedLecture(String dev) throws Exception {
+		LectureActivity lecture = lectureFromMain(dev);
+		lecture.Record_button.performClick();
+		bridge(web(lecture), "recordstart</>My Lecture");
+		stroke(lecture.mPanView);
+		lecture.Record_button.performClick();
+		lecture.Menu_button.performClick();
+		tap(lecture.playmenudialog, " 저장하기");
+		return lecture;
+	}
+
+	static String message() {
+		Dialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? null : "" + shadowOf((android.app.AlertDialog) d).getMessage();
+	}
+
+	/** A page of the stand-in, asked the way the app asks (POST, form-encoded). */
+	static String post(String page, String... args) {
+		try {
+			StringBuilder body = new StringBuilder("deviceid=test");
+			for (int k = 0; k < args.length; k += 2)
+				body.append('&').append(args[k]).append('=').append(java.net.URLEncoder.encode(args[k + 1], "UTF-8"));
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+					"https://" + AppHarness.HOST + "/moduhamge10/" + page + ".php").openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static String get(String url) throws Exception {
+		return new String(new java.net.URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	static AddverActivity square;
+
+	/** Main screen, the broadcast square tab, then its "make a broadcast" button; null reuses the square. */
+	static LectureActivity lectureFromMain(String dev) {
+		if (dev != null) {
+			HappyMainActivity main = AppHarness.member(dev);
+			tap(main.getWindow().getDecorView(), "함께방송");
+			square = next(AddverActivity.class);
+		}
+		tap(square.getWindow().getDecorView(), "방송제작");
+		return next(LectureActivity.class);
+	}
+
+	/** The next activity of the class to start, built the way the system would. */
+	static <T extends Activity> T next(Class<T> cls) {
+		Intent[] found = {null};
+		AppHarness.idleUntil(cls.getSimpleName() + " to start", () -> {
+			for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+				if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+					found[0] = i;
+					return true;
+				}
+			return false;
+		});
+		return Robolectric.buildActivity(cls, found[0]).setup().get();
+	}
+
+	static View find(View v, Predicate<View> p) {
+		if (p.test(v)) return v;
+		if (v instanceof ViewGroup)
+			for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+				View f = find(((ViewGroup) v).getChildAt(k), p);
+				if (f != null) return f;
+			}
+		return null;
+	}
+
+	/** Taps what shows the text, as a user would: the nearest view that listens for clicks. */
+	static void tap(View root, String text) {
+		View v = find(root, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
+		assertNotNull("nothing shows " + text, v);
+		while (!v.hasOnClickListeners()) v = (View) v.getParent();
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void tap(Dialog d, String text) {
+		tap(d.getWindow().getDecorView(), text);
+	}
+
+	static WebView web(Activity a) {
+		Predicate<View> page = x -> x instanceof WebView && shadowOf((WebView) x).getJavascriptInterface("customermanager") != null;
+		View shown = find(a.getWindow().getDecorView(), x -> page.test(x) && x.isShown());
+		return (WebView) (shown != null ? shown : find(a.getWindow().getDecorView(), page));
+	}
+
+	/** Plays the page's part: the page calls customermanager.viewinfo(cmd). */
+	static void bridge(WebView w, String cmd) throws Exception {
+		Object b = shadowOf(w).getJavascriptInterface("customermanager");
+		Method m = b.getClass().getDeclaredMethod("viewinfo", String.class);
+		m.setAccessible(true);
+		m.invoke(b, cmd);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void stroke(View pan) {
+		long t = SystemClock.uptimeMillis();
+		pan.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+		pan.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 260, 240, 0));
+		pan.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 260, 0));
+	}
+
+	/** Answers the dialog on top with one of its buttons. */
+	static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void touch(View v, int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String read(File f) throws Exception {
+		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+	}
+
+	static int count(String s, String part) {
+		return s.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	}
+}

@@ -1,0 +1,356 @@
+package com.zensaren.client.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zensaren.apifunc.HappyString;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/** Jobs 2, 5, 10, 11, 12, 14, 15: the start and the main screens, reached as a user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+    static final String PAGES = "https://" + AppHarness.HOST + "/moduhamge10/";
+
+    // Job 2: a new phone answers the permission chain, the join page sends the code and starts, myinfo is filled.
+    @Test
+    public void firstRunJoinsThroughTheJoinPage() {
+        AppHarness.server();
+        HappyMainActivity main = Robolectric.buildActivity(HappyMainActivity.class).setup().get();
+        for (int i = 0; i < 6 && main.frStorejoin == null; i++) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+            shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+            // the system's answer: all granted (PERMISSION_GRANTED is 0)
+            Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.requestedPermissions.length]);
+            try {
+                java.lang.reflect.Method m = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+                m.setAccessible(true);
+                m.invoke(main, asked.requestCode, answer);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertEquals(View.VISIBLE, main.frStorejoin.getVisibility());
+        WebView page = web(main.frStorejoin, "firstagree_android_new.php?deviceid=");
+        String url = url(page), dev = url.substring(url.indexOf("deviceid=") + 9);
+        bridge(page, "viewinfo", "sendcercode</>" + dev + "</>01055550002");
+        AppHarness.idleUntil("the code", () -> url(page).startsWith("javascript:setcercode("));
+        assertTrue(url(page), url(page).matches("javascript:setcercode\\(\"\\d{6}\"\\)"));
+        bridge(page, "viewinfo", "gostart</>" + dev + "</>" + AppHarness.HOST);
+        AppHarness.idleUntil("the first login", () -> main.Mainframe != null && main.Htelframe != null);
+        assertEquals(View.GONE, main.frStorejoin.getVisibility());
+        assertEquals(View.VISIBLE, main.frMain.getVisibility());
+        assertEquals(dev, main.dbManager.getDeviceId());
+        assertEquals("01055550002", main.dbManager.getTel());
+        assertEquals(AppHarness.HOST, HappyString.hString.chataddress);
+    }
+
+    // Job 5: each tab of the main screen and the page's commands reach their screens.
+    @Test
+    public void mainScreenTabsAndCommandsReachTheirScreens() {
+        HappyMainActivity main = AppHarness.member("dev-main-5");
+        String dev = main.dbManager.getDeviceId();
+        click(main.frMain, "모두배달");
+        next(main, BedalActivity.class, -1);
+        click(main.frMain, "함께쇼핑");
+        next(main, MyshopActivity.class, -1);
+        click(main.frMain, "함께방송");
+        next(main, AddverActivity.class, -1);
+        click(main.frMain, "모두채팅");
+        assertEquals(View.VISIBLE, main.frChatlist.getVisibility());
+        main.onBackPressed();
+        click(main.frMain, "모두함께");
+        assertEquals(View.VISIBLE, main.frMailmanager.getVisibility());
+        main.onBackPressed();
+        assertEquals(View.VISIBLE, main.frMain.getVisibility());
+        WebView map = web(main.frMain, "movement_main.php");
+        WebView home = web(main.frMain, "main_final_200906.php?deviceid=" + dev);
+        click(main.frMain, "설정");
+        assertTrue(AppHarness.screen(main).contains("내QR코드"));
+        assertEquals(View.INVISIBLE, home.getVisibility());
+        bridge(home, "viewinfo", "mapmode</>1");
+        assertTrue(url(map), url(map).endsWith("deviceid=" + dev + "&mode=1"));
+        bridge(home, "viewinfo", "newwebview</>notice.php</>n=2</>공지");
+        Intent web = next(main, WebviewActivity.class, -1);
+        assertEquals(PAGES + "notice.php?deviceid=" + dev + "&n=2", web.getStringExtra("url"));
+        assertEquals("공지", web.getStringExtra("title"));
+    }
+
+    // Job 10: the biz chat list opens a biz room and its order page.
+    @Test
+    public void bizChatListOpensRoomAndOrderPage() {
+        HappyMainActivity main = AppHarness.member("dev-main-10");
+        // what the poll stores for a message in a shop's order room (order no 9, shop 4)
+        main.dbManager.InsertBizchatlist("77", "5", "shop", "가게방", "0", "0", "0", "2", "" + System.currentTimeMillis() / 1000,
+                "주문 확인", "9", "4");
+        click(main.frMain, "모두채팅");
+        click(main.frChatlist, "비즈채팅");
+        assertEquals(View.VISIBLE, main.frChatstore.getVisibility());
+        click(main.frChatstore, "가게방");
+        Intent room = next(main, MultiChatActivity.class, HappyMainActivity.LOADBIZROOMLIST);
+        assertEquals("77", room.getStringExtra("roomidx"));
+        assertEquals(1, room.getIntExtra("bizchat", 0));
+        assertEquals("77", main.multichatroomnum);
+        shadowOf(main).receiveResult(room, Activity.RESULT_OK, new Intent());
+        click(main.frChatstore, "주문정보");
+        Intent order = next(main, WebRoopActivity.class, -1);
+        assertEquals(PAGES + "bedal_orderinfochat.php?deviceid=" + main.dbManager.getDeviceId() + "&shopidx=4&roomidx=77",
+                order.getStringExtra("url"));
+    }
+
+    // Job 11: the friend list opens a chat and a meeting, seeks friends, the asks page and the setup screen.
+    @Test
+    public void friendsMeetSeekAsksAndSetup() {
+        HappyMainActivity main = AppHarness.member("dev-main-11");
+        String dev = main.dbManager.getDeviceId(), friend = login("dev-main-11-friend")[1];
+        click(main.frMain, "모두채팅");
+        click(main.frChatlist, "친구목록");
+        WebView list = web(main.frFriend, "friendlist_new.php?deviceid=" + dev);
+        bridge(list, "chatconnect", friend);
+        AppHarness.idleUntil("the room", () -> main.frHtel.getVisibility() == View.VISIBLE);
+        assertEquals(post("chatconnect", "deviceid", dev, "friendidx", friend).split("</>")[2], main.Htelframe.m_Roomnum);
+        main.onBackPressed();
+        click(main.frChatlist, "친구목록");
+        bridge(list, "friendmeet", friend);
+        assertEquals(View.VISIBLE, main.frFriendmeet.getVisibility());
+        WebView meet = web(main.frFriendmeet, "friendmeet.php?deviceid=" + dev + "&friendidx=" + friend);
+        bridge(meet, "writemeet", "5");
+        Intent write = next(main, GpsMapActivity.class, HappyMainActivity.MEETCOMMENT);
+        assertTrue(write.getStringExtra("url"), write.getStringExtra("url").endsWith("?language=kr&deviceid=" + dev + "&idx=5"));
+        main.onBackPressed();
+        assertEquals(View.VISIBLE, main.frFriend.getVisibility());
+        click(main.frFriend, "메뉴");
+        web(main.frSeekfriend, "seekfriend_new.php?deviceid=" + dev);
+        main.onBackPressed();
+        click(main.frFriend, "비즈채팅");
+        click(main.frChatstore, "메뉴");
+        web(main.frChatask, "chatask.php?language=kr&deviceid=" + dev + "&process=0");
+        main.onBackPressed();
+        assertEquals(View.VISIBLE, main.frMain.getVisibility());
+        bridge(web(main.frMain, "main_final_200906.php"), "viewinfo", "onsetup");
+        assertEquals(View.VISIBLE, main.frSetup.getVisibility());
+        CheckBox alarm = (CheckBox) find(main.frSetup, v -> v instanceof CheckBox);
+        assertTrue(alarm.isChecked() == main.dbManager.getAsound().contentEquals("1"));
+        alarm.performClick();
+        String expected = alarm.isChecked() ? "1" : "0";
+        main.onBackPressed();
+        assertEquals(View.GONE, main.frSetup.getVisibility());
+        assertEquals(expected, main.dbManager.getAsound());
+    }
+
+    // Job 12: the squares tab lists squares, makes one, gives a square its id and opens the diary.
+    @Test
+    public void squaresMakeGiveIdAndOpenDiary() {
+        HappyMainActivity main = AppHarness.member("dev-main-12");
+        String dev = main.dbManager.getDeviceId();
+        String areas = PAGES + HappyString.hString.getstrArealistweb() + "?deviceid=" + dev;
+        click(main.frMain, "모두함께");
+        WebView list = web(main.frMailmanager, areas);
+        bridge(list, "viewinfo", "loadurl</>square.php?n=1");
+        assertEquals(PAGES + "square.php?n=1&deviceid=" + dev, url(list));
+        click(main.frMailmanager, "광장개설");
+        Intent make = next(main, WebviewActivity.class, HappyMainActivity.MAKESQUARE);
+        assertEquals(PAGES + "makemailbox.php?deviceid=" + dev, make.getStringExtra("url"));
+        shadowOf(main).receiveResult(make, Activity.RESULT_OK, new Intent());
+        assertEquals(areas, url(list));
+        // the make page's server side has made the square
+        String mailidx = post("makethenrrom", "deviceid", dev, "info", "k12").split("</>")[1];
+        String id = "sq" + mailidx;
+        bridge(list, "viewinfo", "addtheenid</>" + mailidx);
+        AppHarness.idleUntil("the id dialog", () -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), v -> v instanceof EditText) != null);
+        View dialog = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        ((EditText) find(dialog, v -> v instanceof EditText)).setText(id);
+        clickables(dialog).get(1).performClick();
+        AppHarness.idleUntil("the id stored", () -> "등록되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(id, post("gettheenid", "deviceid", dev, "mailidx", mailidx).split("</>")[2]);
+        click(main.frMailmanager, "일정관리");
+        next(main, DiaryActivity.class, -1);
+    }
+
+    // Job 14: a scanned wallet code from the main screen asks the server for the coins and shows its answer.
+    @Test
+    public void qrCoinScanAsksForCoinsAndShowsTheEmptyWallet() {
+        HappyMainActivity main = AppHarness.member("dev-main-14");
+        String other = login("dev-main-14-other")[1];
+        main.dbManager.UpdatePassword("2468");
+        click(main.frMain, "설정");
+        click(main.frMain, HappyString.hString.getstrGetQrcode());
+        Intent scan = next(main, CaptureActivity.class, HappyMainActivity.PICK_QRCODE);
+        assertEquals("qrcode", scan.getStringExtra("mode"));
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, scanned("http://www.chatapp1.example/mypocket.php?idx=" + other));
+        AppHarness.idleUntil("the coin reply", () -> dialogMessage().startsWith("지갑이 비워져 있습니다."));
+    }
+
+    // Job 15: my QR codes: the name card code pairs with the friend who scans it, the wallet code carries my idx.
+    @Test
+    public void myQrCodesPairAFriendAndShowTheWallet() {
+        HappyMainActivity main = AppHarness.member("dev-main-15");
+        String me = main.dbManager.getIdx(), friend = login("dev-main-15-friend")[1];
+        click(main.frMain, "설정");
+        click(main.frMain, "내QR코드");
+        click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "네임카드 큐알코드");
+        Intent card = next(main, QrcodeView.class, HappyMainActivity.MYQRCODESHOW);
+        QrcodeView view = Robolectric.buildActivity(QrcodeView.class, card).setup().get();
+        AppHarness.idleUntil("the pairing window", () -> post("friendtemprev", "deviceid", main.dbManager.getDeviceId())
+                .startsWith("1</>"));
+        assertTrue(post("myidcard", "deviceid", "dev-main-15-friend", "friendidx", me).startsWith("1</>"));
+        AppHarness.idleUntil("the friend", view::isFinishing);
+        Intent paired = shadowOf(view).getResultIntent();
+        assertEquals(friend, paired.getStringExtra("friendidx"));
+        shadowOf(main).receiveResult(card, Activity.RESULT_OK, paired);
+        assertTrue(next(main, WebviewActivity.class, -1).getStringExtra("url").contains("&friendidx=" + friend + "&"));
+        click(main.frMain, "내QR코드");
+        click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "지갑용 큐알코드");
+        QrcodeView wallet = Robolectric.buildActivity(QrcodeView.class, next(main, QrcodeView.class, 23)).setup().get();
+        assertTrue(wallet.m_strQrcode.endsWith("/mypocket.php?idx=" + me));
+    }
+
+    // Refusals the main screens rest on: no coin request without a password; a square id another square
+    // holds is refused with the server's reason and not stored.
+    @Test
+    public void refusalsAreShownAndChangeNothing() {
+        HappyMainActivity main = AppHarness.member("dev-main-r");
+        String dev = main.dbManager.getDeviceId();
+        main.Mainframe.SetSendIdx("1");
+        main.Mainframe.GetCoinInfo();
+        assertTrue(dialogMessage().startsWith("비밀번호를 설정하지 않았습니다."));
+        String first = post("makethenrrom", "deviceid", dev, "info", "a").split("</>")[1];
+        String second = post("makethenrrom", "deviceid", dev, "info", "b").split("</>")[1];
+        post("addtheenid", "deviceid", dev, "mailidx", first, "theenid", "taken" + first);
+        main.Mailmanagerframe.MakeTheenIdHttp(second, "taken" + first);
+        AppHarness.idleUntil("the refusal", () -> "the id is taken".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", post("gettheenid", "deviceid", dev, "mailidx", second).split("</>")[2]);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static Intent scanned(String code) {
+        return new Intent().putExtra("BarcodeFormat", "QR_CODE").putExtra("BarcodeType", "URI").putExtra("BarcodeMetadata", code);
+    }
+
+    /** The next screen the activity started, of that class, and its request code (-1: no result asked). */
+    static Intent next(Activity a, Class<?> cls, int request) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull(cls.getSimpleName(), i);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        if (request >= 0) assertEquals(request, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        return i;
+    }
+
+    static String dialogMessage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || shadowOf(d).getMessage() == null ? "" : shadowOf(d).getMessage().toString();
+    }
+
+    /** A tap on the visible text, taken by the nearest view that listens for taps. */
+    static void click(View root, String text) {
+        View v = find(root, x -> x instanceof TextView && ((TextView) x).getText().toString().trim().equals(text));
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View v, Predicate<View> p) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (p.test(v)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), p);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    static List<View> clickables(View v) {
+        List<View> l = new ArrayList<>();
+        if (v.hasOnClickListeners()) l.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(clickables(((ViewGroup) v).getChildAt(i)));
+        return l;
+    }
+
+    /** The visible web view under root whose page address contains the part. */
+    static WebView web(View root, String part) {
+        WebView w = (WebView) find(root, v -> v instanceof WebView && url((WebView) v) != null && url((WebView) v).contains(part));
+        assertNotNull(part, w);
+        return w;
+    }
+
+    static String url(WebView w) {
+        return shadowOf(w).getLastLoadedUrl();
+    }
+
+    /** The page's part: a customermanager method called as the page's script would. */
+    static void bridge(WebView w, String method, String... args) {
+        Object bridge = shadowOf(w).getJavascriptInterface("customermanager");
+        try {
+            Class<?>[] types = new Class<?>[args.length];
+            java.util.Arrays.fill(types, String.class);
+            java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
+            m.setAccessible(true);
+            m.invoke(bridge, (Object[]) args);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Another member's phone: logs in once, and its fields. */
+    static String[] login(String dev) {
+        return post("mobilelogin_new5", "deviceid", dev).split("</>");
+    }
+
+    /** A request to the stand-in as another phone (or the server side of a page) would send it. */
+    static String post(String page, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2)
+                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            HttpsURLConnection c = (HttpsURLConnection) new URL(PAGES + page + ".php").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,356 @@
+package com.zensaren.client.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.projection.IMediaProjection;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/** Jobs 36-39: the lecture player (LecturePlayer) local, in a lecture room, in a broadcast and from the internet. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PlayerJobsTest.JpegCamera.class)
+public class PlayerJobsTest {
+
+    // Job 36: a lecture recorded in LectureActivity plays in LecturePlayer mode 0 (slide, pen stroke, end), then
+    // the same lecture is exported as MP4: the player records the screen while it plays and closes at the end.
+    @Test
+    public void playLectureLocallyAndExportMp4() throws Exception {
+        AppHarness.member("dev-player-36");
+        LectureActivity lecture = record("lesson");
+        lecture.PlayLecture();
+        LecturePlayer player = start(lecture, LecturePlayer.class);
+        assertTrue(pixels(player, Color.RED) > 0);
+        click(player, "재생");
+        AppHarness.idleUntil("the pen stroke drawn while recording", () -> pixels(player, Color.BLUE) > 0);
+        AppHarness.idleUntil("the end of the lecture", () -> !player.bPlayStart);
+        assertTrue(AppHarness.screen(player).contains("재생"));
+
+        lecture.VideoRecordDlg();
+        lecture.invideofilename.setText("lesson");
+        lecture.MakeMp4();
+        LecturePlayer capture = start(lecture, LecturePlayer.class);
+        click(capture, "재생");
+        ShadowMediaRecorder recorder = shadowOf(capture.mMediaRecorder);
+        assertEquals(capture.getExternalCacheDir() + "/moduhamge/lesson.mp4", recorder.getOutputPath());
+        Intent ask = shadowOf(capture).getNextStartedActivityForResult().intent;
+        shadowOf(capture).receiveResult(ask, Activity.RESULT_OK, projection());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        AppHarness.idleUntil("the capture to end with the lecture", capture::isFinishing);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+    }
+
+    // Job 37: the teacher opens the uploaded lecture's room (LectureActivity open 1) and records; the student
+    // (LecturePlayer mode 2) downloads the lecture, follows the room and sees the teacher's stroke and slide.
+    @Test
+    public void lectureRoomStudentFollowsTeacher() throws Exception {
+        HappyMainActivity main = AppHarness.member("dev-player-37");
+        String room = upload(record("room"));
+        WebviewActivity web = web(main);
+        page(web, "onlectureroom</>" + room + "</>" + main.dbManager.getIdx() + "</>room.mlk");
+        LectureActivity teacher = start(web, LectureActivity.class);
+        ok();
+        teacher.Record_button.performClick();
+        page(web, "onlectureroom</>" + room + "</>0</>room.mlk");
+        LecturePlayer student = start(web, LecturePlayer.class);
+        AppHarness.idleUntil("the room's lecture", () -> find(student.getWindow().getDecorView(), "재생") != null);
+        assertTrue(pixels(student, Color.RED) > 0);
+        click(student, "재생");
+        teacher.SelectColor = Color.BLUE;
+        touch(teacher.mPanView, MotionEvent.ACTION_DOWN, 40, 40);
+        touch(teacher.mPanView, MotionEvent.ACTION_UP, 200, 80);
+        AppHarness.idleUntil("the teacher's stroke", () -> pixels(student, Color.BLUE) > 0);
+        teacher.mPanView.NextImage();
+        AppHarness.idleUntil("the teacher's next slide", () -> pixels(student, Color.RED) == 0);
+    }
+
+    // Job 38: the caster broadcasts the uploaded lecture (LectureActivity open 2); the listener (LecturePlayer
+    // mode 3) joins its relay room, follows its slide, chats with it and, asked for its camera, sends pictures.
+    @Test
+    public void broadcastListener() throws Exception {
+        HappyMainActivity main = AppHarness.member("dev-player-38");
+        String me = main.dbManager.getIdx(), room = upload(record("cast"));
+        WebviewActivity web = web(main);
+        page(web, "onbroadcastroom</>" + room + "</>" + me + "</>cast.mlk");
+        LectureActivity caster = start(web, LectureActivity.class);
+        ok();
+        caster.Record_button.performClick();
+        AppHarness.idleUntil("the broadcast open", () -> reply("casterinroom").startsWith("1</>"));
+        page(web, "onbroadcastroom</>" + room + "</>0</>cast.mlk");
+        LecturePlayer listener = start(web, LecturePlayer.class);
+        AppHarness.idleUntil("the listener in the broadcast", () -> listener.broadcast_layout.getVisibility() == View.VISIBLE);
+        String joined = main.dbManager.getNickName() + "님이 들어오셨습니다.";
+        AppHarness.sleep(3000); shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("DEBUG L=" + AppHarness.screen(listener) + "\nC=" + AppHarness.screen(caster) + "\n" + replies.keySet() + " msg=" + reply("getbroadcastmessage") + " send=" + reply("sendbroadroomtext") + " first=" + reply("getbroadcastfirstmessage"));
+        AppHarness.idleUntil("the listener's greeting in both chats",
+                () -> AppHarness.screen(listener).contains(joined) && AppHarness.screen(caster).contains(joined));
+        caster.mPanView.NextImage();
+        AppHarness.idleUntil("the caster's next slide", () -> pixels(listener, Color.RED) == 0 && pixels(listener, Color.BLUE) > 0);
+        caster.AskCamera("0", me);
+        AppHarness.idleUntil("the caster asking for the camera", () -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ok();
+        String pictures = String.format("mailbox/%010d/", Integer.parseInt(me));
+        AppHarness.idleUntil("the camera's picture on the file host", () -> fetch(pictures + "visitcamera.cfg") > 0 && fetch(pictures + "visitcamera0.jpg") > 0);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** A camera whose pictures are small JPEGs, as a device's camera delivers them. */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            b.eraseColor(Color.GREEN);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    /** The size of a file the file host serves, -1 when it has none. */
+    static int fetch(String path) {
+        try {
+            HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + AppHarness.HOST + "/image/" + path).openConnection();
+            c.setUseCaches(false);
+            return c.getResponseCode() == 200 ? c.getInputStream().readAllBytes().length : -1;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    /** What the stand-in answered the app, by page name, as the app reads it. */
+    static final Map<String, ByteArrayOutputStream> replies = new ConcurrentHashMap<>();
+
+    @Before
+    public void watchReplies() {
+        replies.clear();
+        ResponseCache.setDefault(new ResponseCache() {
+            @Override
+            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                return null;
+            }
+
+            @Override
+            public CacheRequest put(URI uri, URLConnection conn) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                replies.put(uri.getPath().replaceFirst(".*/", "").replaceFirst("\\.php$", ""), body);
+                return new CacheRequest() {
+                    @Override
+                    public OutputStream getBody() {
+                        return body;
+                    }
+
+                    @Override
+                    public void abort() {
+                    }
+                };
+            }
+        });
+    }
+
+    @After
+    public void stopWatching() {
+        ResponseCache.setDefault(null);
+    }
+
+    static String reply(String page) {
+        ByteArrayOutputStream b = replies.get(page);
+        return b == null ? "" : b.toString();
+    }
+
+    /** Uploads the lecture as its upload menu does (port-2000 files, then upload_lecture.php); its record number. */
+    static String upload(LectureActivity lecture) {
+        lecture.Lecturerecord.Upload();
+        AppHarness.idleUntil("the lecture uploaded", () -> reply("upload_lecture").startsWith("1</>"));
+        return reply("upload_lecture").split("</>")[1];
+    }
+
+    /** A lecture page the main page opens in a web screen; the test plays the pages through their customermanager bridge. */
+    static WebviewActivity web(HappyMainActivity main) {
+        page(main, "newwebview</>lecturelist.php</>kind=1</>강의");
+        return start(main, WebviewActivity.class);
+    }
+
+    static void page(Activity a, String command) {
+        Object bridge = null;
+        for (WebView v : find(a.getWindow().getDecorView(), WebView.class, new ArrayList<>()))
+            if (bridge == null) bridge = shadowOf(v).getJavascriptInterface("customermanager");
+        try {
+            java.lang.reflect.Method m = bridge.getClass().getMethod("viewinfo", String.class);
+            m.setAccessible(true);
+            m.invoke(bridge, command);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static <T extends View> List<T> find(View v, Class<T> cls, List<T> found) {
+        if (cls.isInstance(v)) found.add(cls.cast(v));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), cls, found);
+        return found;
+    }
+
+    /**
+     * Records a lecture the way LectureActivity does: two slides (red, blue), one voice block during which
+     * a blue stroke is drawn on the red slide, then saved to its .mlk.
+     */
+    static LectureActivity record(String name) throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_QVGA,
+                ShadowCamcorderProfile.createProfile(30, 7, 2, 2, 512000, 15, 320, 240, 3, 96000, 44100, 1));
+        LectureActivity lecture = Robolectric.buildActivity(LectureActivity.class).setup().get();
+        lecture.mPanView.SetImageList(new String[] {slide(lecture, "red.png", Color.RED), slide(lecture, "blue.png", Color.BLUE)});
+        lecture.RecordStart(name);
+        // the voice the microphone recorded
+        String voice = lecture.Lecturerecord.DirPath + "/" + lecture.Lecturerecord.getRoot().next.getRecordfile();
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[2048]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1500, 0));
+        lecture.SelectColor = Color.BLUE;
+        Thread.sleep(300);
+        touch(lecture.mPanView, MotionEvent.ACTION_DOWN, 40, 40);
+        touch(lecture.mPanView, MotionEvent.ACTION_MOVE, 120, 60);
+        touch(lecture.mPanView, MotionEvent.ACTION_UP, 200, 80);
+        Thread.sleep(1200);
+        lecture.SaveLecture();
+        return lecture;
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static String slide(Activity a, String name, int color) throws Exception {
+        File f = new File(a.getExternalCacheDir(), name);
+        Bitmap b = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    /** The activity the given one started last, created as the system would. */
+    static <T extends Activity> T start(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** How many pixels of that colour the player's lecture pan shows. */
+    static int pixels(LecturePlayer player, int color) {
+        View pan = player.Mainframe.Playpan;
+        ViewGroup.LayoutParams lp = pan.getLayoutParams();
+        Bitmap b = Bitmap.createBitmap(lp.width, lp.height, Bitmap.Config.ARGB_8888);
+        pan.draw(new Canvas(b));
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x++)
+            for (int y = 0; y < b.getHeight(); y++)
+                if (b.getPixel(x, y) == color) n++;
+        return n;
+    }
+
+    /** Answers the dialog shown last with its positive button. */
+    static void ok() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the visible view that shows exactly that text. */
+    static void click(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertTrue("no button " + text, v != null);
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** What the system's screen-capture consent returns: the projection token. */
+    static Intent projection() {
+        Binder token = new Binder() {
+            IInterface impl = (IInterface) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                    new Class<?>[] {IMediaProjection.class}, (p, m, args) -> m.getReturnType() == boolean.class ? true
+                            : m.getReturnType() == int.class ? 0 : m.getName().equals("asBinder") ? this : null);
+
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return impl;
+            }
+        };
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
+        return new Intent().putExtras(extras);
+    }
+}

@@ -812,7 +812,6 @@ final class Api {
 		pages.put("myidcard", Api::idCard);
 		pages.put("isfriend", Api::isFriend);
 		pages.put("checktel", Api::checkPhone);
-		pages.put("addinvest", Api::checkPhone);
 		pages.put("telfrdelete", Api::telDelete);
 		pages.put("delinvtel", Api::telDelete);
 		pages.put("telfralldel", Api::telDeleteAll);
@@ -834,7 +833,6 @@ final class Api {
 		pages.put("addbuybag", Api::buyBag);
 		pages.put("deleterepeat", Api::deleteRepeat);
 		pages.put("getcontentinfo", Api::contentInfo);
-		pages.put("docdelete", removeRecord("uploaddocument", "idx"));
 
 		pages.put("getlectureinfo", Api::lectureInfo);
 		pages.put("getlectureroominfo", Api::lectureRoomInfo);
@@ -859,7 +857,7 @@ final class Api {
 		// wallet holds nothing and every transfer is refused.
 		pages.put("getcoininfo", c -> join("1", "0", "0"));
 		pages.put("reloadmycoin", c -> join("1", "0"));
-		for (String page : List.of("sendmcoin_qr_new", "senddcoinprotect_qr", "sendtransdcoin", "desendcoin",
+		for (String page : List.of("sendmcoin_qr_new", "senddcoinprotect_qr", "desendcoin",
 				"chatsendco_new", "chatsenddco"))
 			pages.put(page, c -> join("0", "not enough coins"));
 		pages.put("checkpay", c -> "0");

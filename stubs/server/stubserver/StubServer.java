@@ -38,6 +38,8 @@ public final class StubServer {
 	static final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	/** Broadcast listeners by "<room> <style>". */
 	static final Map<String, List<OutputStream>> listeners = new ConcurrentHashMap<>();
+	/** Port-2000 connections accepted but not yet stored (or told to be broadcasts): file reads wait for them. */
+	static final java.util.concurrent.atomic.AtomicInteger arriving = new java.util.concurrent.atomic.AtomicInteger();
 
 	public static void main(String[] args) throws Exception {
 		ensureStarted();
@@ -106,6 +108,7 @@ public final class StubServer {
 		try {
 			String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
 			byte[] body = ex.getRequestBody().readAllBytes();
+			for (int i = 0; i < 250 && arriving.get() > 0 && path.startsWith("/image/"); i++) Thread.sleep(20);
 			byte[] stored = files.get(path);
 			if (stored != null && !ex.getRequestMethod().equals("POST")) {
 				send(ex, 200, stored);
@@ -125,7 +128,7 @@ public final class StubServer {
 			String name = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.php$", "");
 			String reply = Api.call(name, p, host, new String(body, StandardCharsets.UTF_8));
 			send(ex, 200, reply.getBytes(StandardCharsets.UTF_8));
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | InterruptedException e) {
 			e.printStackTrace();
 			send(ex, 200, "0".getBytes(StandardCharsets.UTF_8));
 		}
@@ -169,6 +172,7 @@ public final class StubServer {
 		while (true) {
 			try {
 				Socket s = server.accept();
+				arriving.incrementAndGet();
 				daemon(() -> onSocket(s), "stub-2000-client").start();
 			} catch (IOException e) {
 				return;
@@ -178,11 +182,14 @@ public final class StubServer {
 
 	/** Tells the upload (2048-byte header) and the broadcast relay (80 bytes "broad ...") apart. */
 	static void onSocket(Socket s) {
+		boolean counted = true;
 		try (Socket sock = s) {
 			DataInputStream in = new DataInputStream(sock.getInputStream());
 			byte[] lead = new byte[6];
 			in.readFully(lead);
 			if (new String(lead, StandardCharsets.ISO_8859_1).equals("broad ")) {
+				counted = false;
+				arriving.decrementAndGet();
 				byte[] head = new byte[BROAD_HEADER];
 				System.arraycopy(lead, 0, head, 0, 6);
 				in.readFully(head, 6, BROAD_HEADER - 6);
@@ -198,6 +205,8 @@ public final class StubServer {
 				store(h[1], h[2], data);
 			}
 		} catch (IOException | RuntimeException ignored) {
+		} finally {
+			if (counted) arriving.decrementAndGet();
 		}
 	}
 

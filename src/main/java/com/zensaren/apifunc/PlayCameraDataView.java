@@ -168,7 +168,7 @@ public class PlayCameraDataView implements SurfaceHolder.Callback {
 
 	/**
 	 * Polls Path/Config, whose first character names the latest picture, and downloads
-	 * Path/Dnfile<that>.jpg to Local each time it changes.
+	 * Path/Dnfile<that>.jpg to Local each time it changes, until stopped or the player closes.
 	 */
 	class DownImageProc extends Thread {
 		String Path, Local, Config, Dnfile;
@@ -188,7 +188,7 @@ public class PlayCameraDataView implements SurfaceHolder.Callback {
 		public void run() {
 			String cfg = Local + ".cfg";
 			byte[] tag = new byte[1];
-			while (!bExit) {
+			while (!bExit && !mParent.isFinishing()) {
 				try {
 					sleep(100);
 				} catch (InterruptedException e) {
@@ -254,11 +254,14 @@ public class PlayCameraDataView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * One picture at a time: take it, upload it, write the config, then take the next.
+	 * One picture at a time: take it, upload it, write the config, then take the next, until the
+	 * camera is closed or the player closes.
 	 */
 	Handler caphandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (bCameraOn && mParent.isFinishing())
+				CloseCamera();
 			if (!bCameraOn)
 				return;
 			if (msg.what == TAKEPICTURE) {

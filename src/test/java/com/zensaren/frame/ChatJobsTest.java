@@ -103,7 +103,7 @@ public class ChatJobsTest {
         return l;
     }
 
-    /** A file as the app uploads it over port 2000. */
+    /** A file as the app uploads it over port 2000, once the stand-in serves it back. */
     static void upload(String folder, String name, byte[] data) throws Exception {
         try (Socket s = new Socket(AppHarness.HOST, 2000)) {
             byte[] head = new byte[2048];
@@ -114,6 +114,13 @@ public class ChatJobsTest {
             out.write(data);
             out.flush();
         }
+        AppHarness.idleUntil(name + " stored", () -> {
+            try {
+                return served(folder + "/" + name).length == data.length;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     // ------------------------------------------------------------------ the app's side
@@ -234,7 +241,7 @@ public class ChatJobsTest {
         AppHarness.idleUntil("the group row stored", () -> a.dbManager.GetMultiRoomData(group) != null);
         Cursor row = a.dbManager.GetReceiveData(Integer.parseInt(text));
         assertEquals("hello a", row.getString(4));
-        java.io.File got = new java.io.File(a.getExternalCacheDir(), "zensaren/poll1.jpg");
+        File got = new File(a.getExternalCacheDir(), "zensaren/poll1.jpg");
         assertEquals("JPEGDATA", new String(java.nio.file.Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
         assertEquals(1, a.dbManager.GetRoomTotal().getCount());
     }
@@ -249,6 +256,7 @@ public class ChatJobsTest {
         String sid = send("chat-push-b", me, room("chat-push-b", me), 1, "pushed");
         Robolectric.buildService(CustomFirebaseMessagingService.class).create().get()
                 .onMessageReceived(new RemoteMessage(java.util.Map.of("title", "chat")));
+        assertEquals(1, a.nThreadStart);
         AppHarness.idleUntil("the pushed message stored", () -> a.dbManager.GetReceiveData(Integer.parseInt(sid)) != null);
     }
 
@@ -279,7 +287,7 @@ public class ChatJobsTest {
         room.chatedit.setText(longText);
         tap(a, h.getstrSendsms());
 
-        h.SetImageSelectList(photo(a, "pick.jpg").getPath() + ",0,0=");
+        h.SetImageSelectList(photo(a, "pick.jpg").getPath() + ",0,0=" + photo(a, "pick2.jpg").getPath() + ",0,90=");
         result(a, attach(a, h.getstrSelectphoto()), new Intent().putExtra("data", "OK"));
         Intent record = attach(a, h.getstrSelectVoice());
         java.nio.file.Files.write(new File(a.getExternalCacheDir(), "zensaren/temp.3gp").toPath(), "VOICE".getBytes());
@@ -296,17 +304,27 @@ public class ChatJobsTest {
         tap(a, h.getstrMytel());
         result(a, attach(a, "콘텐트"), new Intent().putExtra("result", "7<@>img1<@>my content<@>" + AppHarness.HOST));
         result(a, attach(a, "LMS"), new Intent().putExtra("result", "lecture</>12</>first lecture"));
+        String lectureRoom = post("upload_lecture", "deviceid", "chat-send-b", "serverfile", "one.mlk", "forder", "lecture").split("</>")[1];
+        result(a, attach(a, "강의실"), new Intent().putExtra("result", lectureRoom));
 
         java.util.Map<String, String> got = new java.util.TreeMap<>();
-        for (String[] r : received("chat-send-b", 10)) got.put(r[5], r[4]);
+        List<String> lms = new ArrayList<>(), images = new ArrayList<>();
+        for (String[] r : received("chat-send-b", 12)) {
+            got.put(r[5], r[4]);
+            if (r[5].equals("155")) lms.add(r[4]);
+            if (r[5].equals("3")) images.add(r[4]);
+        }
         assertEquals(java.util.Set.of("1", "2", "3", "4", "6", "7", "15", "17", "155", "158"), got.keySet());
         assertEquals("hi b", got.get("1"));
         String[] large = got.get("2").split("<##>");
         assertEquals(longText.substring(0, 200), large[1]);
         assertEquals(longText, post("viewlargetext", "name", large[0]));
-        String[] image = got.get("3").split("@");
-        assertTrue(served(image[3] + "/" + image[0]).length > 0);
-        assertTrue(served(image[3] + "/" + image[1]).length > 0);
+        assertEquals(2, new java.util.HashSet<>(images).size());
+        for (String i : images) {
+            String[] image = i.split("@");
+            assertTrue(served(image[3] + "/" + image[0]).length > 0);
+            assertTrue(served(image[3] + "/" + image[1]).length > 0);
+        }
         String[] voice = got.get("4").split("@");
         assertEquals("VOICE", new String(served(voice[3] + "/" + voice[0])));
         String[] clip = got.get("7").split("@");
@@ -315,7 +333,7 @@ public class ChatJobsTest {
         assertEquals("/doc/a.pdf|a.pdf|a text", got.get("15"));
         assertEquals("Seoul@@127.0@@37.5@@Seoul", got.get("17"));
         assertEquals("7<@>img1<@>my content<@>" + AppHarness.HOST, got.get("158"));
-        assertEquals("lecture,12,first lecture", got.get("155"));
+        assertEquals(List.of("lecture,12,first lecture", "lectureroom," + lectureRoom + ",one.mlk,lecture"), lms);
         AppHarness.idleUntil("every row marked sent", () -> a.dbManager.getSendData() == null);
     }
 

@@ -171,7 +171,7 @@ public class CoinActivity extends Activity {
 		progressDialog.show();
 		httpprocess = GETMYMODUCOIN;
 		String ipaddr = hString.getHostaddress();
-		String Url = "http://"+ipaddr+"/moduhamge10/getmymoducoin.php";
+		String Url = "http://"+ipaddr+"/moduhamge10/user2018850209wjwkd.php";
 		
 		HttpProc httpproc = new HttpProc(Url);
 		httpproc.AddArgment("deviceid", dbManager.getDeviceId());

@@ -198,6 +198,8 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 		mhPlayer = hString.mhPlayer;
 		if(mhPlayer == null){
 			SetErrorDlg("플레이어 정보가 없습니다.");
+			finish();
+			return;
 		}else{
 			mhPlayer.setSndActivityHandler(revMhPlayer);
 		}

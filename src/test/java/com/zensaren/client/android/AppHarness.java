@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.zensaren.apifunc.DbManager;
+import com.zensaren.apifunc.HappyString;
 
 import org.robolectric.Robolectric;
 
@@ -86,7 +87,9 @@ public final class AppHarness {
 
     /**
      * A returning member's device: what the join left behind (the myinfo row and the host), then
-     * the launcher activity, logged in and showing the main screen.
+     * the launcher activity, logged in and showing the main screen. The app's statics outlive a
+     * test here, not a process there, so the main-screen flag starts fresh; notification sound and
+     * vibration are off as the setup screen sets them, since no ringtone plays here.
      */
     public static HappyMainActivity member(String deviceid) {
         if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -97,7 +100,9 @@ public final class AppHarness {
         db.chkCreateAllTable("0", "0", "0", "0", deviceid, "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0",
                 "0", "0", "0", "0", "0", "0", "0", "0");
         db.SetupHost(HOST, HOST);
+        db.SetupData("0", "0");
         db.Close();
+        if (HappyString.hString != null) HappyString.hString.bLoadMain = false;
         HappyMainActivity main = Robolectric.buildActivity(HappyMainActivity.class).setup().get();
         idleUntil("login and the main screen", () -> main.Mainframe != null && main.frMain.getVisibility() == View.VISIBLE
                 && main.Htelframe != null);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -79,6 +78,7 @@ public class EditorJobsTest {
         // The recorder is a shadow that writes nothing: leave the voice files the lecture names.
         main.Lmsmakerframe.SaveFile();
         File lms = cacheFiles("\\d+\\.lms").get(0);
+        assertTrue(read(lms).contains("</>2<@>"));  // the stroke
         for (String record : read(lms).split("</>"))
             if (record.startsWith("6<@>")) write(cache(record.split("<@>")[3]), "voice".getBytes());
         clickText(dialog("저장하기"), "저장하기");
@@ -87,6 +87,7 @@ public class EditorJobsTest {
                 Integer.parseInt(main.dbManager.getIdx()), lms.getName());
         assertArrayEquals(Files.readAllBytes(lms.toPath()), fetch(url));
 
+        Files.copy(lms.toPath(), cache("temp.lms").toPath());  // a lecture the player downloaded is not listed
         clickText(dialog("강의리스트"), "강의리스트");
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         LmsManagerActivity manager = Robolectric.buildActivity(LmsManagerActivity.class, pick).setup().get();
@@ -167,8 +168,8 @@ public class EditorJobsTest {
         assertTrue(result.isFinishing());
     }
 
-    // Job 32: a web page shows a photo by URL; a photo sent in a chat opens full screen from its
-    // local file; a shop's order page opens in WebRoopActivity.
+    // Job 32: a web page shows a photo by URL; a photo sent in a 1:1 room opens by URL over its cached
+    // thumbnail; a group room opens a local photo full screen; a shop's order page opens in WebRoopActivity.
     @Test
     public void photoViewersShowTheirPhotoAndPage() throws Exception {
         HappyMainActivity main = AppHarness.member("dev-ed-photo");
@@ -262,7 +263,10 @@ public class EditorJobsTest {
             assertEquals(file, Long.parseLong(nameSize[1]), fetch("http://" + AppHarness.HOST + "/image/mailbox/" + nameSize[0]).length);
         }
         assertEquals(5, info[1].split(",").length);
-        assertArrayEquals(Files.readAllBytes(cache("nc1.mdh").toPath()), fetch("http://" + AppHarness.HOST + "/image/mailbox/nc1.mdh"));
+        String saved = read(cache("nc1.mdh"));
+        for (String part : new String[] {"Hello content", "plan.pdf", "Fractions", "Plans", "4711"})
+            assertTrue(part, saved.contains(part));
+        assertArrayEquals(saved.getBytes("UTF-8"), fetch("http://" + AppHarness.HOST + "/image/mailbox/nc1.mdh"));
     }
 
     // Job 31: the page's contenteditor command edits version 2 content (contentadd_mdh_new.php with
@@ -295,7 +299,7 @@ public class EditorJobsTest {
                 shadowOf(web).getNextStartedActivityForResult().intent).setup().get();
         AppHarness.idleUntil("the content downloaded", () -> !find(again.getWindow().getDecorView(), TextView.class,
                 t -> !(t instanceof EditText) && "Saved words".contentEquals(t.getText())).isEmpty());
-        assertEquals(2, cacheFiles("oc1.*\\.jpg").size());
+        assertEquals(1, cacheFiles("oc1\\d+\\.jpg").size());
     }
 
     // Job 31: text-only mode: writetext opens the editor without the subject bar and refuses an empty
@@ -304,13 +308,15 @@ public class EditorJobsTest {
     public void contentEditorTextOnlyMode() throws Exception {
         HappyMainActivity main = AppHarness.member("dev-ed-text");
         WebviewActivity web = web(main, "mailview.php");
-        page(web, "writetext</>savemail.php,mailidx=5,reload");
+        String square = new String(fetch("http://" + AppHarness.HOST + "/moduhamge10/makethenrrom.php?deviceid=dev-ed-text&info=sq"),
+                "UTF-8").split("</>")[1];
+        page(web, "writetext</>thwritetext.php,mailidx=" + square + ",self");
         Intent open = shadowOf(web).getNextStartedActivityForResult().intent;
         ContentEditorActivity ed = Robolectric.buildActivity(ContentEditorActivity.class, open).setup().get();
         List<EditText> edits = find(ed.getWindow().getDecorView(), EditText.class, e -> true);
         assertFalse(edits.get(0).isShown());
         clickText(ed.getWindow().getDecorView(), "저장");
-        assertEquals("입력된 데이터가 없습니다.", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog("입력된 데이터가 없습니다.").isShown());
         assertFalse(ed.isFinishing());
         ed.Mainframe.AddTextObject();
         edits = find(ed.getWindow().getDecorView(), EditText.class, e -> true);
@@ -320,7 +326,7 @@ public class EditorJobsTest {
         shadowOf(web).receiveResult(open, Activity.RESULT_OK, shadowOf(ed).getResultIntent());
 
         String tag = open.getStringExtra("imgtag");
-        page(web, "modifytext</>5," + tag + ".tml,savemail.php,reload");
+        page(web, "modifytext</>" + square + "," + tag + ".tml,thwritetext.php,self");
         Intent modify = shadowOf(web).getNextStartedActivityForResult().intent;
         assertEquals(2, modify.getIntExtra("onlytext", 0));
         ContentEditorActivity again = Robolectric.buildActivity(ContentEditorActivity.class, modify).setup().get();

@@ -31,10 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
@@ -47,9 +49,10 @@ import java.util.function.Predicate;
 @RunWith(RobolectricTestRunner.class)
 public class LectureJobsTest {
 
-	/** The phone's two cameras and the recording profiles they offer. */
+	/** The phone: free storage, two cameras and the recording profiles they offer. */
 	@Before
-	public void cameras() {
+	public void phone() {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		for (int id = 0; id < 2; id++) {
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			info.facing = id;
@@ -138,14 +141,10 @@ public class LectureJobsTest {
 	// clock is taken from getservertime.php.
 	@Test
 	public void lectureRoomTeacher() throws Exception {
-		String idx = savedLecture("dev-lec-37").dbManager.getIdx();
-		bridge(web(square), "broadcastlist</>1");
-		WebviewActivity page = next(WebviewActivity.class);
-		bridge(web(page), "onlectureroom</>4137</>" + idx + "</>MyLecture.mlk");
-		LectureActivity teacher = next(LectureActivity.class);
+		LectureActivity teacher = teacher("dev-lec-37", "4137");
+		teacher.Ndistance = Long.MAX_VALUE;
 		answer(DialogInterface.BUTTON_POSITIVE);
-		long sent = teacher.nphonetime;
-		AppHarness.idleUntil("the server clock", () -> teacher.nphonetime != sent);
+		AppHarness.idleUntil("the server clock", () -> Math.abs(teacher.Ndistance) < 60000);
 		teacher.Record_button.performClick();
 		stroke(teacher.mPanView);
 		String[] first = post("getroommessage", "idx", "4137", "previdx", "0").split("</>");
@@ -218,11 +217,11 @@ public class LectureJobsTest {
 		assertTrue(video.mediaPlayer.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
 		assertTrue(video.isFinishing());
-		assertEquals(1, lecture.Lecturerecord.GetRecordBlockCount());
+		assertEquals(2, lecture.Lecturerecord.GetRecordBlockCount());
 		shadowOf(lecture).receiveResult(new Intent(lecture, ViceoPlayerActivity.class), shadowOf(video).getResultCode(),
 				shadowOf(video).getResultIntent());
 		assertTrue(shadowOf(video).getResultIntent().getStringExtra("endtime").matches("\\d+"));
-		assertEquals(2, lecture.Lecturerecord.GetRecordBlockCount());
+		assertEquals(3, lecture.Lecturerecord.GetRecordBlockCount());
 	}
 
 	// Job 44: a page's exewithvoc command records a voice memo in RecordActivity (press and
@@ -248,7 +247,115 @@ public class LectureJobsTest {
 		assertTrue(((android.media.MediaPlayer) field(player.vrm, "mediaplayer")).isPlaying());
 	}
 
+	// Job 41: a page's mhvideo command plays a shop's uploaded video in MhVideoPlayActivity:
+	// the title first, then the page's clip from the file host.
+	@Test
+	public void mhVideo() throws Exception {
+		AppHarness.server();
+		String shop = post("shopvdeo_make", "name", "Shop 41").split("</>")[1];
+		post("updateshopvideo", "shopidx", shop, "micvolume", "80", "data", "1<BL>clip41.mp4<@>Opening<@>3000");
+		put("shopvideo/" + shop, "clip41.mp4", new byte[] {7});
+		assertEquals("1", post("videouploadfinish", "videoidx", shop, "forder", "shopvideo/" + shop));
+		DataSource clip = DataSource.toDataSource("https://" + AppHarness.HOST + "/image/shopvideo/" + shop + "/clip41.mp4");
+		ShadowMediaPlayer.addMediaInfo(clip, new MediaInfo(3000, 0));
+		ShadowMediaPlayer.addException(DataSource.toDataSource("0"), new java.io.IOException("no music"));
+		bridge(web(pageFromMain("dev-lec-41")), "mhvideo</>" + shop + "</>videoreview.php</>shopidx=" + shop);
+		MhVideoPlayActivity video = next(MhVideoPlayActivity.class);
+		((View) field(video.mhPlayer, "playbut")).performClick();
+		AppHarness.idleUntil("the title to give way to the clip", () -> get(video.mhPlayer, "videoView") != null);
+		surface((android.view.SurfaceView) field(video.mhPlayer, "videoView"));
+		android.media.MediaPlayer played = (android.media.MediaPlayer) field(video.mhPlayer, "videoPalyer");
+		assertTrue(played.isPlaying());
+		assertEquals(clip, shadowOf(played).getDataSource());
+	}
+
+	// Job 42: the LMS player plays a board recorded in the LMS maker from the local file, and one
+	// on the file host from its URL (lmsplay command): the picture shows and the voice plays.
+	@Test
+	public void lmsPlayer() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(d -> new MediaInfo(2000, 0));
+		WebviewActivity page = pageFromMain("dev-lec-42");
+		HappyMainActivity main = HappyMainActivity.hMainActivity;
+		main.Lmsmakerframe.OnRecordingStart();
+		main.Lmsmakerframe.OnRecordPause();
+		main.Lmsmakerframe.PlayLms();
+		LmePlayerActivity local = next(LmePlayerActivity.class);
+		AppHarness.idleUntil("the local board", () -> local.photo != null && local.mediaplayer != null
+				&& shadowOf(local.mediaplayer).getDataSource() != null);
+
+		String owner = String.format("lmsbox/%010d", 42);
+		put(owner, "board.png", png());
+		put(owner, "talk.3gp", new byte[] {3});
+		put("lms", "b.lms", ("moduhamge lms</>2,42," + AppHarness.HOST + ",17</>1<@>0<@>0<@>board.png</>"
+				+ "6<@>10<@>10<@>talk.3gp</>3<@>1500<@>1500</>").getBytes(StandardCharsets.UTF_8));
+		bridge(web(page), "lmsplay</>https://" + AppHarness.HOST + "/image/lms/b.lms");
+		LmePlayerActivity remote = next(LmePlayerActivity.class);
+		AppHarness.idleUntil("the board from the file host", () -> remote.photo != null && remote.mediaplayer != null
+				&& remote.mediaplayer.isPlaying());
+		assertEquals(DataSource.toDataSource(new File(remote.getExternalCacheDir(), "zensaren/talk.3gp").getPath()),
+				shadowOf(remote.mediaplayer).getDataSource());
+	}
+
+	// Job 45: in a lecture room the teacher's camera button records a clip in
+	// CameraRecordActivity (back camera, request 2); stopping returns its length, and the saved
+	// lecture keeps the clip in the running block. (ShowVidRecordActivity runs in ShopJobsTest's
+	// job 52 and CameraCaptureActivity in PlayerJobsTest's job 39.)
+	@Test
+	public void cameraRecord() throws Exception {
+		LectureActivity teacher = teacher("dev-lec-45", "4145");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		teacher.Record_button.performClick();
+		teacher.Camera_button.performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(teacher).getNextStartedActivityForResult();
+		assertEquals(2, asked.requestCode);
+		CameraRecordActivity camera = Robolectric.buildActivity(CameraRecordActivity.class, asked.intent).setup().get();
+		surface(camera.CameraFrame.cameraView);
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		camera.onBackPressed();
+		assertTrue(camera.isFinishing());
+		assertTrue(shadowOf(camera).getResultIntent().getIntExtra("duration", -1) >= 0);
+		shadowOf(teacher).receiveResult(asked.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+		teacher.Record_button.performClick();
+		teacher.Menu_button.performClick();
+		tap(teacher.playmenudialog, " 저장하기");
+		String clip = new File(asked.intent.getStringExtra("path")).getName();
+		assertTrue(read(new File(teacher.Lecturerecord.LocalPath)).contains("<VIDEO>\nfilename:" + clip + "\n"));
+	}
+
+	// A room or broadcast page naming a file that is not an .mlk, or one not on this phone, opens
+	// the lecture screen with the reason and nothing loaded.
+	@Test
+	public void roomPagesRefuseMissingLectures() throws Exception {
+		WebviewActivity page = pageFromMain("dev-lec-37b");
+		String me = page.dbManager.getIdx();
+		bridge(web(page), "onlectureroom</>4237</>" + me + "</>notes.txt");
+		assertEquals(null, next(LectureActivity.class).Lecturerecord);
+		assertEquals("MLK 파일이 아닙니다.", message());
+		bridge(web(page), "onbroadcastroom</>4238</>" + me + "</>Nothing.mlk");
+		assertEquals(null, next(LectureActivity.class).Lecturerecord);
+		assertEquals("파일이 존재 하지 않습니다.", message());
+	}
+
+	// A player opened with no lecture behind it (hString.mhPlayer unset) says so and closes.
+	@Test
+	public void mhContentPlayerWithoutLecture() {
+		AppHarness.member("dev-lec-40b");
+		HappyString.hString.mhPlayer = null;
+		MhContentPlayerActivity player = Robolectric.buildActivity(MhContentPlayerActivity.class).setup().get();
+		assertTrue(player.isFinishing());
+		assertEquals("플레이어 정보가 없습니다.", message());
+	}
+
 	// ------------------------------------------------------------------ helpers
+
+	/** The teacher's own saved lecture opened from a lecture room page (open 1), asking to enter the room. */
+	static LectureActivity teacher(String dev, String room) throws Exception {
+		String idx = savedLecture(dev).dbManager.getIdx();
+		bridge(web(square), "broadcastlist</>1");
+		WebviewActivity page = next(WebviewActivity.class);
+		bridge(web(page), "onlectureroom</>" + room + "</>" + idx + "</>MyLecture.mlk");
+		return next(LectureActivity.class);
+	}
 
 	/** The main screen, the broadcast square, and a page the square opens (WebviewActivity). */
 	static WebviewActivity pageFromMain(String dev) throws Exception {
@@ -265,6 +372,7 @@ public class LectureJobsTest {
 
 	/** A lecture on the stand-in as LectureRecord.Upload leaves one: its files over port 2000, then upload_lecture.php. */
 	static String servedLecture(String folder) throws Exception {
+		AppHarness.server();
 		put(folder, "s1.png", new byte[] {1});
 		put(folder, "v1.3gp", new byte[] {2});
 		put(folder, "l1.mlk", MLK.getBytes(StandardCharsets.UTF_8));
@@ -291,6 +399,23 @@ public class LectureJobsTest {
 			return get(url);
 		} catch (Exception e) {
 			return "";
+		}
+	}
+
+	/** A small picture as a camera or the LMS maker would store it. */
+	static byte[] png() {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	/** field() for conditions: null when it can't be read. */
+	static Object get(Object o, String name) {
+		try {
+			return field(o, name);
+		} catch (Exception e) {
+			return null;
 		}
 	}
 

@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zensaren.apifunc.ChatMBaseObject;
+import com.zensaren.apifunc.HappyString;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +65,7 @@ public class MultiChatJobsTest {
     // server, the list shows it and its chat screen opens; the restore menu loads it back from the server.
     @Test
     public void groupRoomListMakesRoomAndLoadsRooms() {
-        HappyMainActivity main = member("dev-multi-make");
+        HappyMainActivity main = AppHarness.member("dev-multi-make");
         MultiChatActivity room = makeRoom(main, "Study group");
         assertTrue(AppHarness.screen(room), AppHarness.screen(room).contains("Study group (1)"));
         String list = AppHarness.screen(main);
@@ -81,7 +82,7 @@ public class MultiChatJobsTest {
     // shown, and the read status comes back both ways.
     @Test
     public void groupChatSendsEachKindReceivesAndReadStatusComesBack() throws Exception {
-        HappyMainActivity main = member("dev-multi-a");
+        HappyMainActivity main = AppHarness.member("dev-multi-a");
         MultiChatActivity room = makeRoom(main, "Weekend trip");
         String roomidx = room.getIntent().getStringExtra("roomidx");
         String b = "dev-multi-b";
@@ -154,7 +155,7 @@ public class MultiChatJobsTest {
     // one member the member page picks, then leaves the room through that page.
     @Test
     public void groupChatMenuHandsOverOwnerTalksToMemberAndLeaves() {
-        HappyMainActivity main = member("dev-multi-owner");
+        HappyMainActivity main = AppHarness.member("dev-multi-owner");
         MultiChatActivity room = makeRoom(main, "Club");
         String roomidx = room.getIntent().getStringExtra("roomidx");
         String b = "dev-multi-member";
@@ -184,7 +185,7 @@ public class MultiChatJobsTest {
     // A saved text past 400 characters goes out as 400-character messages, one after another.
     @Test
     public void longSavedTextIsSentIn400CharacterPartsInOrder() {
-        HappyMainActivity main = member("dev-multi-long");
+        HappyMainActivity main = AppHarness.member("dev-multi-long");
         MultiChatActivity room = makeRoom(main, "Long");
         String roomidx = room.getIntent().getStringExtra("roomidx");
         String b = "dev-multi-reader";
@@ -207,7 +208,7 @@ public class MultiChatJobsTest {
     // The room opens on its last 40 messages; scrolling to the top brings the older ones above.
     @Test
     public void roomShowsLast40MessagesAndLoadsOlderAtTheTop() throws Exception {
-        HappyMainActivity main = member("dev-multi-scroll");
+        HappyMainActivity main = AppHarness.member("dev-multi-scroll");
         MultiChatActivity first = makeRoom(main, "Busy");
         String roomidx = first.getIntent().getStringExtra("roomidx");
         first.onBackPressed();
@@ -287,13 +288,6 @@ public class MultiChatJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** A returning member with notification sound and vibration off, as the settings screen sets them: no ringtone plays here. */
-    static HappyMainActivity member(String deviceid) {
-        HappyMainActivity main = AppHarness.member(deviceid);
-        main.dbManager.SetupData("0", "0");
-        return main;
-    }
-
     /** Runs the app's poll, as each push does, until the condition holds. */
     static void poll(HappyMainActivity main, String what, java.util.function.BooleanSupplier done) {
         AppHarness.idleUntil(what, () -> {
@@ -365,7 +359,7 @@ public class MultiChatJobsTest {
         assertEquals(HappyMainActivity.MAKEMULTICHATROOM, pick.requestCode);
         assertTrue(pick.intent.getStringExtra("url").contains("/makemultichat.php?deviceid="));
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, pick.intent).setup().get();
-        bridge(page, "makemultichat</>" + title + ",0,1,0");
+        bridge(page, "makemultichat</>" + title + ",0,1,0"); // no room photo, capture allowed, no invite
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         ShadowActivity.IntentForResult[] open = new ShadowActivity.IntentForResult[1];
         AppHarness.idleUntil("the room's screen", () -> (open[0] = shadowOf(main).getNextStartedActivityForResult()) != null);

@@ -21,7 +21,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.zensaren.apifunc.LectureRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +37,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -50,6 +56,7 @@ import java.net.CacheRequest;
 import java.net.CacheResponse;
 import java.net.ResponseCache;
 import java.net.URI;
+import java.time.Duration;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -70,7 +77,7 @@ public class PlayerJobsTest {
     @Test
     public void playLectureLocallyAndExportMp4() throws Exception {
         AppHarness.member("dev-player-36");
-        LectureActivity lecture = record("lesson");
+        LectureActivity lecture = record("lesson", 1);
         lecture.PlayLecture();
         LecturePlayer player = start(lecture, LecturePlayer.class);
         assertTrue(pixels(player, Color.RED) > 0);
@@ -78,6 +85,7 @@ public class PlayerJobsTest {
         AppHarness.idleUntil("the pen stroke drawn while recording", () -> pixels(player, Color.BLUE) > 0);
         AppHarness.idleUntil("the end of the lecture", () -> !player.bPlayStart);
         assertTrue(AppHarness.screen(player).contains("재생"));
+        close(player);
 
         lecture.VideoRecordDlg();
         lecture.invideofilename.setText("lesson");
@@ -98,7 +106,7 @@ public class PlayerJobsTest {
     @Test
     public void lectureRoomStudentFollowsTeacher() throws Exception {
         HappyMainActivity main = AppHarness.member("dev-player-37");
-        String room = upload(record("room"));
+        String room = upload(record("room", 1));
         WebviewActivity web = web(main);
         page(web, "onlectureroom</>" + room + "</>" + main.dbManager.getIdx() + "</>room.mlk");
         LectureActivity teacher = start(web, LectureActivity.class);
@@ -115,6 +123,8 @@ public class PlayerJobsTest {
         AppHarness.idleUntil("the teacher's stroke", () -> pixels(student, Color.BLUE) > 0);
         teacher.mPanView.NextImage();
         AppHarness.idleUntil("the teacher's next slide", () -> pixels(student, Color.RED) == 0);
+        teacher.Record_button.performClick();
+        close(student);
     }
 
     // Job 38: the caster broadcasts the uploaded lecture (LectureActivity open 2); the listener (LecturePlayer
@@ -122,7 +132,7 @@ public class PlayerJobsTest {
     @Test
     public void broadcastListener() throws Exception {
         HappyMainActivity main = AppHarness.member("dev-player-38");
-        String me = main.dbManager.getIdx(), room = upload(record("cast"));
+        String me = main.dbManager.getIdx(), room = upload(record("cast", 1));
         WebviewActivity web = web(main);
         page(web, "onbroadcastroom</>" + room + "</>" + me + "</>cast.mlk");
         LectureActivity caster = start(web, LectureActivity.class);
@@ -132,21 +142,127 @@ public class PlayerJobsTest {
         page(web, "onbroadcastroom</>" + room + "</>0</>cast.mlk");
         LecturePlayer listener = start(web, LecturePlayer.class);
         AppHarness.idleUntil("the listener in the broadcast", () -> listener.broadcast_layout.getVisibility() == View.VISIBLE);
-        String joined = main.dbManager.getNickName() + "님이 들어오셨습니다.";
-        AppHarness.sleep(3000); shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DEBUG L=" + AppHarness.screen(listener) + "\nC=" + AppHarness.screen(caster) + "\n" + replies.keySet() + " msg=" + reply("getbroadcastmessage") + " send=" + reply("sendbroadroomtext") + " first=" + reply("getbroadcastfirstmessage"));
-        AppHarness.idleUntil("the listener's greeting in both chats",
-                () -> AppHarness.screen(listener).contains(joined) && AppHarness.screen(caster).contains(joined));
+        for (ImageView v : find(listener.getWindow().getDecorView(), ImageView.class, new ArrayList<>()))
+            if (v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() == R.drawable.main_icon_chatting) v.performClick();
+        View chat = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(chat, "감사합니다").performClick();
+        find(chat, "보내기").performClick();
+        AppHarness.idleUntil("the listener's line in the room's chat", () -> AppHarness.screen(listener).contains("감사합니다"));
         caster.mPanView.NextImage();
         AppHarness.idleUntil("the caster's next slide", () -> pixels(listener, Color.RED) == 0 && pixels(listener, Color.BLUE) > 0);
         caster.AskCamera("0", me);
-        AppHarness.idleUntil("the caster asking for the camera", () -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AppHarness.idleUntil("the caster asking for the camera",
+                () -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("카메라 오픈 요청"));
         ok();
         String pictures = String.format("mailbox/%010d/", Integer.parseInt(me));
-        AppHarness.idleUntil("the camera's picture on the file host", () -> fetch(pictures + "visitcamera.cfg") > 0 && fetch(pictures + "visitcamera0.jpg") > 0);
+        AppHarness.idleUntil("the camera's picture on the file host", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return fetch(pictures + "visitcamera.cfg") > 0 && fetch(pictures + "visitcamera0.jpg") > 0;
+        });
+        caster.CloseBroadDlg();
+        ok();
+        AppHarness.idleUntil("the broadcast's end closing the player",
+                () -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("플레이어가 종료 되었습니다."));
+        ok();
+        assertTrue(listener.isFinishing());
+    }
+
+    // Job 39: a lecture page asks to study a lecture; the identity photo is taken and checked
+    // (CameraCaptureActivity, chkphotoforstudy.php), the lecture is downloaded and played in LecturePlayer
+    // mode 1, and closing it stores the study (updatestudy.php).
+    @Test
+    public void internetLectureWithIdentityPhoto() throws Exception {
+        HappyMainActivity main = AppHarness.member("dev-player-39");
+        String lecture = upload(record("study", 1));
+        WebviewActivity web = web(main);
+        page(web, "lecturestudy</>" + lecture);
+        ok();
+        ShadowActivity.IntentForResult ask = shadowOf(web).getNextStartedActivityForResult();
+        CameraCaptureActivity camera = Robolectric.buildActivity(CameraCaptureActivity.class, ask.intent).setup().get();
+        click(camera, "카메라 열기");
+        click(camera, "사진찍기");
+        AppHarness.idleUntil("the photo checked", camera::isFinishing);
+        shadowOf(web).receiveResult(ask.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        LecturePlayer player = start(web, LecturePlayer.class);
+        AppHarness.idleUntil("the lecture downloaded", () -> find(player.getWindow().getDecorView(), "재생") != null);
+        click(player, "재생");
+        AppHarness.idleUntil("the pen stroke of the lecture", () -> pixels(player, Color.BLUE) > 0);
+        AppHarness.idleUntil("the end of the lecture", () -> !player.bPlayStart);
+        player.onBackPressed();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("100% 공부하셨습니다."));
+        ok();
+        AppHarness.idleUntil("the study stored", () -> reply("updatestudy").startsWith("1</>"));
+        ok();
+        assertTrue(player.isFinishing());
+    }
+
+    // The block list of the control bar plays the block picked (its slide, from its start), and the seek
+    // bar shows the slide at the place dragged to.
+    @Test
+    public void blockListAndSeekBar() throws Exception {
+        AppHarness.member("dev-player-list");
+        LectureActivity lecture = record("blocks", 2);
+        lecture.PlayLecture();
+        LecturePlayer player = start(lecture, LecturePlayer.class);
+        click(player, "목록");
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<TextView> rows = new ArrayList<>();
+        for (TextView t : find(list, TextView.class, new ArrayList<>()))
+            if (t.getText().toString().equals("바로재생")) rows.add(t);
+        assertEquals(2, rows.size());
+        rows.get(1).performClick();
+        AppHarness.idleUntil("the second block on the blue slide", () -> player.bPlayStart && pixels(player, Color.RED) == 0);
+        AppHarness.idleUntil("the end of the lecture", () -> !player.bPlayStart);
+        SeekBar seek = find(player.getWindow().getDecorView(), SeekBar.class, new ArrayList<>()).get(0);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 900, true);
+        assertEquals(0, pixels(player, Color.RED));
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 100, true);
+        assertTrue(pixels(player, Color.RED) > 0);
+        close(player);
+    }
+
+    // What the player can't play is refused with its reason: a file that is no lecture or from a newer
+    // version, an unknown lecture, a room without a lecture, and an uploaded lecture not being broadcast.
+    @Test
+    public void refusedLectures() throws Exception {
+        HappyMainActivity main = AppHarness.member("dev-player-refused");
+        String room = upload(record("quiet", 1));
+        assertEquals("첫줄은 <MLKFILE> 이어야 합니다. ", local(main, "<LECTURE>\n<END>\n"));
+        assertEquals("상위 버전 파일 입니다.", local(main, "<MLKFILE>\nversion:2\nsize:320,180\n</MLKFILE>\n<END>\n"));
+        WebviewActivity web = web(main);
+        page(web, "lecturestudy</>99999");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        start(web, LecturePlayer.class);
+        AppHarness.idleUntil("the lecture refused", () -> message().equals("강의 정보가 잘못 되었습니다."));
+        page(web, "onlectureroom</>99999</>0</>x.mlk");
+        LecturePlayer student = start(web, LecturePlayer.class);
+        AppHarness.idleUntil("the room refused", () -> message().equals("방정보가 없습니다."));
+        ok();
+        assertTrue(student.isFinishing());
+        page(web, "onbroadcastroom</>" + room + "</>0</>quiet.mlk");
+        LecturePlayer listener = start(web, LecturePlayer.class);
+        AppHarness.idleUntil("the broadcast refused", () -> message().equals("방정보가 없습니다.") && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ok();
+        assertTrue(listener.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The error the player shows for a local lecture file with that content. */
+    static String local(Activity from, String mlk) throws Exception {
+        File f = new File(from.getExternalCacheDir(), "bad" + mlk.length() + ".mlk");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(mlk.getBytes("UTF-8"));
+        }
+        Intent intent = new Intent(from, LecturePlayer.class).putExtra("url", f.getPath()).putExtra("mode", 0);
+        Robolectric.buildActivity(LecturePlayer.class, intent).setup();
+        return message();
+    }
+
+    static String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
 
     /** A camera whose pictures are small JPEGs, as a device's camera delivers them. */
     @Implements(Camera.class)
@@ -248,29 +364,39 @@ public class PlayerJobsTest {
     }
 
     /**
-     * Records a lecture the way LectureActivity does: two slides (red, blue), one voice block during which
-     * a blue stroke is drawn on the red slide, then saved to its .mlk.
+     * Records a lecture the way LectureActivity does: two slides (red, blue), a voice block on the red slide
+     * during which a blue stroke is drawn, with more blocks a block on the blue slide, then saved to its .mlk.
      */
-    static LectureActivity record(String name) throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
+    static LectureActivity record(String name, int blocks) throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_QVGA,
                 ShadowCamcorderProfile.createProfile(30, 7, 2, 2, 512000, 15, 320, 240, 3, 96000, 44100, 1));
         LectureActivity lecture = Robolectric.buildActivity(LectureActivity.class).setup().get();
         lecture.mPanView.SetImageList(new String[] {slide(lecture, "red.png", Color.RED), slide(lecture, "blue.png", Color.BLUE)});
         lecture.RecordStart(name);
-        // the voice the microphone recorded
-        String voice = lecture.Lecturerecord.DirPath + "/" + lecture.Lecturerecord.getRoot().next.getRecordfile();
-        try (FileOutputStream out = new FileOutputStream(voice)) {
-            out.write(new byte[2048]);
-        }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1500, 0));
         lecture.SelectColor = Color.BLUE;
-        Thread.sleep(300);
-        touch(lecture.mPanView, MotionEvent.ACTION_DOWN, 40, 40);
-        touch(lecture.mPanView, MotionEvent.ACTION_MOVE, 120, 60);
-        touch(lecture.mPanView, MotionEvent.ACTION_UP, 200, 80);
-        Thread.sleep(1200);
+        for (int i = 0; i < blocks; i++) {
+            if (i > 0) lecture.mPanView.NextImage();
+            LectureRecord.RecordBlock block = lecture.Lecturerecord.getRoot();
+            while (block.next != null) block = block.next;
+            // the voice the microphone records; as recorded, and where a player downloads it
+            String voice = lecture.Lecturerecord.DirPath + "/" + block.getRecordfile();
+            try (FileOutputStream out = new FileOutputStream(voice)) {
+                out.write(new byte[2048]);
+            }
+            for (String path : new String[] {voice, lecture.getExternalCacheDir() + "/moduhamgedata/" + name + "/" + block.getRecordfile()})
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1500, 0));
+            Thread.sleep(300);
+            if (i == 0) {
+                touch(lecture.mPanView, MotionEvent.ACTION_DOWN, 40, 40);
+                touch(lecture.mPanView, MotionEvent.ACTION_MOVE, 120, 60);
+                touch(lecture.mPanView, MotionEvent.ACTION_UP, 200, 80);
+            }
+            Thread.sleep(1200);
+        }
         lecture.SaveLecture();
         return lecture;
     }
@@ -310,6 +436,14 @@ public class PlayerJobsTest {
             for (int y = 0; y < b.getHeight(); y++)
                 if (b.getPixel(x, y) == color) n++;
         return n;
+    }
+
+    /** The user closes the player: back, then yes, then the closing notice. */
+    static void close(LecturePlayer player) {
+        player.onBackPressed();
+        ok();
+        ok();
+        assertTrue(player.isFinishing());
     }
 
     /** Answers the dialog shown last with its positive button. */

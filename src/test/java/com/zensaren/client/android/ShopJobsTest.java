@@ -33,6 +33,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,17 @@ public class ShopJobsTest {
     @Before
     public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /**
+     * The rider map's and road recorder's RoopThreads loop for good, even after their screens are
+     * destroyed; one left running would poll for a later test's member while it logs in.
+     */
+    @After
+    @SuppressWarnings({"deprecation", "removal"})
+    public void endRoopThreads() {
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getClass().getName().endsWith("$RoopThread")) t.stop();
     }
 
     // ------------------------------------------------------------------ helpers
@@ -141,9 +153,11 @@ public class ShopJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The web view whose page talks to the app. */
+    /** The web view whose page talks to the app, once its page is loaded. */
     static WebView page(View root) {
-        return (WebView) find(root, v -> v instanceof WebView && shadowOf((WebView) v).getJavascriptInterface("customermanager") != null);
+        Predicate<View> talks = v -> v instanceof WebView && shadowOf((WebView) v).getJavascriptInterface("customermanager") != null;
+        idleUntil("a page", () -> find(root, talks) != null);
+        return (WebView) find(root, talks);
     }
 
     static String url(WebView w) {
@@ -363,6 +377,7 @@ public class ShopJobsTest {
         idleUntil("path uploaded", () -> bar.getProgress() == 100 && bar.getVisibility() == View.GONE);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
+
     // Job 52: a shop's promo clip is recorded, kept with the shop, sent over port 2000 and served back.
     @Test
     public void shopVideoRecordedUploadedAndServed() throws Exception {

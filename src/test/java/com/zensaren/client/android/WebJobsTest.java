@@ -191,9 +191,11 @@ public class WebJobsTest {
         assertEquals("사용가능합니다.", alert(() -> page(web, "chkplazaid</>plaza21</>광고<@>0100<@>plaza21<@>1<@>0<@>0")));
         assertTrue(url(web).startsWith(PAGES + "makeadver_new.php?deviceid=") && url(web).endsWith("&chktheen=1"));
         assertEquals(HappyString.hString.getstrSendnotice(), alert(() -> page(web, "sendnotice</>" + sq + "," + sq + ",공지")));
-        page(web, "removethenview</>" + sq);
+        assertTrue(web.isFinishing());
+        WebviewActivity again = squarePage(main, sq);
+        page(again, "removethenview</>" + sq);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHarness.idleUntil("the square deleted", web::isFinishing);
+        AppHarness.idleUntil("the square deleted", again::isFinishing);
         assertEquals("0", post("thwritetext", "deviceid", main.dbManager.getDeviceId(), "mailidx", sq).split("</>")[0]);
     }
 
@@ -428,11 +430,7 @@ public class WebJobsTest {
         String first = url(web);
         pageView(web).loadUrl("about:blank");
         action.run();
-        try { AppHarness.idleUntil("the page reloaded", () -> first.equals(url(web))); } catch (AssertionError e) {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            System.out.println("DEBUG alert=" + (d == null ? null : shadowOf(d).getMessage()) + " url=" + url(web));
-            throw e;
-        }
+        AppHarness.idleUntil("the page reloaded", () -> first.equals(url(web)));
     }
 
     /** The message of the alert the action ends in. */

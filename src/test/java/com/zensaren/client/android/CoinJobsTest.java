@@ -213,7 +213,7 @@ public class CoinJobsTest {
 
         bridge(web(main.frMain, "main_final_200906.php"), "viewinfo", "newwebview</>invest.php</>n=1</>invest");
         WebviewActivity web = build(WebviewActivity.class, next(main, WebviewActivity.class, -1));
-        bridge(web(web.getWindow().getDecorView(), PAGES + "invest.php"), "viewinfo", "managerinvest</>0");
+        bridge(page(web.getWindow().getDecorView()), "viewinfo", "managerinvest</>0");
         Intent invest = next(web, PhoneBookActivity.class, -1);
         assertEquals(4, invest.getIntExtra("sendmode", 0));
         PhoneBookActivity investors = build(PhoneBookActivity.class, invest);
@@ -228,7 +228,7 @@ public class CoinJobsTest {
         tap(investors.frInvester, "보내기");
         assertEquals("smsto:01088880058,", shadowOf(investors).getNextStartedActivity().getData().toString());
 
-        bridge(web(web.getWindow().getDecorView(), PAGES + "invest.php"), "viewinfo", "intfighter</>0");
+        bridge(page(web.getWindow().getDecorView()), "viewinfo", "intfighter</>0");
         PhoneBookActivity fighters = build(PhoneBookActivity.class, next(web, PhoneBookActivity.class, -1));
         contact(fighters, "전화번호부", "01077770058");
         tapBefore(fighters.frHappyfighter, "등록");
@@ -365,7 +365,7 @@ public class CoinJobsTest {
         upload("memberphoto", "mem" + friend + ".jpg", "PHOTO63".getBytes(StandardCharsets.UTF_8));
         BackupActivity restore = build(BackupActivity.class, new Intent(main, BackupActivity.class));
         AppHarness.idleUntil("the restore done", () -> dialogMessage().equals(HappyString.hString.getstrBackupfinish()));
-        assertTrue(rooms(main).contains(room));
+        assertNotNull(main.dbManager.GetChatListinfo(Integer.parseInt(room)));
         assertEquals("PHOTO63", new String(java.nio.file.Files.readAllBytes(
                 new File(restore.getExternalCacheDir(), "zensaren/mem" + friend + ".jpg").toPath()), StandardCharsets.UTF_8));
 
@@ -531,14 +531,6 @@ public class CoinJobsTest {
         return out.toByteArray();
     }
 
-    /** The rooms stored in the app's chat list. */
-    static List<String> rooms(HappyMainActivity main) {
-        List<String> l = new ArrayList<>();
-        android.database.Cursor c = main.dbManager.GetChatList();
-        while (c != null && c.moveToNext()) l.add(c.getString(c.getColumnIndexOrThrow("idx")));
-        return l;
-    }
-
     /** A file sent to the file port as the app's uploads send it, served afterwards under /image/. */
     static void upload(String folder, String name, byte[] data) throws Exception {
         try (java.net.Socket s = new java.net.Socket(AppHarness.HOST, 2000); OutputStream out = s.getOutputStream()) {
@@ -646,6 +638,16 @@ public class CoinJobsTest {
         List<View> l = all(root, v -> v instanceof WebView && url((WebView) v) != null && url((WebView) v).contains(part));
         assertTrue(part + " among " + all(root, v -> v instanceof WebView).stream().map(v -> url((WebView) v)).collect(java.util.stream.Collectors.toList()), !l.isEmpty());
         return (WebView) l.get(0);
+    }
+
+    /** The web view that carries the page's bridge, shown or still waiting behind another. */
+    static WebView page(View v) {
+        if (v instanceof WebView && shadowOf((WebView) v).getJavascriptInterface("customermanager") != null) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = page(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 
     static String url(WebView w) {

@@ -2,6 +2,7 @@ package com.zensaren.client.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,14 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -141,7 +142,7 @@ public class LectureJobsTest {
 	// clock is taken from getservertime.php.
 	@Test
 	public void lectureRoomTeacher() throws Exception {
-		LectureActivity teacher = teacher("dev-lec-37", "4137");
+		LectureActivity teacher = ownLecture("dev-lec-37", "onlectureroom", "4137");
 		teacher.Ndistance = Long.MAX_VALUE;
 		answer(DialogInterface.BUTTON_POSITIVE);
 		AppHarness.idleUntil("the server clock", () -> Math.abs(teacher.Ndistance) < 60000);
@@ -158,11 +159,7 @@ public class LectureJobsTest {
 	// kept in the block's .mdv and the start is announced; closing ends the room.
 	@Test
 	public void broadcastCaster() throws Exception {
-		String idx = savedLecture("dev-lec-38").dbManager.getIdx();
-		bridge(web(square), "broadcastlist</>1");
-		WebviewActivity page = next(WebviewActivity.class);
-		bridge(web(page), "onbroadcastroom</>4138</>" + idx + "</>MyLecture.mlk");
-		LectureActivity caster = next(LectureActivity.class);
+		LectureActivity caster = ownLecture("dev-lec-38", "onbroadcastroom", "4138");
 		answer(DialogInterface.BUTTON_POSITIVE);
 		caster.Record_button.performClick();
 		AppHarness.idleUntil("the start announced", () -> post("getbroadcastcommend", "roomidx", "" + caster.nBroacastRoom)
@@ -196,6 +193,56 @@ public class LectureJobsTest {
 				post("getlectureinfo", "deviceid", "dev-lec-40", "idx", idx).split("</>")[5]) >= 600);
 	}
 
+	// Job 41: a page's mhvideo command plays a shop's uploaded video in MhVideoPlayActivity:
+	// the title first, then the page's clip from the file host.
+	@Test
+	public void mhVideo() throws Exception {
+		AppHarness.server();
+		String shop = post("shopvdeo_make", "name", "Shop 41").split("</>")[1];
+		post("updateshopvideo", "shopidx", shop, "micvolume", "80", "data", "1<BL>clip41.mp4<@>Opening<@>3000");
+		put("shopvideo/" + shop, "clip41.mp4", new byte[] {7});
+		assertEquals("1", post("videouploadfinish", "videoidx", shop, "forder", "shopvideo/" + shop));
+		DataSource clip = DataSource.toDataSource("https://" + AppHarness.HOST + "/image/shopvideo/" + shop + "/clip41.mp4");
+		ShadowMediaPlayer.addMediaInfo(clip, new MediaInfo(3000, 0));
+		ShadowMediaPlayer.addException(DataSource.toDataSource("0"), new java.io.IOException("no music"));
+		bridge(web(pageFromMain("dev-lec-41")), "mhvideo</>" + shop + "</>videoreview.php</>shopidx=" + shop);
+		MhVideoPlayActivity video = next(MhVideoPlayActivity.class);
+		((View) field(video.mhPlayer, "playbut")).performClick();
+		AppHarness.idleUntil("the title to give way to the clip", () -> peek(video.mhPlayer, "videoView") != null);
+		surface((android.view.SurfaceView) field(video.mhPlayer, "videoView"));
+		android.media.MediaPlayer played = (android.media.MediaPlayer) field(video.mhPlayer, "videoPalyer");
+		assertTrue(played.isPlaying());
+		assertEquals(clip, shadowOf(played).getDataSource());
+	}
+
+	// Job 42: the LMS player plays a board recorded in the LMS maker from the local file, and one
+	// on the file host from its URL (lmsplay command): the picture shows and the voice plays.
+	@Test
+	public void lmsPlayer() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(d -> new MediaInfo(2000, 0));
+		WebviewActivity page = pageFromMain("dev-lec-42");
+		HappyMainActivity main = HappyMainActivity.hMainActivity;
+		// the LMS maker's record, pause and play buttons
+		main.Lmsmakerframe.OnRecordingStart();
+		main.Lmsmakerframe.OnRecordPause();
+		main.Lmsmakerframe.PlayLms();
+		LmePlayerActivity local = next(LmePlayerActivity.class);
+		AppHarness.idleUntil("the local board", () -> local.photo != null && local.mediaplayer != null
+				&& shadowOf(local.mediaplayer).getDataSource() != null);
+
+		String owner = String.format("lmsbox/%010d", 42);
+		put(owner, "board.png", png());
+		put(owner, "talk.3gp", new byte[] {3});
+		put("lms", "b.lms", ("moduhamge lms</>2,42," + AppHarness.HOST + ",17</>1<@>0<@>0<@>board.png</>"
+				+ "6<@>10<@>10<@>talk.3gp</>3<@>1500<@>1500</>").getBytes(StandardCharsets.UTF_8));
+		bridge(web(page), "lmsplay</>https://" + AppHarness.HOST + "/image/lms/b.lms");
+		LmePlayerActivity remote = next(LmePlayerActivity.class);
+		AppHarness.idleUntil("the board from the file host", () -> remote.photo != null && remote.mediaplayer != null
+				&& remote.mediaplayer.isPlaying());
+		assertEquals(DataSource.toDataSource(new File(remote.getExternalCacheDir(), "zensaren/talk.3gp").getPath()),
+				shadowOf(remote.mediaplayer).getDataSource());
+	}
+
 	// Job 43: a video picked while recording plays in ViceoPlayerActivity; at its end the player
 	// returns its end time and the lecture moves on to a new block.
 	@Test
@@ -225,7 +272,8 @@ public class LectureJobsTest {
 	}
 
 	// Job 44: a page's exewithvoc command records a voice memo in RecordActivity (press and
-	// hold), which the page then uploads over port 2000; the memo plays back in RecordActivity.
+	// hold), which the page then uploads over port 2000; the memo plays back in RecordActivity,
+	// opened as WebViewFrame.OnFileDownfinish opens it.
 	@Test
 	public void voiceMemo() throws Exception {
 		WebviewActivity page = pageFromMain("dev-lec-44");
@@ -247,62 +295,13 @@ public class LectureJobsTest {
 		assertTrue(((android.media.MediaPlayer) field(player.vrm, "mediaplayer")).isPlaying());
 	}
 
-	// Job 41: a page's mhvideo command plays a shop's uploaded video in MhVideoPlayActivity:
-	// the title first, then the page's clip from the file host.
-	@Test
-	public void mhVideo() throws Exception {
-		AppHarness.server();
-		String shop = post("shopvdeo_make", "name", "Shop 41").split("</>")[1];
-		post("updateshopvideo", "shopidx", shop, "micvolume", "80", "data", "1<BL>clip41.mp4<@>Opening<@>3000");
-		put("shopvideo/" + shop, "clip41.mp4", new byte[] {7});
-		assertEquals("1", post("videouploadfinish", "videoidx", shop, "forder", "shopvideo/" + shop));
-		DataSource clip = DataSource.toDataSource("https://" + AppHarness.HOST + "/image/shopvideo/" + shop + "/clip41.mp4");
-		ShadowMediaPlayer.addMediaInfo(clip, new MediaInfo(3000, 0));
-		ShadowMediaPlayer.addException(DataSource.toDataSource("0"), new java.io.IOException("no music"));
-		bridge(web(pageFromMain("dev-lec-41")), "mhvideo</>" + shop + "</>videoreview.php</>shopidx=" + shop);
-		MhVideoPlayActivity video = next(MhVideoPlayActivity.class);
-		((View) field(video.mhPlayer, "playbut")).performClick();
-		AppHarness.idleUntil("the title to give way to the clip", () -> get(video.mhPlayer, "videoView") != null);
-		surface((android.view.SurfaceView) field(video.mhPlayer, "videoView"));
-		android.media.MediaPlayer played = (android.media.MediaPlayer) field(video.mhPlayer, "videoPalyer");
-		assertTrue(played.isPlaying());
-		assertEquals(clip, shadowOf(played).getDataSource());
-	}
-
-	// Job 42: the LMS player plays a board recorded in the LMS maker from the local file, and one
-	// on the file host from its URL (lmsplay command): the picture shows and the voice plays.
-	@Test
-	public void lmsPlayer() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(d -> new MediaInfo(2000, 0));
-		WebviewActivity page = pageFromMain("dev-lec-42");
-		HappyMainActivity main = HappyMainActivity.hMainActivity;
-		main.Lmsmakerframe.OnRecordingStart();
-		main.Lmsmakerframe.OnRecordPause();
-		main.Lmsmakerframe.PlayLms();
-		LmePlayerActivity local = next(LmePlayerActivity.class);
-		AppHarness.idleUntil("the local board", () -> local.photo != null && local.mediaplayer != null
-				&& shadowOf(local.mediaplayer).getDataSource() != null);
-
-		String owner = String.format("lmsbox/%010d", 42);
-		put(owner, "board.png", png());
-		put(owner, "talk.3gp", new byte[] {3});
-		put("lms", "b.lms", ("moduhamge lms</>2,42," + AppHarness.HOST + ",17</>1<@>0<@>0<@>board.png</>"
-				+ "6<@>10<@>10<@>talk.3gp</>3<@>1500<@>1500</>").getBytes(StandardCharsets.UTF_8));
-		bridge(web(page), "lmsplay</>https://" + AppHarness.HOST + "/image/lms/b.lms");
-		LmePlayerActivity remote = next(LmePlayerActivity.class);
-		AppHarness.idleUntil("the board from the file host", () -> remote.photo != null && remote.mediaplayer != null
-				&& remote.mediaplayer.isPlaying());
-		assertEquals(DataSource.toDataSource(new File(remote.getExternalCacheDir(), "zensaren/talk.3gp").getPath()),
-				shadowOf(remote.mediaplayer).getDataSource());
-	}
-
 	// Job 45: in a lecture room the teacher's camera button records a clip in
 	// CameraRecordActivity (back camera, request 2); stopping returns its length, and the saved
 	// lecture keeps the clip in the running block. (ShowVidRecordActivity runs in ShopJobsTest's
 	// job 52 and CameraCaptureActivity in PlayerJobsTest's job 39.)
 	@Test
 	public void cameraRecord() throws Exception {
-		LectureActivity teacher = teacher("dev-lec-45", "4145");
+		LectureActivity teacher = ownLecture("dev-lec-45", "onlectureroom", "4145");
 		answer(DialogInterface.BUTTON_POSITIVE);
 		teacher.Record_button.performClick();
 		teacher.Camera_button.performClick();
@@ -329,10 +328,10 @@ public class LectureJobsTest {
 		WebviewActivity page = pageFromMain("dev-lec-37b");
 		String me = page.dbManager.getIdx();
 		bridge(web(page), "onlectureroom</>4237</>" + me + "</>notes.txt");
-		assertEquals(null, next(LectureActivity.class).Lecturerecord);
+		assertNull(next(LectureActivity.class).Lecturerecord);
 		assertEquals("MLK 파일이 아닙니다.", message());
 		bridge(web(page), "onbroadcastroom</>4238</>" + me + "</>Nothing.mlk");
-		assertEquals(null, next(LectureActivity.class).Lecturerecord);
+		assertNull(next(LectureActivity.class).Lecturerecord);
 		assertEquals("파일이 존재 하지 않습니다.", message());
 	}
 
@@ -348,12 +347,14 @@ public class LectureJobsTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** The teacher's own saved lecture opened from a lecture room page (open 1), asking to enter the room. */
-	static LectureActivity teacher(String dev, String room) throws Exception {
+	/**
+	 * The member's own saved lecture opened from a room page of the square (onlectureroom: open 1,
+	 * onbroadcastroom: open 2), asking to start.
+	 */
+	static LectureActivity ownLecture(String dev, String command, String room) throws Exception {
 		String idx = savedLecture(dev).dbManager.getIdx();
 		bridge(web(square), "broadcastlist</>1");
-		WebviewActivity page = next(WebviewActivity.class);
-		bridge(web(page), "onlectureroom</>" + room + "</>" + idx + "</>MyLecture.mlk");
+		bridge(web(next(WebviewActivity.class)), command + "</>" + room + "</>" + idx + "</>MyLecture.mlk");
 		return next(LectureActivity.class);
 	}
 
@@ -411,7 +412,7 @@ public class LectureJobsTest {
 	}
 
 	/** field() for conditions: null when it can't be read. */
-	static Object get(Object o, String name) {
+	static Object peek(Object o, String name) {
 		try {
 			return field(o, name);
 		} catch (Exception e) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,7 +40,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,7 +153,7 @@ public class PlayerJobsTest {
         AppHarness.idleUntil("the caster's next slide", () -> pixels(listener, Color.RED) == 0 && pixels(listener, Color.BLUE) > 0);
         caster.AskCamera("0", me);
         AppHarness.idleUntil("the caster asking for the camera",
-                () -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("카메라 오픈 요청"));
+                () -> message().contains("카메라 오픈 요청"));
         ok();
         String pictures = String.format("mailbox/%010d/", Integer.parseInt(me));
         AppHarness.idleUntil("the camera's picture on the file host", () -> {
@@ -162,7 +163,7 @@ public class PlayerJobsTest {
         caster.CloseBroadDlg();
         ok();
         AppHarness.idleUntil("the broadcast's end closing the player",
-                () -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("플레이어가 종료 되었습니다."));
+                () -> message().equals("플레이어가 종료 되었습니다."));
         ok();
         assertTrue(listener.isFinishing());
     }
@@ -189,7 +190,7 @@ public class PlayerJobsTest {
         AppHarness.idleUntil("the pen stroke of the lecture", () -> pixels(player, Color.BLUE) > 0);
         AppHarness.idleUntil("the end of the lecture", () -> !player.bPlayStart);
         player.onBackPressed();
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("100% 공부하셨습니다."));
+        assertTrue(message().contains("100% 공부하셨습니다."));
         ok();
         AppHarness.idleUntil("the study stored", () -> reply("updatestudy").startsWith("1</>"));
         ok();
@@ -231,7 +232,7 @@ public class PlayerJobsTest {
         assertEquals("상위 버전 파일 입니다.", local(main, "<MLKFILE>\nversion:2\nsize:320,180\n</MLKFILE>\n<END>\n"));
         WebviewActivity web = web(main);
         page(web, "lecturestudy</>99999");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         start(web, LecturePlayer.class);
         AppHarness.idleUntil("the lecture refused", () -> message().equals("강의 정보가 잘못 되었습니다."));
@@ -242,7 +243,7 @@ public class PlayerJobsTest {
         assertTrue(student.isFinishing());
         page(web, "onbroadcastroom</>" + room + "</>0</>quiet.mlk");
         LecturePlayer listener = start(web, LecturePlayer.class);
-        AppHarness.idleUntil("the broadcast refused", () -> message().equals("방정보가 없습니다.") && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AppHarness.idleUntil("the broadcast refused", () -> message().equals("방정보가 없습니다."));
         ok();
         assertTrue(listener.isFinishing());
     }
@@ -260,8 +261,17 @@ public class PlayerJobsTest {
         return message();
     }
 
+    /** The alert with a message on screen shown last. */
+    static AlertDialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing() && shadowOf((AlertDialog) shown.get(i)).getMessage() != null)
+                return (AlertDialog) shown.get(i);
+        return null;
+    }
+
     static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return alert() == null ? "" : shadowOf(alert()).getMessage().toString();
     }
 
     /** A camera whose pictures are small JPEGs, as a device's camera delivers them. */
@@ -448,7 +458,7 @@ public class PlayerJobsTest {
 
     /** Answers the dialog shown last with its positive button. */
     static void ok() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

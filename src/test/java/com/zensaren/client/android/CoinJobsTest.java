@@ -220,7 +220,8 @@ public class CoinJobsTest {
         for (String tel : new String[] {member, "01088880058", member}) {
             fill(investors.frInvester, "", "Lee", tel, "100");
             tapBefore(investors.frInvester, "등록");
-            AppHarness.idleUntil("the investor", () -> texts(investors.frInvester).contains(tel)
+            EditText number = (EditText) all(investors.frInvester, v -> v instanceof EditText).get(2);
+            AppHarness.idleUntil("the investor", () -> number.length() == 0
                     || "투자자로 등록되어 있습니다.".equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals("투자자로 등록되어 있습니다.", ShadowToast.getTextOfLatestToast());
@@ -232,7 +233,8 @@ public class CoinJobsTest {
         PhoneBookActivity fighters = build(PhoneBookActivity.class, next(web, PhoneBookActivity.class, -1));
         contact(fighters, "전화번호부", "01077770058");
         tapBefore(fighters.frHappyfighter, "등록");
-        AppHarness.idleUntil("the fighter", () -> texts(fighters.frHappyfighter).contains("01077770058"));
+        EditText number = (EditText) all(fighters.frHappyfighter, v -> v instanceof EditText).get(2);
+        AppHarness.idleUntil("the fighter", () -> number.length() == 0);
         fill(fighters.frHappyfighter, "", "", "", ",");
         tap(fighters.frHappyfighter, "보내기");
         assertEquals("smsto:01077770058,", shadowOf(fighters).getNextStartedActivity().getData().toString());

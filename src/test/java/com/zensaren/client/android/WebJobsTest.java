@@ -430,7 +430,11 @@ public class WebJobsTest {
         String first = url(web);
         pageView(web).loadUrl("about:blank");
         action.run();
-        AppHarness.idleUntil("the page reloaded", () -> first.equals(url(web)));
+        try { AppHarness.idleUntil("the page reloaded", () -> first.equals(url(web))); } catch (AssertionError e) {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            System.out.println("DEBUG alert=" + (d == null ? null : shadowOf(d).getMessage()) + " url=" + url(web));
+            throw e;
+        }
     }
 
     /** The message of the alert the action ends in. */

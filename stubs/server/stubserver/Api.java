@@ -632,9 +632,14 @@ final class Api {
 		return join("1", room);
 	}
 
+	/** The lecture room whose broadcast is relayed in room (the caster names its relay room), else room. */
+	static int lectureRoom(int room) {
+		for (Map.Entry<Integer, Integer> e : broadcasts.entrySet()) if (e.getValue() == room) return e.getKey();
+		return room;
+	}
+
 	static String closeBroadcast(Call c) {
-		int room = c.num("roomidx"), relay = room;
-		for (Map.Entry<Integer, Integer> e : broadcasts.entrySet()) if (e.getValue() == relay) room = e.getKey();
+		int room = lectureRoom(c.num("roomidx"));
 		if (c.me == null || broadcasts.remove(room) == null) return "0";
 		closedBroadcasts.add(room);
 		return "1";
@@ -642,8 +647,9 @@ final class Api {
 
 	/** casterinroom.php (roomidx): the open broadcast room. */
 	static String broadcastRoom(Call c) {
-		Integer relay = broadcasts.get(c.num("roomidx"));
-		return relay == null ? "0" : join("1", c.get("roomidx"), relay, c.host, "0");
+		int room = lectureRoom(c.num("roomidx"));
+		Integer relay = broadcasts.get(room);
+		return relay == null ? "0" : join("1", room, relay, c.host, "0");
 	}
 
 	/** sendbroadroomtext.php (roomidx, style, content): a payload with 18 "##" fields is a command. */

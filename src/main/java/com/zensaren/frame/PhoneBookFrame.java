@@ -648,10 +648,12 @@ public class PhoneBookFrame extends ZensarenFrame{
 		SetTotalStr();
 	}
 	/**
-	 * Counts the entries after the head node, so an empty list shows 0.
+	 * Counts the entries after the head node, so an empty list shows 0. The fighter frame, built
+	 * by its own AddView, has no total line.
 	 */
 	public void SetTotalStr()
 	{
+		if(totalframe==null) return;
 		TelList cur=rootlist.next;
 		int num=0;
 		while(cur!=null)

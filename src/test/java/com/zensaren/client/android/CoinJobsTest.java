@@ -132,6 +132,8 @@ public class CoinJobsTest {
         tap(main.frMailmanager, "일정관리");
         DiaryActivity diary = build(DiaryActivity.class, next(main, DiaryActivity.class, -1));
         WebView page = web(diary.frMain, PAGES + "daybusiness_new.php?deviceid=" + dev);
+        tap(diary, "업무지시");
+        assertEquals(PAGES + "selectpeople.php?deviceid=" + dev, next(diary, WebviewActivity.class, 48).getStringExtra("url"));
         tap(diary, "일정등록");
         Intent picked = pick(diary, next(diary, CalenderActivity.class, 1), 1);
         tap(dialog(), "알람없음");
@@ -286,6 +288,33 @@ public class CoinJobsTest {
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, edited);
         String[] sent = received("dev-coin-60b", 1).get(0);
         assertEquals("3", sent[5]);
+    }
+
+    // Job 60, the album: a page's photo upload opens the album with the area frame; the picked
+    // picture, once turned, is saved cut to that square.
+    @Test
+    public void photoFromTheAlbumIsCutToTheArea() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("dcim").toFile();
+        Media.paths = new String[] {jpeg(new File(dir, "c.jpg"), 60, 40).getPath()};
+        Robolectric.setupContentProvider(Media.class, "media");
+        HappyMainActivity main = AppHarness.member("dev-coin-60a");
+        bridge(web(main.frMain, "main_final_200906.php"), "viewinfo", "newwebview</>myphoto.php</>n=1</>photo");
+        WebviewActivity web = build(WebviewActivity.class, next(main, WebviewActivity.class, -1));
+        bridge(page(web.getWindow().getDecorView()), "uploadphoto", "gallery,area,upphoto.php,null,0,photo");
+        Intent album = next(web, PhotoActivity.class, 1);
+        assertEquals(1, album.getIntExtra("areamode", 0));
+        PhotoActivity photo = build(PhotoActivity.class, album);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(photo).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(photo).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+        edit(photo, R.id.rotationm90);
+        clickables(photo.getWindow().getDecorView()).get(1).performClick();
+        assertEquals("temp.jpg", shadowOf(photo).getResultIntent().getStringExtra("data"));
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(new File(photo.getExternalCacheDir(), "zensaren/temp.jpg").getPath(), size);
+        assertEquals(size.outWidth, size.outHeight);
     }
 
     // Job 61: the chat's photo item lists the phone's pictures; two picked are sent by the room.
@@ -559,9 +588,13 @@ public class CoinJobsTest {
     static Intent pick(DiaryActivity diary, Intent started, int taps) {
         // spinners report their selection after layout, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        CalenderActivity calendar = build(CalenderActivity.class, started);
-        for (int i = 0; i < taps; i++) tap(calendar, "확인");
-        System.clearProperty("robolectric.useRealSpinnerSelection");
+        CalenderActivity calendar;
+        try {
+            calendar = build(CalenderActivity.class, started);
+            for (int i = 0; i < taps; i++) tap(calendar, "확인");
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
         Intent answer = shadowOf(calendar).getResultIntent();
         assertTrue(calendar.isFinishing());
         shadowOf(diary).receiveResult(started, Activity.RESULT_OK, answer);
@@ -638,7 +671,7 @@ public class CoinJobsTest {
     /** The visible web view under root whose page address starts with the part. */
     static WebView web(View root, String part) {
         List<View> l = all(root, v -> v instanceof WebView && url((WebView) v) != null && url((WebView) v).contains(part));
-        assertTrue(part + " among " + all(root, v -> v instanceof WebView).stream().map(v -> url((WebView) v)).collect(java.util.stream.Collectors.toList()), !l.isEmpty());
+        assertTrue(part, !l.isEmpty());
         return (WebView) l.get(0);
     }
 

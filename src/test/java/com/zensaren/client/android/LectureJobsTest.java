@@ -142,15 +142,15 @@ public class LectureJobsTest {
 	// clock is taken from getservertime.php.
 	@Test
 	public void lectureRoomTeacher() throws Exception {
-		LectureActivity teacher = ownLecture("dev-lec-37", "onlectureroom", "4137");
+		LectureActivity teacher = ownLecture("dev-lec-37", "onlectureroom", "904137");
 		teacher.Ndistance = Long.MAX_VALUE;
 		answer(DialogInterface.BUTTON_POSITIVE);
 		AppHarness.idleUntil("the server clock", () -> Math.abs(teacher.Ndistance) < 60000);
 		teacher.Record_button.performClick();
 		stroke(teacher.mPanView);
-		String[] first = post("getroommessage", "idx", "4137", "previdx", "0").split("</>");
+		String[] first = post("getroommessage", "idx", "904137", "previdx", "0").split("</>");
 		assertEquals("0", first[2]);
-		AppHarness.idleUntil("the stroke in the room", () -> post("getroommessage", "idx", "4137", "previdx", first[1])
+		AppHarness.idleUntil("the stroke in the room", () -> post("getroommessage", "idx", "904137", "previdx", first[1])
 				.matches("1</>\\d+</>3</>0</>-65536##\\d+##200,200@260,240@300,260@"));
 	}
 
@@ -159,15 +159,16 @@ public class LectureJobsTest {
 	// kept in the block's .mdv and the start is announced; closing ends the room.
 	@Test
 	public void broadcastCaster() throws Exception {
-		LectureActivity caster = ownLecture("dev-lec-38", "onbroadcastroom", "4138");
+		LectureActivity caster = ownLecture("dev-lec-38", "onbroadcastroom", "904138");
 		answer(DialogInterface.BUTTON_POSITIVE);
 		caster.Record_button.performClick();
 		AppHarness.idleUntil("the start announced", () -> post("getbroadcastcommend", "roomidx", "" + caster.nBroacastRoom)
-				.startsWith("1</>"));
-		assertTrue(post("casterinroom", "roomidx", "4138").startsWith("1</>4138</>" + caster.nBroacastRoom + "</>"));
+				.matches("1</>\\d+</>\\d+</>77</>2##.*"));
+		String relay = "" + caster.nBroacastRoom;
+		assertTrue(post("casterinroom", "roomidx", relay).startsWith("1</>904138</>" + relay + "</>"));
 		caster.Record_button.performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
-		AppHarness.idleUntil("the room closed", () -> post("casterinroom", "roomidx", "4138").equals("0"));
+		AppHarness.idleUntil("the room closed", () -> post("casterinroom", "roomidx", "904138").equals("0"));
 		File voice = new File(caster.Lecturerecord.DirPath, caster.Lecturerecord.getRoot().next.getRecordfile());
 		assertTrue(voice.length() > 0);
 	}
@@ -234,7 +235,7 @@ public class LectureJobsTest {
 		put(owner, "board.png", png());
 		put(owner, "talk.3gp", new byte[] {3});
 		put("lms", "b.lms", ("moduhamge lms</>2,42," + AppHarness.HOST + ",17</>1<@>0<@>0<@>board.png</>"
-				+ "6<@>10<@>10<@>talk.3gp</>3<@>1500<@>1500</>").getBytes(StandardCharsets.UTF_8));
+				+ "6<@>10<@>10<@>talk.3gp</>3<@>3000<@>3000</>").getBytes(StandardCharsets.UTF_8));
 		bridge(web(page), "lmsplay</>https://" + AppHarness.HOST + "/image/lms/b.lms");
 		LmePlayerActivity remote = next(LmePlayerActivity.class);
 		AppHarness.idleUntil("the board from the file host", () -> remote.photo != null && remote.mediaplayer != null
@@ -301,7 +302,7 @@ public class LectureJobsTest {
 	// job 52 and CameraCaptureActivity in PlayerJobsTest's job 39.)
 	@Test
 	public void cameraRecord() throws Exception {
-		LectureActivity teacher = ownLecture("dev-lec-45", "onlectureroom", "4145");
+		LectureActivity teacher = ownLecture("dev-lec-45", "onlectureroom", "904145");
 		answer(DialogInterface.BUTTON_POSITIVE);
 		teacher.Record_button.performClick();
 		teacher.Camera_button.performClick();
@@ -327,10 +328,10 @@ public class LectureJobsTest {
 	public void roomPagesRefuseMissingLectures() throws Exception {
 		WebviewActivity page = pageFromMain("dev-lec-37b");
 		String me = page.dbManager.getIdx();
-		bridge(web(page), "onlectureroom</>4237</>" + me + "</>notes.txt");
+		bridge(web(page), "onlectureroom</>904237</>" + me + "</>notes.txt");
 		assertNull(next(LectureActivity.class).Lecturerecord);
 		assertEquals("MLK 파일이 아닙니다.", message());
-		bridge(web(page), "onbroadcastroom</>4238</>" + me + "</>Nothing.mlk");
+		bridge(web(page), "onbroadcastroom</>904238</>" + me + "</>Nothing.mlk");
 		assertNull(next(LectureActivity.class).Lecturerecord);
 		assertEquals("파일이 존재 하지 않습니다.", message());
 	}
@@ -520,8 +521,10 @@ public class LectureJobsTest {
 		tap(d.getWindow().getDecorView(), text);
 	}
 
+	/** The activity's page: its WebView with the customermanager bridge, the shown one first. */
 	static WebView web(Activity a) {
-		Predicate<View> page = x -> x instanceof WebView && shadowOf((WebView) x).getJavascriptInterface("customermanager") != null;
+		Predicate<View> page = x -> x instanceof WebView
+				&& shadowOf((WebView) x).getJavascriptInterface("customermanager") != null;
 		View shown = find(a.getWindow().getDecorView(), x -> page.test(x) && x.isShown());
 		return (WebView) (shown != null ? shown : find(a.getWindow().getDecorView(), page));
 	}

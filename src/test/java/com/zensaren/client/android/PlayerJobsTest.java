@@ -57,9 +57,9 @@ import java.net.CacheRequest;
 import java.net.CacheResponse;
 import java.net.ResponseCache;
 import java.net.URI;
-import java.time.Duration;
 import java.net.URL;
 import java.net.URLConnection;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -139,6 +139,8 @@ public class PlayerJobsTest {
         LectureActivity caster = start(web, LectureActivity.class);
         ok();
         caster.Record_button.performClick();
+        for (int i = 0; i < 100 && !reply("casterinroom").startsWith("1</>"); i++) { AppHarness.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle(); }
+        System.out.println("DEBUG room=" + room + " open=" + reply("openbrocast") + " in=" + reply("casterinroom") + " msg=" + message() + " keys=" + replies.keySet());
         AppHarness.idleUntil("the broadcast open", () -> reply("casterinroom").startsWith("1</>"));
         page(web, "onbroadcastroom</>" + room + "</>0</>cast.mlk");
         LecturePlayer listener = start(web, LecturePlayer.class);

@@ -60,6 +60,7 @@ public class CoinJobsTest {
         assertEquals("모두코인 양도 취소 완료", dialogTitle());
         bridge(escrow, "viewinfo", "noticeerror</>c55");
         assertEquals("사고신고 접수 완료", dialogTitle());
+        AppHarness.idleUntil("the report sent", () -> !coin.progressDialog.isShowing());
         bridge(escrow, "viewinfo", "takecoin");
         View form = dialog();
         fill(form, "1357", "9001011234567", "Kim");

@@ -430,11 +430,7 @@ public class WebJobsTest {
         String first = url(web);
         pageView(web).loadUrl("about:blank");
         action.run();
-        try { AppHarness.idleUntil("the page reloaded", () -> first.equals(url(web))); } catch (AssertionError e) {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            System.out.println("DEBUG alert=" + (d == null ? null : shadowOf(d).getMessage()) + " url=" + url(web));
-            throw e;
-        }
+        AppHarness.idleUntil("the page reloaded", () -> first.equals(url(web)));
     }
 
     /** The message of the alert the action ends in. */

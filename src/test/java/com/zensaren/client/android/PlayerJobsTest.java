@@ -139,8 +139,6 @@ public class PlayerJobsTest {
         LectureActivity caster = start(web, LectureActivity.class);
         ok();
         caster.Record_button.performClick();
-        for (int i = 0; i < 100 && !reply("casterinroom").startsWith("1</>"); i++) { AppHarness.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle(); }
-        System.out.println("DEBUG room=" + room + " open=" + reply("openbrocast") + " in=" + reply("casterinroom") + " msg=" + message() + " keys=" + replies.keySet());
         AppHarness.idleUntil("the broadcast open", () -> reply("casterinroom").startsWith("1</>"));
         page(web, "onbroadcastroom</>" + room + "</>0</>cast.mlk");
         LecturePlayer listener = start(web, LecturePlayer.class);
@@ -344,7 +342,8 @@ public class PlayerJobsTest {
     /** Uploads the lecture as its upload menu does (port-2000 files, then upload_lecture.php); its record number. */
     static String upload(LectureActivity lecture) {
         lecture.Lecturerecord.Upload();
-        AppHarness.idleUntil("the lecture uploaded", () -> reply("upload_lecture").startsWith("1</>"));
+        AppHarness.idleUntil("the lecture uploaded", () -> message().equals("업로드 되었습니다."));
+        ok();
         return reply("upload_lecture").split("</>")[1];
     }
 

@@ -92,6 +92,7 @@ public final class AppHarness {
      * vibration are off as the setup screen sets them, since no ringtone plays here.
      */
     public static HappyMainActivity member(String deviceid) {
+        endAppThreads();
         if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         server();
         grantPermissions();
@@ -107,6 +108,17 @@ public final class AppHarness {
         idleUntil("login and the main screen", () -> main.Mainframe != null && main.frMain.getVisibility() == View.VISIBLE
                 && main.Htelframe != null);
         return main;
+    }
+
+    /**
+     * The app's own threads outlive a test here (the rider map's and road recorder's loops never
+     * end, even after their screens are gone); one left running would poll for the next member
+     * while it logs in. A device starts with none.
+     */
+    @SuppressWarnings({"deprecation", "removal"})
+    static void endAppThreads() {
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t != Thread.currentThread() && t.getClass().getName().startsWith("com.zensaren.")) t.stop();
     }
 
     /** The text a user sees on the activity's screen, one line per visible text view. */

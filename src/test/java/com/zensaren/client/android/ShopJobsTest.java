@@ -33,7 +33,6 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,17 +69,6 @@ public class ShopJobsTest {
     @Before
     public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    /**
-     * The rider map's and road recorder's RoopThreads loop for good, even after their screens are
-     * destroyed; one left running would poll for a later test's member while it logs in.
-     */
-    @After
-    @SuppressWarnings({"deprecation", "removal"})
-    public void endRoopThreads() {
-        for (Thread t : Thread.getAllStackTraces().keySet())
-            if (t.getClass().getName().endsWith("$RoopThread")) t.stop();
     }
 
     // ------------------------------------------------------------------ helpers

@@ -428,6 +428,17 @@ public class ShopJobsTest {
         assertTrue(url(w), url(w).matches("https://" + HOST + "/moduhamge10/makeevent\\.php\\?deviceid=dev-shop-53&startdate=\\d+&enddate=\\d+"));
     }
 
+    // Job 53, online my shop: nothing in the app starts it, so it opens with the intent its code reads.
+    @Test
+    public void onlineMyShopPutsGoodsInTheBag() {
+        AppHarness.member("dev-shop-53o");
+        OnlineMyShopActivity shop = Robolectric.buildActivity(OnlineMyShopActivity.class).setup().get();
+        WebView w = page(shop.findViewById(R.id.mainlayout));
+        assertEquals("https://" + HOST + "/moduhamge10/myshop_main.php?deviceid=dev-shop-53o", url(w));
+        say(w, "goodsbag</>11,5");
+        idleUntil("in the bag", () -> dialog().startsWith("장바구니에 등록 하였습니다."));
+    }
+
     // Job 54: the shop's QR code shows the code the page gave, readable by a scanner.
     @Test
     public void shopQrCodeReadsBack() throws Exception {

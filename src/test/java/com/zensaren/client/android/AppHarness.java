@@ -18,9 +18,16 @@ import com.zensaren.apifunc.HappyString;
 
 import org.robolectric.Robolectric;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app's server stand-in once for the test run and the app the way its users do. */
@@ -119,6 +126,27 @@ public final class AppHarness {
     static void endAppThreads() {
         for (Thread t : Thread.getAllStackTraces().keySet())
             if (t != Thread.currentThread() && t.getClass().getName().startsWith("com.zensaren.")) t.stop();
+    }
+
+    /** A page of the stand-in, posted as another phone's app (or the server's own page) would send it. */
+    public static String post(String page, String... kv) {
+        server();
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2)
+                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + HOST + "/moduhamge10/" + page + ".php").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The text a user sees on the activity's screen, one line per visible text view. */

@@ -1,5 +1,6 @@
 package com.zensaren.client.android;
 
+import static com.zensaren.client.android.AppHarness.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,13 +29,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Jobs 55-63: coins, diary, documents, phone book, cooperation, photo, gallery, pickers and the
@@ -714,22 +713,4 @@ public class CoinJobsTest {
         return i;
     }
 
-    /** A request to the stand-in as another phone (or the server side of a page) would send it. */
-    static String post(String page, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2)
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            HttpsURLConnection c = (HttpsURLConnection) new URL(PAGES + page + ".php").openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

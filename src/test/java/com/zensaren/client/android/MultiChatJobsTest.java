@@ -1,5 +1,6 @@
 package com.zensaren.client.android;
 
+import static com.zensaren.client.android.AppHarness.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zensaren.apifunc.ChatMBaseObject;
-import com.zensaren.apifunc.HappyString;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.awt.image.BufferedImage;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +50,6 @@ import java.util.stream.Collectors;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
-import javax.net.ssl.HttpsURLConnection;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiChatJobsTest {
@@ -415,24 +408,4 @@ public class MultiChatJobsTest {
         return sb.toString();
     }
 
-    /** Another member's device talking to the stand-in directly. */
-    static String post(String page, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2)
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + AppHarness.HOST + "/moduhamge10/" + page + ".php")
-                    .openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (BufferedReader r = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
-                return r.readLine();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 }

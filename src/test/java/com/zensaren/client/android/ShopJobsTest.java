@@ -1,5 +1,6 @@
 package com.zensaren.client.android;
 
+import static com.zensaren.client.android.AppHarness.post;
 import static com.zensaren.client.android.AppHarness.HOST;
 import static com.zensaren.client.android.AppHarness.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -49,17 +50,14 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.Predicate;
 
-import javax.net.ssl.HttpsURLConnection;
 
 /** Jobs 46-54: broadcast square, delivery, shop owner desk, riders, road recording, shop videos, my shop, shop QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,23 +70,6 @@ public class ShopJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** A form post to the stand-in as another device would send it, or as a server page's own form. */
-    static String post(String page, String... form) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i + 1 < form.length; i += 2)
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + HOST + "/moduhamge10/" + page + ".php").openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(read(c.getInputStream()), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     static byte[] read(InputStream in) throws Exception {
         try (InputStream i = in) {

@@ -1,5 +1,6 @@
 package com.zensaren.client.android;
 
+import static com.zensaren.client.android.AppHarness.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +35,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -466,21 +465,6 @@ public class WebJobsTest {
     /** A photo picked in the gallery. */
     static Uri picked(Activity a) {
         return Uri.fromFile(photo(a, "picked.jpg"));
-    }
-
-    /** A page of the stand-in, called as the server's other clients call it. */
-    static String post(String page, String... fields) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < fields.length; i += 2)
-                form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            HttpsURLConnection c = (HttpsURLConnection) new URL(PAGES + page + ".php").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The size of a file the stand-in serves, -1 when it has none. */

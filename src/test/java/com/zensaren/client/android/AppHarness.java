@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import com.zensaren.apifunc.DbManager;
 import com.zensaren.apifunc.HappyString;
@@ -120,12 +122,22 @@ public final class AppHarness {
     /**
      * The app's own threads outlive a test here (the rider map's and road recorder's loops never
      * end, even after their screens are gone); one left running would poll for the next member
-     * while it logs in. A device starts with none.
+     * while it logs in, or post a late reply to the last device's screens, which reach the new one
+     * through the app's statics. A device starts with none, and with nothing queued for its screens.
      */
     @SuppressWarnings({"deprecation", "removal"})
     static void endAppThreads() {
+        long end = System.nanoTime() + 3_000_000_000L;
         for (Thread t : Thread.getAllStackTraces().keySet())
-            if (t != Thread.currentThread() && t.getClass().getName().startsWith("com.zensaren.")) t.stop();
+            if (t != Thread.currentThread() && t.getClass().getName().startsWith("com.zensaren.")) {
+                t.stop();
+                try {
+                    t.join(Math.max(1, (end - System.nanoTime()) / 1_000_000));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
     }
 
     /** A page of the stand-in, posted as another phone's app (or the server's own page) would send it. */

@@ -41,6 +41,7 @@ public class MainJobsTest {
     @Test
     public void firstRunJoinsThroughTheJoinPage() {
         AppHarness.server();
+        AppHarness.endAppThreads();
         HappyMainActivity main = Robolectric.buildActivity(HappyMainActivity.class).setup().get();
         for (int i = 0; i < 6 && main.frStorejoin == null; i++) {
             ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();

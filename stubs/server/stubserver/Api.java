@@ -111,6 +111,8 @@ final class Api {
 	/** Everything an "add" page stored, by page name then record id. */
 	static final Map<String, TreeMap<Integer, Map<String, String>>> records = new HashMap<>();
 	static final Map<String, Integer> photoVersions = new HashMap<>();
+	/** When each file came in (server clock, ms), by folder/name. */
+	static final Map<String, Long> storedAt = new HashMap<>();
 	/** Broadcast rooms: lecture room -> relay room; closed ones are remembered. */
 	static final Map<Integer, Integer> broadcasts = new HashMap<>();
 	static final Set<Integer> closedBroadcasts = new LinkedHashSet<>();
@@ -130,6 +132,7 @@ final class Api {
 
 	static synchronized void fileStored(String folder, String name) {
 		photoVersions.merge(folder + "/" + name, 1, Integer::sum);
+		storedAt.put(folder + "/" + name, System.currentTimeMillis());
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -695,15 +698,22 @@ final class Api {
 		return join("1", roomMessages.get(c.num("idx")).size());
 	}
 
-	/** recvideolist.php (roomidx): the video files uploaded for the room's lecture folder. */
+	/**
+	 * recvideolist.php (roomidx): 1, the count, then name@start of each video uploaded for the
+	 * room's lecture folder, its start being when it came in (server clock, ms), as
+	 * LectureRecord.UpdateVideoList reads it.
+	 */
 	static String videoList(Call c) {
 		Map<String, String> l = record("upload_lecture", c.get("roomidx"));
 		if (l == null) return "0";
-		List<String> names = new ArrayList<>();
+		List<String> items = new ArrayList<>();
 		String dir = ("/image/" + l.get("forder") + "/").replaceAll("/+", "/");
 		for (String f : StubServer.files.keySet())
-			if (f.startsWith(dir) && f.endsWith(".mp4")) names.add(f.substring(dir.length()));
-		return String.join(",", names);
+			if (f.startsWith(dir) && f.endsWith(".mp4"))
+				items.add(f.substring(dir.length()) + "@" + storedAt.getOrDefault(f.substring("/image/".length()), 0L));
+		items.add(0, "" + items.size());
+		items.add(0, "1");
+		return String.join(SEP, items);
 	}
 
 	/** videoupconfig.php (path, value): writes the camera's .cfg, whose first character names the latest frame. */

@@ -192,7 +192,7 @@ public class PlayerJobsTest {
         player.onBackPressed();
         assertTrue(message().contains("100% 공부하셨습니다."));
         ok();
-        AppHarness.idleUntil("the study stored", () -> reply("updatestudy").startsWith("1</>"));
+        AppHarness.idleUntil("the study stored and the closing notice", () -> reply("updatestudy").startsWith("1</>") && alert() != null);
         ok();
         assertTrue(player.isFinishing());
     }

@@ -706,14 +706,15 @@ final class Api {
 	static String videoList(Call c) {
 		Map<String, String> l = record("upload_lecture", c.get("roomidx"));
 		if (l == null) return "0";
-		List<String> items = new ArrayList<>();
+		StringBuilder items = new StringBuilder();
+		int count = 0;
 		String dir = ("/image/" + l.get("forder") + "/").replaceAll("/+", "/");
 		for (String f : StubServer.files.keySet())
-			if (f.startsWith(dir) && f.endsWith(".mp4"))
-				items.add(f.substring(dir.length()) + "@" + storedAt.getOrDefault(f.substring("/image/".length()), 0L));
-		items.add(0, "" + items.size());
-		items.add(0, "1");
-		return String.join(SEP, items);
+			if (f.startsWith(dir) && f.endsWith(".mp4")) {
+				items.append(SEP).append(f.substring(dir.length())).append('@').append(storedAt.getOrDefault(f.substring("/image/".length()), 0L));
+				count++;
+			}
+		return join("1", count) + items;
 	}
 
 	/** videoupconfig.php (path, value): writes the camera's .cfg, whose first character names the latest frame. */

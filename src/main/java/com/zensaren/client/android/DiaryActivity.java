@@ -129,9 +129,6 @@ public class DiaryActivity extends Activity {
         if( requestCode == 9 ){ // 반복 일자 구간
             String infoidx=data.getStringExtra("infoidx");
             Mainframe.OnContentRangeMonth(infoidx);
-        } else
-        if( requestCode == 48 ){ // 업무지시, 미팅요청
-            HappyMainActivity.hMainActivity.Htelframe.OnSendInvite(data.getStringExtra("result"));
         }
     }
 

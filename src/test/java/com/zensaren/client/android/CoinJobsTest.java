@@ -133,7 +133,9 @@ public class CoinJobsTest {
         DiaryActivity diary = build(DiaryActivity.class, next(main, DiaryActivity.class, -1));
         WebView page = web(diary.frMain, PAGES + "daybusiness_new.php?deviceid=" + dev);
         tap(diary, "업무지시");
-        assertEquals(PAGES + "selectpeople.php?deviceid=" + dev, next(diary, WebviewActivity.class, 48).getStringExtra("url"));
+        Intent order = next(diary, WebviewActivity.class, 48);
+        assertEquals(PAGES + "selectpeople.php?deviceid=" + dev, order.getStringExtra("url"));
+        shadowOf(diary).receiveResult(order, Activity.RESULT_OK, new Intent().putExtra("result", "7"));
         tap(diary, "일정등록");
         Intent picked = pick(diary, next(diary, CalenderActivity.class, 1), 1);
         tap(dialog(), "알람없음");
@@ -165,6 +167,9 @@ public class CoinJobsTest {
         Intent select = next(diary, CalenderActivity.class, 4);
         String day = pick(diary, select, 1).getStringExtra("select");
         assertEquals(PAGES + "daybusiness_new.php?deviceid=" + dev + "&curtime=" + Long.parseLong(day) / 1000, url(page));
+        // the work order is no chat message: a 1:1 text after it still goes out
+        room(dev, "dev-coin-56b").Htelframe.OnSendText("after the order");
+        assertEquals("after the order", received("dev-coin-56b", 1).get(0)[4]);
     }
 
     // Job 57: the chat's document item lists the documents, deletes one on the server and hands

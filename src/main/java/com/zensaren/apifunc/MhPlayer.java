@@ -345,7 +345,7 @@ public class MhPlayer {
         tmpblock.Playtime = 0;
         ptime = tmpblock.Drawtime;
         tmpblock = tmpblock.next;
-        nTotalPlaytime = 0;
+        nTotalPlaytime = ptime;
 
         while(true){
             if(tmpblock==null) break;

@@ -189,6 +189,9 @@ public class LectureJobsTest {
 		assertEquals(base + "s1.png", shadowOf((WebView) field(player.Playerframe, "webview")).getLastLoadedUrl());
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 		AppHarness.idleUntil("the position", () -> player.mhPlayer.getnCurrentPos() >= 600);
+		android.graphics.Canvas bar = new android.graphics.Canvas();
+		((View) field(player.Menuframe, "Playbar")).draw(bar);
+		assertEquals("00:00:04", shadowOf(bar).getDrawnTextEvent(1).text);
 		player.onBackPressed();
 		AppHarness.idleUntil("the saved position", () -> Integer.parseInt(
 				post("getlectureinfo", "deviceid", "dev-lec-40", "idx", idx).split("</>")[5]) >= 600);
@@ -370,7 +373,8 @@ public class LectureJobsTest {
 
 	static final String MLK = "<MLKFILE>\nversion:1\npath:l1.mlk\nserverfile:l1.mlk\ndir:l1\nsize:720,405\n</MLKFILE>\n"
 			+ "<SLIDER>\ns1.png@s1.png\n</SLIDER>\n<BLOCK>\nduration:2000\nslider:0\nrecord:v1.3gp\nstyle:0\n<DRAW>\n"
-			+ "starttime:1\ndrawtime:100\ncolor:ffff0000\nwidth:3\n<POINTS>\n10,10\n20,20\n</POINTS>\n</DRAW>\n</BLOCK>\n<END>";
+			+ "starttime:1\ndrawtime:100\ncolor:ffff0000\nwidth:3\n<POINTS>\n10,10\n20,20\n</POINTS>\n</DRAW>\n</BLOCK>\n"
+			+ "<BLOCK>\nduration:2500\nslider:0\nrecord:v1.3gp\nstyle:0\n</BLOCK>\n<END>";
 
 	/** A lecture on the stand-in as LectureRecord.Upload leaves one: its files over port 2000, then upload_lecture.php. */
 	static String servedLecture(String folder) throws Exception {

@@ -771,6 +771,7 @@ public class HappyMainActivity extends Activity {
 		}else if(item[0].contentEquals("0")==true){
 			dbManager.DropAllTable();
 			SetMessage("기존의 정보를 제거하고 새로 시작합니다. 다시 실행 시켜주세요.");
+			return;
 		}else{
 			SetMessage("logoin formait error!");
 			return;

@@ -70,6 +70,14 @@ public class MainJobsTest {
         assertEquals(dev, main.dbManager.getDeviceId());
         assertEquals("01055550002", main.dbManager.getTel());
         assertEquals(AppHarness.HOST, HappyString.hString.chataddress);
+        // Job 1, a phone the server no longer knows (the stand-in knows any id but an empty one):
+        // its tables are dropped and it is told to start again, without crashing.
+        main.dbManager.chkCreateAllTable("0", "0", "0", "0", "", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0",
+                "0", "0", "0", "0", "0", "0", "0", "0");
+        AppHarness.endAppThreads();
+        HappyMainActivity again = Robolectric.buildActivity(HappyMainActivity.class).setup().get();
+        AppHarness.idleUntil("the login's answer", () -> dialogMessage().equals("기존의 정보를 제거하고 새로 시작합니다. 다시 실행 시켜주세요."));
+        assertEquals(0, again.dbManager.IsExistTable("myinfo"));
     }
 
     // Job 5: each tab of the main screen and the page's commands reach their screens.

@@ -2257,7 +2257,7 @@ public class HappyMainActivity extends Activity {
 		new GetGpsPro().start();
 	}
 	public void  GetCurrentLocation(){
-		Location location = locationmanager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		Location location = ((LocationManager)getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		if(location!=null){
 			Lat = location.getLatitude();
 			Lot = location.getLongitude();

@@ -240,6 +240,9 @@ public class WebJobsTest {
         shadowOf(web).receiveResult(album.intent, Activity.RESULT_OK, new Intent());
         AppHarness.idleUntil("the store photo sent", () -> url(web).startsWith(PAGES + "addstoreallinfo.php"));
         assertTrue(fetch(String.format("mailbox/%010d/000000077.jpg", Integer.parseInt(main.dbManager.getIdx()))) > 0);
+        page(web, "gpsstart");
+        AppHarness.idleUntil("the stores near here",
+                () -> url(web).equals(PAGES + "theenaddnewall.php?deviceid=" + dev + "&gpsx=0.000000&gpsy=0.000000"));
     }
 
     // Job 24: a story made in the editor, saved, viewed and deleted.

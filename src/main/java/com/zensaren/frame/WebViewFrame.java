@@ -1094,7 +1094,7 @@ public class WebViewFrame extends ZensarenFrame {
             Parent.finish();
         } else {
             if (backurl != null) {
-                int ntp = backurl.indexOf("tp://");
+                int ntp = backurl.indexOf("://");
                 if (backurl.contentEquals("self")) {
                     Loadurl(firsturl);
                 } else {

@@ -62,6 +62,8 @@ public class WebJobsTest {
         assertEquals(PAGES + "back.php", url(web));
         page(web, "loadurl</>list.php?n=1");
         assertEquals(PAGES + "list.php?n=1&deviceid=" + dev, url(web));
+        page(web, "goback");
+        assertEquals(PAGES + "back.php", url(web));
         page(web, "newwebview</>view.php</>idx=3</>보기");
         WebviewActivity next = open(web);
         assertEquals(PAGES + "view.php?deviceid=" + dev + "&idx=3", url(next));

@@ -86,6 +86,22 @@ final class ApiShop {
 		return "1";
 	}
 
+	// ------------------------------------------------------------------ store QR codes
+
+	/** getstoreinfo.php (deviceid): the caller's store, "1</>storeidx</>name", "0" for none. */
+	static String storeInfo(Api.Call c) {
+		String shop = c.me == null ? "0" : shopOf(c.me);
+		return shop.equals("0") ? "0" : Api.join("1", shop, Api.record("shop", shop).get("name"));
+	}
+
+	/**
+	 * posgetmilege.php (storeidx): the state of the store's counter. Only the store's own POS enters
+	 * a sale, and none is here, so a store is always waiting ("0").
+	 */
+	static String posState(Api.Call c) {
+		return Api.record("shop", c.get("storeidx")) == null ? "no such store" : "0";
+	}
+
 	// ------------------------------------------------------------------ delivery
 
 	/** bedal_shoprider.php form (rideridx): the member rides for the caller's shop. */
@@ -150,6 +166,8 @@ final class ApiShop {
 		p.put("shop_getvideoidx", c -> Api.record("shop", c.get("shopidx")) == null ? Api.join("0", "no such shop")
 				: Api.join("1", c.get("shopidx")));
 
+		p.put("getstoreinfo", ApiShop::storeInfo);
+		p.put("posgetmilege", ApiShop::posState);
 		p.put("getshopownereinfo", c -> c.me == null ? "0" : Api.join("1", shopOf(c.me)));
 		p.put("bedal_shoprider", ApiShop::addRider);
 		p.put("bedal_getridercomp", c -> c.me == null || !c.me.settings.containsKey("rider") ? Api.join("0", "not a rider")

@@ -1,6 +1,8 @@
 package com.zensaren.frame;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 
 import com.zensaren.apifunc.DbManager;
 import com.zensaren.apifunc.HappyString;
+import com.zensaren.apifunc.HttpProcess;
 import com.zensaren.client.android.QrcodeActivity;
 import com.zensaren.client.android.R;
 
@@ -86,10 +89,22 @@ public class QrcodeMainFrame extends ZensarenFrame{
     	webview.clearHistory();
     	webview.loadUrl(Url);
 	}
+	/** Asks the server for the state of the store Storeidx; the reply goes to onPostExecute. */
 	public void GetResult(){
-		dbManager.getDeviceId();
-		
+		String url = "http://"+hString.getHostaddress()+"/moduhamge10/"+hString.getstrPosgetmilegeweb();
+		HttpProcess http = new HttpProcess(url, resulthandler, RESULT, -1, 10);
+		http.AddArgment("deviceid", dbManager.getDeviceId());
+		http.AddArgment("storeidx", Storeidx);
+		http.start();
 	}
+	static final int RESULT = 1;
+	Handler resulthandler = new Handler(){
+		@Override
+		public void dispatchMessage(Message msg){
+			if(msg.what == RESULT)
+				onPostExecute((String)msg.obj);
+		}
+	};
 	public void onPostExecute(String result){
 		// nextToken("</>") switches the delimiters to the single characters '<', '/' and '>', not
 		// the sequence. Runs of delimiters collapse, so an empty field shifts every later index. A

@@ -209,16 +209,16 @@ public class QrcodeView extends Activity {
 
 		if (mode == 0)
 		{
-			m_strQrcode = "http://www.storeservice.example/storeinfo.php?storenum="+Idx;
+			m_strQrcode = "http://www.store-server.example/storeinfo.php?storenum="+Idx;
 		}
 		else if (mode == 2)
 		{
 
-			m_strQrcode = "http://www.storeservice.example/theeninfo.php?storenum="+Idx;
+			m_strQrcode = "http://www.store-server.example/theeninfo.php?storenum="+Idx;
 		}
 		else if (mode == 3)
 		{
-			m_strQrcode = "http://www.storeservice.example/mypocket.php?idx="+dbManager.getIdx();
+			m_strQrcode = "http://www.chatapp1.example/mypocket.php?idx="+dbManager.getIdx();
 		}
 		else if (mode == 4)
 		{
@@ -227,7 +227,7 @@ public class QrcodeView extends Activity {
 		
 		else if (mode == 5)
 		{
-			m_strQrcode = "http://www.storeservice.example/moduhamge10/moduinattend.php?"+argment;
+			m_strQrcode = "http://www.store-server.example/moduhamge10/moduinattend.php?"+argment;
 		}
 		else if (mode == 6)
 		{
@@ -235,7 +235,7 @@ public class QrcodeView extends Activity {
 		}
 		else
 		{
-			m_strQrcode = "http://www.storeservice.example/moduhamge10/moduinattend.php?meetidx=1126";
+			m_strQrcode = "http://www.store-server.example/moduhamge10/moduinattend.php?meetidx=1126";
 		}
 
 		QRCodeWriter writer = new QRCodeWriter();

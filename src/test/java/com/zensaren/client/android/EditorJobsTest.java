@@ -125,6 +125,13 @@ public class EditorJobsTest {
         Intent card = shadowOf(qr).getNextStartedActivity();
         assertTrue(card.getStringExtra("url"), card.getStringExtra("url").contains("&friendidx=77&deviceid=dev-ed-qr"));
         assertTrue(qr.isFinishing());
+        // an attendance code a lecture page had drawn opens the attendance page
+        WebviewActivity lecture = web(main, "lecture.php");
+        page(lecture, "attendqrcode</>33");
+        QrcodeView attend = Robolectric.buildActivity(QrcodeView.class, shadowOf(lecture).getNextStartedActivity()).setup().get();
+        main.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, MainJobsTest.scanned(attend));
+        QrcodeActivity at = Robolectric.buildActivity(QrcodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf(at).getNextStartedActivity().getStringExtra("url").endsWith("/moduinattend.php?33&deviceid=dev-ed-qr"));
     }
 
     // Job 33: a web page scans a product barcode; a QR code in the frame is not taken in barcode mode.

@@ -207,6 +207,10 @@ public class MainJobsTest {
         assertEquals("qrcode", scan.getStringExtra("mode"));
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, scanned("http://www.chatapp1.example/mypocket.php?idx=" + other));
         AppHarness.idleUntil("the coin reply", () -> dialogMessage().startsWith("지갑이 비워져 있습니다."));
+        // my own wallet code, as my QR screen draws it, names me as the payee
+        QrcodeView wallet = Robolectric.buildActivity(QrcodeView.class, new Intent().putExtra("mode", 3)).setup().get();
+        main.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, scanned(wallet));
+        assertEquals(main.dbManager.getIdx(), payee(main));
     }
 
     // Job 15: my QR codes: the name card code pairs with the friend who scans it, the wallet code carries my idx.
@@ -231,6 +235,17 @@ public class MainJobsTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "지갑용 큐알코드");
         QrcodeView wallet = Robolectric.buildActivity(QrcodeView.class, next(main, QrcodeView.class, 23)).setup().get();
         assertTrue(wallet.m_strQrcode.endsWith("/mypocket.php?idx=" + me));
+        // my store's code, asked for on my business page, scanned from the main screen shows the store waiting for a sale
+        String shop = post("shopvdeo_make", "deviceid", main.dbManager.getDeviceId(), "name", "Cafe15").split("</>")[1];
+        click(main.frMain, "내 비즈니스");
+        WebviewActivity biz = WebJobsTest.open(main);
+        WebJobsTest.page(biz, "milegeqrcode");
+        QrcodeView store = Robolectric.buildActivity(QrcodeView.class, next(biz, QrcodeView.class, -1)).setup().get();
+        AppHarness.idleUntil("the store code", () -> "Cafe15".contentEquals(store.titletext.getText()));
+        main.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, scanned(store));
+        QrcodeActivity qr = Robolectric.buildActivity(QrcodeActivity.class, next(main, QrcodeActivity.class, -1)).setup().get();
+        AppHarness.idleUntil("the store's waiting page", () -> find(qr.getWindow().getDecorView(),
+                v -> v instanceof WebView && ("" + url((WebView) v)).endsWith("&storeidx=" + shop)) != null);
     }
 
     // Refusals the main screens rest on: no coin request without a password; a square id another square
@@ -254,6 +269,30 @@ public class MainJobsTest {
 
     static Intent scanned(String code) {
         return new Intent().putExtra("BarcodeFormat", "QR_CODE").putExtra("BarcodeType", "URI").putExtra("BarcodeMetadata", code);
+    }
+
+    /** The scanner's result for the code a QR screen drew, read off its picture. */
+    static Intent scanned(QrcodeView view) {
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) view.imageView.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return scanned(new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText());
+        } catch (com.google.zxing.NotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whom the main screen's coin transfer pays: the member a scanned wallet code named. */
+    static String payee(HappyMainActivity main) {
+        try {
+            java.lang.reflect.Field f = com.zensaren.frame.HappyMainFrame.class.getDeclaredField("m_MemberIdx");
+            f.setAccessible(true);
+            return (String) f.get(main.Mainframe);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next screen the activity started, of that class, and its request code (-1: no result asked). */

@@ -681,13 +681,17 @@ final class Api {
 		return join("1", m[0], m[1], m[2], m[3]);
 	}
 
-	/** getbroadcastfirstmessage.php: last chat index and the latest command, whose index is field 5. */
+	/**
+	 * getbroadcastfirstmessage.php: last chat index and the latest command, whose index is field 5;
+	 * before the first command, the last chat index alone once the broadcast room is open.
+	 */
 	static String broadFirst(Call c) {
 		List<String[]> chat = broadChat.getOrDefault(c.num("roomidx"), List.of());
 		List<String[]> cmd = broadCmd.getOrDefault(c.num("roomidx"), List.of());
-		if (cmd.isEmpty()) return "0";
-		String[] m = cmd.get(cmd.size() - 1);
+		if (cmd.isEmpty() && !broadcasts.containsValue(c.num("roomidx"))) return "0";
 		String last = chat.isEmpty() ? "0" : chat.get(chat.size() - 1)[0];
+		if (cmd.isEmpty()) return join("1", last);
+		String[] m = cmd.get(cmd.size() - 1);
 		return join("1", last, m[1], m[2], m[3], m[0]);
 	}
 

@@ -156,7 +156,7 @@ public class LectureJobsTest {
 
 	// Job 38, caster: a broadcast page opens the caster's own lecture (LectureActivity open 2); the
 	// record button opens the broadcast (a relay room on port 2000, openbrocast.php), the voice is
-	// kept in the block's .mdv and the start is announced; closing ends the room.
+	// kept in the block's .mdv and the start is announced; a listener's line shows; closing ends the room.
 	@Test
 	public void broadcastCaster() throws Exception {
 		LectureActivity caster = ownLecture("dev-lec-38", "onbroadcastroom", "904138");
@@ -166,6 +166,8 @@ public class LectureJobsTest {
 				.matches("1</>\\d+</>\\d+</>77</>2##.*"));
 		String relay = "" + caster.nBroacastRoom;
 		assertTrue(post("casterinroom", "roomidx", relay).startsWith("1</>904138</>" + relay + "</>"));
+		post("sendbroadroomtext", "roomidx", relay, "style", "1", "content", "listener ## hello 38");
+		AppHarness.idleUntil("the listener's line at the caster", () -> AppHarness.screen(caster).contains("hello 38"));
 		caster.Record_button.performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
 		AppHarness.idleUntil("the room closed", () -> post("casterinroom", "roomidx", "904138").equals("0"));

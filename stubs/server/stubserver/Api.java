@@ -56,10 +56,10 @@ final class Api {
 		}
 	}
 
-	/** A group room; whoever posts in it is a member. */
+	/** A group room; whoever posts in it is a member. An order's room names the order and its shop. */
 	static final class MRoom {
 		final int idx, maker;
-		String title, photo, capture, invite, option, pw, holdmem, max, content = "";
+		String title, photo, capture, invite, option, pw, holdmem, max, content = "", order = "0", shop = "0";
 		long idate = now();
 		final Set<Integer> members = new LinkedHashSet<>();
 
@@ -417,7 +417,7 @@ final class Api {
 		r.idate = now();
 		String rec = join(r.idx, c.me.idx, c.get("content"), c.get("style"), now(), c.me.nick, photoUrl(c.me, c.host),
 				c.host, r.maker, byIdx.get(r.maker).nick, r.title, r.photo, r.members.size(), r.capture, r.invite,
-				"0", "0", sid, "0", "0", "0");
+				"0", "0", sid, r.order, r.shop, "0");
 		List<String> tokens = new ArrayList<>();
 		for (int m : r.members) {
 			if (m == c.me.idx) continue;

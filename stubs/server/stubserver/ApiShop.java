@@ -112,12 +112,21 @@ final class ApiShop {
 		return Api.join("1", c.get("orderidx"));
 	}
 
-	/** bedal_ordering.php form (orderidx): the shop's owner takes the order. */
+	/**
+	 * bedal_ordering.php form (orderidx): the shop's owner takes the order and opens its room with
+	 * the customer, "1</>room"; the order's menu is the room's first message to the customer.
+	 */
 	static String acceptOrder(Api.Call c) {
 		Map<String, String> o = Api.record("bedal_order", c.get("orderidx"));
 		if (c.me == null || o == null || !shopOf(c.me).equals(o.get("shopidx"))) return "0";
 		o.put("accepted", "1");
-		return "1";
+		String made = Api.makeMultiRoom(new Api.Call(Map.of("roomtitle", Api.record("shop", o.get("shopidx")).get("name")), c.host, "", c.me));
+		Api.MRoom r = Api.mrooms.get(Api.toInt(made.split(Api.SEP)[1]));
+		r.order = c.get("orderidx");
+		r.shop = o.get("shopidx");
+		r.members.add(Api.toInt(o.get("owner")));
+		Api.multiSend(new Api.Call(Map.of("roomidx", "" + r.idx, "content", o.get("menu"), "style", "1"), c.host, "", c.me));
+		return Api.join("1", r.idx);
 	}
 
 	/** bedal_uploadedtalk.php (receiveidx, vpath): an mtalk record for the receiver, who becomes the docking partner. */

@@ -103,26 +103,27 @@ public class MainJobsTest {
         assertEquals("공지", web.getStringExtra("title"));
     }
 
-    // Job 10: the biz chat list opens a biz room and its order page.
+    // Job 10: an order the shop's owner takes opens its room; the biz chat list opens it and its order page.
     @Test
     public void bizChatListOpensRoomAndOrderPage() {
         HappyMainActivity main = AppHarness.member("dev-main-10");
-        // what the poll stores for a message in a shop's order room (order no 9, shop 4)
-        main.dbManager.InsertBizchatlist("77", "5", "shop", "가게방", "0", "0", "0", "2", "" + System.currentTimeMillis() / 1000,
-                "주문 확인", "9", "4");
+        String dev = main.dbManager.getDeviceId(), shop = post("shopvdeo_make", "deviceid", "dev-main-10-shop", "name", "가게방").split("</>")[1];
+        String order = post("bedal_shopmenu", "deviceid", dev, "shopidx", shop, "menu", "주문 확인").split("</>")[1];
+        String roomidx = post("bedal_ordering", "deviceid", "dev-main-10-shop", "orderidx", order).split("</>")[1];
+        MultiChatJobsTest.poll(main, "the order's room filed", () -> main.dbManager.GetBizRoomData(roomidx) != null);
         click(main.frMain, "모두채팅");
         click(main.frChatlist, "비즈채팅");
         assertEquals(View.VISIBLE, main.frChatstore.getVisibility());
         click(main.frChatstore, "가게방");
         Intent room = next(main, MultiChatActivity.class, HappyMainActivity.LOADBIZROOMLIST);
-        assertEquals("77", room.getStringExtra("roomidx"));
+        assertEquals(roomidx, room.getStringExtra("roomidx"));
         assertEquals(1, room.getIntExtra("bizchat", 0));
-        assertEquals("77", main.multichatroomnum);
+        assertEquals(roomidx, main.multichatroomnum);
         shadowOf(main).receiveResult(room, Activity.RESULT_OK, new Intent());
         click(main.frChatstore, "주문정보");
-        Intent order = next(main, WebRoopActivity.class, -1);
-        assertEquals(PAGES + "bedal_orderinfochat.php?deviceid=" + main.dbManager.getDeviceId() + "&shopidx=4&roomidx=77",
-                order.getStringExtra("url"));
+        Intent page = next(main, WebRoopActivity.class, -1);
+        assertEquals(PAGES + "bedal_orderinfochat.php?deviceid=" + dev + "&shopidx=" + shop + "&roomidx=" + roomidx,
+                page.getStringExtra("url"));
     }
 
     // Job 11: the friend list opens a chat and a meeting, seeks friends, the asks page and the setup screen.

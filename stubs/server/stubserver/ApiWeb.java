@@ -60,10 +60,16 @@ final class ApiWeb {
 		return "1";
 	}
 
-	/** thwritetext.php / thwritedoc.php (mailidx, content, style): a post in the square, "1</>post</>square". */
-	static String writePost(Api.Call c) {
-		if (c.me == null || record("square", c.get("mailidx")) == null) return join("0", "0", "0");
-		return join(Api.add("post", c), c.get("mailidx"));
+	/**
+	 * thwritetext.php / thwritedoc.php (mailidx, content, style): a post in the square, "1</>post</>square",
+	 * kept with the copy style of its kind (1 text, 104 document).
+	 */
+	static Function<Api.Call, String> writePost(String kind) {
+		return c -> {
+			if (c.me == null || record("square", c.get("mailidx")) == null) return join("0", "0", "0");
+			c.p.put("kind", kind);
+			return join(Api.add("post", c), c.get("mailidx"));
+		};
 	}
 
 	/** deletethenview.php (mailidx): the owner removes the square, "1</>mode</>square</>info". */
@@ -81,9 +87,17 @@ final class ApiWeb {
 		return "0";
 	}
 
-	/** upimagethen.php and the pages run after a photo upload (photo, forder, idx or mailidx): "1</>photo</>forder</>idx". */
+	/**
+	 * upimagethen.php and the pages run after a photo upload (photo, forder, idx or mailidx): "1</>photo</>forder</>idx";
+	 * a photo sent to a square is a photo post there (copy style 2).
+	 */
 	static String photoQuery(Api.Call c) {
 		if (c.me == null || !stored(c.get("forder"), c.get("photo"))) return join("0", "the photo did not arrive");
+		if (record("square", c.get("mailidx")) != null) {
+			c.p.put("kind", "2");
+			c.p.put("content", c.get("photo"));
+			Api.add("post", c);
+		}
 		return join("1", c.get("photo"), c.get("forder"), c.get("idx").isEmpty() ? c.get("mailidx") : c.get("idx"));
 	}
 
@@ -97,10 +111,10 @@ final class ApiWeb {
 		return "1";
 	}
 
-	/** getcopydata.php (copytag = a post): "1</>style</>owner</>file host</>content", style 1 for text. */
+	/** getcopydata.php (copytag = a post): "1</>style</>owner</>file host</>content", the post's own copy style. */
 	static String copyData(Api.Call c) {
 		Map<String, String> p = record("post", c.get("copytag"));
-		return p == null ? join("0", "0") : join("1", "1", p.get("owner"), c.host, p.get("content"));
+		return p == null ? join("0", "0") : join("1", p.get("kind"), p.get("owner"), c.host, p.get("content"));
 	}
 
 	/** buychat.php (acountidx = the seller): the room with the seller, "1</>room,member,photo,host,style,nick,acount". */
@@ -134,8 +148,8 @@ final class ApiWeb {
 		pages.put("detailmodify", Api.setting("info"));
 		pages.put("sendmemberphoto", c -> c.me != null && stored("memberphoto", c.get("photo")) ? "1" : "0");
 
-		pages.put("thwritetext", ApiWeb::writePost);
-		pages.put("thwritedoc", ApiWeb::writePost);
+		pages.put("thwritetext", writePost("1"));
+		pages.put("thwritedoc", writePost("104"));
 		pages.put("thwrtextupdate", c -> record("post", c.get("info")) == null ? "0" : "1");
 		pages.put("liketheen", c -> {
 			Map<String, String> sq = record("square", c.get("mailidx"));

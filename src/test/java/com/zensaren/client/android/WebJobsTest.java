@@ -265,7 +265,7 @@ public class WebJobsTest {
         assertEquals("0", post("deletestory", "deviceid", dev, "storyidx", key));
     }
 
-    // Job 25: a post's text copied to the clipboard and pasted into another square.
+    // Job 25: a post's text, then a document, copied to the clipboard and pasted into another square.
     @Test
     public void copyAndPaste() {
         HappyMainActivity main = AppHarness.member("dev-web-25");
@@ -276,6 +276,12 @@ public class WebJobsTest {
         assertEquals("hello 25", HappyString.hString.ClipData);
         assertEquals(HappyString.hString.getstrCliptextuse(), alert(() -> page(web, "pastedata</>0,0,0,0,0,0,0,0,0")));
         reload(web, () -> page(web, "paste</>" + to));
+        String doc = post("thwritedoc", "deviceid", dev, "mailidx", from, "content", "{\"doc\":25}", "style", "0").split("</>")[1];
+        alert(() -> page(web, "copydata</>" + doc));
+        assertEquals(3, HappyString.ClipMode);
+        reload(web, () -> page(web, "paste</>" + to));
+        page(web, "pastedata</>0,0,0,pasted.php,0,0,0,0,0");
+        AppHarness.idleUntil("the page after the paste", () -> url(web).startsWith(PAGES + "pasted.php?deviceid=" + dev));
     }
 
     // Job 26: commands that run a server page, then load the next page with its answer.

@@ -174,7 +174,16 @@ final class ApiWeb {
 		pages.put("joinmyshop", c -> c.me == null ? "0" : join("1", "0", Api.add("square", c).split(Api.SEP)[1]));
 
 		pages.put("savestory", ApiWeb::saveStory);
-		pages.put("modifystory", c -> owns(c, stories.get(c.get("idx"))) ? "1" : "0");
+		pages.put("modifystory", c -> {
+			if (!owns(c, stories.get(c.get("idx")))) return "0";
+			stories.get(c.get("idx")).put("info", c.get("info"));
+			return "1";
+		});
+		// viewstory_new.php (storyidx), the story's page: "1</>info</>scontent</>simage".
+		pages.put("viewstory_new", c -> {
+			Map<String, String> s = stories.get(c.get("storyidx"));
+			return s == null ? "0" : join("1", s.get("info"), s.get("scontent"), s.get("simage"));
+		});
 		pages.put("deletestory", c -> owns(c, stories.get(c.get("storyidx"))) && stories.remove(c.get("storyidx")) != null ? "1" : "0");
 		pages.put("getcopydata", ApiWeb::copyData);
 

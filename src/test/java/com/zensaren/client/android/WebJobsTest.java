@@ -242,7 +242,7 @@ public class WebJobsTest {
         assertTrue(fetch(String.format("mailbox/%010d/000000077.jpg", Integer.parseInt(main.dbManager.getIdx()))) > 0);
     }
 
-    // Job 24: a story made in the editor, saved, viewed and deleted.
+    // Job 24: a story made in the editor, saved, viewed, modified and deleted.
     @Test
     public void stories() {
         HappyMainActivity main = AppHarness.member("dev-web-24");
@@ -257,7 +257,13 @@ public class WebJobsTest {
         page(web, "onaddstory</>" + key);
         AppHarness.idleUntil("the story saved", () -> url(web).equals(PAGES + "storymain_new.php?deviceid=" + dev));
         page(web, "viewstory</>" + key);
-        assertEquals(PAGES + "viewstory_new.php?deviceid=" + dev + "&storyidx=" + key, url(open(web)));
+        WebviewActivity view = open(web);
+        assertEquals(PAGES + "viewstory_new.php?deviceid=" + dev + "&storyidx=" + key, url(view));
+        page(view, "modifystorynew</>s24.sml</>" + key + "</>nstory");
+        ShadowActivity.IntentForResult modify = shadowOf(view).getNextStartedActivityForResult();
+        shadowOf(view).receiveResult(modify.intent, Activity.RESULT_OK, new Intent().putExtra("infoidx", "s24b"));
+        AppHarness.idleUntil("the story modified", view::isFinishing);
+        assertTrue(post("viewstory_new", "deviceid", dev, "storyidx", key).startsWith("1</>s24b</>"));
         page(web, "deletestory</>" + key);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHarness.idleUntil("the story deleted", web::isFinishing);

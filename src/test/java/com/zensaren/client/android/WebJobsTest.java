@@ -247,7 +247,7 @@ public class WebJobsTest {
                 () -> url(web).equals(PAGES + "theenaddnewall.php?deviceid=" + dev + "&gpsx=0.000000&gpsy=0.000000"));
     }
 
-    // Job 24: a story made in the editor, saved, viewed and deleted.
+    // Job 24: a story made in the editor, saved, viewed, modified and deleted.
     @Test
     public void stories() {
         HappyMainActivity main = AppHarness.member("dev-web-24");
@@ -262,7 +262,13 @@ public class WebJobsTest {
         page(web, "onaddstory</>" + key);
         AppHarness.idleUntil("the story saved", () -> url(web).equals(PAGES + "storymain_new.php?deviceid=" + dev));
         page(web, "viewstory</>" + key);
-        assertEquals(PAGES + "viewstory_new.php?deviceid=" + dev + "&storyidx=" + key, url(open(web)));
+        WebviewActivity view = open(web);
+        assertEquals(PAGES + "viewstory_new.php?deviceid=" + dev + "&storyidx=" + key, url(view));
+        page(view, "modifystorynew</>s24.sml</>" + key + "</>nstory");
+        ShadowActivity.IntentForResult modify = shadowOf(view).getNextStartedActivityForResult();
+        shadowOf(view).receiveResult(modify.intent, Activity.RESULT_OK, new Intent().putExtra("infoidx", "s24b"));
+        AppHarness.idleUntil("the story modified", view::isFinishing);
+        assertTrue(post("viewstory_new", "deviceid", dev, "storyidx", key).startsWith("1</>s24b</>"));
         page(web, "deletestory</>" + key);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHarness.idleUntil("the story deleted", web::isFinishing);
@@ -270,7 +276,7 @@ public class WebJobsTest {
         assertEquals("0", post("deletestory", "deviceid", dev, "storyidx", key));
     }
 
-    // Job 25: a post's text copied to the clipboard and pasted into another square.
+    // Job 25: a post's text, then a document, copied to the clipboard and pasted into another square.
     @Test
     public void copyAndPaste() {
         HappyMainActivity main = AppHarness.member("dev-web-25");
@@ -281,6 +287,12 @@ public class WebJobsTest {
         assertEquals("hello 25", HappyString.hString.ClipData);
         assertEquals(HappyString.hString.getstrCliptextuse(), alert(() -> page(web, "pastedata</>0,0,0,0,0,0,0,0,0")));
         reload(web, () -> page(web, "paste</>" + to));
+        String doc = post("thwritedoc", "deviceid", dev, "mailidx", from, "content", "{\"doc\":25}", "style", "0").split("</>")[1];
+        alert(() -> page(web, "copydata</>" + doc));
+        assertEquals(3, HappyString.ClipMode);
+        reload(web, () -> page(web, "paste</>" + to));
+        page(web, "pastedata</>0,0,0,pasted.php,0,0,0,0,0");
+        AppHarness.idleUntil("the page after the paste", () -> url(web).startsWith(PAGES + "pasted.php?deviceid=" + dev));
     }
 
     // Job 26: commands that run a server page, then load the next page with its answer.

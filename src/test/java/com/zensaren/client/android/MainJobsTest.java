@@ -195,18 +195,28 @@ public class MainJobsTest {
         next(main, DiaryActivity.class, -1);
     }
 
-    // Job 14: a scanned wallet code from the main screen asks the server for the coins and shows its answer.
+    // Job 14: a scanned wallet code from the main screen asks the server for the coins and shows its answer; the send
+    // steps find the receiver and are refused the approval code.
     @Test
     public void qrCoinScanAsksForCoinsAndShowsTheEmptyWallet() {
         HappyMainActivity main = AppHarness.member("dev-main-14");
-        String other = login("dev-main-14-other")[1];
+        String[] other = login("dev-main-14-other");
         main.dbManager.UpdatePassword("2468");
         click(main.frMain, "설정");
         click(main.frMain, HappyString.hString.getstrGetQrcode());
         Intent scan = next(main, CaptureActivity.class, HappyMainActivity.PICK_QRCODE);
         assertEquals("qrcode", scan.getStringExtra("mode"));
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, scanned("http://www.chatapp1.example/mypocket.php?idx=" + other));
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, scanned("http://www.chatapp1.example/mypocket.php?idx=" + other[1]));
         AppHarness.idleUntil("the coin reply", () -> dialogMessage().startsWith("지갑이 비워져 있습니다."));
+        // the wallet set to paid by the test alone: the frame shows a wallet holding 5 D; the server still refuses
+        main.Mainframe.SelectCoinDlg("0", "5");
+        click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "모두코인 D( 5 D )");
+        AppHarness.idleUntil("the receiver", () -> find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && ((TextView) v).getText().toString().equals("   이름:   " + other[2])) != null);
+        View send = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        ((EditText) find(send, v -> v instanceof EditText)).setText("5");
+        click(send, "승인번호 받기");
+        AppHarness.idleUntil("the refusal", () -> dialogMessage().equals("0</>not enough coins"));
     }
 
     // Job 15: my QR codes: the name card code pairs with the friend who scans it, the wallet code carries my idx.

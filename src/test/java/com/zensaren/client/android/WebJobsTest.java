@@ -334,7 +334,8 @@ public class WebJobsTest {
         assertEquals("상대방과 이미 채팅 중입니다.", alert(() -> click(root(biz), HappyString.hString.getstrOkbut())));
     }
 
-    // Job 28: D coins to a member found by phone number (refused: every wallet is empty) and a sale income refused.
+    // Job 28: D coins to a member found by phone number, a D transfer and M coin purchases (refused: every wallet is
+    // empty) and a sale income refused.
     @Test
     public void coinsFromPages() {
         HappyMainActivity main = AppHarness.member("dev-web-28");
@@ -351,6 +352,28 @@ public class WebJobsTest {
         edit(form, 2, "pw");
         assertEquals("not enough coins", alert(() -> clickImage(root(form), R.drawable.btn_coin_next)));
         assertEquals("0</>the sale is not paid", alert(() -> page(web, "confinmoney</>77")));
+        page(web, "senddcoinprotect");
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        edit(ask, 0, "01099999999");
+        assertEquals("no member has that number", alert(() -> click(root(ask), "확인")));
+        edit(ask, 0, friend[6]);
+        click(root(ask), "확인");
+        AppHarness.idleUntil("the receiver", () -> shows(root(ShadowAlertDialog.getLatestAlertDialog()))
+                .contains(friend[2] + "[" + friend[22] + "]"));
+        click(root(ShadowAlertDialog.getLatestAlertDialog()), "수신자 맞음");
+        AlertDialog send = ShadowAlertDialog.getLatestAlertDialog();
+        edit(send, 0, "5");
+        assertEquals("0</>not enough coins", alert(() -> click(root(send), "승인번호 받기")));
+        page(web, "changedcoin");
+        AlertDialog pass = ShadowAlertDialog.getLatestAlertDialog();
+        edit(pass, 0, "pw");
+        assertEquals("not enough coins", alert(() -> click(root(pass), "확인")));
+        for (String type : new String[] {"1", "3", "0"}) {
+            page(web, "buymcoin</>" + type + "</>10");
+            AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
+            edit(buy, type.equals("0") ? 1 : 0, "5");
+            assertEquals("the purchase is not paid", alert(() -> click(root(buy), "승인코드 받기")));
+        }
     }
 
     // Job 29: goods into the bag and bought, my shop joined, and the delivery screens the pages open.

@@ -86,6 +86,30 @@ final class ApiShop {
 		return "1";
 	}
 
+	// ------------------------------------------------------------------ goods orders
+
+	/**
+	 * shop_bagtobuy.php takes the caller's goods bag as one order, as addbuybag.php does, and
+	 * shop_directtobuy.php (bagidx) the one bag entry: "1</>buyidx</>key", the key naming the
+	 * order's QR code photo that the buyer shows at the shop.
+	 */
+	static String bagToBuy(Api.Call c) {
+		Map<String, String> b = Api.record("goodsbag", c.get("bagidx"));
+		String reply;
+		if (c.get("bagidx").isEmpty()) reply = Api.buyBag(c);
+		else if (c.me == null || b == null || !b.get("owner").equals("" + c.me.idx)) return Api.join("0", "no such goods in the bag");
+		else {
+			all("goodsbag").remove(c.num("bagidx"));
+			c.p.put("goodsidx", b.get("goodsidx"));
+			reply = Api.add("addbuygoods", c);
+		}
+		String[] f = reply.split(Api.SEP);
+		if (!f[0].equals("1")) return reply;
+		String key = java.util.UUID.nameUUIDFromBytes((f[1] + c.me.dev + System.nanoTime()).getBytes()).toString().replace("-", "");
+		Api.record("addbuygoods", f[1]).put("qrkey", key);
+		return Api.join("1", f[1], key);
+	}
+
 	// ------------------------------------------------------------------ delivery
 
 	/** bedal_shoprider.php form (rideridx): the member rides for the caller's shop. */
@@ -149,6 +173,8 @@ final class ApiShop {
 		p.put("videouploadfinish", ApiShop::uploadFinish);
 		p.put("shop_getvideoidx", c -> Api.record("shop", c.get("shopidx")) == null ? Api.join("0", "no such shop")
 				: Api.join("1", c.get("shopidx")));
+		p.put("shop_bagtobuy", ApiShop::bagToBuy);
+		p.put("shop_directtobuy", ApiShop::bagToBuy);
 
 		p.put("getshopownereinfo", c -> c.me == null ? "0" : Api.join("1", shopOf(c.me)));
 		p.put("bedal_shoprider", ApiShop::addRider);

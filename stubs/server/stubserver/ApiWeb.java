@@ -74,6 +74,14 @@ final class ApiWeb {
 		return join("1", "1", c.get("mailidx"), sq.getOrDefault("info", "0"));
 	}
 
+	/** deletemsg.php (mailidx = a post, delthenmsg's opinion): its writer or the square's owner removes it. */
+	static String deletePost(Api.Call c) {
+		Map<String, String> p = record("post", c.get("mailidx"));
+		if (p == null || !owns(c, p) && !owns(c, record("square", p.get("mailidx")))) return "0";
+		Api.records.get("post").remove(c.num("mailidx"));
+		return "1";
+	}
+
 	/** findtheenid.php (id) / chktheenid.php (theenid): the square holding the id, "0" when it is free. */
 	static String squareWithId(String id) {
 		for (Map.Entry<Integer, Map<String, String>> e : Api.records.getOrDefault("square", new TreeMap<>()).entrySet())
@@ -145,6 +153,15 @@ final class ApiWeb {
 		});
 		pages.put("deletethenview", ApiWeb::deleteSquare);
 		pages.put("deletethenupdate", c -> c.me == null ? "0" : "1");
+		pages.put("deletemsg", ApiWeb::deletePost);
+		// deltesquare.php (mailidx) and deladver.php (adidx, the advert's square): the owner
+		// removes the square; deladver answers "1</>1" when it did.
+		pages.put("deltesquare", Api.removeRecord("square", "mailidx"));
+		pages.put("deladver", c -> Api.removeRecord("square", "adidx").apply(c).equals("1") ? join("1", "1") : join("0", "0"));
+		// agreeconsertant.php (deviceid, storeidx): the member agrees to consult for the square;
+		// sendintthenpushmsg.php (mailidx, storeidx): a push to the square's members. Both kept.
+		pages.put("agreeconsertant", c -> record("square", c.get("storeidx")) == null ? "0" : Api.add("agreeconsertant", c));
+		pages.put("sendintthenpushmsg", c -> record("square", c.get("mailidx")) == null ? "0" : Api.add("sendintthenpushmsg", c));
 		pages.put("sendnotice", c -> record("square", c.get("mailidx")) == null ? "0" : Api.add("sendnotice", c));
 		pages.put("invittheendo", c -> {
 			Map<String, String> sq = record("square", c.get("storeidx"));
@@ -165,6 +182,10 @@ final class ApiWeb {
 		pages.put("getcopydata", ApiWeb::copyData);
 
 		pages.put("sendasksms", c -> Api.byIdx(c.get("idx")) == null ? "0" : Api.add("sendasksms", c));
+		// sndsms's /sms_client_v10/sendordersms.php (tel, msg) and onaddbradcast's addbrocastchk.php
+		// (castidx, lectureidx): no phone or caster here reads them, so they are kept.
+		pages.put("sendordersms", c -> c.get("tel").isEmpty() || c.get("msg").isEmpty() ? "0" : Api.add("sendordersms", c));
+		pages.put("addbrocastchk", c -> Api.add("addbrocastchk", c));
 		pages.put("buychat", ApiWeb::buyChat);
 		pages.put("storechatconnect", c -> Api.byIdx(c.get("askidx")) == null ? join("0", "no such member") : Api.add("storechatconnect", c));
 		Function<Api.Call, String> friendConnect = pages.get("chatconnect");

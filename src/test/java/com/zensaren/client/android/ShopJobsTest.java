@@ -387,7 +387,7 @@ public class ShopJobsTest {
         assertEquals(new String(clip, StandardCharsets.UTF_8), new String(read(new URL("https://" + HOST + "/image/shopvideo/" + shop + "/" + file).openStream()), StandardCharsets.UTF_8));
     }
 
-    // Job 53: my shop puts goods in the bag, buys the bag, is refused an empty bag, and starts an event.
+    // Job 53: my shop puts goods in the bag, buys the bag, is refused an empty bag, buys one goods by QR code, and starts an event.
     @Test
     public void myShopBagBuyAndEvent() {
         HappyMainActivity main = AppHarness.member("dev-shop-53");
@@ -402,6 +402,11 @@ public class ShopJobsTest {
         assertTrue(pay, pay.matches("http://" + HOST + "/moduhamge10/buystep1\\.php\\?deviceid=dev-shop-53&addkey=\\d+"));
         say(w, "goodsbagbuy");
         idleUntil("empty bag refused", () -> dialog().equals("0</>the goods bag is empty"));
+        say(w, "directbag</>12");
+        WebviewActivity direct = open(WebviewActivity.class);
+        String bag = url(page(root(direct))).replaceAll(".*/shop_directbuy\\.php\\?deviceid=dev-shop-53&bagidx=", "");
+        say(page(root(direct)), "directbuy</>" + bag);
+        idleUntil("the order's QR code sent", () -> url(page(root(direct))).startsWith("https://" + HOST + "/moduhamge10/shop_takegoodsresult.php?buyidx="));
         say(w, "addevent");
         View event = shop.findViewById(R.id.eventlayout);
         tap(event, "확인");

@@ -176,7 +176,8 @@ public class WebJobsTest {
         assertTrue(phone.isShowing());
     }
 
-    // Job 21: a post written in the editor, a like, a notice, a free plaza id for an advert, and the square deleted.
+    // Job 21: a post written in the editor, a like, an opinion deleted, a consultant agreed, an advert and a square
+    // deleted, a notice, a free plaza id for an advert, and the square deleted.
     @Test
     public void squarePosts() {
         HappyMainActivity main = AppHarness.member("dev-web-21");
@@ -187,6 +188,20 @@ public class WebJobsTest {
         assertEquals(2, editor.requestCode);
         reload(web, () -> shadowOf(web).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("infoidx", "post21")));
         assertEquals(HappyString.hString.getstrRegisterstore(), alert(() -> page(web, "liketheen</>" + sq)));
+        String dev = main.dbManager.getDeviceId(), ad = square(main, "ad21"), all = square(main, "all21");
+        String opinion = post("thwritetext", "deviceid", dev, "mailidx", sq, "content", "의견", "style", "0").split("</>")[1];
+        reload(web, () -> {
+            page(web, "delthenmsg</>" + opinion);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        });
+        assertEquals("0", post("thwrtextupdate", "deviceid", dev, "info", opinion));
+        assertEquals(HappyString.hString.getstrRegister(), alert(() -> page(web, "agreeconsertant</>" + dev + "," + sq)));
+        for (String[] delete : new String[][] {{"deleteadver", ad, "advermain_new.php"}, {"deletesquare", all, "theenarealist_191201.php"}}) {
+            page(web, delete[0] + "</>" + delete[1]);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppHarness.idleUntil(delete[0], () -> url(web).equals(PAGES + delete[2] + "?deviceid=" + dev));
+            assertEquals("0", post("thwritetext", "deviceid", dev, "mailidx", delete[1]).split("</>")[0]);
+        }
         assertEquals("사용가능합니다.", alert(() -> page(web, "chkplazaid</>plaza21</>광고<@>0100<@>plaza21<@>1<@>0<@>0")));
         assertTrue(url(web).startsWith(PAGES + "makeadver_new.php?deviceid=") && url(web).endsWith("&chktheen=1"));
         assertEquals(HappyString.hString.getstrSendnotice(), alert(() -> page(web, "sendnotice</>" + sq + "," + sq + ",공지")));
@@ -353,7 +368,7 @@ public class WebJobsTest {
         assertEquals("0</>the sale is not paid", alert(() -> page(web, "confinmoney</>77")));
     }
 
-    // Job 29: goods into the bag and bought, my shop joined, and the delivery screens the pages open.
+    // Job 29: goods into the bag and bought, or bought with a QR code, my shop joined, and the delivery screens the pages open.
     @Test
     public void shopAndDelivery() {
         HappyMainActivity main = AppHarness.member("dev-web-29");
@@ -363,6 +378,11 @@ public class WebJobsTest {
         page(web, "goodsbagbuy");
         AppHarness.idleUntil("the payment page", () -> url(web).startsWith(PAGES + "buystep1.php?deviceid=" + dev + "&addkey="));
         assertEquals("0</>the goods bag is empty", alert(() -> page(web, "goodsbagbuy")));
+        page(web, "goodsbag</>12,3,1,blue");
+        page(web, "mybagbuy");
+        AppHarness.idleUntil("the order's QR code sent", () -> url(web).startsWith(PAGES + "shop_takegoodsresult.php?buyidx="));
+        String qr = url(web).replaceAll(".*&sendfile=([^&]*)&forder=([^&]*)&.*", "$2/$1");
+        assertTrue(qr, fetch(qr) > 0);
         page(web, "joinmyshop</>joinmyshop.php</>내가게");
         AppHarness.idleUntil("my shop's square", () -> url(web).startsWith(PAGES + "thenview_android_new2.php?deviceid=" + dev + "&mailidx="));
         String[][] screens = {{"ridermain", RiderActivity.class.getName()}, {"roadmanager", RoadManagerActivity.class.getName()},

@@ -378,7 +378,7 @@ public class WebJobsTest {
         page(web, "goodsbagbuy");
         AppHarness.idleUntil("the payment page", () -> url(web).startsWith(PAGES + "buystep1.php?deviceid=" + dev + "&addkey="));
         assertEquals("0</>the goods bag is empty", alert(() -> page(web, "goodsbagbuy")));
-        page(web, "goodsbag</>12,3,1,blue");
+        alert(() -> page(web, "goodsbag</>12,3,1,blue"));
         page(web, "mybagbuy");
         AppHarness.idleUntil("the order's QR code sent", () -> url(web).startsWith(PAGES + "shop_takegoodsresult.php?buyidx="));
         String qr = url(web).replaceAll(".*&sendfile=([^&]*)&forder=([^&]*)&.*", "$2/$1");

@@ -292,15 +292,7 @@ public class MainJobsTest {
 
     /** The scanner's result for the code a QR screen drew, read off its picture. */
     static Intent scanned(QrcodeView view) {
-        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) view.imageView.getDrawable()).getBitmap();
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        try {
-            return scanned(new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
-                    new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText());
-        } catch (com.google.zxing.NotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return scanned(AppHarness.qrText(((android.graphics.drawable.BitmapDrawable) view.imageView.getDrawable()).getBitmap()));
     }
 
     /** Whom the main screen's coin transfer pays: the member a scanned wallet code named. */

@@ -29,10 +29,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -435,10 +431,7 @@ public class ShopJobsTest {
         ShopQrcodeActivity qr = open(ShopQrcodeActivity.class);
         assertTrue(AppHarness.screen(qr).contains("결제 코드\n"));
         Bitmap b = ((BitmapDrawable) ((ImageView) find(root(qr), v -> v instanceof ImageView)).getDrawable()).getBitmap();
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        assertEquals("PAY-54-0001", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText());
+        assertEquals("PAY-54-0001", AppHarness.qrText(b));
     }
 
     // ------------------------------------------------------------------ rules

@@ -200,8 +200,8 @@ public class QrcodeView extends Activity {
 		return super.onOptionsItemSelected(item);
 	}
 	/**
-	 * Only modes 0 and 2 use Idx. Mode 3 reads its own idx, modes 4 to 6 use extras, and other
-	 * modes use a fixed meeting link.
+	 * Modes 0 and 2 use Idx. Mode 3 reads its own idx, modes 4 to 6 use extras, and other
+	 * modes use Idx in the member's card link.
 	 */
 	void MakeQrcode(String Idx)
 	{
@@ -235,7 +235,7 @@ public class QrcodeView extends Activity {
 		}
 		else
 		{
-			m_strQrcode = "http://www.store-server.example/moduhamge10/moduinattend.php?meetidx=1126";
+			m_strQrcode = "http://www.store-server.example/myinfo.php?idx="+Idx;
 		}
 
 		QRCodeWriter writer = new QRCodeWriter();

@@ -265,6 +265,12 @@ public class MainJobsTest {
         QrcodeActivity qr = Robolectric.buildActivity(QrcodeActivity.class, next(main, QrcodeActivity.class, -1)).setup().get();
         AppHarness.idleUntil("the store's waiting page", () -> find(qr.getWindow().getDecorView(),
                 v -> v instanceof WebView && ("" + url((WebView) v)).endsWith("&storeidx=" + shop)) != null);
+        // my name card, read off its picture and scanned by another member, opens my card page for that member
+        HappyMainActivity other = AppHarness.member("dev-main-15-friend");
+        other.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, scanned(view));
+        QrcodeActivity mine = Robolectric.buildActivity(QrcodeActivity.class, next(other, QrcodeActivity.class, -1)).setup().get();
+        assertTrue(next(mine, WebviewActivity.class, -1).getStringExtra("url")
+                .contains("&friendidx=" + me + "&deviceid=dev-main-15-friend&"));
     }
 
     // Refusals the main screens rest on: no coin request without a password; a square id another square

@@ -8688,7 +8688,7 @@ public void PointChangM(){
 			  else if(Infodata[0].contentEquals("squareqrcode")) {
 				 Intent intent=new Intent(Parent,QrcodeView.class);
 				 intent.putExtra("title", "모두함께 광장 초대 큐알코드 입니다.");
-				 intent.putExtra("argment", "http://www.invite-host.example/squareid.php?data="+Infodata[1]);
+				 intent.putExtra("argment", "http://www.store-server.example/squareid.php?data="+Infodata[1]);
 				 intent.putExtra("mode", 6);
 				 Parent.startActivity(intent);
 			}   

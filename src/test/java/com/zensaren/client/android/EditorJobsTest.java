@@ -132,6 +132,16 @@ public class EditorJobsTest {
         main.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, MainJobsTest.scanned(attend));
         QrcodeActivity at = Robolectric.buildActivity(QrcodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(shadowOf(at).getNextStartedActivity().getStringExtra("url").endsWith("/moduinattend.php?33&deviceid=dev-ed-qr"));
+        // a square's invite code, scanned by another member, opens the square's page
+        WebviewActivity square = web(main, "thenview_android_new2.php");
+        page(square, "squareqrcode</>45");
+        Intent invite = MainJobsTest.scanned(
+                Robolectric.buildActivity(QrcodeView.class, shadowOf(square).getNextStartedActivity()).setup().get());
+        HappyMainActivity other = AppHarness.member("dev-ed-qr2");
+        other.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, invite);
+        QrcodeActivity sq = Robolectric.buildActivity(QrcodeActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf(sq).getNextStartedActivity().getStringExtra("url")
+                .endsWith("/moduhamge10/thenview_android_new2.php?deviceid=dev-ed-qr2&mailidx=45"));
     }
 
     // Job 33: a web page scans a product barcode; a QR code in the frame is not taken in barcode mode.

@@ -7361,7 +7361,7 @@ public void PointChangM(){
 		}
 		String buyidx=DataStr[1];
 		String qrpwmd5=DataStr[2];
-		String alltext="http://www.qrshop.example/buyqrcode.php?data="+buyidx;
+		String alltext="http://www.store-server.example/buyqrcode.php?data="+buyidx;
 		int thisidx=hString.parseInt(dbManager.getIdx());
 
 		addkey=qrpwmd5;
@@ -7397,7 +7397,7 @@ public void PointChangM(){
 		}
 		String buyidx=DataStr[1];
 		String qrpwmd5=DataStr[2];
-		String alltext="http://www.qrshop.example/buyqrcode.php?data="+buyidx;
+		String alltext="http://www.store-server.example/buyqrcode.php?data="+buyidx;
 		int thisidx=hString.parseInt(dbManager.getIdx());
 
 		addkey=qrpwmd5;

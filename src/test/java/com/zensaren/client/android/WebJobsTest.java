@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -431,6 +432,15 @@ public class WebJobsTest {
             page(web, s[0]);
             assertEquals(s[1], shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         }
+        // a direct buy's order code, read off its picture and scanned by another member, opens the seller's payment page
+        page(web, "directbuy</>" + post("addgoodsbag", "deviceid", dev, "goodsidx", "13").split("</>")[1]);
+        AppHarness.idleUntil("the direct buy's QR code sent", () -> url(web).startsWith(PAGES + "shop_takegoodsresult.php?buyidx="));
+        String buy = url(web).replaceAll(".*buyidx=(\\d+)&.*", "$1"), file = url(web).replaceAll(".*&sendfile=([^&]*)&.*", "$1");
+        String code = AppHarness.qrText(BitmapFactory.decodeFile(new File(web.getExternalCacheDir(), "zensaren/" + file).getPath()));
+        HappyMainActivity seller = AppHarness.member("dev-web-29s");
+        seller.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, MainJobsTest.scanned(code));
+        QrcodeActivity pay = Robolectric.buildActivity(QrcodeActivity.class, shadowOf(seller).getNextStartedActivity()).setup().get();
+        assertEquals(PAGES + "shop_buygoos_shop.php?deviceid=dev-web-29s&memberidx=" + buy, shadowOf(pay).getNextStartedActivity().getStringExtra("url"));
     }
 
     // Job 30: lecture rooms, broadcasts, QR codes, a barcode and the media players the pages open.

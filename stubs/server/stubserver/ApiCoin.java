@@ -21,8 +21,9 @@ final class ApiCoin {
 	static final Map<Integer, Set<String>> investors = new HashMap<>();
 
 	/**
-	 * addinvest.php (tel, name, amount, moneypart): "1</>0" for a number no member holds, else
-	 * "1</>1</>1" when the caller registered it before, "1</>1</>0" the first time.
+	 * addinvest.php (tel, name, argument, marktag: the amount and the kind InvesterFrame passes):
+	 * "1</>0" for a number no member holds, else "1</>1</>1" when the caller registered it before,
+	 * "1</>1</>0" the first time.
 	 */
 	static String addInvest(Api.Call c) {
 		if (c.me == null || c.get("tel").isEmpty()) return "0";

@@ -280,7 +280,7 @@ public class PhoneBookActivity extends Activity {
 		hproc.start();
 	}
 	
-	public void AddInvest(String strphone,String strname,String amount,String moneypart) {
+	public void AddInvest(String strphone,String strname,String argment,String markTag) {
 		httpprocess = INVESTCHK;
 		
 		HttpProcess hproc = NewProcess ( "http://"+hString.getHostaddress()+"/moduhamge10/addinvest.php");
@@ -288,11 +288,9 @@ public class PhoneBookActivity extends Activity {
 		hproc.AddArgment("deviceid",dbManager.getDeviceId());
 		hproc.AddArgment("tel",strphone);
 		hproc.AddArgment("name", strname);
-		hproc.AddArgment("marktag",""+marktag);
+		hproc.AddArgment("marktag",markTag);
 		hproc.AddArgment("added","1");
 		hproc.AddArgment("argument",argment);
-		hproc.AddArgment("amount",amount);
-		hproc.AddArgment("moneypart",moneypart);
 		hproc.AddArgment("sendmode",""+sendmode);
 		hproc.start();
 	}

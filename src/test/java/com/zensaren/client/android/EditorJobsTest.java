@@ -129,18 +129,13 @@ public class EditorJobsTest {
         WebviewActivity lecture = web(main, "lecture.php");
         page(lecture, "attendqrcode</>33");
         QrcodeView attend = Robolectric.buildActivity(QrcodeView.class, shadowOf(lecture).getNextStartedActivity()).setup().get();
-        main.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, MainJobsTest.scanned(attend));
-        QrcodeActivity at = Robolectric.buildActivity(QrcodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertTrue(shadowOf(at).getNextStartedActivity().getStringExtra("url").endsWith("/moduinattend.php?33&deviceid=dev-ed-qr"));
+        assertTrue(MainJobsTest.routed(main, MainJobsTest.scanned(attend)).endsWith("/moduinattend.php?33&deviceid=dev-ed-qr"));
         // a square's invite code, scanned by another member, opens the square's page
         WebviewActivity square = web(main, "thenview_android_new2.php");
         page(square, "squareqrcode</>45");
         Intent invite = MainJobsTest.scanned(
                 Robolectric.buildActivity(QrcodeView.class, shadowOf(square).getNextStartedActivity()).setup().get());
-        HappyMainActivity other = AppHarness.member("dev-ed-qr2");
-        other.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, invite);
-        QrcodeActivity sq = Robolectric.buildActivity(QrcodeActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
-        assertTrue(shadowOf(sq).getNextStartedActivity().getStringExtra("url")
+        assertTrue(MainJobsTest.routed(AppHarness.member("dev-ed-qr2"), invite)
                 .endsWith("/moduhamge10/thenview_android_new2.php?deviceid=dev-ed-qr2&mailidx=45"));
     }
 

@@ -266,10 +266,7 @@ public class MainJobsTest {
         AppHarness.idleUntil("the store's waiting page", () -> find(qr.getWindow().getDecorView(),
                 v -> v instanceof WebView && ("" + url((WebView) v)).endsWith("&storeidx=" + shop)) != null);
         // my name card, read off its picture and scanned by another member, opens my card page for that member
-        HappyMainActivity other = AppHarness.member("dev-main-15-friend");
-        other.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, scanned(view));
-        QrcodeActivity mine = Robolectric.buildActivity(QrcodeActivity.class, next(other, QrcodeActivity.class, -1)).setup().get();
-        assertTrue(next(mine, WebviewActivity.class, -1).getStringExtra("url")
+        assertTrue(routed(AppHarness.member("dev-main-15-friend"), scanned(view))
                 .contains("&friendidx=" + me + "&deviceid=dev-main-15-friend&"));
     }
 
@@ -299,6 +296,13 @@ public class MainJobsTest {
     /** The scanner's result for the code a QR screen drew, read off its picture. */
     static Intent scanned(QrcodeView view) {
         return scanned(AppHarness.qrText(((android.graphics.drawable.BitmapDrawable) view.imageView.getDrawable()).getBitmap()));
+    }
+
+    /** The page QrcodeActivity opens for a code the main screen scanned. */
+    static String routed(HappyMainActivity main, Intent scan) {
+        main.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, scan);
+        QrcodeActivity qr = Robolectric.buildActivity(QrcodeActivity.class, next(main, QrcodeActivity.class, -1)).setup().get();
+        return next(qr, WebviewActivity.class, -1).getStringExtra("url");
     }
 
     /** Whom the main screen's coin transfer pays: the member a scanned wallet code named. */

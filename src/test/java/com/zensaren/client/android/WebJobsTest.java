@@ -437,10 +437,8 @@ public class WebJobsTest {
         AppHarness.idleUntil("the direct buy's QR code sent", () -> url(web).startsWith(PAGES + "shop_takegoodsresult.php?buyidx="));
         String buy = url(web).replaceAll(".*buyidx=(\\d+)&.*", "$1"), file = url(web).replaceAll(".*&sendfile=([^&]*)&.*", "$1");
         String code = AppHarness.qrText(BitmapFactory.decodeFile(new File(web.getExternalCacheDir(), "zensaren/" + file).getPath()));
-        HappyMainActivity seller = AppHarness.member("dev-web-29s");
-        seller.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, MainJobsTest.scanned(code));
-        QrcodeActivity pay = Robolectric.buildActivity(QrcodeActivity.class, shadowOf(seller).getNextStartedActivity()).setup().get();
-        assertEquals(PAGES + "shop_buygoos_shop.php?deviceid=dev-web-29s&memberidx=" + buy, shadowOf(pay).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(PAGES + "shop_buygoos_shop.php?deviceid=dev-web-29s&memberidx=" + buy,
+                MainJobsTest.routed(AppHarness.member("dev-web-29s"), MainJobsTest.scanned(code)));
     }
 
     // Job 30: lecture rooms, broadcasts, QR codes, a barcode and the media players the pages open.

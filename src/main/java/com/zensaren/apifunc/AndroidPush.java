@@ -82,8 +82,9 @@ public class AndroidPush extends Thread {
 			return;
 		} catch (IOException e) {
 			return;
+		} finally {
+			client.getConnectionManager().shutdown(); 
 		}
-		client.getConnectionManager().shutdown(); 
 		
 	}
 	
@@ -128,7 +129,8 @@ public class AndroidPush extends Thread {
 				return;
 			} catch (IOException e) {
 				return;
+			} finally {
+				client.getConnectionManager().shutdown(); 
 			}
-			client.getConnectionManager().shutdown(); 
 	 }
 }

@@ -28,6 +28,7 @@ import com.zensaren.client.android.R;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -237,7 +238,7 @@ public class BroadCameraFrame implements SurfaceHolder.Callback {
 			this.invalidate();
 		}
 	}
-	int nCaputerNumber=0;
+	volatile int nCaputerNumber=0;
 	static final int DOWNCASTERIMAGE=1;
 	static final int DOWNVISITIMAGE=2;
 	void TakeCameraPicture()
@@ -260,10 +261,12 @@ public class BroadCameraFrame implements SurfaceHolder.Callback {
 					caphandler.sendEmptyMessage(1);
 				}
                 File file=new File(fullfilepath);
+				boolean saved=false;
 				try {
 					OutputStream stream=new FileOutputStream(file);
 					smalbitmap.compress(Bitmap.CompressFormat.JPEG,100,stream);
 					stream.close();
+					saved=true;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -271,7 +274,7 @@ public class BroadCameraFrame implements SurfaceHolder.Callback {
                 // Preview stops after takePicture, so it is restarted here before the next capture
                 // is requested.
                 mCamera.startPreview();
-                caphandler.sendEmptyMessage(2);
+                caphandler.sendEmptyMessage(saved?2:1);
 			}
 		};
 		try {
@@ -317,6 +320,8 @@ public void CloseCamera()
 	}
 	if(mParent.m_nLoadMode!=0)
 	{
+		recorder.stop();
+		recorder.release();
 		mCamera.stopPreview();
 		mCamera.release();
 		CameraHolder.removeCallback(this);
@@ -397,6 +402,7 @@ public boolean CameraOn(int Mode)
     bPrepare=false;
 	if(mCamera!=null)
 	{
+		recorder.release();
 		mCamera.stopPreview();
 		mCamera.release();
 	}
@@ -415,6 +421,9 @@ public boolean CameraOn(int Mode)
 	initRecorder();
 	if(prepareRecorder()==false)
 	{
+		recorder.release();
+		mCamera.release();
+		mCamera=null;
 		return false;
 	}
 	bPrepare=true;
@@ -447,6 +456,13 @@ public boolean CameraOn(int Mode)
 		{
 			Camera.Parameters params=mCamera.getParameters();
 			mCamera.setParameters(params);
+		}
+	}
+	private static void closeQuietly(Closeable c)
+	{
+		try {
+			c.close();
+		} catch(IOException e) {
 		}
 	}
 	int getDpi(int px)
@@ -495,8 +511,10 @@ public boolean CameraOn(int Mode)
 			visitorCamera.setLayoutParams(params);
 		}
 		visitorCamera.setVisibility(View.VISIBLE);
-		// Each call starts a new download thread and replaces downVisitProc, which VisitClose
-		// later stops.
+		// Each call stops the previous download thread and starts a new one in downVisitProc,
+		// which VisitClose later stops.
+		if(downVisitProc!=null)
+			downVisitProc.bExit=true;
 		downVisitProc=new DownImageProc(Path,Filename,DOWNVISITIMAGE,"visitcamera.cfg","visitcamera");
 		downVisitProc.start();
 	}
@@ -570,6 +588,7 @@ public boolean CameraOn(int Mode)
 				inputStream.read(bufd,0,500);
 				inputStream.close();
 			} catch(IOException e) {
+				closeQuietly(inputStream);
 				return 0;
 			}
 			// Only the first character of the reply is used, as a tag picked into the image file
@@ -609,6 +628,7 @@ public boolean CameraOn(int Mode)
 			try {
 				outputStream=new FileOutputStream(file);
 			} catch(FileNotFoundException e) {
+				closeQuietly(inputStream);
 				return 0;
 			}
 			byte[] buf=new byte[BUFFERSIZE];
@@ -637,6 +657,8 @@ public boolean CameraOn(int Mode)
 				outputStream.close();
 				inputStream.close();
 			} catch(IOException e) {
+				closeQuietly(outputStream);
+				closeQuietly(inputStream);
 				return 0;
 			}
 			return 1;
@@ -789,6 +811,15 @@ public boolean CameraOn(int Mode)
 			Result=temp;
 			return 1;
 		}
+		private void closeUpload(Socket socket,InputStream input)
+		{
+			if(input!=null)
+				closeQuietly(input);
+			try {
+				socket.close();
+			} catch(IOException e) {
+			}
+		}
 		int UploadFile()
 		{
 			OutputStream socketOutput;
@@ -811,6 +842,7 @@ public boolean CameraOn(int Mode)
 				fileinput=new BufferedInputStream(fis);
 			} catch(FileNotFoundException e) {
 				e.printStackTrace();
+				closeUpload(cSocket,null);
 				return 0;
 			}
 			long nLength;
@@ -823,8 +855,8 @@ public boolean CameraOn(int Mode)
 			// 5000-byte file, folder "abc", name "cap" and upvalue 3, the block starts with "5000
 			// abc cap3.jpg" and the rest is zero bytes.
 			String filelengthn=nLength+" "+forDer+" "+desfilename;
-			int rLength=filelengthn.length();
 			byte[] buf=filelengthn.getBytes();
+			int rLength=buf.length;
 			for(int i=0;i<rLength;i++)
 				buffer[i]=buf[i];
 			try {
@@ -832,6 +864,7 @@ public boolean CameraOn(int Mode)
 				socketOutput.flush();
 			} catch(IOException e) {
 				e.printStackTrace();
+				closeUpload(cSocket,fileinput);
 				return 0;
 			}
 			// Reads shrink to the bytes still owed once fewer than one buffer remain, so no more
@@ -843,6 +876,11 @@ public boolean CameraOn(int Mode)
 			{
 				try {
 					len=fileinput.read(buffer,0,rNumber);
+					if(len<0)
+					{
+						closeUpload(cSocket,fileinput);
+						return 0;
+					}
 					if(len>0)
 					{
 						totalNumber-=len;
@@ -856,6 +894,7 @@ public boolean CameraOn(int Mode)
 					}
 				} catch(IOException e) {
 					e.printStackTrace();
+					closeUpload(cSocket,fileinput);
 					return 0;
 				}
 			}
@@ -865,6 +904,7 @@ public boolean CameraOn(int Mode)
 				cSocket.close();
 			} catch(IOException e) {
 				e.printStackTrace();
+				closeUpload(cSocket,fileinput);
 				return 0;
 			}
 			return 1;

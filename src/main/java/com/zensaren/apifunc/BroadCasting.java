@@ -70,7 +70,7 @@ public class BroadCasting {
 														
 	int RoomNumber = -1;
 	/**
-	 * Written by RecordThread and sent by the socket thread. It holds the little-endian size of
+	 * Written by RecordThread and copied in front of each queued block. It holds the little-endian size of
 	 * the latest compressed block.
 	 */
 	byte[] m_Sizebyte = new byte[4];
@@ -178,9 +178,11 @@ public class BroadCasting {
 				try { 
 					fos = new FileOutputStream( FileName );
 				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+					FileName = "";
 				}
 			}
-			// Set even when no file was opened.
+			// Set even when no file was opened; empty if the style 1 file could not be opened.
 			m_recfilePath = FileName;
 		} 
 		
@@ -238,6 +240,10 @@ public class BroadCasting {
 				Message message = new Message();
 				message.what = SENDVOICEBLOCK;
 				message.arg1 = size; 
+				byte[] block = new byte[4 + size];
+				System.arraycopy(m_Sizebyte, 0, block, 0, 4);
+				System.arraycopy(voiceCompressor.GetCompressBlock(), 0, block, 4, size);
+				message.obj = block;
 				boradcasthandler.sendMessage(message);
 
 				if( m_Style == 1 ) {
@@ -261,6 +267,7 @@ public class BroadCasting {
 		
 		public void CloseFile() {
 			if( m_Style != 1 ) return;
+			if( fos == null ) return;
 			try {
 				fos.close();
 				fos = null;
@@ -279,6 +286,7 @@ public class BroadCasting {
 		int Style = 0;
 		int wantRoom = -1;
 		boolean bExit = false;
+		volatile byte[] Block = null;
 		
 		public BroadCastSocket( int style, int nWantRoom ) {
 			Style = style;
@@ -292,11 +300,11 @@ public class BroadCasting {
 			}
 			while( !bExit ) {
 				// Polled every 1 ms; only the most recent SetCommand is seen. The block sent is
-				// whatever the compressor holds at that moment.
+				// the copy queued with that command.
 				if( Command == 1 ) {
 					Command = 0;
 					if(SendVoice() == 0 ) {
-						return;
+						break;
 					}
 				}
 				if( bExit )break;
@@ -306,18 +314,15 @@ public class BroadCasting {
 		}
 		
 		/**
-		 * Sends the 4-byte size, then Arg bytes of the compressed block. It always returns 1, so
-		 * the loop ends only through bExit.
+		 * Sends the 4-byte size, then the compressed block copied when it was queued. It returns 0
+		 * when a send fails and no reconnect was tried, which ends the loop.
 		 */
 		int SendVoice() {			
 			try {
-				os.write(m_Sizebyte);
+				byte[] temp = Block;
+				os.write(temp, 0, 4);
 				os.flush();
-				byte[] temp = voiceCompressor.GetCompressBlock();
-				byte[] cpData = new byte[Arg];
-
-				System.arraycopy(temp, 0, cpData, 0, Arg);
-				os.write(cpData, 0, Arg);
+				os.write(temp, 4, temp.length - 4);
 				os.flush();
 			} catch (IOException e) {
 				if( socket.isBound() == false  ) {
@@ -333,7 +338,8 @@ public class BroadCasting {
 					ConnectServer();
 					return 1;
 				}				
-				return 1;
+				m_Handler.sendEmptyMessage( CONNECTERROR );
+				return 0;
 			}
 			return 1;
 		}
@@ -452,6 +458,7 @@ public class BroadCasting {
 			if( msg.what == SENDVOICEBLOCK ) {
 				int size = msg.arg1;
 
+				broadCastSocket.Block = (byte[]) msg.obj;
 				broadCastSocket.SetCommand( 1,size );
 			}else if( msg.what == SOCKETCONNECTOK ) {
 				
@@ -462,8 +469,10 @@ public class BroadCasting {
 			}else if( msg.what == SENDCHAT ) {
 				Log.e("TAG",(String)msg.obj);
 			}else if( msg.what == CASTCLOSE ) {
-				// Only answer sessions report their close upward.
+				// Only answer sessions report their close upward. The owner then drops this
+				// object, so its recording is ended here too.
 				if( m_Style == ANSWER ) { 
+					Close();
 					m_Handler.sendEmptyMessage( ANSWERCLOSE );
 				}					
 			} else if( msg.what == 45 ) {

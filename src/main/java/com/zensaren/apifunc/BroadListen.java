@@ -152,6 +152,7 @@ public class BroadListen
     }
     public void reAnswerStart()
     {
+        bAnswerPause = false;
         broadCastReceiveAnswer.reStart();
     }
     public  void  Stop()
@@ -225,9 +226,11 @@ public class BroadListen
                 }
                 else if(msg.arg1 == ANSWER)//응답객과의 통화객체가 해제될때에는 자기우에서 자신의 객체를  해제한다.
                 {
-                    // The answer receiver's thread has ended. Clearing the field lets a later
-                    // AnswerConnect build a fresh one instead of returning early.
-                    broadCastReceiveAnswer = null;
+                    // The answer receiver's thread has ended. Clearing the field, only while it
+                    // still holds that receiver, lets a later AnswerConnect build a fresh one
+                    // instead of returning early.
+                    if(msg.obj == broadCastReceiveAnswer)
+                        broadCastReceiveAnswer = null;
                 }
             }
             else if(msg.what == TRYRECONNECTION){
@@ -254,8 +257,8 @@ public class BroadListen
     {
         VoiceCompressor voiceUnCompressor = null;
 
-        AudioTrack maudioPlayer = null;
-        AudioTrack echoPlayer = null;
+        volatile AudioTrack maudioPlayer = null;
+        volatile AudioTrack echoPlayer = null;
           Socket socket = null;
 
          BufferedOutputStream os = null;
@@ -279,7 +282,7 @@ public class BroadListen
         float m_echoVolume = 0.0f;	//비침용 볼률
 
         boolean bEcho = false;
-        boolean bExit = false;
+        volatile boolean bExit = false;
         boolean bPause = false;
 
         FileOutputStream fos = null;
@@ -312,6 +315,8 @@ public class BroadListen
         {
             // Index 1 routes playback through the voice-call stream. Any other value uses the
             // music stream. The echo level is carried over to the new tracks.
+            AudioTrack oldPlayer = maudioPlayer;
+            AudioTrack oldEcho = echoPlayer;
             if(nIndex == 1)
             {
                 maudioPlayer = new AudioTrack(AudioManager.STREAM_VOICE_CALL, mSampleRate, mChannelCount, mAudioFormat, mBufferSize, AudioTrack.MODE_STREAM);
@@ -328,6 +333,9 @@ public class BroadListen
                 maudioPlayer.play();
                 echoPlayer.play();
             }
+            // The replaced tracks are released once the new ones are in place.
+            oldPlayer.release();
+            oldEcho.release();
         }
         public void Pause()
         {
@@ -339,19 +347,21 @@ public class BroadListen
         }
         public void Close()
         {
+            // Closing the socket makes a blocked read in ReadData throw. bExit is set first so
+            // that error is taken as a stop, and bExit then ends the read loop.
+            bExit = true;
             try {
                 if(fos != null)
                     fos.close();
-                is.close();
-                os.close();
-                socket.close();
+                if(is != null)
+                    is.close();
+                if(os != null)
+                    os.close();
+                if(socket != null)
+                    socket.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-
-            // Closing the socket makes a blocked read in ReadData throw. bExit then ends the read
-            // loop.
-            bExit = true;
         }
         public void setEchoVolume(float fVolume)
         {
@@ -409,17 +419,26 @@ public class BroadListen
                     }
                 }
                 // 0 means the socket was lost and a reconnect has already been requested. The
-                // thread returns here without reaching the stop/release and CLOSERECEIVE below.
+                // thread releases its tracks, sends CLOSERECEIVE and returns here.
                 if(ReadData() == 0)
                 {
                     m_Handler.sendEmptyMessage(CONNECTERROR);
                     try {
+                        if(fos != null)
+                            fos.close();
                         is.close();
                         os.close();
                         socket.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    maudioPlayer.release();
+                    echoPlayer.release();
+                    Message closeMsg = new Message();
+                    closeMsg.what = CLOSERECEIVE;
+                    closeMsg.arg1 = m_Style;
+                    closeMsg.obj = this;
+                    broadcasthandler.sendMessage(closeMsg);
                     return;
                 }
             }
@@ -433,6 +452,7 @@ public class BroadListen
             Message msg = new Message();
             msg.what = CLOSERECEIVE;
             msg.arg1 = m_Style;
+            msg.obj = this;
             broadcasthandler.sendMessage(msg);
         }
         void Sleep(long time)
@@ -460,7 +480,13 @@ public class BroadListen
             while(!bExit)
             {
                 try {
-                    int nSz = is.read(readvoice);
+                    // At a frame start, reads add to the bytes already held until the 4 length
+                    // bytes are in; bytes left over from the previous read are used first.
+                    int nSz = 0;
+                    if(bSetPacket)
+                        nSz = is.read(readvoice);
+                    else if(readsum <= 4)
+                        nSz = is.read(readvoice, readsum, readvoice.length - readsum);
                     if(nSz < 0) return 0;//the server closed the stream
                     readsum+=nSz;
                     // More than 4 bytes are needed before the length prefix can be decoded.
@@ -489,7 +515,7 @@ public class BroadListen
                         // Example: a body length of 16 means a frame of 20 bytes with the prefix.
                         receiveiFinishSize = value+4;//받아야할 전체패킷크기-오유체크
 
-                        if(receiveiFinishSize == readsum)//받은 패킷과 원천패킷크기가 일치한다.(제일 든든히 받은 경우가 이렇다)
+                        if(receiveiFinishSize <= readsum)//받은 패킷이 원천패킷크기와 같거나 더 길다.(제일 든든히 받은 경우가 이렇다)
                         {
                             // While paused, frames are still read and discarded, so the stream
                             // stays aligned and nothing is recorded or played.
@@ -522,16 +548,19 @@ public class BroadListen
                             }
                             bSetPacket = false;
                             offset = 0;
-                            readvoice = new byte[readsize];
-                            readsum = 0;
+                            // Bytes past this frame start the following frames and move to the front.
+                            byte[] next = new byte[readsize];
+                            ByteCopy(next, 0, readvoice, receiveiFinishSize, readsum - receiveiFinishSize);
+                            readvoice = next;
+                            readsum = readsum - receiveiFinishSize;
                         }
                         else if(receiveiFinishSize > readsum)//원천보다 받은 패킷이 짧다.-아직 받아야 할것이있다.
                         {
                             // Holds the whole frame, prefix included. The next read is sized to
                             // exactly the missing bytes.
                             realBuff = new byte[receiveiFinishSize];//받아들일 재고창고를 준비하고(재고창고는 무조건 원천패킷크기 + 4byte)
-                            ByteCopy(realBuff,offset,readvoice,0,nSz);//받은 물건을 재고창고에 담아두고
-                            offset = offset + nSz;
+                            ByteCopy(realBuff,offset,readvoice,0,readsum);//받은 물건을 재고창고에 담아두고
+                            offset = offset + readsum;
 
                             // Example: frame 20 bytes, 12 already read, so the next read asks for
                             // 8.
@@ -539,12 +568,11 @@ public class BroadListen
                             readvoice = new byte[sz];//부족한 만큼 다시 받을 준비
                             bSetPacket = true;
                         }
-                        else if(receiveiFinishSize < readsum)//원천보다 받은 패킷이 길다-이전의 패킷을 하나이상 남겨놓았다.
-                        {
-                            readsum = 0;
-                            offset = 0;
-                            bSetPacket = false;
-                        }
+                    }
+                    else if(!bSetPacket)
+                    {
+                        // A frame start with 4 bytes or fewer: keep them and read on.
+                        continue;
                     }
                     else//마초 받은 패킷이 원천패킷한개의 크기를 결정지을수 없었는 경우
                     {
@@ -637,9 +665,9 @@ public class BroadListen
                     }
                 } catch (IOException e) {
                     // 난나지 않은 또는 폐쇠지없는 Socket에 대하여 input, output 스트림에 대하여 읽기와 쓰기 가 진행중일대 Socket을 닫으면 Exception발생
-                    if(socket.isConnected()) {
-                        // A read error on a socket that still reports connected drops the partial
-                        // frame and keeps reading.
+                    if(bExit) {
+                        // A read error after Close() drops the partial frame, and bExit then ends
+                        // the loop.
                         readsum = 0;
                         offset = 0;
                         bSetPacket = false;
@@ -728,6 +756,7 @@ public class BroadListen
                 }
             } catch (IOException e) {
                 m_Handler.sendEmptyMessage(CONNECTERROR);
+                Close();
             }
             return 0;
         }

@@ -135,18 +135,18 @@ public class ChatBaseAdverObject extends ChatBaseObject {
 	};
 	public void OnBackHttp(String url,String strpost)
 	{
-		String URL = "http://"+hString.getHostaddress()+"/moduhamge10/"+url;
+		String URL = "https://"+hString.getHostaddress()+"/moduhamge10/"+url;
 		
 		HttpProcess process = new HttpProcess(URL,nullhandler,1,-1,10);
 		process.AddArgment("deviceid", dbManager.getDeviceId());
 
-		// strpost has the form "a=1&b=2". Each pair needs an "=" or indexing [1] throws, and
-		// values are passed on as they stand.
+		// strpost has the form "a=1&b=2". A pair without "=" goes with an empty value, and values
+		// are passed on as they stand.
 		String[] poststrs = strpost.split("&");
 		for(int i=0;i<poststrs.length;i++)
 		{
-			String[] tempstrs = poststrs[i].split("=");
-			process.AddArgment(tempstrs[0], tempstrs[1]);
+			String[] tempstrs = poststrs[i].split("=", 2);
+			process.AddArgment(tempstrs[0], tempstrs.length > 1 ? tempstrs[1] : "");
 		}
 		
 		process.start();

@@ -218,6 +218,7 @@ public  class ChatBaseChatObject extends ChatBaseObject{
     public void UploadStart(int total)
     {
         totalsize=total;
+        upsize=0;
     }
     public void SetSended()
     {

@@ -2,6 +2,7 @@ package com.zensaren.apifunc;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -196,7 +197,10 @@ public class ChatBaseDocumentObject extends ChatBaseChatObject
                 // Opens filepath as a URI with whatever app handles it.
                 Intent it = new Intent(Intent.ACTION_VIEW);
                 it.setData( Uri.parse(filepath));
-                Parent.startActivity(it);
+                try {
+                    Parent.startActivity(it);
+                } catch (ActivityNotFoundException ae) {
+                }
             }
         });
 
@@ -248,7 +252,7 @@ public class ChatBaseDocumentObject extends ChatBaseChatObject
 
 
 
-                return false;
+                return true;
             }
         });
     }

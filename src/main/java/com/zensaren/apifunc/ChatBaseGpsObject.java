@@ -167,7 +167,7 @@ public class ChatBaseGpsObject extends ChatBaseChatObject
 
 
 
-                return false;
+                return true;
             }
         });
     }

@@ -142,6 +142,8 @@ public class ChatBaseImageObject extends ChatBaseChatObject
         }
 
 
+        if(bitimage == null)
+            return;
         // The EXIF rotation comes first, so rotate is applied to the already-upright image.
         bitimage = rotate(bitimage, rotatecount);
         if( rotate!=0)
@@ -350,7 +352,7 @@ public class ChatBaseImageObject extends ChatBaseChatObject
 
 
 
-                return false;
+                return true;
             }
         });
 

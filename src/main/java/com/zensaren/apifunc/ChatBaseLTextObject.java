@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MenuInflater;
@@ -112,7 +113,7 @@ public class ChatBaseLTextObject extends ChatBaseChatObject {
         textLeftView.setGravity(Gravity.LEFT);
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics());
         textLeftView.setLineSpacing(px, 1.0f);
-        textLeftView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
+        textLeftView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TextSize);
         textLeftView.requestLayout();
         Rect bounds = new Rect();
         Paint textpaint = textLeftView.getPaint();
@@ -186,7 +187,7 @@ public class ChatBaseLTextObject extends ChatBaseChatObject {
                 // Joins largeidx and the raw text with "@$" into a single argment value. The same
                 // format is built by the long-press menu below.
                 String Argum = largeidx + "@$" + ObjectText;
-                String Addres = "https://" + hString.getHostaddress() + "/moduhamge10/chattrans.php?deviceid=" + dbManager.getDeviceId()  + "&style=3&argment=" + Argum + "&argment2=" + 0;
+                String Addres = "https://" + hString.getHostaddress() + "/moduhamge10/chattrans.php?deviceid=" + dbManager.getDeviceId()  + "&style=3&argment=" + Uri.encode(Argum) + "&argment2=" + 0;
                 Intent gintent = new Intent(Parent, WebviewActivity.class);
                 gintent.putExtra("url", Addres);
                 gintent.putExtra("title", "전달하기");
@@ -208,7 +209,7 @@ public class ChatBaseLTextObject extends ChatBaseChatObject {
                         {
 
                             String Argum = largeidx + "@$" + ObjectText;
-                            String Addres = "https://" + hString.getHostaddress() + "/moduhamge10/chattrans.php?deviceid=" + dbManager.getDeviceId()  + "&style=3&argment=" + Argum + "&argment2=" + 0;
+                            String Addres = "https://" + hString.getHostaddress() + "/moduhamge10/chattrans.php?deviceid=" + dbManager.getDeviceId()  + "&style=3&argment=" + Uri.encode(Argum) + "&argment2=" + 0;
                             Intent gintent = new Intent(Parent, WebviewActivity.class);
                             gintent.putExtra("url", Addres);
                             gintent.putExtra("title", "전달하기");

@@ -272,9 +272,9 @@ public class ChatBaseLmsObject extends ChatBaseChatObject {
                 });
 
                 popup.show();
-                // The popup is already shown. Returning false leaves the long press reported as
-                // not consumed.
-                return false;
+                // The popup is already shown. Returning true consumes the long press so the tap
+                // handler does not also run.
+                return true;
             }
         });
 

@@ -175,9 +175,8 @@ public class ChatBaseMytelObject extends ChatBaseChatObject {
                 });
 
                 popup.show();
-                // The popup is already shown. Returning false leaves the long press reported as
-                // not consumed.
-                return false;
+                // The popup is already shown. Returning true reports the long press as consumed.
+                return true;
             }
         });
 

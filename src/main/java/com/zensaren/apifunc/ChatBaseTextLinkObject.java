@@ -75,7 +75,7 @@ public class ChatBaseTextLinkObject extends ChatBaseChatObject {
         textView.setTextColor(Color.rgb(0x33,0x33,0x33));
         textView.setGravity(Gravity.LEFT);
         textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics()), 1);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,DEFAULTTEXTSIZE);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,TextSize);
         textView.requestLayout();
 
         Rect bounds = new Rect();
@@ -120,7 +120,7 @@ public class ChatBaseTextLinkObject extends ChatBaseChatObject {
                 if(LinkString.contains("viewinfo") == true)
                 {
                    String [] linkdata =  LinkString.split("<0>");
-                   if(linkdata[1].contentEquals("potal") == true)
+                   if(linkdata.length > 3 && linkdata[1].contentEquals("potal") == true)
                    {
                        msg =  "https://"+hString.getHostaddress()+"/moduhamge10/"+linkdata[2]+"?deviceid="+id+"&seekdata="+linkdata[3];
                    }

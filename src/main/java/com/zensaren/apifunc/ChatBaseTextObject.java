@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.text.Html;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -104,7 +105,7 @@ public class ChatBaseTextObject extends ChatBaseChatObject {
         textView.setTextColor(Color.rgb(0x33,0x33,0x33));
         textView.setGravity(Gravity.LEFT);
         textView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics()), 1);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,DEFAULTTEXTSIZE);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,TextSize);
         textView.requestLayout();
 
         Rect bounds = new Rect();
@@ -187,6 +188,8 @@ public class ChatBaseTextObject extends ChatBaseChatObject {
                     ChatData = ChatData.replace("&","@A");
                     ChatData = ChatData.replace("\n","@RB");
                     ChatData = ChatData.replace("=","@EQ");
+                }else{
+                    ChatData = Uri.encode(ChatData);
                 }
 
                 String url = "https://"+hString.getHostaddress()+"/moduhamge10/chattrans.php?deviceid="+dbManager.getDeviceId()+"&style="+(0+1)+"&argment="+ChatData+"&argment2="+0;
@@ -225,6 +228,8 @@ public class ChatBaseTextObject extends ChatBaseChatObject {
                                 ChatData = ChatData.replace("&","@A");
                                 ChatData = ChatData.replace("\n","@RB");
                                 ChatData = ChatData.replace("=","@EQ");
+                            }else{
+                                ChatData = Uri.encode(ChatData);
                             }
 
                             String url = "https://"+hString.getHostaddress()+"/moduhamge10/chattrans.php?deviceid="+dbManager.getDeviceId()+"&style="+(0+1)+"&argment="+ChatData+"&argment2="+0;

@@ -259,7 +259,7 @@ public class ChatBaseVideoObject extends ChatBaseChatObject {
                 });
 
                 popup.show();//showing popup menu
-                return false;
+                return true;
             }
         });
 

@@ -216,9 +216,9 @@ public class ChatBaseVoiceObject extends ChatBaseChatObject {
                     }
                 });
                 popup.show();
-                // Returning false leaves the long press unconsumed, so Android also performs the
+                // Returning true consumes the long press, so Android does not also perform the
                 // click when the finger lifts.
-                return false;
+                return true;
             }
         });
     }
@@ -226,17 +226,19 @@ public class ChatBaseVoiceObject extends ChatBaseChatObject {
     /**
      * Polls playback every 300 ms. It posts PLAYING while the manager reports playing, and posts
      * PLAYSTOP once when playback ends on its own. It exits without posting anything if vm is
-     * cleared or bplay is false, which happens when the user taps to stop.
+     * cleared or replaced or bplay is false, which happens when the user taps to stop.
      */
     private class PlayProc extends Thread {
+        final VoiceRecordManager mvm = vm;
+
         @Override
         public void run() {
             while (true) {
-                if (vm == null)
+                if (vm == null || vm != mvm)
                     return;
                 if (bplay == false)
                     return;
-                if (vm.IsPlaying() == false) {
+                if (mvm.IsPlaying() == false) {
                     playhandler.sendEmptyMessage(PLAYSTOP);
                     return;
                 }
@@ -282,7 +284,8 @@ public class ChatBaseVoiceObject extends ChatBaseChatObject {
                 wave2.setVisibility(View.VISIBLE);
                 wave3.setVisibility(View.VISIBLE);
                 bplay = false;
-                vm.Stop();
+                if (vm != null)
+                    vm.Stop();
             }
         }
     };

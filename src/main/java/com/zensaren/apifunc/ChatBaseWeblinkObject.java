@@ -76,19 +76,18 @@ public class ChatBaseWeblinkObject extends ChatBaseChatObject {
         LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // This TextView is never added to a layout. It exists only to supply a Paint for measuring
-        // the link's pixel width at 18 dip.
+        // the shown text's pixel width at TextSize.
         TextView tmptext = new TextView(Parent);
         tmptext.setLayoutParams(param1);
-        tmptext.setText(weblinkAddr);
+        tmptext.setText(webaddress);
         tmptext.setTextColor(0xff333333);
         tmptext.setGravity(Gravity.LEFT);
         tmptext.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics()), 1);
-        tmptext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+        tmptext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TextSize);
         tmptext.requestLayout();
 
-        // The raw link is measured, not webaddress, so in protected mode the bubble width follows
-        // the link length rather than the notice text.
-        String ltstring = weblinkAddr;
+        // webaddress is measured, so in protected mode the bubble width follows the notice text.
+        String ltstring = webaddress;
         Rect r = new Rect();
         Paint p = tmptext.getPaint();
         p.getTextBounds(ltstring, 0, ltstring.length(), r);
@@ -174,9 +173,9 @@ public class ChatBaseWeblinkObject extends ChatBaseChatObject {
                     }
                 });
                 popup.show();
-                // As with any long-click listener returning false, the click listener also fires
+                // Returning true consumes the long press, so the click listener does not fire
                 // after the popup appears.
-                return false;
+                return true;
             }
         });
     }

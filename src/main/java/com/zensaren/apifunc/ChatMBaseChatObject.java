@@ -238,6 +238,7 @@ public class ChatMBaseChatObject extends ChatMBaseObject {
     public void UploadStart(int _n)
     {
         totalsize = _n ;
+        upsize = 0 ;
 
     }
 
@@ -350,6 +351,7 @@ public class ChatMBaseChatObject extends ChatMBaseObject {
         {
             int n1 =   c.getInt(3) ;
             int n2 =   c.getInt(4) ;
+            c.close() ;
 
             String readtext = "  "+n2+"/"+n1+"명 읽음" ;
 

@@ -184,7 +184,7 @@ public class ChatMBaseContentObject extends ChatMBaseChatObject{
 
                         MainFrame.ContentObjectMenuDlg(ChatMBaseContentObject.this)   ;
 
-                        return false ;
+                        return true ;
                     }
                 }
         );

@@ -1,6 +1,7 @@
 package com.zensaren.apifunc;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -142,14 +143,17 @@ public class ChatMBaseDocumentObject extends ChatMBaseChatObject {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
     			intent.setData(Uri.parse(filepath));	
     			intent.addCategory(Intent.CATEGORY_BROWSABLE);
-    			Parent.startActivity(intent);
+    			try {
+    				Parent.startActivity(intent);
+    			} catch (ActivityNotFoundException e) {
+    			}
 			}
 		});
 		
 		datalayout.setOnLongClickListener(new View.OnLongClickListener() {
 			public boolean onLongClick(View v) {
 				MainFrame.DocObjectMenuDlg(ChatMBaseDocumentObject.this);
-				return false;			
+				return true;			
 			}
 		});
 	

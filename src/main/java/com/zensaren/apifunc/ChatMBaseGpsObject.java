@@ -88,7 +88,7 @@ public class ChatMBaseGpsObject extends ChatMBaseChatObject {
 		datalayout.setOnLongClickListener(new View.OnLongClickListener() {
 			public boolean onLongClick(View v) {
 				MainFrame.GpsObjectMenuDlg(ChatMBaseGpsObject.this);
-				return false;			
+				return true;			
 			}
 		});
 	}

@@ -91,6 +91,7 @@ public class ChatMBaseImageObject extends ChatMBaseChatObject {
 			return;
 		}
 		
+		if (PictureBitmap == null) return;
 		/* rotate */
 		PictureBitmap = rotate(PictureBitmap, (int) rotate);
         if(Rotate != 0){

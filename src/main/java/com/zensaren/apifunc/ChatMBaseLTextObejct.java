@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -74,7 +75,7 @@ public class ChatMBaseLTextObejct extends ChatMBaseChatObject {
 		vText.setTextColor(Color.argb(255, 51, 51, 51));
 		vText.setGravity(Gravity.LEFT);
 		vText.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics()), 1);
-		vText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DEFAULTTEXTSIZE);
+		vText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TextSize);
 		vText.requestLayout();
 		Rect bounds = new Rect();
 		vText.getPaint().getTextBounds(text,0,text.length(), bounds);
@@ -138,7 +139,7 @@ public class ChatMBaseLTextObejct extends ChatMBaseChatObject {
 				
 				String tmpText = getText();
 				String argmant = getLidx();
-				argmant += "@$"+tmpText;
+				argmant += "@$"+Uri.encode(tmpText);
 				String tmpUrl ="https://" + hString.getHostaddress() +
 						"/moduhamge10/chattrans.php?deviceid="+dbManager.getDeviceId()+"&style=3&argment="+argmant+"&argment2=0";
 				

@@ -146,10 +146,10 @@ public class ChatMBaseMytelObject extends ChatMBaseChatObject {
 		datalayout.setOnLongClickListener(new OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View arg0) {
-				// Returning false leaves the long press unconsumed, so after the menu opens, the
-				// release also runs the dial click.
+				// Returning true consumes the long press, so after the menu opens, the
+				// release does not also run the dial click.
 				MainFrame.MytelObjectMenuDlg(ChatMBaseMytelObject.this);
-					return false;
+					return true;
 			}});
 
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -104,7 +105,7 @@ public class ChatMBaseTextObject extends ChatMBaseChatObject {
 		text.setTextColor(0xFF333333);
 		text.setGravity(Gravity.LEFT);
 		text.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics()), 1);
-		text.setTextSize(TypedValue.COMPLEX_UNIT_DIP,DEFAULTTEXTSIZE);
+		text.setTextSize(TypedValue.COMPLEX_UNIT_DIP,TextSize);
 		text.requestLayout();
 		
 		Rect bounds = new Rect();
@@ -186,7 +187,7 @@ public class ChatMBaseTextObject extends ChatMBaseChatObject {
 				String query = "";
 				String txt = getText();
 
-				query = "https://"+hString.getHostaddress()+"/moduhamge10/chattrans.php?deviceid="+dbManager.getDeviceId()+"&style=1&argment="+txt+"&argment2=0";
+				query = "https://"+hString.getHostaddress()+"/moduhamge10/chattrans.php?deviceid="+dbManager.getDeviceId()+"&style=1&argment="+Uri.encode(txt)+"&argment2=0";
 
 				Intent mainIntent = new Intent(Parent, WebviewActivity.class); 
 

@@ -262,7 +262,7 @@ public class ChatMBaseVideoObject extends ChatMBaseChatObject {
 
 			public boolean onLongClick(View arg0) {
 				MainFrame.VideoObjectMenuDlg(ChatMBaseVideoObject.this);
-				return false;
+				return true;
 			}
 		});
 		

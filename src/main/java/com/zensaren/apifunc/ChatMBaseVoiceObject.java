@@ -209,32 +209,33 @@ public class ChatMBaseVoiceObject extends ChatMBaseChatObject {
 		{
 			@Override
 			public boolean onLongClick(View arg0) {
-				// Returning false leaves the long press unconsumed, so the click listener still
-				// runs when the finger lifts and toggles playback as well.
+				// Returning true consumes the long press, so the click listener does not run
+				// when the finger lifts.
 				MainFrame.VoiceObjectMenuDlg(ChatMBaseVoiceObject.this);
-				return false;
+				return true;
 			}});
 	}
 
 	int playstep = 0;
 	/**
 	 * Polls the player every 300 ms off the UI thread and forwards its state to playhandler. It
-	 * exits when vm is cleared, when bplay goes false, or when playback ends.
+	 * exits when vm is cleared or replaced, when bplay goes false, or when playback ends.
 	 */
 	private class PlayProc extends Thread
 	{
+		final VoiceRecordManager player = vm;
 		@Override
         public void run() {
-            while(vm != null)
+            while(vm == player)
             {
             	if(!bplay)
             		return;
-            	if(!vm.IsPlaying())
+            	if(!player.IsPlaying())
             	{
-            		playhandler.sendEmptyMessage(PLAYSTOP);
+            		playhandler.obtainMessage(PLAYSTOP, player).sendToTarget();
             		return;
             	}
-            	playhandler.sendEmptyMessage(PLAYING);
+            	playhandler.obtainMessage(PLAYING, player).sendToTarget();
             	try {
 					sleep(300);
 				} catch (InterruptedException e) {
@@ -251,7 +252,7 @@ public class ChatMBaseVoiceObject extends ChatMBaseChatObject {
 	private Handler playhandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
-			if(msg.what == PLAYING)
+			if(msg.what == PLAYING && msg.obj == vm)
 			{
 				// playstep cycles 0, 1, 2 and shows one wave per 300 ms tick, so a full sweep
 				// takes about 900 ms.
@@ -274,7 +275,7 @@ public class ChatMBaseVoiceObject extends ChatMBaseChatObject {
 				if(playstep == 3)
 					playstep = 0;
 			}
-			else if(msg.what == PLAYSTOP)
+			else if(msg.what == PLAYSTOP && msg.obj == vm)
 			{
 				// Playback ended on its own: restore the full icon and clear bplay so the next tap
 				// starts over. vm is stopped here but left non-null.

@@ -81,11 +81,11 @@ public class ChatMBaseWeblinkObject extends ChatMBaseChatObject {
 			LayoutParams layoutParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-			// This TextView only measures, at the default text size, and is never added to the
-			// layout. It measures the raw argument, not webaddress.
+			// This TextView only measures, at the display text size, and is never added to the
+			// layout. It measures webaddress, the text that is shown.
 			TextView tview = new TextView(this.Parent);
 			tview.setLayoutParams(layoutParams);
-			tview.setText(address);
+			tview.setText(webaddress);
 			tview.setTextColor(0xFF333333);
 			tview.setGravity(Gravity.LEFT);
 			float textdpi = TypedValue.applyDimension(
@@ -93,11 +93,11 @@ public class ChatMBaseWeblinkObject extends ChatMBaseChatObject {
 							.getResources().getDisplayMetrics());
 			tview.setLineSpacing(textdpi, 1);
 			tview.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
-					this.DEFAULTTEXTSIZE);
+					this.TextSize);
 			tview.requestLayout();
 			Rect textbound = new Rect();
 			TextPaint textPaint = tview.getPaint();
-			textPaint.getTextBounds(address, 0, address.length(), textbound);
+			textPaint.getTextBounds(webaddress, 0, webaddress.length(), textbound);
 			// Text width plus (ARROWWIDTH + 30) dp of padding feeds SetWidth.
 			TextWidth = textbound.width() + getDpi(ChatMBaseChatObject.ARROWWIDTH + 30);
 			super.AddView(LayoutParams.WRAP_CONTENT);
@@ -153,9 +153,9 @@ public class ChatMBaseWeblinkObject extends ChatMBaseChatObject {
 			{
 				@Override
 				public boolean onLongClick(View arg0) {
-					// Returning false lets the click listener fire too after a long press.
+					// Returning true keeps the click listener from firing after a long press.
 					MainFrame.WebObjectMenuDlg(ChatMBaseWeblinkObject.this);
-					return false;
+					return true;
 				}});
 	}
 }

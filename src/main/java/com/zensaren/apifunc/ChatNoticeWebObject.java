@@ -72,7 +72,8 @@ public class ChatNoticeWebObject extends ChatBaseObject{
     		handler.post(new Runnable() {
         	      @Override
                     public void run() {
-        	    	  ViewInfo(data);
+        	    	  if (isTrustedPage())
+        	    		  ViewInfo(data);
         	      }
     		});    	  
         }
@@ -92,6 +93,13 @@ public class ChatNoticeWebObject extends ChatBaseObject{
 		toast.setGravity(Gravity.CENTER_VERTICAL, 20, 20);
 		toast.show();
     }
+	private boolean isTrustedPage()
+	{
+		String current = webview.getUrl();
+		if (current == null) return false;
+		Uri uri = Uri.parse(current);
+		return "https".equalsIgnoreCase(uri.getScheme()) && hString.getHostaddress().equalsIgnoreCase(uri.getAuthority());
+	}
 	public void ViewInfo(String msg)
 	{
 		String[] datavalue = msg.split("</>");

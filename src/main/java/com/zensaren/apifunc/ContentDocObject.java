@@ -39,6 +39,9 @@ public class ContentDocObject extends ContentImageObject{
 	public ContentDocObject(  Activity mainactivity, ContentEditorMainframe parent,
 			Bitmap bitmap, int width, String filepath) {
 		super(mainactivity, parent, bitmap, width, filepath);
+		fontsize = 32;
+		objectstyle = 9;
+		align = 0;
 		try{
 			StringTokenizer str = new StringTokenizer(filepath);
 			documentpath = str.nextToken("|");
@@ -47,9 +50,6 @@ public class ContentDocObject extends ContentImageObject{
 		}catch (NoSuchElementException e){
 			return ;
 		}
-		fontsize = 32;
-		objectstyle = 9;
-		align = 0;
 	}
 	
 	public String GetHtmlData()
@@ -77,7 +77,7 @@ public class ContentDocObject extends ContentImageObject{
 		String strsnr = String.format("onclick='viewinfo(\"docdownview</>%s</>%s\")'",
 				TextUtils.htmlEncode(jsString(documentpath)), TextUtils.htmlEncode(jsString(textdata)));
 
-		String sthtml = String.format("<div style='marign-left:%s;' id='ctobj%d'><div style='font-size:%dpx;color: #%s;background-color: $%s;text-align:%s;width:%d%%;font-weight:%s;font-style:%s;' name='cttext%d' id='cttext%d' %s><image height='%dpx' src='https://www.content-host.example/moduhamge10/image/icon_txtview.png'>%s<br/>%s</div></div><p/>",
+		String sthtml = String.format("<div style='margin-left:%s;' id='ctobj%d'><div style='font-size:%dpx;color: #%s;background-color: #%s;text-align:%s;width:%d%%;font-weight:%s;font-style:%s;' name='cttext%d' id='cttext%d' %s><image height='%dpx' src='https://www.content-host.example/moduhamge10/image/icon_txtview.png'>%s<br/>%s</div></div><p/>",
 	    		    					 margin_left,
 	    		    					 objectnumber, fontsize, strtxtcolor  , strbcolor ,stralign ,
 	    		    					 widthper, strboldf, stritalic, objectnumber,objectnumber,strsnr, fontsize,
@@ -120,8 +120,8 @@ public class ContentDocObject extends ContentImageObject{
 		align = hString.parseInt(data[11]);
 		documentpath = data[13];
 		textdata = data[14];
-		if( data.length > 15)
-		    doctext = data[15];
+		if( data.length > 12)
+		    doctext = data[12];
 		else
 			doctext = "";
 		

@@ -284,7 +284,8 @@ public class ContentImageObject extends ContentTextObject
     {
         OnFocus();
         String image=super.GetImageData();
-        UpdateData();
+        if(imagebitmap!=null)
+            UpdateData();
 
         return(image);
     }

@@ -180,18 +180,18 @@ public class ContentLmsObject extends ContentImageObject {
         italic = hString.parseInt(strPart[8]);
         lmssubject = strPart[9];
         bLecture = 0;
-        // Only "1" and "2" restore the lecture fields from lmspath, and any other value leaves
+        // Only "1" to "4" restore the lecture fields from lmspath, and any other value leaves
         // bLecture at 0. lmspath must then split into at least five "##" parts.
-        if (strPart[10].contentEquals("1")) {
-            bLecture = 1;
+        if (strPart[10].contentEquals("1") || strPart[10].contentEquals("4")) {
+            bLecture = strPart[10].contentEquals("4") ? 4 : 1;
             String addressinfo[] = lmspath.split("##");
             lectureidx = addressinfo[0];
             lectureserverfile = addressinfo[1];
             lectureforder = addressinfo[2];
             lectureaddress = addressinfo[3];
             lecturefirstimage = addressinfo[4];
-        } else if (strPart[10].contentEquals("2")) {
-            bLecture = 2;
+        } else if (strPart[10].contentEquals("2") || strPart[10].contentEquals("3")) {
+            bLecture = strPart[10].contentEquals("3") ? 3 : 2;
             String addressinfo[] = lmspath.split("##");
             lectureidx = addressinfo[0];
             lectureserverfile = addressinfo[1];

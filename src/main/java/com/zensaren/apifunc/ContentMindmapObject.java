@@ -119,7 +119,7 @@ public class ContentMindmapObject extends ContentImageObject {
     public void 
     LoadServerData( String str, int number )
     {
-    	// Needs at least 14 tokens or indexing throws. Fields are set before AddView so the new
+    	// Needs at least 15 tokens or indexing throws. Fields are set before AddView so the new
     	// views take them.
     	String strToken[] = str.split("<@>");
 
@@ -133,8 +133,8 @@ public class ContentMindmapObject extends ContentImageObject {
     	backcolor	= Color.argb(255,hString.parseInt(strToken[5]),hString.parseInt(strToken[6]),hString.parseInt(strToken[7]));
         textcolor	= Color.argb(255,hString.parseInt(strToken[8]),hString.parseInt(strToken[9]),hString.parseInt(strToken[10]));
         align		= hString.parseInt(strToken[11]);
-        mindsubject	= strToken[12];
-        mindchat = strToken[13];
+        mindsubject	= strToken[13];
+        mindchat = strToken[14];
         
 		// The icon always comes from the bundled drawable, never from the packet.
 		imagebitmap	= BitmapFactory.decodeResource(Parent.getResources(), R.drawable.editor_mindmap);

@@ -206,9 +206,10 @@ public class ContentTextObject
 		
 		File fTmp = new File(owncacheupdir);
 		
+		FileOutputStream out = null;
 		try
 		{
-			FileOutputStream out = new FileOutputStream(fTmp);
+			out = new FileOutputStream(fTmp);
 			b.compress(CompressFormat.JPEG, 100, out);
 			out.close();
 		}
@@ -226,6 +227,12 @@ public class ContentTextObject
 		{
 			ParentFrame.SetError(e.getMessage()) ;
 			return "";
+		}
+		finally
+		{
+			if ( out != null ) {
+				try { out.close(); } catch (IOException e) { }
+			}
 		}
 
 		textframe.destroyDrawingCache();
@@ -315,14 +322,23 @@ public class ContentTextObject
 		str1 = str1.replace(" ", "&nbsp;")	;
 		str1 = str1.replace("|a", "a")	;
 		
-		// The matcher scans the string as it was when created; the replacements below do not
-		// change what it finds. Only matches containing "http" become links.
+		// Each match is copied once into the result and ends before any &nbsp;, so the following
+		// words and earlier links are left as they are. Only matches containing "http" become links.
 		Matcher matcher = Patterns.WEB_URL.matcher(str1);
-		while (matcher.find()) {
+		StringBuilder linked = new StringBuilder();
+		int last = 0;
+		while (matcher.find(last)) {
 		    String url = matcher.group();
+		    int cut = url.indexOf("&nbsp;");
+		    if ( cut > 0 ) url = url.substring(0, cut);
+		    linked.append(str1, last, matcher.start());
 		    if ( url.contains("http" ) )
-		    	str1 = str1.replace(url, "<a href='javascript:viewinfo(\"navigate</>" + scriptArg(url) + "\")'><span style='color:#00f;'>" + url + "</span></a>");
+		    	linked.append("<a href='javascript:viewinfo(\"navigate</>" + scriptArg(url) + "\")'><span style='color:#00f;'>" + url + "</span></a>");
+		    else linked.append(url);
+		    last = matcher.start() + url.length();
 		}
+		linked.append(str1.substring(last));
+		str1 = linked.toString();
 		
 		if ( linkmode == LINKWEB )
 		{
@@ -401,9 +417,9 @@ public class ContentTextObject
 		
 		align = hString.parseInt(strtoken[i++]);
 		linkstr = strtoken[i++];
-		// Any link string containing a "0" clears the link mode. Otherwise linkmode keeps its
+		// A link string of exactly "0" clears the link mode. Otherwise linkmode keeps its
 		// current value.
-		if ( linkstr.contains("0") )
+		if ( linkstr.contentEquals("0") )
 		{
 			linkmode = 0;
 		}
@@ -550,14 +566,14 @@ public class ContentTextObject
 		RequestData();
 		
 		DrawObject pTmp = pRoot;
-		// Exactly nObjectCount records are read from strtoken[12] split on "<OP>". Fewer records
+		// Exactly nObjectCount records are read from strtoken[13] split on "<OP>". Fewer records
 		// than the count throws. Each record is appended after the sentinel in list order, which
 		// is also drawing order.
 		int nObjectCount = hString.parseInt(strtoken[11]);
 
 		if ( nObjectCount > 0 )
 		{
-			strtoken = strtoken[12].split("<OP>");
+			strtoken = strtoken[13].split("<OP>");
 			for ( i = 0; i < nObjectCount; i++ )
 			{
 				DrawObject pDraw = new DrawObject(strtoken[i])	;
@@ -792,13 +808,13 @@ public class ContentTextObject
 	
 	public void SetDrawMode()
 	{
-		imm.hideSoftInputFromInputMethod(edittext.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
 		editmode = EDITMODE;
 	}
 	
 	public void HideEdit()
 	{
-		imm.hideSoftInputFromInputMethod(edittext.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
 		editlayout.setVisibility(View.GONE);
 		viewlayout.setVisibility(View.VISIBLE);
 	}
@@ -928,7 +944,7 @@ public class ContentTextObject
 		}
 		
 		// Besides resizing like RequestData, this closes the keyboard and returns to view mode.
-		imm.hideSoftInputFromInputMethod(edittext.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
 		editlayout.setVisibility(View.GONE);
 		viewlayout.setVisibility(View.VISIBLE);
 		

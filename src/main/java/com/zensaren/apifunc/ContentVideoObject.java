@@ -41,7 +41,7 @@ public class ContentVideoObject extends ContentImageObject {
 		String path = Parent.getExternalCacheDir().toString() + File.separator +"zensaren"+ File.separator + sumnailpath;
 		File fileCacheItem; 
 		fileCacheItem = new File(path);
-		OutputStream out;
+		OutputStream out = null;
 		try {
 			out = new FileOutputStream(fileCacheItem);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -55,6 +55,10 @@ public class ContentVideoObject extends ContentImageObject {
 		} catch (IOException e) {
 			ParentFrame.SetError(e.getMessage());
 			return;
+		} finally {
+			if ( out != null ) {
+				try { out.close(); } catch (IOException e) { }
+			}
 		}
 		
 		linkmode = 13;
@@ -167,7 +171,7 @@ public class ContentVideoObject extends ContentImageObject {
         
 		File fileCacheItem = new File(path); 
         
-        OutputStream out; 
+        OutputStream out = null; 
         try {
             
             out = new FileOutputStream(fileCacheItem);
@@ -183,6 +187,12 @@ public class ContentVideoObject extends ContentImageObject {
 		} catch (IOException e) {
 			ParentFrame.SetError(e.getMessage());
 			return "";
+		} finally {
+			if ( out != null ) {
+				try { out.close(); } catch (IOException e) { }
+			}
+			textframe.destroyDrawingCache();
+			textframe.setDrawingCacheEnabled(false);
 		}
 		
 		textframe.destroyDrawingCache();

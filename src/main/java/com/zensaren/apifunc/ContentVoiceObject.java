@@ -111,7 +111,7 @@ public class ContentVoiceObject extends ContentImageObject {
 	{
 		String[] Me;
 		Me=infodata.split("<@>");
-		if(Me.length<8)
+		if(Me.length<12)
 			return;
 		objectstyle=hString.parseInt(Me[0]);
 		textcolor=hString.parseInt(Me[1]);
@@ -149,7 +149,7 @@ public class ContentVoiceObject extends ContentImageObject {
 		}
 		ContentTextObject.DrawObject pNext=pRoot;
 		itmp=hString.parseInt(Me[11]);
-		if(itmp>0)
+		if(itmp>0 && Me.length>12)
 		{
 		   	String[] Other;
 			Other = Me[12].split("<OP>");

@@ -40,11 +40,14 @@ public class DbManager {
             stx.printStackTrace();
         }
         if (cursor.moveToNext() == true) {
-            if (cursor.getInt(0) > 0)
+            int cnt = cursor.getInt(0);
+            cursor.close();
+            if (cnt > 0)
                 return 1;
             else
                 return 0;
         }
+        cursor.close();
         return 0;
     }
 
@@ -62,10 +65,10 @@ public class DbManager {
         } else {
             int idx = cursor.getInt(0);
             idx++;
-            sql = String.format("insert into chattext(idx,data)"
-                    + "values('%d','%s')", idx, data);
+            sql = "insert into chattext(idx,data)"
+                    + "values(?,?)";
             try {
-                Db.execSQL(sql);
+                Db.execSQL(sql, new Object[]{idx, data});
             } catch (SQLException stx) {
                 return 0;
             }
@@ -1051,34 +1054,10 @@ public class DbManager {
         }
         String sql = "insert into myinfo(idx,name,id,password,deviceid,htel,postcode,address,sex,job,marry,study," +
                 "birthday,storechk,storeidx,cooperchk,cooperidx,visitstore,happycoin,idate,delflag,photo,nickname," +
-                "staff)values('"
-                + idx + "','"
-                + name + "','"
-                + id + "','"
-                + password + "','"
-                + deviceid + "','"
-                + htel + "','"
-                + postcode + "','"
-                + address + "','"
-                + sex + "','"
-                + job + "','"
-                + marry + "','"
-                + study + "','"
-                + birthday + "','"
-                + storechk + "','"
-                + storeidx + "','"
-                + cooperchk + "','"
-                + cooperidx + "','"
-                + visitstore + "','"
-                + happycoin + "','"
-                + idate + "','"
-                + delflag + "','"
-                + photo + "','"
-                + nickname + "','"
-                + staff + "'" +
-                ")";
+                "staff)values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         try {
-            Db.execSQL(sql);
+            Db.execSQL(sql, new Object[]{idx, name, id, password, deviceid, htel, postcode, address, sex, job, marry, study,
+                    birthday, storechk, storeidx, cooperchk, cooperidx, visitstore, happycoin, idate, delflag, photo, nickname, staff});
         } catch (SQLException stx) {
             Log.e("TAG", "reCreateAllTable delete myinfo");
             return 0;
@@ -1182,34 +1161,10 @@ public class DbManager {
 
         String sql = "insert into myinfo(idx,name,id,password,deviceid,htel,postcode,address,sex,job,marry,study," +
                 "birthday,storechk,storeidx,cooperchk,cooperidx,visitstore,happycoin,idate,delflag,photo,nickname," +
-                "staff)values('"
-                + idx + "','"
-                + name + "','"
-                + id + "','"
-                + password + "','"
-                + deviceid + "','"
-                + htel + "','"
-                + postcode + "','"
-                + address + "','"
-                + sex + "','"
-                + job + "','"
-                + marry + "','"
-                + study + "','"
-                + birthday + "','"
-                + storechk + "','"
-                + storeidx + "','"
-                + cooperchk + "','"
-                + cooperidx + "','"
-                + visitstore + "','"
-                + happycoin + "','"
-                + idate + "','"
-                + delflag + "','"
-                + photo + "','"
-                + nickname + "','"
-                + staff + "'" +
-                ")";
+                "staff)values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         try {
-            Db.execSQL(sql);
+            Db.execSQL(sql, new Object[]{idx, name, id, password, deviceid, htel, postcode, address, sex, job, marry, study,
+                    birthday, storechk, storeidx, cooperchk, cooperidx, visitstore, happycoin, idate, delflag, photo, nickname, staff});
         } catch (SQLException stx) {
             Log.e("TAG", "reCreateAllTable delete myinfo");
             return 0;
@@ -1243,9 +1198,9 @@ public class DbManager {
         }
         CreateMailboxTable();//메일뚜껑을 만든다.
 
-        if (IsExistTable("mychat") == 1)
+        if (IsExistTable("chatdata") == 1)
         {
-            DropTable("mychat");
+            DropTable("chatdata");
         }
         CreateChatTable();
 
@@ -1580,9 +1535,9 @@ public class DbManager {
     }
 
     public int setUserNickName(String nickname) {
-        String sql = "update myinfo set nickname='" + nickname + "'";
+        String sql = "update myinfo set nickname=?";
         try {
-            Db.execSQL(sql);
+            Db.execSQL(sql, new Object[]{nickname});
         } catch (SQLException stx) {
             Log.e("TAG", "setUserNickName");
             return 0;
@@ -3128,7 +3083,7 @@ public class DbManager {
         if (cursor.moveToNext() == true) {
             int cnt = cursor.getInt(0);
             if (cnt > 0) {
-                sql = "delete from chatdata where idx=?";
+                sql = "delete from chatdata where delflag=?";
                 try {
                     Db.execSQL(sql, new Object[]{idx});
                 } catch (SQLException stx) {
@@ -4755,6 +4710,13 @@ public class DbManager {
     public int SetTocken(String token) {
         String sql;
 
+        try {
+            Db.execSQL("delete from moption where subject='token'");
+        } catch (SQLException stx) {
+            Log.e("TAG", "SetupHost ");
+            return 0;
+        }
+
         int idx = getMaxIdxNumber("moption") + 1;
 
         sql = "insert into moption(idx,subject,data)values('" +
@@ -5346,7 +5308,7 @@ public class DbManager {
 
         if (cnt > 0) return 1;
 
-        sql = "insert into roominfo(idx,roomnum,backcolor,mycolor,youcolor,backimage,textsize,textgspacing,copymode)" +
+        sql = "insert into roominfo(idx,roomnum,backcolor,mycolor,youcolor,backimage,textsize,textspacing,copymode)" +
                 "values('" +
                 idx + "','" +
                 roomidx + "','" +

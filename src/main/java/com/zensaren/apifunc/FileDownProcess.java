@@ -77,6 +77,7 @@ public class FileDownProcess extends Thread{
 	      try {
 				fileOutputStream = new FileOutputStream(file);
 		 } catch (FileNotFoundException e) {
+		        try { inputStream.close(); } catch (IOException e1) {}
 		        return 0;
 		 }
 	      byte[] buffer = new byte[1024*4];
@@ -115,6 +116,9 @@ public class FileDownProcess extends Thread{
 	          return 1;
 	     } catch (IOException e)
 	     {
+	        try { fileOutputStream.close(); } catch (IOException e1) {}
+	        try { inputStream.close(); } catch (IOException e1) {}
+	        file.delete();
 	        return 0;
 	     }
 	} 

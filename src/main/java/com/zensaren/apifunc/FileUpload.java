@@ -180,6 +180,16 @@ public class FileUpload extends Thread{
 			try {
 				temp = BIS.read(bytearray, 0 ,last );
 			} catch (IOException f) {
+				temp = -1;
+			}
+			if(temp<0)
+			{
+				try {
+					socket.close();
+					BIS.close();
+				} catch (IOException g) {
+				}
+				return 0;
 			}
 		    if(temp>0)
 		    {
@@ -193,6 +203,12 @@ public class FileUpload extends Thread{
 		    		bos.flush();
 		    	} catch (IOException e) {
 		    		e.printStackTrace();
+		    		try {
+		    			socket.close();
+		    			BIS.close();
+		    		} catch (IOException g) {
+		    		}
+		    		return 0;
 		    	}
 		    	msg = new Message();
 		    	msg.what=nSendDoingMsg;

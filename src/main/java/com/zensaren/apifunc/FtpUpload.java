@@ -12,6 +12,7 @@ import java.net.MalformedURLException;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 
 public class FtpUpload {
@@ -24,11 +25,12 @@ public class FtpUpload {
     	
         if( (host != null) && (path != null) && (file != null) ) {
         	StringBuffer sb = new StringBuffer( "ftp://" );
+        	path = encode( path ).replace( "%2F", "/" );
         	// check for authenticatio
         	if( (user != null) && (password != null) ) {
-        		sb.append( user );
+        		sb.append( encode( user ) );
         		sb.append( ':' );
-        		sb.append( password );
+        		sb.append( encode( password ) );
         		sb.append( '@' );
         	}   	       	
         	
@@ -52,6 +54,7 @@ public class FtpUpload {
                 while(true)
                 {
                     readsize = bis.read(bytearray, 0 , DEFAULTBUFFERSIZE);
+                    if(readsize<0)break;
             	    bos.write( bytearray , 0 , readsize);
             	    bos.flush();
                     n+=readsize;
@@ -106,11 +109,12 @@ public class FtpUpload {
     	
         if( (host != null) && (path != null) && (file != null) ) {
         	StringBuffer sb = new StringBuffer( "ftp://" );
+        	path = encode( path ).replace( "%2F", "/" );
         	// check for authenticatio
         	if( (user != null) && (password != null) ) {
-        		sb.append( user );
+        		sb.append( encode( user ) );
         		sb.append( ':' );
-        		sb.append( password );
+        		sb.append( encode( password ) );
         		sb.append( '@' );
         	}   	       	
         	
@@ -134,6 +138,7 @@ public class FtpUpload {
                 while(true)
                 {
                     readsize = bis.read(bytearray, 0 , DEFAULTBUFFERSIZE);
+                    if(readsize<0)break;
             	    bos.write( bytearray , 0 , readsize);
             	    bos.flush();
                     n+=readsize;
@@ -231,6 +236,7 @@ public class FtpUpload {
 			bis.read(bbuffer, 0 ,1024);
 		} catch (IOException f) {
 			f.printStackTrace();
+			return abort(socket);
 		}
 		String temp = new String(bbuffer);
 		temp = String.format("USER %s\r\n", user);
@@ -240,6 +246,7 @@ public class FtpUpload {
 			bos.flush();
 		} catch (IOException f) {
 			f.printStackTrace();
+			return abort(socket);
 		}
 		try {
 			Thread.sleep(SLEEPTIME);
@@ -250,6 +257,7 @@ public class FtpUpload {
 			bis.read(bbuffer, 0 ,1024);
 		} catch (IOException f) {
 			f.printStackTrace();
+			return abort(socket);
 		}
 		temp = new String(bbuffer);
 		temp=String.format("PASS %s\r\n",password);
@@ -259,6 +267,7 @@ public class FtpUpload {
 			bos.flush();
 		} catch (IOException f) {
 			f.printStackTrace();
+			return abort(socket);
 		}
 		try {
 			Thread.sleep(SLEEPTIME);
@@ -266,9 +275,10 @@ public class FtpUpload {
 	  	    f.printStackTrace();
 	    }
 		try {
-			bis.read(bbuffer, 0 ,1024);
+			if (!replyOk(bis.read(bbuffer, 0 ,1024), bbuffer)) return abort(socket);
 		} catch (IOException f) {
 			f.printStackTrace();
+			return abort(socket);
 		}
 		temp = new String(bbuffer);
 		temp=String.format("CWD image\r\n");
@@ -278,6 +288,7 @@ public class FtpUpload {
 			bos.flush();
 		} catch (IOException f) {
 			f.printStackTrace();
+			return abort(socket);
 		}
 		try {
 			Thread.sleep(SLEEPTIME);
@@ -285,9 +296,10 @@ public class FtpUpload {
 	  	    f.printStackTrace();
 	    }
 		try {
-			bis.read(bbuffer, 0 ,1024);
+			if (!replyOk(bis.read(bbuffer, 0 ,1024), bbuffer)) return abort(socket);
 		} catch (IOException f) {
 			f.printStackTrace();
+			return abort(socket);
 		}	
 		temp = new String(bbuffer);
 		temp=String.format("CWD %s\r\n",path);
@@ -297,6 +309,7 @@ public class FtpUpload {
 			bos.flush();
 		} catch (IOException f) {
 			f.printStackTrace();
+			return abort(socket);
 		}
 		try {
 			Thread.sleep(SLEEPTIME);
@@ -304,9 +317,10 @@ public class FtpUpload {
 	  	    f.printStackTrace();
 	    }
 		try {
-			bis.read(bbuffer, 0 ,1024);
+			if (!replyOk(bis.read(bbuffer, 0 ,1024), bbuffer)) return abort(socket);
 		} catch (IOException f) {
 			f.printStackTrace();
+			return abort(socket);
 		}
 		temp = new String(bbuffer);
 		temp=String.format("MKD %s\r\n",newpath);
@@ -316,6 +330,7 @@ public class FtpUpload {
 			bos.flush();
 		} catch (IOException f) {
 			f.printStackTrace();
+			return abort(socket);
 		}
 		try {
 			Thread.sleep(SLEEPTIME);
@@ -323,9 +338,10 @@ public class FtpUpload {
 	  	    f.printStackTrace();
 	    }
 		try {
-			bis.read(bbuffer, 0 ,1024);
+			if (!replyOk(bis.read(bbuffer, 0 ,1024), bbuffer)) return abort(socket);
 		} catch (IOException f) {
 			f.printStackTrace();
+			return abort(socket);
 		}
 		temp = new String(bbuffer);
 		try {
@@ -337,5 +353,19 @@ public class FtpUpload {
 			f.printStackTrace();
 		}
     	return 1;
+    }
+    private int abort(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+    private boolean replyOk(int len, byte[] reply) {
+        return len > 0 && reply[0] == '2';
+    }
+    private static String encode(String s) throws IOException {
+        return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
     }
 }

@@ -654,7 +654,7 @@ public class HappyString {
 	 * Chinese at 2. One language index therefore picks the same language from every table, so a
 	 * new table needs all three entries in that order.
 	 */
-	public String[] strDelchatopno = {"Are you want delete? The other part person's data is not delete.","삭제 하시겠습니까? 상대방 데이터는 삭제 되지 않습니다.","你确定要删除吗？ 对方数据也会被删除"};
+	public String[] strDelchatopno = {"Are you want delete? The other part person's data is not delete.","삭제 하시겠습니까? 상대방 데이터는 삭제 되지 않습니다.","你确定要删除吗？ 对方数据不会被删除"};
 	public String[] strPaste = {"Paste","붙여넣기","粘贴"};
 	public String[] strDocument = {"Document","문서파일","文件"};
 	/**
@@ -3759,10 +3759,10 @@ public String getstrId(){
 }	
 
 public String getstrPassword(){
-	return strPassword[countrymode]==null ? strId[0] : strPassword[countrymode];
+	return strPassword[countrymode]==null ? strPassword[0] : strPassword[countrymode];
 }	
 public String getstrLogin(){
-	return strLogin[countrymode]==null ? strId[0] : strLogin[countrymode];
+	return strLogin[countrymode]==null ? strLogin[0] : strLogin[countrymode];
 }	
 
 public int getAcountX(){

@@ -69,8 +69,8 @@ public class HttpProcess extends Thread {
 	@Override
 	public void run()
 	{
-		// Only HttpsProcess is used here, and a result of 0 posts nothing, so ErrorNum is never
-		// sent on this path.
+		// Only HttpsProcess is used here, and a result of 0 posts ErrorNum, unless the caller gave
+		// -1: those handlers read every message as a reply.
 		if(HttpsProcess()==1)
 		{
 			// With no Handler the result stays only in Result.
@@ -80,6 +80,7 @@ public class HttpProcess extends Thread {
 			msg.obj=Result;
 			m_Handler.sendMessage(msg);
 		}
+		else if(m_Handler!=null && ErrorNum!=-1) m_Handler.sendEmptyMessage(ErrorNum);
 	}
 
 	/***
@@ -167,8 +168,17 @@ public class HttpProcess extends Thread {
 			while ((inputLine = bufferedReader.readLine()) != null)
 	              result += inputLine;
 		} catch (IOException e) {
-			// A read error still returns 1, so the success message carries whatever was read.
+			// A read error returns 0, so the error message is sent instead of a partial body.
 			e.printStackTrace();
+			return 0;
+		} finally {
+			try {
+				if(bufferedReader!=null) bufferedReader.close();
+				else if(inputStream!=null) inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			urlConnect.disconnect();
 		}
 
 		Result=result;
@@ -215,8 +225,8 @@ public class HttpProcess extends Thread {
 			if(m_Handler!=null) m_Handler.sendEmptyMessage(ErrorNum);
 			return 0;
 		}
-		hc.getConnectionManager().shutdown();
 		Result=convertInputStreamToString(instream);
+		hc.getConnectionManager().shutdown();
 
 		return 1;
 	}

@@ -157,7 +157,17 @@ public class HttpUpload extends Thread{
 			try {
 				sendBytes=bis.read(buf,0,readbyte);
 			} catch (IOException e) {
+				sendBytes=-1;
 			} //파일 읽기
+			if(sendBytes<0)
+			{
+				try {
+					sock.close();
+					bis.close();
+				} catch (IOException e1) {
+				}
+				return 0;
+			}
 			if(sendBytes>0)
 			{
 				fileMaxTotalbytes-=sendBytes;
@@ -167,6 +177,12 @@ public class HttpUpload extends Thread{
 					bos.flush();
 				} catch (IOException e) {
 					e.printStackTrace();
+					try {
+						sock.close();
+						bis.close();
+					} catch (IOException e1) {
+					}
+					return 0;
 				}
 				//메시지 보내기
 				msg=new Message();

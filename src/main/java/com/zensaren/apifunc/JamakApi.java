@@ -224,12 +224,14 @@ public class JamakApi {
 			buffer = new byte[fis.available()];
 		} catch (IOException e1) {
 			ErrorString="자막 파일을 로드하는데 에러가 발생 하였습니다";
+			try { fis.close(); } catch (IOException e2) { }
 			return false;
 		}
 	    try {
 			fis.read(buffer);
 		} catch (IOException e1) {
 			ErrorString="자막 파일을 로드하는데 에러가 발생 하였습니다";
+			try { fis.close(); } catch (IOException e2) { }
 			return false;
 		}
 	    String str="";

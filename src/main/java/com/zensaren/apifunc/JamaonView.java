@@ -113,7 +113,7 @@ public class JamaonView extends ImageView{
 				// Baseline of line i is nY + (i+1)*text height + i*5 dp.
 				canvas.drawText(szTitle[i],cX+nX,rheight*(i+1)+nY+this.mParent.getDpi(5)*(i),paint);
 			}else{
-				canvas.drawText(szTitle[i],nX,nY,paint);
+				canvas.drawText(szTitle[i],nX,rheight*(i+1)+nY+this.mParent.getDpi(5)*(i),paint);
 			}
 		}
 	}

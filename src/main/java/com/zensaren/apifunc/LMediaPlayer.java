@@ -208,13 +208,24 @@ public class LMediaPlayer {
 			} else {
 				soundProc = new SoundProc(CurrentBytePos);
 				soundProc.Prepare();
-				soundProc.Play();
+				soundProc.start();
+				bPlay = true;
 			}
 		}
 	}
 
 	public void release() {
 		if (PlayMode == 0) {
+			mediaPlayer.release();
+		} else {
+			soundProc.Stop();
+			try {
+				soundProc.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			maudioPlayer.release();
+			echoPlayer.release();
 			mediaPlayer.release();
 		}
 	}
@@ -276,8 +287,10 @@ public class LMediaPlayer {
 			CurrentBytePos = readbytepos;
 			soundProc = new SoundProc(CurrentBytePos);
 			soundProc.Prepare();
-			if(tmpbPlay)
-				soundProc.Play();
+			if(tmpbPlay) {
+				soundProc.start();
+				bPlay = true;
+			}
 		}
 	}
 
@@ -368,7 +381,7 @@ public class LMediaPlayer {
 			}
 
 			// 끝에 도달했을때
-			if (Bytepos + 4 > nTotalSize - 1) {
+			if (umcompressdata == null) {
 				bPlay = false;
 				return false;
 			}
@@ -383,7 +396,9 @@ public class LMediaPlayer {
 				echoPlayer.write(umcompressdata, 0, voiceUnCompressor.GetUnCompressSize());
 			}
 			Position++;
+			umcompressdata = null;
 
+			if (Bytepos + 4 <= nTotalSize)
 			{
 				readsizebyte[0] = soundData[Bytepos + 0];
 				readsizebyte[1] = soundData[Bytepos + 1];
@@ -406,7 +421,7 @@ public class LMediaPlayer {
 				currentblock = new byte[currentblocksize];
 
 				Bytepos += 4;
-				if(Bytepos + blocksize >= nTotalSize)
+				if(Bytepos + blocksize > nTotalSize)
 				{
 					
 					bPlay = false;
@@ -429,7 +444,7 @@ public class LMediaPlayer {
 				Sleep(slpetime);
 			}
 			
-			if (Bytepos >= nTotalSize)
+			if (umcompressdata == null)
 			{
 				bPlay = false;
 				return false;

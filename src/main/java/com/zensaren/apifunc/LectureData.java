@@ -230,10 +230,12 @@ public class LectureData {
 	}
 
 	static int FileDown(String url, String path) {
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 			URLConnection conn = new URL(url.replace("http://", "https://")).openConnection();
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(path);
+			is = conn.getInputStream();
+			os = new FileOutputStream(path);
 			byte[] buf = new byte[BUFFERSIZE];
 			int len;
 			while ((len = is.read(buf)) != -1)
@@ -242,8 +244,20 @@ public class LectureData {
 			is.close();
 		} catch (IOException e) {
 			return 0;
+		} finally {
+			closeQuietly(os);
+			closeQuietly(is);
 		}
 		return 1;
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}
 
 	boolean DownFile(String serverfile, String path) {
@@ -570,7 +584,7 @@ public class LectureData {
 		for (String line : lines) {
 			if (Key(line).contentEquals("dir"))
 				continue;
-			String[] word = line.split("@");
+			String[] word = line.split("@", -1);
 			if (word.length != 5) {
 				ErrorString = "잘못된 구문입니다." + line;
 				return false;
@@ -808,6 +822,7 @@ public class LectureData {
 		if (block.Style == RecordBlock.VOICE) {
 			voicePlayer = new LMediaPlayer();
 			if (!voicePlayer.setDataSource(path) || !voicePlayer.prepare()) {
+				voicePlayer.release();
 				voicePlayer = null;
 				return;
 			}

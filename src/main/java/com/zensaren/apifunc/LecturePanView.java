@@ -201,8 +201,9 @@ public class LecturePanView extends ImageView {
 	public Boolean SetFile(String strPath) {
 		Bitmap bitmap = null;
 		File f = new File(strPath);
+		InputStream resizeBitmapStream = null;
 		try {
-			InputStream resizeBitmapStream = new FileInputStream(f);
+			resizeBitmapStream = new FileInputStream(f);
 			bitmap = BitmapFactory.decodeStream(resizeBitmapStream);
 			resizeBitmapStream.close();
 		} catch (FileNotFoundException e) {
@@ -213,6 +214,18 @@ public class LecturePanView extends ImageView {
 			return false;
 		} catch (OutOfMemoryError e) {
 			mParent.SetError("그림을 로드할 메모리가 없습니다.");
+			return false;
+		} finally {
+			if (resizeBitmapStream != null) {
+				try {
+					resizeBitmapStream.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+
+		if (bitmap == null) {
+			mParent.SetError("그림정보가 맞지 않습니다. 다른 그림을 선택하세요");
 			return false;
 		}
 

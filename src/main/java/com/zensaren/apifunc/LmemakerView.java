@@ -119,7 +119,7 @@ public class LmemakerView extends ImageView {
 		}
 
 		if (action == MotionEvent.ACTION_MOVE) {
-			Mx[Pos] = this.getDpi( (int) me.getX());
+			Mx[Pos] = this.getDpi( (int) me.getX()) == 0 ? 1 : this.getDpi( (int) me.getX());
 			My[Pos] = this.getDpi((int) me.getY());
 			Log.e("TAG", "" + Mx[Pos] + My[Pos]);
 			Pos++;

@@ -414,8 +414,11 @@ public class LmsObject {
 		}
         try{
             FileOutputStream fos= new FileOutputStream(FullPath);
-            fos.write(StrData.getBytes());
-            fos.close();    
+            try{
+                fos.write(StrData.getBytes());
+            }finally{
+                fos.close();
+            }
             return 1;
         }catch(FileNotFoundException e){
             e.printStackTrace();
@@ -492,8 +495,11 @@ public class LmsObject {
 		
         try{
             FileOutputStream fos= new FileOutputStream(FullPath);
-            fos.write(StrData.getBytes());
-            fos.close();    
+            try{
+                fos.write(StrData.getBytes());
+            }finally{
+                fos.close();
+            }
             return 1;
         }catch(FileNotFoundException e){
             e.printStackTrace();

@@ -415,7 +415,7 @@ public class MapView extends ImageView {
 	    		}else{
 	    			
 	        		Src = "https://www.mapserver.example/moduhamge10/game/" + mapimagefiles;
-	        		filename = mapimagefile;
+	        		filename = mapimagefiles;
 	        		imagefilename = filename;
 	        		
 		        	if( FileDownload() == 1)	{
@@ -447,8 +447,9 @@ public class MapView extends ImageView {
 	    		return 1;
 	    	}
 	    	
+	    	InputStream is = null;
 	    	try {
-				InputStream is = new FileInputStream(f);
+				is = new FileInputStream(f);
 		    	panbitmap = BitmapFactory.decodeStream(is);
 		    	
 				is.close();
@@ -459,6 +460,10 @@ public class MapView extends ImageView {
 				panbitmap = null;
 				return 1;
 			} catch( OutOfMemoryError e) {
+				try {
+					is.close();
+				} catch (IOException e2) {
+				}
 				f.delete();
 				panbitmap = null;
 				return 0;
@@ -509,8 +514,13 @@ public class MapView extends ImageView {
 				//만약 이전에 다운로드 받은 파일이 있을 경우 이 하에 것은 모두 실행하지 않고 true 로 그냥 리턴한다.
 				File f = new File(str);
 				if( f.exists() == true)	{
-					if( f.length() >= totalsize)
+					if( totalsize >= 0 && f.length() >= totalsize)	{
+						try {
+							is.close();
+						} catch (IOException e) {
+						}
 						return 1;
+					}
 				}
 				
 				OutputStream fo;
@@ -556,6 +566,14 @@ public class MapView extends ImageView {
 					is.close();
 
 				} catch (IOException e) {
+					try {
+						fo.close();
+					} catch (IOException e2) {
+					}
+					try {
+						is.close();
+					} catch (IOException e2) {
+					}
 					Message m;
 					m = new Message();
 					m.what = DOWNERROR;
@@ -661,16 +679,26 @@ public class MapView extends ImageView {
 	  		InputStream inputStream;
 		    String result = "";
 		    
+			BufferedReader reader = null;
 			try {
 				inputStream = conn.getInputStream();
 		
-			    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+			    reader = new BufferedReader(new InputStreamReader(inputStream));
 		
 			    String inputLine;
 				while ((inputLine = reader.readLine()) != null)
 				    result += inputLine;
 			} catch (IOException e) {
                 e.printStackTrace();
+				return 0;
+			} finally {
+				if( reader != null)	{
+					try {
+						reader.close();
+					} catch (IOException e2) {
+					}
+				}
+				conn.disconnect();
 			}
 	    	
 			Result = result;

@@ -76,13 +76,23 @@ public class MdvPlayer extends Thread {
 			try {
 	    		//파일 길이를 읽어와야 한다~;;
 				if( (fis.read(sizebyte, 0, 4)) <= 0)	{
+					m_Handler.sendEmptyMessage(PLAYFINISH);
 					break;
 				}
 				
 	        	ByteBuffer wrapped = ByteBuffer.wrap(sizebyte); 
 	        	int length = wrapped.getInt();
+	        	if( length < 0 || length > readData.length )	{
+					m_Handler.sendEmptyMessage(PLAYERROR);
+	        		break;
+	        	}
 	        	//데이터 불러오기
-	        	if( (fis.read(readData, 0, length)) <= 0)	{
+	        	int readTotal = 0;
+	        	int readCount;
+	        	while( readTotal < length && (readCount = fis.read(readData, readTotal, length - readTotal)) > 0 )	{
+	        		readTotal += readCount;
+	        	}
+	        	if( readTotal <= 0 || readTotal < length )	{
 					m_Handler.sendEmptyMessage(PLAYFINISH);
 	        		break;
 	        	}

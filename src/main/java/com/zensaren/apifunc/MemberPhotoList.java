@@ -48,9 +48,12 @@ public class MemberPhotoList {
     	
     	try {
 			InputStream is = new FileInputStream(f);
-	    	bitmap = BitmapFactory.decodeStream(is);
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 	    	
-			is.close();
 		} catch (FileNotFoundException e) {
 			bitmap = null;
 			return 0;

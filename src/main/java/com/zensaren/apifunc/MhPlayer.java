@@ -883,6 +883,7 @@ Boolean playMusic(MhMedia findmedia){
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Restart the current block from the last known position
                 Log.d("MainActivity", "WHAT: " + what + " EXTRA: " + extra);
+                mp.release();
                 mediaPlayer = null;
                 playProc.bExit  = true;
                  if(curPlayblock.Style == MhPlayer.VIDEOBLOCK){
@@ -904,7 +905,7 @@ Boolean playMusic(MhMedia findmedia){
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {//Play Finish
-                if(mediaPlayer==null) return;
+                if(mediaPlayer==null||mp!=mediaPlayer) return;
                 if(playProc.bExit) return;
                 // PlayProc sees this flag on its next poll and posts NEXTBLOCKPLAY. Nothing
                 // happens once playProc has been told to exit.
@@ -929,9 +930,10 @@ Boolean playMusic(MhMedia findmedia){
          boolean bNext = false;
          @Override
         public void run() {
-            while(mediaPlayer!=null){
+            MediaPlayer player;
+            while((player = mediaPlayer)!=null){
                 try {
-                    nCurrentPos = mediaPlayer.getCurrentPosition();
+                    nCurrentPos = player.getCurrentPosition();
                 } catch (IllegalStateException e) {
                     return;
                 }
@@ -1047,6 +1049,10 @@ Boolean playMusic(MhMedia findmedia){
             e.printStackTrace();
             return false;
         } catch (IOException e) {
+            try {
+                fileInputStream.close();
+            } catch (IOException ignored) {
+            }
             return false;
         }
         try {
@@ -1599,7 +1605,7 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
             if (buff.contains("dir:")) {
                 tmpStr = strMedia[i].split(":");
             } else {
-                tmpStr = strMedia[i].split("@");
+                tmpStr = strMedia[i].split("@", -1);
                 if (tmpStr.length != 5) {
                     String errBuff = "\uc798\ubabb\ub41c \uad6c\ubb38\uc785\ub2c8\ub2e4." + strMedia[i];
                     SendErrorMsg(errBuff);

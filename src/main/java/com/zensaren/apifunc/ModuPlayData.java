@@ -54,6 +54,10 @@ public class ModuPlayData
 				String temp = (String)msg.obj;
 				SetError(temp);
 			}
+			else if(msg.what == HTTPERROR)
+			{
+				SetError("강의 정보를 가져오지 못했습니다.");
+			}
 		}
 
 	};
@@ -142,7 +146,7 @@ public class ModuPlayData
 		
 		DownUrl = "http://"+FileHost +"/image/" + Forder +"/" + ServerFile;
 		
-		new FirstImageDown().run();
+		new FirstImageDown().start();
 	}
 
 	class FirstImageDown extends Thread
@@ -214,6 +218,7 @@ public class ModuPlayData
 		{
 			if (overwrite == false)
 			{
+				closeQuietly(is);
 				return 1;
 			}
 		}
@@ -225,6 +230,7 @@ public class ModuPlayData
 		}
 		catch (FileNotFoundException e1)
 		{
+			closeQuietly(is);
 	
 			return 0;
 		}
@@ -266,10 +272,25 @@ public class ModuPlayData
 		}
 		catch (IOException ex)
 		{
+			closeQuietly(outstream);
+			closeQuietly(is);
 			return 0;
 		}
 
 		return 1;
+	}
+
+	private static void closeQuietly(java.io.Closeable c)
+	{
+		if (c == null)
+			return;
+		try
+		{
+			c.close();
+		}
+		catch (IOException e)
+		{
+		}
 	}
 	
 }

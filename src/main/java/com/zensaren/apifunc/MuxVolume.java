@@ -83,7 +83,7 @@ public class MuxVolume extends ImageView
 
 		
 		int xpos = (int)((float)(endpos - startpos)*persent);
-		int xaa = startpos + (endpos - xpos);
+		int xaa = endpos - xpos;
 
 		varrect = new Rect(0, 0, volumebar.getWidth(), volumebar.getHeight());
 		volumebackrect = new Rect(0, 0, volumeback.getWidth(), volumeback.getHeight());
@@ -104,7 +104,7 @@ public class MuxVolume extends ImageView
 		}
 
 		volumechangetime = curms;
-		int xaa = posy - parent.getDpi(36) ;
+		int xaa = posy - parent.getDpi(30) - parent.getDpi(36) ;
 		int startpos = parent.getDpi(36);
 		int endpos =  PanHeight - parent.getDpi(80)-startpos;
 

@@ -129,6 +129,7 @@ public class MyCalendar
 			}
 			else
 			{
+				bSelect = false;
 				daytext.setBackgroundColor(0xffffffff);	
 
 				if (week == 0)
@@ -322,6 +323,7 @@ public class MyCalendar
 			select_year++;
 			select_month = 1;
 		}
+		select_day = Math.min(select_day, daysInMonth());
 
 		
 		SetMonth(select_year +"-"+ select_month + "-"+select_day);
@@ -339,6 +341,7 @@ public class MyCalendar
 			select_year--;
 			select_month = 12;
 		}
+		select_day = Math.min(select_day, daysInMonth());
 
 		
 		SetMonth(select_year +"-"+ select_month + "-"+select_day);
@@ -421,6 +424,14 @@ public class MyCalendar
 		}
 		
 		return 0;
+	}
+
+	private int daysInMonth()
+	{
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(select_year, select_month - 1, 1);
+		return c.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 
 	public int getDpi(int dpi)

@@ -128,8 +128,8 @@ public class PhotoScaleView extends ImageView  {
 		    m_nStartX += dx;
 		    m_nStartY +=dy;
 			// Offsets never go above zero, and offset plus scaled size never falls below the view
-			// size. For example, with Width 800, scale 2 and offset -900, the sum is 700, so the
-			// offset becomes -800.
+			// size (vertically, the smaller of the view height and drawn image height). For example,
+			// with Width 800, scale 2 and offset -900, the sum is 700, so the offset becomes -800.
 			if( m_nStartY > 0 )
 			{
 				m_nStartY = 0 ;
@@ -148,11 +148,13 @@ public class PhotoScaleView extends ImageView  {
 			}
 
 
-			i = m_nStartY + (int)(Height * mScaleFactor);
+			int drawnHeight = getDrawnHeight();
+			int minBottom = Math.min(Height, drawnHeight);
+			i = m_nStartY + drawnHeight;
 
-			if( i < Height )
+			if( i < minBottom )
 			{
-				m_nStartY +=  (Height - i ) ;
+				m_nStartY +=  (minBottom - i ) ;
 			}
 		    invalidate();
 		    // The last position is stored so each move adds only its own delta.
@@ -166,6 +168,13 @@ public class PhotoScaleView extends ImageView  {
         mScaleGestureDetector.onTouchEvent(event);
 
         return true;        
+	}
+
+	private int getDrawnHeight()
+	{
+		if( m_Bitmap == null ) return (int)(Height * mScaleFactor);
+		float aspect = (float)m_Bitmap.getHeight() / (float)m_Bitmap.getWidth();
+		return (int)((float) Width * aspect * mScaleFactor);
 	}
 	
 
@@ -184,6 +193,12 @@ public class PhotoScaleView extends ImageView  {
 	        float scaleFact=mScaleFactor/prevScale;
 	    	m_nStartY = (int) (m_nStartY * scaleFact);
 	    	m_nStartX = (int) (m_nStartX * scaleFact);
+	    	int i = m_nStartX + (int)(Width * mScaleFactor);
+	    	if( i < Width ) m_nStartX += (Width - i);
+	    	int drawnHeight = getDrawnHeight();
+	    	int minBottom = Math.min(Height, drawnHeight);
+	    	i = m_nStartY + drawnHeight;
+	    	if( i < minBottom ) m_nStartY += (minBottom - i);
 
             invalidate();
 

@@ -242,21 +242,23 @@ public class PrologImage extends ImageView {
 		if(bScrollImage == false ){super.onDraw(canvas); return; }
 		Paint paint = new Paint();
 		int nHeight;
-		if(panbitmap !=null) {
-			float Scale = (float)Width / (float)panbitmap.getWidth();
-			nHeight = (int)((float)panbitmap.getHeight() * Scale);
+		Bitmap bmp = panbitmap;
+		Bitmap bmp2 = panbitmap2;
+		if(bmp !=null) {
+			float Scale = (float)Width / (float)bmp.getWidth();
+			nHeight = (int)((float)bmp.getHeight() * Scale);
 	
-			Rect rect = new Rect(0,0,panbitmap.getWidth(),panbitmap.getHeight());
+			Rect rect = new Rect(0,0,bmp.getWidth(),bmp.getHeight());
 			Rect draw = new Rect(0, ScrYpos,Width, ScrYpos +nHeight);
-			canvas.drawBitmap(panbitmap, rect, draw, paint);
+			canvas.drawBitmap(bmp, rect, draw, paint);
 		}
 		
-		if(panbitmap2 !=null) {
-			float Scale2 = (float)Width / (float)panbitmap2.getWidth();
-			int nHeight2 = (int)((float)panbitmap2.getHeight() * Scale2);
-			Rect rect2 = new Rect(0,0,panbitmap2.getWidth(),panbitmap2.getHeight());
+		if(bmp2 !=null) {
+			float Scale2 = (float)Width / (float)bmp2.getWidth();
+			int nHeight2 = (int)((float)bmp2.getHeight() * Scale2);
+			Rect rect2 = new Rect(0,0,bmp2.getWidth(),bmp2.getHeight());
 			Rect draw2 = new Rect(0, ScrYpos2,Width, ScrYpos2 +nHeight2);
-			canvas.drawBitmap(panbitmap2, rect2, draw2, paint);
+			canvas.drawBitmap(bmp2, rect2, draw2, paint);
 		}
 	}
 	class CommentThread extends Thread{
@@ -399,8 +401,12 @@ public class PrologImage extends ImageView {
 		            		LoadPhoto2();
 		            		currentpan = 1;
 		            		ScrYpos2 = Height;		            		
+			            	if(panbitmap2 != null) {
 			            	float Scale = (float)Width / (float)panbitmap2.getWidth();
-			    			nHeight2 = (int)((float)panbitmap2.getHeight() * Scale);			    			
+			    			nHeight2 = (int)((float)panbitmap2.getHeight() * Scale);
+			            	} else {
+			            		nHeight2 = 0;
+			            	}
 		            		if(Playimage+1 < Total+1)
 		            		{
 		            			Playimage++;
@@ -422,8 +428,12 @@ public class PrologImage extends ImageView {
 		            		LoadPhoto();
 		            		currentpan = 0;
 		            		ScrYpos = Height;
+		            		if(panbitmap != null) {
 		            		float Scale = (float)Width / (float)panbitmap.getWidth();
 		            		nHeight = (int)((float)panbitmap.getHeight() * Scale);
+		            		} else {
+		            			nHeight = 0;
+		            		}
 		            		
 		            		if(Playimage+1 < Total+1)
 		            		{
@@ -464,6 +474,14 @@ public class PrologImage extends ImageView {
 				panbitmap = null;
 				return  0;
 			}
+			finally {
+				if(in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
+			}
 		}
 		return 1;
 	}
@@ -487,6 +505,14 @@ public class PrologImage extends ImageView {
 				f.delete();
 				panbitmap2 = null;
 				return  0;
+			}
+			finally {
+				if(in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return 1;

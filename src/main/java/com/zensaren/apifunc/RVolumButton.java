@@ -80,9 +80,9 @@ public class RVolumButton extends ImageView {
 		nBottom=PanHeight - mParent.getDpi(80);
 		
 		// Louder volume puts the bar higher. With nTop 108 px, nBottom 960 px and volume 5/15:
-		// nDis 284 and vstartpos 784.
+		// nDis 284 and vstartpos 676.
 		int nDis = (int)((nBottom - nTop) * f);
-		int vstartpos = nBottom -nDis;
+		int vstartpos = nBottom - nTop -nDis;
 		vstartpos += nTop;
 		
 		varrect = new Rect(0,0,volumebar.getWidth(), volumebar.getHeight());
@@ -177,10 +177,10 @@ public class RVolumButton extends ImageView {
 		   	        return true;
         	}
         	if(bVarClick == true) {
-        		// Adds back the 30dp subtracted during ACTION_MOVE.
+        		// SetVolume gets back the 30dp subtracted during ACTION_MOVE; SendVolume takes the bar top.
         		SetVolume(vardrawrect.top + mParent.getDpi(30));
         		bVarClick = false;
-        		SendVolume(vardrawrect.top + mParent.getDpi(30));
+        		SendVolume(vardrawrect.top);
         	}
         }        
         // Every event is consumed, so ACTION_MOVE and ACTION_UP keep arriving after ACTION_DOWN.

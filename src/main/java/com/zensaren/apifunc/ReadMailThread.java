@@ -8,6 +8,7 @@ import android.util.Log;
 import com.zensaren.client.android.HappyMainActivity;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -80,7 +81,7 @@ public class ReadMailThread extends Thread {
 	
 	String FileHost = "";
 
-	int exit = 0;
+	volatile int exit = 0;
 	int count = 0;
 	int Telexit = 0;
 	
@@ -522,6 +523,7 @@ public class ReadMailThread extends Thread {
 		stnum = stnum.replace("\n", "");
 		Cursor tel = dbManager.GetRoomData(dataArray[3]);
 		if(tel==null){
+			if(dataArray.length < 19) return 0;
 			dbManager.AddRoomData(dataArray[3],dataArray[4],dataArray[14],dataArray[16],stnum,dataArray[13],"1",dataArray[9],dataArray[15],"0",dataArray[17],dataArray[18],"0");
 			CheckMemphoto(dataArray[4],dataArray[16]);
 		}else{
@@ -543,6 +545,7 @@ public class ReadMailThread extends Thread {
 		int style=0;
 		
 		if(dbManager==null) return 1;
+		if(dataArray.length < 17) return 0;
 		
 		String oIdx = dataArray[12];
 		String name = dataArray[4];
@@ -659,6 +662,7 @@ public class ReadMailThread extends Thread {
 
 		style = hString.parseInt(dataArray[5]);
 		
+		if(dataArray.length < 20 && style != 160 && style != 161 && style != 162) return 0;
 		if(style==100){
 			res = dbManager.InsertMultiChatData(dataArray[2],dataArray[3],dataArray[7],dataArray[4],dataArray[5],dataArray[6],"0",dataArray[19],dataArray[9],0);
 			sendbro(res);
@@ -1502,6 +1506,7 @@ public class ReadMailThread extends Thread {
 			Sleep();
 
 		}
+		if(mailrep!=null) mailrep.close();
 		Log.e("tag", "exit thread");
 	}
 
@@ -1568,6 +1573,7 @@ public class ReadMailThread extends Thread {
 			outstream = new FileOutputStream(filepat);
 
 		} catch (FileNotFoundException e) {
+			closeQuietly(instream);
 			return 0;
 		}
 
@@ -1597,6 +1603,9 @@ public class ReadMailThread extends Thread {
 			outstream.close();
 			instream.close();
 			} catch (IOException e) {
+			closeQuietly(outstream);
+			closeQuietly(instream);
+			filepat.delete();
 			return 0;
 		}
 		return 1;
@@ -1639,9 +1648,13 @@ public class ReadMailThread extends Thread {
 			filesize = c.getContentLength();
 		} catch (MalformedURLException e) {
 			errornum = FILECONNECTERROR;
+			closeQuietly(outstream);
+			filepat.delete();
 			return 0;
 		} catch (IOException e) {
 			errornum = FILECONNECTERROR;
+			closeQuietly(outstream);
+			filepat.delete();
 			return 0;
 		}
 		
@@ -1672,6 +1685,9 @@ public class ReadMailThread extends Thread {
 			outstream.close();
 			instream.close();
 			} catch (IOException e) {
+			closeQuietly(outstream);
+			closeQuietly(instream);
+			filepat.delete();
 			return 0;
 		}
 		return 1;
@@ -1714,6 +1730,7 @@ public class ReadMailThread extends Thread {
 			outstream = new FileOutputStream(filepat);
 
 		} catch (FileNotFoundException e) {
+			closeQuietly(instream);
 			return 0;
 		}
 
@@ -1743,6 +1760,9 @@ public class ReadMailThread extends Thread {
 			outstream.close();
 			instream.close();
 			} catch (IOException e) {
+			closeQuietly(outstream);
+			closeQuietly(instream);
+			filepat.delete();
 			return 0;
 		}
 		return 1;
@@ -1806,6 +1826,7 @@ public class ReadMailThread extends Thread {
 			outstream = new FileOutputStream(filepat);
 
 		} catch (FileNotFoundException e) {
+			closeQuietly(instream);
 			return 0;
 		}
 
@@ -1835,6 +1856,9 @@ public class ReadMailThread extends Thread {
 			outstream.close();
 			instream.close();
 			} catch (IOException e) {
+			closeQuietly(outstream);
+			closeQuietly(instream);
+			filepat.delete();
 			return 0;
 		}
 		return 1;
@@ -1929,9 +1953,13 @@ public class ReadMailThread extends Thread {
 				while((strTemp = in.readLine()) != null) {
 				    body += strTemp;
 				}
+				in.close();
+				conn.disconnect();
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				conn.disconnect();
+				return 0;
 			}
 
 			// response fields are separated by "</>"
@@ -1952,6 +1980,14 @@ public class ReadMailThread extends Thread {
 			}
 			
 		return 1;
+	}
+
+	private void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}
 
 	int SetFriendInfo() {

@@ -13,6 +13,7 @@ import android.os.Vibrator;
 import com.zensaren.client.android.HappyMainActivity;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -183,7 +184,8 @@ public class ReadMessageTotal extends Thread {
 		if(aPart[5].contentEquals("2"))
 		{
 			String tmpitem[]  = oldcont.split("<##>");
-			cont = tmpitem[1].substring(0,27);
+			if(tmpitem.length>1)
+				cont = tmpitem[1].length()>27 ? tmpitem[1].substring(0,27) : tmpitem[1];
 		}
 		cont = cont.replace("\n","");
 		Cursor cu2 = dbManager.GetRoomData(aPart[1]);
@@ -650,7 +652,8 @@ public class ReadMessageTotal extends Thread {
 		else if(nmsgtype==2) // 리켓
 		{
 			String[] aTmp = aPart[2].split("<##>");
-			msg = aTmp[1].substring(0,27);			
+			if(aTmp.length>1)
+				msg = aTmp[1].length()>27 ? aTmp[1].substring(0,27) : aTmp[1];
 		}
 		
 		
@@ -746,7 +749,7 @@ public class ReadMessageTotal extends Thread {
 				dbManager.DeleteBizChatRoom(spart);
 				Message tmpMsg = new Message();
 				tmpMsg.what = MULTICHATGOOUT;
-				int roomidx = hString.parseInt(aPart[2]);
+				int roomidx = hString.parseInt(spart);
 				tmpMsg.arg1 = roomidx;
 				mHandler.sendMessage(tmpMsg);
 			}
@@ -1266,12 +1269,14 @@ public class ReadMessageTotal extends Thread {
     			return 0;
     		}
     	} catch (IOException e) {
+    		closeQuietly(is);
     		return 0;
     	}
     	OutputStream os;
     	try {
     		os = new FileOutputStream(outf);
     	} catch (FileNotFoundException e1) {
+    		closeQuietly(is);
     		return 0;
     	}
     	
@@ -1282,6 +1287,9 @@ public class ReadMessageTotal extends Thread {
     		try {
     			read = is.read(buf, 0, BUFFERSIZE);
     		} catch (IOException e) {
+    			closeQuietly(os);
+    			closeQuietly(is);
+    			outf.delete();
     			return 0;
     		}             
     		try {
@@ -1293,6 +1301,9 @@ public class ReadMessageTotal extends Thread {
     			try {
     				os.write(buf,0,read);
     			} catch (IOException e) {
+    				closeQuietly(os);
+    				closeQuietly(is);
+    				outf.delete();
     				return 0;
     			}
     			{ 
@@ -1310,10 +1321,19 @@ public class ReadMessageTotal extends Thread {
 
     		is.close();
     	} catch (IOException e) {
+    		closeQuietly(is);
     		return 0;
     	}
 
     	return 1;
+	}
+	private void closeQuietly(Closeable c)
+	{
+		if(c==null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}
 	int HttpProcess(String phpName, int ArgCount)
 	{
@@ -1397,9 +1417,12 @@ public class ReadMessageTotal extends Thread {
 			while ((temp = buff.readLine()) != null) {
 				Listdata = Listdata + temp;
 			} 
+			buff.close();
  		} catch (IOException e) {
 			e.printStackTrace();
-			
+			return 0;
+		} finally {
+			conn.disconnect();
 		}
 		ResultData = Listdata;
 		

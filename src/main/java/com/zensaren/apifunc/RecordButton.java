@@ -28,7 +28,7 @@ public class RecordButton extends ImageView {
 	    	((RecordActivity)Parent).RecordStart();
 	    }
 	    	
-	    if(event_type == MotionEvent.ACTION_UP) {
+	    if(event_type == MotionEvent.ACTION_UP || event_type == MotionEvent.ACTION_CANCEL) {
 			Log.e("TAG","record up");
 	    	((RecordActivity)Parent).RecordStop();
 	    }

@@ -382,13 +382,14 @@ public class SendMultiData extends Thread {
 		
 		int n=cu.getCount();
 		
+		try {
 		String st_style;
 		int sdata;
 		String sroomidx;
 		String receiveidx;
 		int receivenum;
 		
-		for(int i=0;i<n;i++)
+		for(int i=0;i<n;i++,cu.moveToNext())
 		{
 			st_style=cu.getString(5);
 			sdata=hString.parseInt(st_style);
@@ -471,7 +472,7 @@ public class SendMultiData extends Thread {
 			
 				ret=PushMessage(" 사진 ");
 				Sleep(500);
-				if(cu.moveToNext()==false) return 1;
+				if(cu.isLast()) return 1;
 			}
 			else if(sdata==4)	//음성
 			{
@@ -529,7 +530,7 @@ public class SendMultiData extends Thread {
 			
 				Sleep(500);
 				ret=PushMessage("음성");
-				if(cu.moveToNext()==false) return 1;
+				if(cu.isLast()) return 1;
 			}
 			
 			else if(sdata==7)		//비디오
@@ -605,11 +606,14 @@ public class SendMultiData extends Thread {
 				
 				Sleep(500);
 				ret=PushMessage("동영상");
-				if(cu.moveToNext()==false) return 1;
+				if(cu.isLast()) return 1;
 			}
 		}
 		
 		return 1;
+		} finally {
+			cu.close();
+		}
 	}
 	
 	int PushMessage(String msg)
@@ -658,8 +662,10 @@ public class SendMultiData extends Thread {
 		try {
             client.execute(post);  // 해당 주소로 post 방식 페이지 요청을 보낸다.
         } catch (ClientProtocolException e1) {
+            client.getConnectionManager().shutdown();
             return 0;
         } catch (IOException e1) {
+            client.getConnectionManager().shutdown();
             return 0;
         }
 		
@@ -710,8 +716,10 @@ public class SendMultiData extends Thread {
 		try {
             client.execute(post);  // 해당 주소로 post 방식 페이지 요청을 보낸다.
         } catch (ClientProtocolException e1) {
+            client.getConnectionManager().shutdown();
             return 0;
         } catch (IOException e1) {
+            client.getConnectionManager().shutdown();
             return 0;
         }
 		
@@ -767,8 +775,10 @@ public class SendMultiData extends Thread {
 		try {
             client.execute(post);  // 해당 주소로 post 방식 페이지 요청을 보낸다.
         } catch (ClientProtocolException e1) {
+            client.getConnectionManager().shutdown();
             return 0;
         } catch (IOException e1) {
+            client.getConnectionManager().shutdown();
             return 0;
         }
 		
@@ -828,8 +838,10 @@ public class SendMultiData extends Thread {
 		try {
             client.execute(post);  // 해당 주소로 post 방식 페이지 요청을 보낸다.
         } catch (ClientProtocolException e1) {
+            client.getConnectionManager().shutdown();
             return 0;
         } catch (IOException e1) {
+            client.getConnectionManager().shutdown();
             return 0;
         }
 		
@@ -876,7 +888,7 @@ public class SendMultiData extends Thread {
 		byte[] namebuff;
 		namebuff=readstr.getBytes();
 		
-		int strlen=readstr.length();
+		int strlen=namebuff.length;
 		int rread=0;
 		
 		for(int i=0;i<strlen;i++)
@@ -896,6 +908,11 @@ public class SendMultiData extends Thread {
 		{
 			try {
 				rread=buffoffile.read(buffer,0,retread);
+				if(rread<0)
+				{
+					closeUpload(buffoffile,out,nSocket);
+					return 0;
+				}
 				if(rread>0)
 				{
 					tdata-=rread;
@@ -919,6 +936,7 @@ public class SendMultiData extends Thread {
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeUpload(buffoffile,out,nSocket);
 				return 0;
 			}
 		}
@@ -964,6 +982,7 @@ public class SendMultiData extends Thread {
 			buffoffile=new BufferedInputStream(offile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return 0;
 		}  catch (IOException e) {
 			e.printStackTrace();
 			return 0;
@@ -976,7 +995,7 @@ public class SendMultiData extends Thread {
 		byte[] namebuff;
 		namebuff=readstr.getBytes();
 		
-		int strlen=readstr.length();
+		int strlen=namebuff.length;
 		int rread=0;
 		
 		for(int i=0;i<strlen;i++)
@@ -996,6 +1015,11 @@ public class SendMultiData extends Thread {
 		{
 			try {
 				rread=buffoffile.read(buffer,0,retread);
+				if(rread<0)
+				{
+					closeUpload(buffoffile,out,nSocket);
+					return 0;
+				}
 				if(rread>0)
 				{
 					tdata-=rread;
@@ -1019,6 +1043,7 @@ public class SendMultiData extends Thread {
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeUpload(buffoffile,out,nSocket);
 				return 0;
 			}
 		}
@@ -1141,7 +1166,7 @@ public class SendMultiData extends Thread {
 		byte[] namebuff;
 		namebuff=readstr.getBytes();
 		
-		int strlen=readstr.length();
+		int strlen=namebuff.length;
 		int rread=0;
 		
 		for(int i=0;i<strlen;i++)
@@ -1161,6 +1186,11 @@ public class SendMultiData extends Thread {
 		{
 			try {
 				rread=buffoffile.read(buffer,0,retread);
+				if(rread<0)
+				{
+					closeUpload(buffoffile,out,nSocket);
+					return 0;
+				}
 				if(rread>0)
 				{
 					tdata-=rread;
@@ -1168,6 +1198,7 @@ public class SendMultiData extends Thread {
 					
 					if(nSocket.isClosed())
 					{
+						closeUpload(buffoffile,out,nSocket);
 						return 0;
 					}
 					
@@ -1188,6 +1219,7 @@ public class SendMultiData extends Thread {
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeUpload(buffoffile,out,nSocket);
 				return 0;
 			}
 		}
@@ -1202,6 +1234,13 @@ public class SendMultiData extends Thread {
 		}
 		
 		return 1;
+	}
+	
+	private void closeUpload(BufferedInputStream in,BufferedOutputStream out,Socket sock)
+	{
+		try { in.close(); } catch (IOException e) { e.printStackTrace(); }
+		try { out.close(); } catch (IOException e) { e.printStackTrace(); }
+		try { sock.close(); } catch (IOException e) { e.printStackTrace(); }
 	}
 	
 	public int SendMultiHttp(Cursor cu)
@@ -1321,10 +1360,14 @@ public class SendMultiData extends Thread {
 			{
 				builder.append(line);
 			}
+			buffo.close();
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			urlcon.disconnect();
+			return 0;
 		}
+		urlcon.disconnect();
 		
 		getstr=builder.toString();
 		
@@ -1332,6 +1375,7 @@ public class SendMultiData extends Thread {
 		
 		// response fields are separated by "</>"
 		dataArray=getstr.split("</>");
+		if(!dataArray[0].contentEquals("1")) return 0;
 		
 		return 1;
 	}

@@ -70,6 +70,7 @@ public class SendReadStatus extends Thread {
             // Stops early when the cursor has no more rows, so ncount can be lower than Count.
             if (!cursor.moveToNext()) break;
         }
+        cursor.close();
         Argname[i] = "data";
         Argvalue[i] = Status;
         i++;
@@ -155,15 +156,25 @@ public class SendReadStatus extends Thread {
 
         out.close();
         String result = "";
+        BufferedReader in = null;
         try {
             InputStream is = conn.getInputStream();
-            BufferedReader in = new BufferedReader(new InputStreamReader(is));
+            in = new BufferedReader(new InputStreamReader(is));
             String line;
             while ((line = in.readLine()) != null) {
                 result += line;
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            conn.disconnect();
         }
 
         Result = result;

@@ -221,12 +221,12 @@ public class ThenImageView extends ImageView
 	
 	
 	/**
-	 * Rotates the current photo again by the shell's angle, so repeated calls add up. Needs a
-	 * loaded photo.
+	 * Rotates the current photo again by the shell's angle, so repeated calls add up. Does
+	 * nothing without a loaded photo.
 	 */
 	public void rotatechange ()
 	{
-		if (  ImgShell == null )
+		if (  ImgShell == null || photo == null )
 			return;
 		
 		photo = rotate ( photo , ImgShell.getrotate() );
@@ -254,7 +254,7 @@ public class ThenImageView extends ImageView
 		
 		// The shell rotation is applied on top of the EXIF rotation done in LoadPath. This
 		// overload returns 1 even when the path load returned 0.
-		if (  ImgShell.getrotate() != 0 )
+		if ( photo != null && ImgShell.getrotate() != 0 )
 		{
 			photo = rotate ( photo , ImgShell.getrotate() );
 			

@@ -50,6 +50,7 @@ public class VoiceRecordManager
 	//网络加载声音
 	public void Playweb ()
 	{
+		if (mediaplayer != null) mediaplayer.release();
 		mediaplayer = new MediaPlayer();
 		
 		try {
@@ -73,6 +74,7 @@ public class VoiceRecordManager
 	//初始化播放语音
 	public void Playinit ()
 	{
+		if (mediaplayer != null) mediaplayer.release();
 		mediaplayer = new MediaPlayer();
 		
 		String photoPath =  Parent.getExternalCacheDir().toString()+File.separator+"zensaren"+File.separator + filename;
@@ -98,6 +100,7 @@ public class VoiceRecordManager
 	//开始录音
 	public int Record ()
 	{
+		if (mediarecord != null) mediarecord.release();
 		mediarecord = new MediaRecorder();
 		
 		mediarecord.reset();
@@ -125,8 +128,14 @@ public class VoiceRecordManager
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediarecord.release();
+			mediarecord = null;
+			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediarecord.release();
+			mediarecord = null;
+			return 0;
 		}
 		
 
@@ -148,7 +157,7 @@ public class VoiceRecordManager
 			return 1;
 		}
     
-		catch (RuntimeException e) {} 
+		catch (RuntimeException e) { if (mediarecord != null) mediarecord.release(); } 
 		
 		return 0;
 		

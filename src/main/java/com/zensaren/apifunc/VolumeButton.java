@@ -49,7 +49,8 @@ public class VolumeButton extends ImageView{
     int maxVolume=0;
     
     boolean bPlayMode=false;
-    boolean bPlay=false;
+    volatile boolean bPlay=false;
+    volatile Thread playProc=null;
     
 	AudioManager audioManager=null;
 	
@@ -104,10 +105,10 @@ public class VolumeButton extends ImageView{
 		int ntoppos=mParent.getDpi(36);
 		int nbasepos=PanHeight-mParent.getDpi(80);
 		int nlen=nbasepos-ntoppos;
-		// Full volume puts npos at nbasepos-nlen. For example, PanHeight 400 at scale 1 gives
-		// nbasepos 320 and nlen 284. A fraction of 0.5 then gives 320-142=178, and adding ntoppos
-		// gives 214.
-		int npos=nbasepos-(int)(nlen*fgrid);
+		// Full volume puts npos at nbasepos-nlen once ntoppos is added. For example, PanHeight 400
+		// at scale 1 gives nbasepos 320 and nlen 284. A fraction of 0.5 then gives 320-36-142=142,
+		// and adding ntoppos gives 178.
+		int npos=nbasepos-ntoppos-(int)(nlen*fgrid);
 		npos+=ntoppos;
 		
 		int top = npos;
@@ -230,7 +231,7 @@ public class VolumeButton extends ImageView{
 			
 			// Ticks until a touch clears bPlay. One more tick may arrive after stopping, because
 			// the check comes before the sleep.
-			while(bPlay==true)
+			while(bPlay==true && playProc==this)
 			{
 				try {
 					Thread.sleep(200);
@@ -291,7 +292,8 @@ public class VolumeButton extends ImageView{
         				// bPlay must be true before the thread starts, or its loop would exit at
         				// once.
         				bPlay=true;
-        				new PlayProc().start();
+        				playProc=new PlayProc();
+        				playProc.start();
         				mParent.PlayMedia();
         				
         			}
@@ -341,8 +343,8 @@ public class VolumeButton extends ImageView{
         	
         	if(bVarClick==true)
         	{
-        		// Adds back the dpi(30) offset that was subtracted during the move.
-        		SetVolume(vardrawrect.top+mParent.getDpi(30));
+        		// Passes the thumb top, which the move kept within the track.
+        		SetVolume(vardrawrect.top);
         		bVarClick=false;
         	}
         }

@@ -49,8 +49,10 @@ public class AddverActivity extends Activity {
 	}
 	@Override
 	protected void onDestroy() {
-		// Clears the slot without checking it still points here.
-		HappyString.hString.topActivity = null;
+		// Clears the slot only while it still points here.
+		if (HappyString.hString.topActivity == this) {
+			HappyString.hString.topActivity = null;
+		}
 		super.onDestroy();
 	}	
 	

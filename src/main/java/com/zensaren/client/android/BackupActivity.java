@@ -15,6 +15,7 @@ import com.zensaren.apifunc.HappyString;
 import com.zensaren.frame.BackMainFrame;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -150,6 +151,15 @@ public class BackupActivity extends Activity {
 			
 			argpos++;
 		}
+
+		private void closeQuietly(Closeable c) {
+			if (c == null)
+				return;
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 		
 		public void OnResultHttp() {
 			// The fields are split on "</>": [0] is "1" on success, [1] is the room count, and
@@ -180,7 +190,8 @@ public class BackupActivity extends Activity {
 				AddArgment("deviceid", dbManager.getDeviceId());
 				AddArgment("roomidx", sroomidx);
 
-				sendHttpData();
+				if (sendHttpData() != 1)
+					continue;
 				
 				String[] roomvalue = queryResult.split("</>");
 				String ppeercount = "0";
@@ -312,7 +323,7 @@ public class BackupActivity extends Activity {
 					outfile = new FileOutputStream(pathname);
 				} catch (FileNotFoundException e) {
 					
-					
+					closeQuietly(readfile);
 					return 0;
 				}
 
@@ -352,6 +363,8 @@ public class BackupActivity extends Activity {
 					
 					readfile.close();
 				} catch (IOException e) {
+					closeQuietly(outfile);
+					closeQuietly(readfile);
 					return 0;
 				}
 				
@@ -465,6 +478,9 @@ public class BackupActivity extends Activity {
 
 				} catch (IOException e1) {
 					e1.printStackTrace();
+				} finally {
+					closeQuietly(stream);
+					urlconn.disconnect();
 				}
 			
 

@@ -96,6 +96,8 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
     {
         public void dispatchMessage(Message msg)
         {
+            if(msg.what == FILEUPSTART || msg.what == HTTPERROR)
+                mCamera.startPreview();
             if(msg.what == FILEUPSTART)
                 SetError("쵤영에 실패 하였습니다. 다시 클릭해 주세요.");
             else if(msg.what == FILEUPLOADING)
@@ -151,6 +153,7 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
     @Override
     protected void onDestroy() {
 
+        CloseCamera();
         HappyString.hString.topActivity = null;
         super.onDestroy();
     }
@@ -218,10 +221,11 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
         capButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The first tap opens the camera and turns this button into the shutter. Every
+                // The first tap that opens the camera turns this button into the shutter. Every
                 // later tap shows the progress bar and takes a picture.
                 if (!bCameraOn) {
-                    CameraOn();
+                    if (!CameraOn())
+                        return;
                     capButton.setBackgroundColor(0xFF228B22);
                     capButton.setTextColor(0xFFFFFACD);
                     capButton.setText("사진찍기");
@@ -411,7 +415,8 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
         nCameraHeight = (int)(sizes.get(0).height*fxrate);
 
 
-        parms.setPreviewSize(nCameraWidth,nCameraHeight);
+        parms.setPreviewSize(nCameraXWidth,sizes.get(0).height);
+        mCamera.setParameters(parms);
 
 
 
@@ -454,6 +459,12 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
                 upfilesize = msg.arg1;
             else if(msg.what == FILEUPSUCESS)
                 SendHttp();
+            else if(msg.what == HTTPERROR && mCamera != null)
+            {
+                progressBar.setVisibility(View.GONE);
+                mCamera.startPreview();
+                SetError("업로드에 실패 하였습니다. 다시 클릭해 주세요.");
+            }
             else if(msg.what == 4)
             {
                 CloseCamera();
@@ -655,12 +666,13 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
 
     public void CloseCamera()
     {
-        // Only a null camera skips this. mCamera stays non-null after release.
+        // Only a null camera skips this. mCamera is set to null after release.
         if(mCamera == null)
             return;
 
         mCamera.stopPreview();
         mCamera.release();
+        mCamera = null;
         cameraHolder.removeCallback(this);
 
     }
@@ -674,14 +686,16 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
         httpProcess.AddArgment("photopath",ServerPath);
 
         // Argment must be "key=value" pairs joined by '&'. A pair without '=' or with an empty
-        // value leaves argthirds with one element, and argthirds[1] throws.
+        // value is sent with an empty value, and an empty key is skipped.
         String[] argsecond = Argment.split("&");
 
         for(int index=0;index<argsecond.length;index++)
         {
             String argthird = argsecond[index];
             String[] argthirds = argthird.split("=");
-            httpProcess.AddArgment(argthirds[0],argthirds[1]);
+            if(argthirds[0].length() == 0)
+                continue;
+            httpProcess.AddArgment(argthirds[0],argthirds.length > 1 ? argthirds[1] : "");
         }
 
         httpProcess.start();
@@ -714,7 +728,7 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
         }
         @Override
         public void run() {
-            // FileUpload returns 0 on any failure before the data loop and 1 otherwise. 1 leads to
+            // FileUpload returns 0 on failure and 1 otherwise. 1 leads to
             // the HTTP step.
             if(FileUpload(Srcfile,Desfile) == 0) {
                 messagehandler.sendEmptyMessage(HTTPERROR);
@@ -801,8 +815,18 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
             // buffer. The rest stays zero because the array is new. The receiver has to read all
             // 2048 bytes before the file data.
             String fileinfo = filelength + " " +Forder +" "+desfile;
-            int filenamesize = fileinfo.length();
             byte[] strbuffer = fileinfo.getBytes();
+            int filenamesize = strbuffer.length;
+            if(filenamesize > DEFAULTBUFFERSIZE)
+            {
+                try {
+                    socket.close();
+                    bufferedInputStream.close();
+                } catch (IOException e1) {
+
+                }
+                return 0;
+            }
             for(int si =0 ;si<filenamesize;si++)
             {
                 tempBuffer[si] = strbuffer[si];
@@ -840,6 +864,8 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
 
                         return 0;
                     }
+                    if(readsize<0)
+                        return 0;
 
                     if(readsize>0)
                     {
@@ -850,14 +876,21 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
 
                         try
                         {
-                            // A failed write is only logged. The loop still counts the bytes as
-                            // sent and reports progress.
+                            // A failed write closes the connection and ends the upload as a
+                            // failure.
                             out.write(tempBuffer,0,readsize);
                             out.flush();
 
                         }catch(IOException e)
                         {
                             e.printStackTrace();
+                            try {
+                                socket.close();
+                                bufferedInputStream.close();
+                            } catch (IOException e1) {
+
+                            }
+                            return 0;
                         }
 
                         Message msg = new Message();

@@ -92,6 +92,8 @@ public class CoinActivity extends Activity {
 		public void handleMessage(Message msg) {
 			progressDialog.hide();
 			if (msg.what ==  ONHTTPFINISH) {
+				httpprocess = msg.arg2;
+				queryResult = (String) msg.obj;
 				if (httpprocess == GETMYMODUCOIN) {
 					Mainframe.ReceiveData(queryResult);
 				} else if (httpprocess == GETTOTALMODUCOIN) { // 전체코인 정보 결과 처리
@@ -181,6 +183,8 @@ public class CoinActivity extends Activity {
 	@Override
 	protected void onDestroy () {
 		hString.topActivity = null;
+		if (progressDialog != null) progressDialog.dismiss();
+		if (menudlg != null) menudlg.dismiss();
 		super.onDestroy();
 	}
 	
@@ -549,6 +553,7 @@ public class CoinActivity extends Activity {
 			try {
 				output = new FileOutputStream(file);
 			} catch (FileNotFoundException e) {
+				try { input.close(); } catch (IOException e1) {}
 				return returnok; 
 			}
 
@@ -573,6 +578,8 @@ public class CoinActivity extends Activity {
 				input.close();
 				returnok = 1;
 			} catch (IOException e2) {
+				try { output.close(); } catch (IOException e3) {}
+				try { input.close(); } catch (IOException e3) {}
 				return returnok; 
 			}
 			return returnok;
@@ -586,6 +593,7 @@ public class CoinActivity extends Activity {
 		String ArgmentData[] = null;
 		String Url = null;
 		int argpos = 0;
+		int procType = httpprocess; // 생성 시점의 요구 종류
 		
 		public HttpProc(String url){
 			Argment = new String[20];
@@ -680,18 +688,26 @@ public class CoinActivity extends Activity {
 					while ((readLine = lbufReader.readLine()) != null) {
 						ljsonString += readLine;
 					}
+					lbufReader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				queryResult = ljsonString; 
-				Log.e("TAG", queryResult); 
+				urlConnection.disconnect();
+				Log.e("TAG", ljsonString); 
 				Message msg = new Message();
 				msg.what = ONHTTPFINISH;
 				msg.arg1 = 0; 
+				msg.arg2 = procType;
+				msg.obj = ljsonString;
 				HttpHandler.sendMessage(msg); // 결과를 전송
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				Message msg = new Message();
+				msg.what = ONHTTPFINISH;
+				msg.arg2 = procType;
+				msg.obj = "";
+				HttpHandler.sendMessage(msg);
 				return 0;
 			}
 			

@@ -112,6 +112,7 @@ public class ContentEditorActivity extends Activity {
 		}
 		if(requestCode == 3) {		// video: its thumbnail and the path of the file to upload
 			String path = GetPath(data.getData());
+			if(path == null) return;
 			Mainframe.AddVideoObject(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND), path);
 			return;
 		}
@@ -120,7 +121,9 @@ public class ContentEditorActivity extends Activity {
 			return;
 		}
 		if(requestCode == 10) {		// a document picked on the phone
-			Mainframe.UploadDocument(GetPath(data.getData()));
+			String path = GetPath(data.getData());
+			if(path == null) return;
+			Mainframe.UploadDocument(path);
 			return;
 		}
 
@@ -141,10 +144,13 @@ public class ContentEditorActivity extends Activity {
 	/** The file path of a picked media item, from its "_data" column. */
 	String GetPath(Uri uri) {
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-		cursor.moveToNext();
-		String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-		cursor.close();
-		return path;
+		try {
+			int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+			if(column < 0 || !cursor.moveToNext()) return null;
+			return cursor.getString(column);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/** Writes the picked photo under the name the frame gave it, in the cache it uploads from. */

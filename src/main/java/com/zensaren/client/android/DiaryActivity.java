@@ -46,6 +46,8 @@ public class DiaryActivity extends Activity {
     @Override
     protected void onDestroy(){
         HappyString.hString.topActivity=null;
+        if( progressDlg != null )
+            progressDlg.dismiss();
         super.onDestroy();
     }
 
@@ -67,13 +69,15 @@ public class DiaryActivity extends Activity {
      * Every call creates a new dialog and overwrites progressDlg.
      */
     public void Waiting(){
+        if( progressDlg != null )
+            progressDlg.dismiss();
         progressDlg = ProgressDialog.show(this, "", "");
     }
 
     public void WaitingEnd(){
         // STOPWAITING must follow a STARTWAITING, because progressDlg stays null until the first
         // one.
-        progressDlg.hide();
+        progressDlg.dismiss();
     }
 
     @Override

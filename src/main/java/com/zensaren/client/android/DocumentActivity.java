@@ -207,9 +207,10 @@ public class DocumentActivity extends Activity {
             out.close();
 
             String result = "";
+            BufferedReader bufferedReader = null;
             try {
                 InputStream inputStream = connect.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 String data = null;
                 while ((data = bufferedReader.readLine()) != null) {
                     result += data;
@@ -218,6 +219,15 @@ public class DocumentActivity extends Activity {
                 // A read error is only logged. The partial result is kept and the finish message
                 // is still sent.
                 e.printStackTrace();
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                connect.disconnect();
             }
             queryResult = result;
             Log.e("TAG", queryResult);

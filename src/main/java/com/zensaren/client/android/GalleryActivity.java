@@ -120,7 +120,7 @@ public class GalleryActivity extends Activity {
 	ImageView vbackbut = null;
 	ImageView vchoosebut = null;
 	
-	int exitflag = 0;
+	volatile int exitflag = 0;
 	
 	protected static final int PHOTOMSGSETLAYOUT = 1;
 
@@ -720,8 +720,10 @@ public class GalleryActivity extends Activity {
 		ImageShell image = root.next;
 		
 		// With no photos, no pages are built and pagecurrent stays null.
-		if( image == null )
+		if( image == null ) {
+			progressDialog.hide();
 			return;
+		}
 		
 		while ( position < PHOTOTOTALPAGE) {
 
@@ -787,6 +789,7 @@ public class GalleryActivity extends Activity {
 			e1.printStackTrace();
 		}
 		
+		synchronized (this) {
 		mainlayout.removeAllViews();
 		
 		ImageShell temp = root.next;
@@ -800,6 +803,7 @@ public class GalleryActivity extends Activity {
 		// With root cleared, the loader ends, FindShell returns null for queued load messages, and
 		// a second call returns at once.
 		root = null;
+		}
 	}
 	
 	/**
@@ -842,9 +846,9 @@ public class GalleryActivity extends Activity {
 			
 			String extension = "*";
 			
-			// The extension is all the text after the first dot of the whole path, compared in
+			// The extension is all the text after the last dot of the whole path, compared in
 			// lower case. Only an exact "jpg" or "png" keeps the file.
-			extensionIndex = path.indexOf(".");
+			extensionIndex = path.lastIndexOf(".");
 			if (extensionIndex > 0) {
 				photopath = path.substring(extensionIndex + 1);
 				extension = photopath.toLowerCase();
@@ -873,6 +877,7 @@ public class GalleryActivity extends Activity {
 				TotalPicture++;
 			}
 		}
+		imageCursor.close();
 		
 		return;
 	}
@@ -1224,6 +1229,7 @@ public class GalleryActivity extends Activity {
 							MiniThumb.moveToFirst();
 							thumnailpath = MiniThumb.getString(MiniThumb.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 						}
+						MiniThumb.close();
 					}
 				}
 				catch( CursorIndexOutOfBoundsException e ){
@@ -1523,6 +1529,9 @@ public class GalleryActivity extends Activity {
 					break;
 				}
 				else if (loadphoto.status == PHOTOLOADEDASK) {
+					synchronized (GalleryActivity.this) {
+					if (exitflag == 1 || root == null)
+						break;
 					loadphoto.LoadPhoto();
 					// Decoding happens on this thread, but views may be touched only on the UI
 					// thread. So only the shell number is posted, and loadhandler attaches the
@@ -1534,6 +1543,7 @@ public class GalleryActivity extends Activity {
 					// The status moves past PHOTOLOADEDASK right after posting, so each request
 					// decodes a shell once.
 					loadphoto.SetStatus(PHOTOLOADED);
+					}
 				}
 				
 			
@@ -1636,6 +1646,7 @@ public class GalleryActivity extends Activity {
 					
 				photo_view_main = null;
 				photo_view_prev = null;
+				Process = 0;
 				
 				viewlayout.setVisibility(android.view.View.GONE);
 				
@@ -2536,6 +2547,8 @@ public class GalleryActivity extends Activity {
 	protected void onDestroy() {
 
 		HappyString.hString.topActivity = null;
+		if (hGalleryActivity == this)
+			hGalleryActivity = null;
 	
 		// exitflag 0 means neither send nor back has freed the photos yet. The gallery's back
 		// arrow frees them without setting exitflag; freeallphoto then runs again here and returns

@@ -248,6 +248,10 @@ public class HamgeRider extends Activity
                 if( !tokken[0].contentEquals("1") )
                     SetError( szResult );
             }
+            else if( msg.what == HTTPERROR )
+            {
+                SetError( hString.getstrNetwordnotconnect() );
+            }
         }
     };
 
@@ -272,7 +276,7 @@ public class HamgeRider extends Activity
         else if( nCurrentPan == 0 )
             mainFrame.Loadurl( szGetUrl );
 
-        if( finishurl.contains("0") )
+        if( finishurl.contentEquals("0") )
         {
             // none action.
         }
@@ -287,7 +291,7 @@ public class HamgeRider extends Activity
                 for( int i = 0; i < szToken.length; i++ )
                 {
                     String szSubToken[] = szToken[i].split("=");
-                    process.AddArgment( szSubToken[0], szSubToken[1] );
+                    process.AddArgment( szSubToken[0], szSubToken.length > 1 ? szSubToken[1] : "" );
                 }
             }
             process.start();
@@ -305,7 +309,10 @@ public class HamgeRider extends Activity
                 subnail = "0";
             }
             else if( nCurrentPan == 0 )
+            {
                 mainFrame.OnUploadData(szFileName, szFileName, photoforder);
+                subnail = "0";
+            }
         }
         else
         {
@@ -320,7 +327,7 @@ public class HamgeRider extends Activity
                     String szToken[] = execurlargment.split("&");
                     for (int i = 0; i < szToken.length; i++) {
                         String szSubToken[] = szToken[i].split("=");
-                        process.AddArgment(szSubToken[0], szSubToken[1]);
+                        process.AddArgment(szSubToken[0], szSubToken.length > 1 ? szSubToken[1] : "");
                     }
                 }
                 process.start();
@@ -338,7 +345,7 @@ public class HamgeRider extends Activity
 
     void GetPhotoImage()
     {
-        String szPhotoSendFile = String.format("%s.jpg", addkey);
+        String szPhotoSendFile = photosendfile;
         String szWorkFileName = getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + "temp.jpg";
         String szSaveFileName = getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + szPhotoSendFile;
         Bitmap bitmap = null;
@@ -348,9 +355,10 @@ public class HamgeRider extends Activity
         {
             byte [] readBytes = new byte[(int)copyWorkFile.length()];
             FileInputStream inStream = null;
+            FileOutputStream outStream = null;
             try {
                 inStream = new FileInputStream(copyWorkFile);
-                FileOutputStream outStream = new FileOutputStream(copySaveFile);
+                outStream = new FileOutputStream(copySaveFile);
                 inStream.read(readBytes);
                 outStream.write(readBytes);
                 inStream.close();
@@ -359,12 +367,25 @@ public class HamgeRider extends Activity
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if( inStream != null )
+                        inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if( outStream != null )
+                        outStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         else
         {
             try {
-                szPhotoSendFile = String.format("%s.jpg", addkey);
+                szPhotoSendFile = photosendfile;
                 bitmap = BitmapFactory.decodeFile(szWorkFileName);
                 int wid = bitmap.getWidth() < bitmap.getHeight() ? bitmap.getWidth() : bitmap.getHeight();
                 float dWidthRatio = (float)hString.parseInt(mainphotosize)/(float)(wid);
@@ -486,6 +507,7 @@ public class HamgeRider extends Activity
             catch (FileNotFoundException e) {
                 e.printStackTrace();
                 workFile = null;
+                return;
             }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, workFile);
             try {
@@ -502,10 +524,17 @@ public class HamgeRider extends Activity
             Cursor cursor = null;
 
             cursor = getContentResolver().query(Uri.parse(photoUri.toString()), null, null, null, null);
-            cursor.moveToNext();
-            String absolutePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+            String absolutePath = null;
+            if( cursor != null )
+            {
+                if( cursor.moveToNext() && cursor.getColumnIndex(MediaStore.MediaColumns.DATA) >= 0 )
+                    absolutePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
 
-            cursor.close();
+                cursor.close();
+            }
+
+            if( absolutePath == null )
+                return;
 
             try {
                 bitmap = BitmapFactory.decodeFile(absolutePath);

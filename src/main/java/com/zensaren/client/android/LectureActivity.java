@@ -224,6 +224,7 @@ public class LectureActivity extends Activity {
 		
     	Resources res = getResources();
     	m_iDPI = res.getDisplayMetrics().density;
+    	SelectWidth = getDpi(3);
     	dbManager = new DbManager(this);
     	// Root of the camera list. It always stays first and stands for this phone.
     	cameraroot = new CameraList("0","내카메라");
@@ -1036,6 +1037,7 @@ public class LectureActivity extends Activity {
 	String PlaySound = "";
 	MediaPlayer mediaPlayer = null;
 	boolean bPlayExit = false;
+	volatile boolean bSoundStarted = false;
 	long sound_start = 0;
 	JamakApi Jamakapi = null;
 	/**
@@ -1093,6 +1095,7 @@ public class LectureActivity extends Activity {
 		if(mediaPlayer!= null)
 		{
 			mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 		mediaPlayer = new MediaPlayer();
 		File file = new File(filename);
@@ -1118,6 +1121,7 @@ public class LectureActivity extends Activity {
 	{
 		if(mediaPlayer == null) return;
 		mediaPlayer.stop();
+		mediaPlayer.release();
 		mediaPlayer = null;
 	}
 	/**
@@ -1187,6 +1191,7 @@ public class LectureActivity extends Activity {
 		// Reset so the first subtitle of this run is always passed to the recorder.
 		prevjamaknum = -1;
 		bPlayExit = false;
+		bSoundStarted = false;
 		
 		playproc proc = new playproc();
 		proc.start();
@@ -1215,6 +1220,7 @@ public class LectureActivity extends Activity {
 			if(msg.what == 1)
 			{
 				mediaPlayer.start();
+				bSoundStarted = true;
 				// In a room without broadcasting, the music is not passed to the recorder.
 				if(bBroadcast)
 				{
@@ -1310,9 +1316,8 @@ public class LectureActivity extends Activity {
 						playprochandler.sendEmptyMessage(4);
 						
 					}
-					// Message 1 has to be handled on the UI thread within this 50 ms sleep. The
-					// next pass treats a player that is not playing as finished and ends the
-					// thread.
+					// Message 1 is handled on the UI thread later. The following passes wait for
+					// it before treating a player that is not playing as finished.
 					Sleep(50);
 					continue;
 				}
@@ -1324,9 +1329,20 @@ public class LectureActivity extends Activity {
 					playprochandler.sendEmptyMessage(3);
 					return;
 				}
-				if(mediaPlayer==null) return;
-				if(mediaPlayer.isPlaying()==false)
+				if(bSoundStarted==false)
 				{
+					Sleep(50);
+					continue;
+				}
+				MediaPlayer player = mediaPlayer;
+				if(player==null) return;
+				try {
+					if(player.isPlaying()==false)
+					{
+						playprochandler.sendEmptyMessage(3);
+						return;
+					}
+				} catch (IllegalStateException e) {
 					playprochandler.sendEmptyMessage(3);
 					return;
 				}
@@ -1337,7 +1353,13 @@ public class LectureActivity extends Activity {
 					playprochandler.sendEmptyMessage(3);
 					return;
 				}
-				int Ncurpos = mediaPlayer.getCurrentPosition();
+				int Ncurpos;
+				try {
+					Ncurpos = player.getCurrentPosition();
+				} catch (IllegalStateException e) {
+					playprochandler.sendEmptyMessage(3);
+					return;
+				}
 				int num = CheckPosition(Ncurpos);
 				
 				// Sent every tick, even when the index did not change. The handler redraws each
@@ -1806,6 +1828,9 @@ public class LectureActivity extends Activity {
 		imglistframe.setVisibility(View.GONE);
 		medialistframe.setVisibility(View.VISIBLE);
 		soundplayframe.setVisibility(View.GONE);
+		uploadframe.setVisibility(View.GONE);
+		camerarecordframe.setVisibility(View.GONE);
+		editorframe.setVisibility(View.GONE);
 	}
 	public void SetCameraFrame(int nCamera)
 	{
@@ -2876,6 +2901,11 @@ public class LectureActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				menudialog.hide();
+				if(Lecturerecord == null)
+				{
+					SetError("녹음된 데이터가 없습니다.");
+					return;
+				}
 				Lecturerecord.InitRecordBlock();
 				SetError("녹음 데이터가 삭제되고 초기화 되었습니다.");
 			}
@@ -3749,6 +3779,11 @@ public class LectureActivity extends Activity {
 	
 	public void PlayLecture()
 	{
+		if(Lecturerecord==null)
+		{
+			SetError("저장된 데이터가 없습니다.");
+			return;
+		}
 		Intent intent = new Intent(this,LecturePlayer.class);
 		intent.putExtra("url",Lecturerecord.LocalPath);
 		intent.putExtra("mode",0);
@@ -3887,11 +3922,15 @@ public class LectureActivity extends Activity {
 			catch (IOException e) 
 			{
 				e.printStackTrace();
+				mediarecord.release();
+				mediarecord = null;
 				return 0;
 			}
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				mediarecord.release();
+				mediarecord = null;
 				return 0;
 			}
 			mediarecord.start();
@@ -4260,18 +4299,22 @@ public class LectureActivity extends Activity {
     				// Reads the file path from the first row of the picked image. The query must
     				// return a row with the DATA column.
     				Cursor cursor = getContentResolver().query(Uri.parse(dataUri.toString()), null, null,null, null);
-    				cursor.moveToNext();
-    				String photoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+    				int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+    				String photoPath = column >= 0 && cursor.moveToNext() ? cursor.getString(column) : null;
     				cursor.close();
+    				if(photoPath == null)
+    					return;
     				ImagelistFrame.InsertPhoto(photoPath);
     			}
     			else if(requestCode==ADDSLIDER)
     			{
     				Uri dataUri=data.getData();
     				Cursor cursor = getContentResolver().query(Uri.parse(dataUri.toString()), null, null,null, null);
-    				cursor.moveToNext();
-    				String photoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+    				int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+    				String photoPath = column >= 0 && cursor.moveToNext() ? cursor.getString(column) : null;
     				cursor.close();
+    				if(photoPath == null)
+    					return;
     				mPanView.AddSlider(photoPath);
     				Lecturerecord.AddSlider(photoPath);
     				// A new voice block starts so the added slide gets its own recording.

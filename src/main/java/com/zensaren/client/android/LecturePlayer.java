@@ -75,6 +75,7 @@ public class LecturePlayer extends Activity {
 	public int nScreenY = 0;
 
 	MediaRecorder mMediaRecorder = null;
+	boolean bRecordStarted = false;
 	VirtualDisplay mVirtualDisplay;
 
 	public Boolean bCapture = false;
@@ -362,6 +363,7 @@ public class LecturePlayer extends Activity {
 		mMediaRecorder.setVideoSize(nScreenX, nScreenY);
 		mMediaRecorder.setOutputFile(CapturePath);
 		PrepareRecord();
+		if (mMediaRecorder == null) return;
 		// Capture permission is asked only after prepare; recording starts in onActivityResult.
 		getScreenShotPermission();
 	}
@@ -383,8 +385,12 @@ public class LecturePlayer extends Activity {
 			mMediaRecorder.prepare();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mMediaRecorder.release();
+			mMediaRecorder = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mMediaRecorder.release();
+			mMediaRecorder = null;
 		}
 	}
 
@@ -420,6 +426,14 @@ public class LecturePlayer extends Activity {
 		mMediaRecorder.stop();
 		mMediaRecorder.release();
 		mMediaRecorder = null;
+		if (mVirtualDisplay != null) {
+			mVirtualDisplay.release();
+			mVirtualDisplay = null;
+		}
+		if (mediaProjection != null) {
+			mediaProjection.stop();
+			mediaProjection = null;
+		}
 	}
 
 	public void AddViewLoadLecture() {
@@ -834,6 +848,7 @@ public class LecturePlayer extends Activity {
 		Jamakapi = new JamakApi(broadsound_jamak);
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 
 		mediaPlayer = new LMediaPlayer();
@@ -904,6 +919,7 @@ public class LecturePlayer extends Activity {
 
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 
 		mediaPlayer = new LMediaPlayer();
@@ -955,6 +971,7 @@ public class LecturePlayer extends Activity {
 
 	public void PlayEchoVolume(int nvol) {
 		if(MyEcho==nvol)return;
+		MyEcho = nvol;
 		Lecturerecord.SetPlayEchoVolume(nvol);
 	}
 
@@ -986,12 +1003,17 @@ public class LecturePlayer extends Activity {
 
 	public void AnswerPlayStop() {
 		answerPlayer.stop();
+		answerPlayer.release();
 		answerPlayer = null;
 	}
 
 	LMediaPlayer answerPlayer = null;
 
 	public void AnswerPlay(String answerpath) {
+		if (answerPlayer != null) {
+			answerPlayer.stop();
+			answerPlayer.release();
+		}
 		answerPlayer = new LMediaPlayer();
 
 		String playpath = answerpath;
@@ -1024,6 +1046,7 @@ public class LecturePlayer extends Activity {
 	public boolean PlayPartSoundPos(String filepath, long pos) {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 
 		String url = Lecturerecord.FindSoundUrl(filepath);
@@ -1051,6 +1074,7 @@ public class LecturePlayer extends Activity {
 	public boolean PlayPartSound(String filepath) {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 
 		String url = Lecturerecord.FindSoundUrl(filepath);
@@ -1080,7 +1104,8 @@ public class LecturePlayer extends Activity {
 		return true;
 	}
 
-	LMediaPlayer mediaPlayer = null;
+	volatile LMediaPlayer mediaPlayer = null;
+	volatile boolean bSoundStarted = false;
 	Handler soundhandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
@@ -1088,6 +1113,7 @@ public class LecturePlayer extends Activity {
 				// Runs on the main thread. Code 1 starts playback, 2 shows subtitle number arg1,
 				// and 4 shows the song title.
 				mediaPlayer.start();
+				bSoundStarted = true;
 			} else if (msg.what == 2) {
 				int blockPos = msg.arg1;
 				PointBlockList nBlock = new PointBlockList();
@@ -1135,6 +1161,7 @@ public class LecturePlayer extends Activity {
 
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 
 		mediaPlayer = new LMediaPlayer();
@@ -1177,17 +1204,19 @@ public class LecturePlayer extends Activity {
 		sound_thread.bExit = true;
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 		mediaPlayer = null;
 	}
 
 	class SoundThread extends Thread {
 		Boolean bPlay = false;
-		public boolean bExit = false;
+		public volatile boolean bExit = false;
 		JamakApi.JamakShell[] JamakList;
 
 		public void Played() {
 			bPlay = true;
+			bSoundStarted = true;
 			if (Jamakapi != null) {
 				JamakList = Jamakapi.JamakList;
 			}
@@ -1200,6 +1229,7 @@ public class LecturePlayer extends Activity {
 					// wait until the scheduled start time, then start playback
 					if(System.currentTimeMillis()+NDistance>=playstarttime){
 						bPlay = true;
+						bSoundStarted = false;
 						soundhandler.sendEmptyMessage(1);
 						// Without subtitles the thread ends right after asking for the start, so
 						// positions are never polled.
@@ -1210,12 +1240,22 @@ public class LecturePlayer extends Activity {
 					Sleep(50);
 					continue;
 				} else {
-					if (mediaPlayer == null) return;
-					// The start is only posted to the main thread. If it has not run by the time
-					// the 50 ms sleep ends, this check finds the player idle and ends the thread.
-					if (!mediaPlayer.isPlaying()) return;
-					if (mediaPlayer == null) return;
-					int curpos = mediaPlayer.getCurrentPosition();
+					// The start is only posted to the main thread, so the player is polled once that has
+					// run.
+					if (!bSoundStarted) {
+						Sleep(50);
+						continue;
+					}
+					LMediaPlayer player = mediaPlayer;
+					if (player == null) return;
+					int curpos;
+					try {
+						if (!player.isPlaying()) return;
+						curpos = player.getCurrentPosition();
+					} catch (IllegalStateException e) {
+						// a released player was replaced or stopped by the main thread
+						return;
+					}
 					int ntimePos = CheckPosition(curpos);
 					if (ntimePos != -1) {
 						Message nblock = new Message();
@@ -1391,7 +1431,9 @@ public class LecturePlayer extends Activity {
 		// mMediaRecorder is null once RecordStop has run, so only an unfinished capture is stopped
 		// here.
 		if (bCapture && mMediaRecorder != null) {
-			mMediaRecorder.stop();
+			if (bRecordStarted) {
+				mMediaRecorder.stop();
+			}
 			mMediaRecorder.release();
 		}
 		if (mediaPlayer != null) {
@@ -1450,6 +1492,7 @@ public class LecturePlayer extends Activity {
 			mVirtualDisplay = createVirtualDisplay();
 			StartPlay();
 			mMediaRecorder.start();
+			bRecordStarted = true;
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);

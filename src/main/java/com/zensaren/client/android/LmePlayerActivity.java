@@ -79,7 +79,7 @@ public class LmePlayerActivity extends Activity {
     protected int       nScreenY = 0;
     public static float m_iDPI;
 
-    int bPlay = 0;
+    volatile int bPlay = 0;
 
     int topmenushow = 1;    //top menu shown
 
@@ -89,7 +89,7 @@ public class LmePlayerActivity extends Activity {
     static final int    ACTIONPREV = 1;
     static final int    ACTIONNEXT = 2;
 
-    int PlayAction = 0;     //0 : play, 1:prev, 2:next
+    volatile int PlayAction = 0;     //0 : play, 1:prev, 2:next
 
     String  lmsfile;
     String  strSubject;
@@ -100,7 +100,7 @@ public class LmePlayerActivity extends Activity {
     HappyString hString = HappyString.hString;
 
     int downpos = 0;    //파일 다운로드 위치
-    int bThreadExit = 0;
+    volatile int bThreadExit = 0;
     LmsObject lmsobject;
     rObject pRoot;
     rObject pCurrent;
@@ -127,7 +127,7 @@ public class LmePlayerActivity extends Activity {
             } else if (msg.what == 3) { //play stop. 처음으로 이동
                 progressimage.SetPos(0);
                 playerimage.setImageResource(R.drawable.pvicon_play);
-                mediaplayer.stop();
+                if( mediaplayer != null ) mediaplayer.stop();
                 bPlay = STATUSSTOP;
             }
         }
@@ -144,6 +144,12 @@ public class LmePlayerActivity extends Activity {
         @Override
         public void dispatchMessage(Message msg) {
 
+            if( msg.what == DOWNERROR )
+            {
+                Stop();
+                Toast.makeText(LmePlayerActivity.this, "다운로드에 실패했습니다.", Toast.LENGTH_SHORT).show();
+            }
+            else
             if( msg.what == DOWNMAINFILE )
             {
                 // Message 4 is sent for every object after both an image and a voice file are
@@ -469,6 +475,10 @@ public class LmePlayerActivity extends Activity {
     @Override
     protected void onDestroy() {
         HappyString.hString.topActivity = null;
+        if( mediaplayer != null ) {
+            mediaplayer.release();
+            mediaplayer = null;
+        }
         super.onDestroy();
     }
 
@@ -499,10 +509,10 @@ public class LmePlayerActivity extends Activity {
         {
             bPlay = STATUSPAUSE;
             playerimage.setImageResource(R.drawable.pvicon_play);
-            mediaplayer.pause();
+            if( mediaplayer != null ) mediaplayer.pause();
 
         } else if ( bPlay == STATUSPAUSE ) {
-            mediaplayer.start();
+            if( mediaplayer != null ) mediaplayer.start();
             bPlay = STATUSPLAY;
             playerimage.setImageResource(R.drawable.pvicon_stop);
         } else if ( bPlay == STATUSSTOP ) { //다시 플레이 실행
@@ -613,7 +623,10 @@ public class LmePlayerActivity extends Activity {
     {
         // The previous voice is stopped before being replaced. If the new file cannot be set up,
         // nothing is played.
-        if( mediaplayer != null ) mediaplayer.stop();
+        if( mediaplayer != null ) {
+            mediaplayer.stop();
+            mediaplayer.release();
+        }
         mediaplayer = new  MediaPlayer();
         try {
             File mediaFile = resolveCacheFile(strFilePath);
@@ -655,17 +668,27 @@ public class LmePlayerActivity extends Activity {
     public void LoadImage(String strFilePath)
     {
         File mediaFile = null;
+        FileInputStream fis = null;
         try {
             mediaFile = resolveCacheFile(strFilePath);
             // Out of memory leaves the current picture in place. After an IOException the previous
             // photo, or null if none was loaded, is set again.
-            photo = BitmapFactory.decodeStream( new FileInputStream( mediaFile ));
+            fis = new FileInputStream( mediaFile );
+            photo = BitmapFactory.decodeStream( fis );
         }catch(IOException ex) {
             ex.printStackTrace();
             Toast.makeText(this,ex.getMessage(),Toast.LENGTH_SHORT).show();
         }catch(OutOfMemoryError ex) {	// 이미지가 너무 크면 발생
             Toast.makeText(this,ex.getMessage(),Toast.LENGTH_SHORT).show();
             return;
+        }finally {
+            if( fis != null ) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         playview.setImageBitmap(photo);
@@ -965,7 +988,8 @@ public class LmePlayerActivity extends Activity {
     //파일 다운로드 관련
 
     void SetDownProcess(int bPos) {
-        float ratio = (float)(totaltime)/(float)bPos;
+        if( totaltime <= 0 ) return;
+        float ratio = (float)bPos/(float)(totaltime);
         downpos = (int)((float)progresswidth * ratio);
         progressimage.invalidate();
     }
@@ -1024,8 +1048,8 @@ public class LmePlayerActivity extends Activity {
                     object.Locate = 1;
                     voicedn = 1;
                 }
-                // Internet playback starts only when at least one image and one voice file are in
-                // the cache, while the rest keep downloading behind it.
+                // Internet playback starts when at least one image and one voice file are in
+                // the cache, while the rest keep downloading behind it, or else once all are done.
                 if( voicedn == 1 && imagedn == 1 ) down_handler.sendEmptyMessage(4);
 
                 Message msg = new Message();
@@ -1037,6 +1061,7 @@ public class LmePlayerActivity extends Activity {
 
                 object = object.next;
             }
+            down_handler.sendEmptyMessage(4);
             down_handler.sendEmptyMessage(2);
         }
 
@@ -1077,6 +1102,7 @@ public class LmePlayerActivity extends Activity {
             try {
                 os = new FileOutputStream(vv);
             } catch (FileNotFoundException ex) {
+                try { is.close(); } catch (IOException e) { }
                 return 0;
             }
 
@@ -1106,6 +1132,8 @@ public class LmePlayerActivity extends Activity {
                 is.close();
                 return 1;
             } catch (IOException ex) {
+                try { os.close(); } catch (IOException e) { }
+                try { is.close(); } catch (IOException e) { }
                 return 0;
             }
         }

@@ -556,7 +556,7 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 	
 	public void NewWebView(String loadurl, String posturl, String title){
 		String url = "";
-		if(loadurl.contains("http://")){
+		if(loadurl.contains("http://") || loadurl.contains("https://")){
 			url = loadurl + "?deviceid=" + dbManager.getDeviceId() + "&" + posturl;
 		}else{
 			url = "http://" + hString.getHostaddress() + "/moduhamge10/" + loadurl

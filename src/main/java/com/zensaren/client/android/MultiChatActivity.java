@@ -68,6 +68,7 @@ public class MultiChatActivity extends Activity{
         // Capture stays allowed only when the stored setting is exactly "1"; any other value turns
         // bcapture off.
         if (!strCheck.contentEquals("1")){
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             bcapture = false;
         }
 
@@ -138,8 +139,11 @@ public class MultiChatActivity extends Activity{
     public void VideoCap(Uri videoUri){
 
         Cursor cursor = getContentResolver().query(videoUri, null, null, null, null);
-        cursor.moveToNext();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+        int column = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+        String path = column >= 0 && cursor.moveToNext() ? cursor.getString(column) : null;
+        cursor.close();
+        if (path == null)
+            return;
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
         long now = System.currentTimeMillis();
 
@@ -241,13 +245,14 @@ public class MultiChatActivity extends Activity{
             Uri uri = data.getData();
 
             Cursor cursor = getContentResolver().query(Uri.parse(uri.toString()), null, null, null, null);
-            cursor.moveToNext();
 
             // The "_data" column holds the file path of the picked image.
-            String path = cursor.getString(cursor.getColumnIndex("_data"));
+            int column = cursor.getColumnIndex("_data");
+            String path = column >= 0 && cursor.moveToNext() ? cursor.getString(column) : null;
             cursor.close();
 
-            Mainframe.SetBackImage(path);
+            if (path != null)
+                Mainframe.SetBackImage(path);
         }
 
         else if (requestCode == 166)

@@ -306,6 +306,7 @@ public class PhoneBookActivity extends Activity {
     	String [] ArgmentData = null;
     	String Url = null;
     	int argpos = 0;
+    	int process = httpprocess;
     	
     	public HttpProcess ( String strUrl ) {
     		// At most 20 arguments per request; a 21st AddArgment throws
@@ -398,6 +399,8 @@ public class PhoneBookActivity extends Activity {
 				printout = new PrintWriter(httpConn.getOutputStream());
 			} catch (IOException e) {
 				e.printStackTrace();
+				httpConn.disconnect();
+				if (process == ALLCANCEL) m_Handler.sendMessage(m_Handler.obtainMessage(ONHTTPFINISH, process, 0, ""));
 				return 0;
 			}
 
@@ -407,7 +410,7 @@ public class PhoneBookActivity extends Activity {
 			String result = "";
 			// A read failure still posts ONHTTPFINISH with whatever text was read, possibly empty.
 			// Failures before the body is written return 0 and post nothing, so no frame callback
-			// runs.
+			// runs; an AllCancel request that cannot send still posts so the activity closes.
 			try {
 				inputstream = httpConn.getInputStream();
 				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputstream));
@@ -418,13 +421,17 @@ public class PhoneBookActivity extends Activity {
 					result += tempStr;
 				}
 			} catch (IOException e) { e.printStackTrace(); }
+			if (inputstream != null) {
+				try { inputstream.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
+			httpConn.disconnect();
 
-			// queryResult is shared by all requests; each finished request overwrites it before
-			// its message is handled.
-			queryResult = result;
+			// The result and the request's process travel in the message; queryResult is set
+			// on the UI thread when the message is handled.
 			Message msg = new Message();
 			msg.what = ONHTTPFINISH;
-			msg.arg1 = 0;
+			msg.arg1 = process;
+			msg.obj = result;
 			m_Handler.sendMessage(msg);
 
 			return 1;
@@ -440,10 +447,10 @@ public class PhoneBookActivity extends Activity {
 			switch (msg.what) {
 				
 				case ONHTTPFINISH:
-					// Dispatch uses httpprocess as it stands on delivery, not as it was when the
-					// request started, so a newer request changes which frame receives an older
-					// result.
-					switch(httpprocess) {
+					// Dispatch uses the process recorded when the request was created, so each
+					// result reaches the frame that asked for it.
+					queryResult = (String)msg.obj;
+					switch(msg.arg1) {
 					case TELCHECK:
 						Phonebookframe.OnResultHttp(queryResult);break;
 					// Delete results are ignored.

@@ -281,8 +281,8 @@ public class PhotoActivity extends Activity {
 			public void onClick(View view) {
 
 				// okclick stays 1 after the first tap, so repeated taps cannot save or finish
-				// twice.
-				if(okclick!=0){
+				// twice. A tap while a rotation runs is ignored, as the view would not save.
+				if(okclick!=0 || imageView.m_Processing!=0){
 					return;
 				}
 				okclick=1;
@@ -605,15 +605,15 @@ public class PhotoActivity extends Activity {
 				// The first row's DATA column gives a file path, which ExifInterface and
 				// decodeFile need instead of a content URI.
 				Cursor cursor = getContentResolver().query(Uri.parse(mImageCaptureUri.toString()), null, null, null, null);
-				cursor.moveToNext();
-				path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+				int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+				path = column >= 0 && cursor.moveToNext() ? cursor.getString(column) : null;
 				cursor.close();
 
 				try {
 					ExifInterface exif = new ExifInterface(path);
 					exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
 					exifRotateDegree = exifOrientationToDegrees(exifOrientation);
-				}catch(IOException e) {
+				}catch(Exception e) {
 					/* 向き情報なし。回転しない */
 				}
 				try{
@@ -621,6 +621,10 @@ public class PhotoActivity extends Activity {
 
 					// decodeFile returns null for data it cannot decode.
 					if(photo==null){
+						Toast toast=Toast.makeText(PhotoActivity.this, hString.getstrLoadImageError(), Toast.LENGTH_LONG );
+						toast.setGravity(Gravity.CENTER_VERTICAL, 20, 20);
+						toast.show();
+						finish();
 						return;
 					}
 

@@ -62,7 +62,7 @@ public class PhotoView extends ImageView{
     private int inc = 0;
     private int oldinc = 0;
 
-    private int m_Processing = 0;
+    int m_Processing = 0;
     private float m_ProcessingPos=0;
     private float m_ProsessingUint=0;
     private int m_nStartX = 0;			// 画像の左上ポジション
@@ -357,7 +357,7 @@ public class PhotoView extends ImageView{
       	m_SrcRect.bottom = m_nHeight;
       	m_SrcRect.right = m_nWidth;
 		m_DesRect.left = 0;
-		m_DesRect.right = 0;
+		m_DesRect.top = 0;
 		m_DesRect.bottom = m_nHeight;
 		m_DesRect.right = m_nWidth;
      	m_nRatio = 1;
@@ -374,6 +374,9 @@ public class PhotoView extends ImageView{
     public boolean onTouchEvent(MotionEvent event)
     {
 
+    	if (m_Processing != 0) {
+    		return true;
+    	}
     	if (areaset == 1) {
     		AreaSetEvent(event);
     		return true;
@@ -742,6 +745,7 @@ public class PhotoView extends ImageView{
     	int sx;
     	int sy;
 
+      if (m_Processing != 0) return;
       // Displayed width per bitmap pixel. A 4000 px bitmap shown 1440 px wide gives 0.36.
       mRatio = (float)((m_DesRect.right - m_DesRect.left)) / m_nWidth;
 
@@ -779,7 +783,13 @@ public class PhotoView extends ImageView{
        sx =(int)((float)cutScr.left / mRatio);
        sy = (int)((float)cutScr.top / mRatio);
 
-       sBitmap = Bitmap.createBitmap(m_Bitmap,sx,sy,(int)(cutsize / mRatio), (int)(cutsize / mRatio));
+       try {
+           sBitmap = Bitmap.createBitmap(m_Bitmap,sx,sy,(int)(cutsize / mRatio), (int)(cutsize / mRatio));
+       } catch (IllegalArgumentException e) {
+           e.printStackTrace();
+           Toast.makeText(m_Parent,e.getMessage(),Toast.LENGTH_SHORT).show();
+           return;
+       }
        dBitmap = Bitmap.createScaledBitmap(sBitmap, outsize, outsize, false);
 
        String path = m_Parent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + savename;
@@ -840,6 +850,8 @@ public class PhotoView extends ImageView{
     	    saveBitmap.recycle();
    	  	} catch (IOException e) {
    	  		e.printStackTrace();
+    	} catch (IllegalArgumentException e) {
+    		e.printStackTrace();
     	} catch (OutOfMemoryError e) {
     	}
     }
@@ -922,8 +934,10 @@ public class PhotoView extends ImageView{
             return 0;
         } catch (FileNotFoundException e) {
     		e.printStackTrace();
+    		return 0;
         } catch (IOException e) {
     		e.printStackTrace();
+    		return 0;
         }
 		saveBitmap.recycle();
 		return 1;
@@ -960,6 +974,7 @@ public class PhotoView extends ImageView{
 
    void SaveImage(String savename)
    {
+	   if (m_Processing != 0) return;
 	   // areaset 1 saves the selected area; any other value saves the visible image.
 	   if (areaset == 1) {
 		   SaveAreaImage(savename);
@@ -996,6 +1011,7 @@ public class PhotoView extends ImageView{
     	try {
         	mPix = new int[p];
     	} catch (OutOfMemoryError e) {
+    		m_Handler.sendEmptyMessage(IMAGEPROCESSFINISH);
     		return 0;
     	}
     	for (w=0;w < m_nWidth;w++) {
@@ -1043,6 +1059,7 @@ public class PhotoView extends ImageView{
     	try {
         	mPix = new int[p];
     	} catch (OutOfMemoryError e) {
+    		m_Handler.sendEmptyMessage(IMAGEPROCESSFINISH);
     		return 0;
     	}
     	for (w=0;w < m_nWidth;w++) {
@@ -1082,6 +1099,7 @@ public class PhotoView extends ImageView{
     	try {
         	mPix = new int[p];
     	} catch (OutOfMemoryError e) {
+    		m_Handler.sendEmptyMessage(IMAGEPROCESSFINISH);
     		return 0;
     	}
     	for (w=0;w < m_nHeight;w++) {
@@ -1121,6 +1139,7 @@ public class PhotoView extends ImageView{
     	try {
         	mPix = new int[p];
     	} catch (OutOfMemoryError e) {
+    		m_Handler.sendEmptyMessage(IMAGEPROCESSFINISH);
     		return 0;
     	}
     	for (w=0;w < m_nHeight;w++) {
@@ -1145,24 +1164,32 @@ public class PhotoView extends ImageView{
      */
     public void Rotate90Thread()
     {
+        if (m_Processing != 0) return;
+        m_Processing = 1;
         ImageProcess thread = new ImageProcess(ROTATE90);
         thread.start();
     }
     
     public void RotateM90Thread()
     {
+        if (m_Processing != 0) return;
+        m_Processing = 1;
         ImageProcess thread = new ImageProcess(ROTATEM90);
         thread.start();
     }
     
     public void RotateHorzThread()
     {
+        if (m_Processing != 0) return;
+        m_Processing = 1;
         ImageProcess thread = new ImageProcess(HORZCONV);
         thread.start();
     }
     
     public void RotateMirrorThread()
     {
+        if (m_Processing != 0) return;
+        m_Processing = 1;
         ImageProcess thread = new ImageProcess(MIRRORCONV);
         thread.start();
     }

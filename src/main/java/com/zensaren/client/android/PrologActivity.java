@@ -142,6 +142,12 @@ public class PrologActivity extends Activity
 	protected void onDestroy() 
 	{
 		 HappyString.hString.topActivity=null;
+		 m_Exit=true;
+		 if(mediaplayer!=null)
+		 {
+			 mediaplayer.release();
+			 mediaplayer=null;
+		 }
 		 super.onDestroy();
 	}
 
@@ -167,7 +173,7 @@ public class PrologActivity extends Activity
 					filename=m_Object[i].filename;
 					
 					FileDownload();
-					if(i==1)
+					if(i==1 || m_nReadPos==1)
 						m_DownHandler.sendEmptyMessage(ACTIONSTART);	// 두번째 객체까지 받으면 Action시작
 				}
 			}
@@ -248,6 +254,7 @@ public class PrologActivity extends Activity
 				ous=new FileOutputStream(file);
 			} catch (FileNotFoundException e1) 
 			{
+				try { is.close(); } catch (IOException e3) { }
 				Message msg=new Message();
 				msg.what=DOWNERROR;
 				msg.arg1=0;
@@ -287,6 +294,9 @@ public class PrologActivity extends Activity
 			} 
 			catch (IOException e) 
 			{
+				try { ous.close(); } catch (IOException e3) { }
+				try { is.close(); } catch (IOException e3) { }
+				file.delete();
 				Message msg=new Message();
 				msg.what=DOWNERROR;
 				msg.arg1=0;
@@ -382,6 +392,7 @@ public class PrologActivity extends Activity
 				}
 				else if(m_Action[nPos].action.contentEquals("fade"))  // 페이드 인 아웃 처리
 				{
+					m_Action[nPos].actiondo=true;	// 이벤트 종료
 					Message msg=new Message();
 					msg.what=FADEACTION;
 					msg.arg1=nPos;
@@ -389,6 +400,7 @@ public class PrologActivity extends Activity
 				}
 				else if(m_Action[nPos].action.contentEquals("comment"))  // 한줄 자막 처리
 				{
+					m_Action[nPos].actiondo=true;	// 이벤트 종료
 					Message msg=new Message();
 					msg.what=COMMENT;
 					msg.arg1=nPos;
@@ -396,6 +408,7 @@ public class PrologActivity extends Activity
 				}
 				else if(m_Action[nPos].action.contentEquals("gif"))  // 애니메이션 gif 처리
 				{
+					m_Action[nPos].actiondo=true;	// 이벤트 종료
 					Message msg=new Message();
 					msg.what=GIFACTION;
 					msg.arg1=nPos;
@@ -591,7 +604,7 @@ public class PrologActivity extends Activity
 		filePath+=File.separator+"zensaren";
 		
 		File logdir=new File(filePath+File.separator+"prolog.txt" );
-		FileInputStream logfis;
+		FileInputStream logfis=null;
 		try
 		{
 			logfis = new FileInputStream(logdir);
@@ -642,6 +655,10 @@ public class PrologActivity extends Activity
 			return 0;
 		} catch (IOException e) 
 		{
+			if(logfis!=null)
+			{
+				try { logfis.close(); } catch (IOException e3) { }
+			}
 			return 0;
 		}
 		
@@ -666,7 +683,10 @@ public class PrologActivity extends Activity
     	if(m_Exit==true) return;
     	
     	if(mediaplayer!=null)
+    	{
     		mediaplayer.stop();
+    		mediaplayer.release();
+    	}
     	 
     	mediaplayer = new MediaPlayer();
         String filePath=""+ getExternalCacheDir().toString();

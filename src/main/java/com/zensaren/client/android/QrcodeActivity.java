@@ -1,6 +1,7 @@
 package com.zensaren.client.android;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -196,7 +197,11 @@ public class QrcodeActivity extends Activity
     	{
 	    	Intent intent1 = new Intent(Intent.ACTION_VIEW);
 	 		intent1.setData(Uri.parse(metadatatext));
-			startActivity(intent1);
+			try {
+				startActivity(intent1);
+			} catch (ActivityNotFoundException e) {
+				// 처리할 앱이 없음
+			}
 	    	finish();
 	    	return;
     	}

@@ -251,14 +251,14 @@ public class QrcodeResultActivity extends Activity {
 
 
 			// With price 1000, mileage 300 and coins 200, draw is 700, so the mileage field gets
-			// 300 and paymilege becomes 300; 300 minus 200 is not negative, so the coin field gets
+			// 300 and paymilege becomes 700; 700 minus 200 is not negative, so the coin field gets
 			// 200.
 			draw = paymilege - totalmilege;
 
 			if (draw >= 0)
 			{
 				qcmilegepayedit.setText(qctotalmilegetext2.getText());
-				paymilege = paymilege - draw;
+				paymilege = draw;
 
 			}
 			else
@@ -275,7 +275,7 @@ public class QrcodeResultActivity extends Activity {
 				if (draw >=0)
 					qchappycoinpayedit.setText(qchappycoinetext.getText());
 				else
-					qchappycoinpayedit.setText("0");
+					qchappycoinpayedit.setText(String.valueOf(paymilege));
 				
 				}
 

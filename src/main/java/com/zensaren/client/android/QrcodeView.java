@@ -368,7 +368,7 @@ public class QrcodeView extends Activity {
 		{
 			if (msg.what == STOREINFO)
 				onPostExecute((String)msg.obj);
-			else if (msg.what == READFRIEND)
+			else if (msg.what == READFRIEND && !isDestroyed())
 			{
 				String url = "http://"+hString.getHostaddress()+"/moduhamge10/" +hString.getstrFriendtemprevweb();
 				HttpProcess http = new HttpProcess(url, friendchkhandler, CHKFRIEND, HTTPERROR, 10);
@@ -386,16 +386,7 @@ public class QrcodeView extends Activity {
 				if(resultarray[1].contentEquals("0") == true)
 				{
 					// Keeps repeated polls at least 500 ms apart.
-					try {
-						Thread.sleep(500);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					
-					String url = "http://"+hString.getHostaddress()+"/moduhamge10/" +hString.getstrFriendtemprevweb();
-					HttpProcess http = new HttpProcess(url, friendchkhandler, CHKFRIEND, HTTPERROR, 10);
-					http.AddArgment("deviceid", deviceid);
-					http.start();				
+					friendchkhandler.sendEmptyMessageDelayed(READFRIEND, 500);
 
 				}
 				else

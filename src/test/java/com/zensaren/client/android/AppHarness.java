@@ -86,7 +86,7 @@ public final class AppHarness {
     public static void idleUntil(String what, BooleanSupplier condition) {
         long end = System.nanoTime() + 30_000_000_000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.nanoTime() > end) fail("timed out waiting for " + what);
             sleep(20);

@@ -301,8 +301,10 @@ public class RecordActivity extends Activity {
         // In record mode the recorder is stopped only if it is running. In play mode playback is
         // always stopped. Finishing the activity also passes through here.
         if(Mode==RECORDMODE){
-            if(recording==1)
+            if(recording==1) {
                 vrm.RecordStop();
+                recording=0;
+            }
         }
         else{
             vrm.Stop();

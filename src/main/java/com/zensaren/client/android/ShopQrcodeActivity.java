@@ -70,6 +70,7 @@ public class ShopQrcodeActivity extends Activity {
 
 		TextView text=new TextView(this);
 		LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(30));
+		text.setLayoutParams(params1);
 		text.setBackgroundColor(0xffffffff);
 		text.setGravity(Gravity.CENTER_VERTICAL);
 		text.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);

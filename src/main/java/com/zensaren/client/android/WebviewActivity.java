@@ -575,8 +575,9 @@ public class WebviewActivity extends Activity {
 	}
 
 	Bitmap LoadBitmap(Uri uri) {
+		InputStream in = null;
 		try {
-			InputStream in = getContentResolver().openInputStream(uri);
+			in = getContentResolver().openInputStream(uri);
 			Bitmap photo = BitmapFactory.decodeStream(in);
 			in.close();
 			return photo;
@@ -584,6 +585,12 @@ public class WebviewActivity extends Activity {
 			return null;
 		} catch (OutOfMemoryError e) {
 			return null;
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -674,10 +681,14 @@ public class WebviewActivity extends Activity {
 				printout.print(strarg);
 				printout.close();
 				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
-				String tempStr;
-				while ((tempStr = bufferedReader.readLine()) != null)
-					result += tempStr;
-				bufferedReader.close();
+				try {
+					String tempStr;
+					while ((tempStr = bufferedReader.readLine()) != null)
+						result += tempStr;
+				} finally {
+					bufferedReader.close();
+					httpConn.disconnect();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				return;

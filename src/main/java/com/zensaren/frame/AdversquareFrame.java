@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -464,7 +465,7 @@ public class AdversquareFrame
     }
     public void Makelecture()
     {
-        if (Build.VERSION.SDK_INT>24)
+        if (Build.VERSION.SDK_INT>=26)
         {
             Intent intent=new Intent(Parent,LectureActivity.class);
             Parent.startActivity(intent);
@@ -516,7 +517,7 @@ public class AdversquareFrame
             @Override
             public void onClick(View v)
             {
-                editseek.setShowSoftInputOnFocus(false);
+                editseek.clearFocus();
                 InputMethodManager imm = (InputMethodManager)Parent.getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(editseek.getWindowToken(), 0);
                 LoadSeekUrl();
@@ -791,7 +792,7 @@ public class AdversquareFrame
         if (seekword.length()==0)
             seekword="0";
 
-        String url=String.format("https://%s/moduhamge10/broadcastseek.php?deviceid=%s&part=%d&seekdata=%s",hString.getHostaddress(),dbManager.getDeviceId(),selectpart,seekword);
+        String url=String.format("https://%s/moduhamge10/broadcastseek.php?deviceid=%s&part=%d&seekdata=%s",hString.getHostaddress(),dbManager.getDeviceId(),selectpart,Uri.encode(seekword));
         webview.clearCache(true);
         webview.clearHistory();
         webview.loadUrl(url);
@@ -819,7 +820,7 @@ public class AdversquareFrame
         if (seekword.length()==0)
             seekword="0";
 
-        String url=String.format("https://%s/moduhamge10/broadcastmain.php?deviceid=%s&part=%d&seekword=%s",hString.getHostaddress(),dbManager.getDeviceId(),selectpart,seekword);
+        String url=String.format("https://%s/moduhamge10/broadcastmain.php?deviceid=%s&part=%d&seekword=%s",hString.getHostaddress(),dbManager.getDeviceId(),selectpart,Uri.encode(seekword));
         webview.clearCache(true);
         webview.clearHistory();
         webview.loadUrl(url);

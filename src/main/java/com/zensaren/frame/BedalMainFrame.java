@@ -541,6 +541,7 @@ public class BedalMainFrame {
             String lng = c.getString(3);
             Lat = hString.parseDouble(lat);
             Lot = hString.parseDouble(lng);
+            c.close();
             url="https://"+HappyString.secondhost+"/moduhamge10/delivery_gps.php?deviceid="+dbManager.getDeviceId()+"&lat="+Lat+"&lng="+Lot;
         }
         LoadUrl(url);
@@ -659,6 +660,8 @@ public class BedalMainFrame {
 
     public void StartBedal(){
         Cursor c = dbManager.GetGpsInfo();
+        if(c != null)
+            c.close();
         if(c == null){
             new AlertDialog.Builder(Parent).setTitle("위치정보 사용")
                     .setMessage("스마트폰의 위치정보를 사용합니다. 위치정보를 이용하여 음식점 정보를 검색합니다. 위치정보를 사용하시겠습니까?")
@@ -847,8 +850,10 @@ public class BedalMainFrame {
         }
         long gt = 3000;
         float dt = 2;
-        locationmanager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, gt, dt, mListener);
-        locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER, gt, dt, mListener);
+        if(locationmanager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER))
+            locationmanager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, gt, dt, mListener);
+        if(locationmanager.getAllProviders().contains(LocationManager.GPS_PROVIDER))
+            locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER, gt, dt, mListener);
         Log.e("TAG","StartLocation");
         progressDialog.show();
     }

@@ -35,6 +35,7 @@ public class BedalShopMainFrame {
     BedalShopActivity mParent;
     DbManager dbManager;
     WebView webview = null;
+    boolean bClearHistory = false;
     ProgressBar iprocess = null;
     HappyString hString = HappyString.hString;
 
@@ -279,9 +280,18 @@ public class BedalShopMainFrame {
         // fetched fresh and back navigation does not return to the previous menu page.
         webview.clearCache(true);
         webview.clearHistory();
+        bClearHistory = true;
         webview.loadUrl(cvturl);
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.setWebViewClient(new WebViewClient());
+        webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (bClearHistory) {
+                    bClearHistory = false;
+                    view.clearHistory();
+                }
+            }
+        });
 
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
     }
@@ -307,7 +317,7 @@ public class BedalShopMainFrame {
 
     public void NewWebView(final String strurl, final String param) {
         String cvturl;
-        if (strurl.contains("http://"))
+        if (strurl.contains("http://") || strurl.contains("https://"))
             cvturl = strurl + "?deviceid=" + dbManager.getDeviceId() + "&" + param;
         else
             cvturl = "http://" + hString.getHostaddress() + "/moduhamge10/" + strurl + "?deviceid=" + dbManager.getDeviceId() + "&" + param;
@@ -322,7 +332,7 @@ public class BedalShopMainFrame {
 
     public void NewWebView(final String strurl, final String param, final String title) {
         String cvturl;
-        if (strurl.contains("http://"))
+        if (strurl.contains("http://") || strurl.contains("https://"))
             cvturl = strurl + "?deviceid=" + dbManager.getDeviceId() + "&" + param;
         else
             cvturl = "http://" + hString.getHostaddress() + "/moduhamge10/" + strurl + "?deviceid=" + dbManager.getDeviceId() + "&" +param;
@@ -343,11 +353,11 @@ public class BedalShopMainFrame {
     void ViewInfo(final String data) {
         String[] resstr = data.split("</>");
 
-        if (resstr[0].contentEquals("seterror")) SetError(resstr[1]);
+        if (resstr[0].contentEquals("seterror")) SetError(resstr.length > 1 ? resstr[1] : "");
         else if (resstr[0].contentEquals("calldial")) CallDial(resstr[1]);
         else if (resstr[0].contentEquals("newwebview")) {
             if (resstr.length > 3) NewWebView(resstr[1], resstr[2], resstr[3]);
-            else NewWebView(resstr[1], resstr[2]);
+            else NewWebView(resstr[1], resstr.length > 2 ? resstr[2] : "");
         }
     }
 

@@ -420,7 +420,7 @@ public class BroadCastChatFrame {
 	{
 		int ArgPos = 0;
 		String Url= "";
-		boolean bExit = false;
+		volatile boolean bExit = false;
 		String Roomidx = "";
 		String Result = "";
 		
@@ -672,8 +672,12 @@ public class BroadCastChatFrame {
 					// Lines are joined without separators, so newlines in the reply are lost.
 					str += line;
 				}
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return 0;
+			} finally {
+				conn.disconnect();
 			}
 			
 			Result = str;

@@ -326,10 +326,11 @@ public class CalenderMainframe
     	// lookup above.
     	long smin  = stime + (minspinner.getSelectedItemPosition() * (60*5*1000));
     	
-    	// The end time uses the same day and the same hour mapping as the start. Nothing here
-    	// orders it after the start.
+    	// The end time uses the same day and the same hour mapping as the start. An end before the
+    	// start moves to the next day, so start 23:00 and end 01:00 ends at 01:00 the day after.
     	long edatetime = sdate + (timelist[endtimespinner.getSelectedItemPosition()] * 60*60*1000);
     	long emintime  = edatetime + (endminspinner.getSelectedItemPosition() * (60*5*1000));
+    	if(emintime < smin) emintime += 24*60*60*1000;
     	
     	Intent i = new Intent();
     	// The result is "start,end" as two epoch-millisecond values joined by a comma, and the

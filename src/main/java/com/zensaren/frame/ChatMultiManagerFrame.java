@@ -76,6 +76,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             if (msg.what == LARGETEXTSEND) {
                 String strResult=(String)msg.obj;
                 String[] strlines=strResult.split("</>");
+                if(strlines.length<3)return;
                 String roomidx=strlines[1];
                 String title=strlines[2];
                 SendLectureRoom(roomidx,title);
@@ -106,7 +107,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         if(photos==null) CObject.SetUserPhoto(null);
         else CObject.SetUserPhoto(photos.Photo);
         String strMessagein =largetextname+"<##>"+sendtext;
-        CObject.AddView(sendtext,largetextname);
+        CObject.AddView(sendtext.replace("$@lt","'").replace("$@lp","\""),largetextname);
         current=CObject;
         SetScrollEnd();
         next.next=CObject;
@@ -224,7 +225,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         UserPhoto photos=AddPhoto(m_MemberIdx);
         if(photos==null) CObject.SetUserPhoto(null);
         else CObject.SetUserPhoto(photos.Photo);
-        CObject.AddView(sendtext2);
+        CObject.AddView(sendtext);
         CObject.SetSended();
         current=CObject;
         SetScrollEnd();
@@ -315,7 +316,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         }
         else if(type1==2){
             String[] strlines=strmessagein.split("<##>");
-            if(strlines.length<2)return;
+            if(strlines.length<2){CData.close();return;}
             if (m_MemberIdx.contentEquals(m_idx)) {
                 ChatMBaseLTextObejct CObject = new ChatMBaseLTextObejct(Parent, this, 1);
                 CObject.SetIdx(idx, origin);
@@ -571,7 +572,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         }
         else if(type1==3){
             String[] strlines=strmessagein.replace("|","@").split("@");
-            if(strlines.length<2)return;
+            if(strlines.length<2){CData.close();return;}
             String Ori_path=strlines[0];
             String thum_path=strlines[1];
             String url_path="0";
@@ -616,6 +617,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 Ori_path = strArray.nextToken("|");
                 totaltime = strArray.nextToken("|");
             }catch(NoSuchElementException e){
+                CData.close();
                 return;
             }
             if(m_MemberIdx.contentEquals(m_idx)){
@@ -1396,7 +1398,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         UserPhoto photos=AddPhoto(m_MemberIdx);
         if(photos==null) CObject.SetUserPhoto(null);
         else CObject.SetUserPhoto(photos.Photo);
-        CObject.AddView(sendtextarray[sendpos]);
+        CObject.AddView(sendtextarray[sendpos].replace("$@lt","'").replace("$@lp","\""));
         CObject.Sending();
         CObject.SetSended();
         current=CObject;
@@ -1409,7 +1411,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         if(sendtext4.length()>30)
             sendtext4=sendtext4.substring(0,30);
         String sendtext5="";
-        if(sendtext4.indexOf("|a")>0)
+        if(sendtext4.indexOf("|a")>=0)
             sendtext5=changeWebEmoticon(sendtext4);
         else
             sendtext5=sendtext4;
@@ -1462,6 +1464,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         String sendtext2=sendtext1;
         if(sendtext2.length()>23)
             sendtext2=sendtext2.substring(0,23);
+        pushtext=sendtext2;
         dbManager.UpdateRoomDataMulti(m_Roomnum,sendtext2);
         ChatMBaseObject next=chat_root;
         while(next.next!=null){
@@ -1472,7 +1475,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         int texlength=sendtext1.length();
         if(texlength>400){
             // split into 400 character blocks; the rest follow through httphandler
-            int allnum=(texlength/400)+1;
+            int allnum=(texlength+399)/400;
             sendtextarray=new String[allnum];
 
             int linestart =0;
@@ -1496,7 +1499,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             if(photos==null) CObject.SetUserPhoto(null);
             else CObject.SetUserPhoto(photos.Photo);
             CObject.SetDate(dbManager.getCurrentTime());
-            CObject.AddView(sendtextarray[sendpos]);
+            CObject.AddView(sendtextarray[sendpos].replace("$@lt","'").replace("$@lp","\""));
             CObject.Sending();
             CObject.SetSended();
             current=CObject;
@@ -1507,7 +1510,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             sendidx=dbManager.SendedTextMulti(roomidx,sendtextarray[sendpos]);
             String sendtext3=sendtextarray[sendpos].substring(0,30);
             String sendtext4="";
-            if(sendtext3.indexOf("|a")>0)
+            if(sendtext3.indexOf("|a")>=0)
                 sendtext4=changeWebEmoticon(sendtext3);
             else
                 sendtext4=sendtext3;
@@ -1585,6 +1588,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         GObject.prev=next;
         String location="내위치";
 
+        pushtext=location;
         dbManager.UpdateRoomDataMulti(m_Roomnum,"위치");
 
         int sendid=dbManager.SendMultiObjectOff(m_Roomnum, information, 17);
@@ -1625,6 +1629,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         CObject.prev=next;
         current=CObject;
         String location="마인드맵";
+        pushtext=location;
         dbManager.UpdateRoomDataMulti(m_Roomnum,location);
         int sendid=dbManager.SendMultiObjectOff(m_Roomnum, sendtext, 176);
         CObject.SetIdx("0",sendid+"");
@@ -1665,6 +1670,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         CObject.prev=next;
         current=CObject;
         String location="콘텐트";
+        pushtext=location;
         dbManager.UpdateRoomDataMulti(m_Roomnum,location);
         int sendid=dbManager.SendMultiObjectOff(m_Roomnum, sendtext, 174);
         CObject.SetIdx("0",sendid+"");
@@ -1705,6 +1711,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         WObject.prev=next;
         current=WObject;
         String location="웹주소";
+        pushtext=location;
 
         dbManager.UpdateRoomDataMulti(m_Roomnum,location);
         int sendid=dbManager.SendMultiObjectOff(m_Roomnum, strwebaddress, 16);
@@ -1744,6 +1751,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         TObject.prev=next;
         current=TObject;
         String location="내연락처";
+        pushtext=location;
         dbManager.UpdateRoomDataMulti(m_Roomnum,location);
         int sendid=dbManager.SendMultiObjectOff(m_Roomnum, teltext, 6);
         TObject.SetIdx("0",sendid+"");
@@ -1756,7 +1764,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         mydata.AddArgment("content",teltext);
         mydata.AddArgment("style","6");
         mydata.AddArgment("sendidx",dbManager.getIdx());
-        mydata.AddArgment("title","강의");
+        mydata.AddArgment("title",location);
         mydata.start();
         SetScrollEnd();
 
@@ -1782,6 +1790,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         LObject.prev=next;
         current=LObject;
         String location="강의";
+        pushtext=location;
         dbManager.UpdateRoomDataMulti(m_Roomnum,location);
         int sendid=dbManager.SendMultiObjectOff(m_Roomnum, information, 180);
         LObject.SetIdx("0",sendid+"");
@@ -1820,6 +1829,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         MObject.prev=next;
         current=MObject;
         String location="강의장";
+        pushtext=location;
         dbManager.UpdateRoomDataMulti(m_Roomnum,location);
         int sendid=dbManager.SendMultiObjectOff(m_Roomnum, strMessage, 155);
         MObject.SetIdx("0",sendid+"");
@@ -1875,6 +1885,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         MObject.prev=next;
         current=MObject;
         String location="강의";
+        pushtext=location;
         dbManager.UpdateRoomDataMulti(m_Roomnum,location);
         int sendid=dbManager.SendMultiObjectOff(m_Roomnum, strMessage, 155);
         MObject.SetIdx("0",sendid+"");
@@ -1913,6 +1924,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         MObject.prev=next;
         current=MObject;
         String location="문서";
+        pushtext=location;
         dbManager.UpdateRoomDataMulti(m_Roomnum,location);
         int sendid=dbManager.SendMultiObjectOff(m_Roomnum, text, 15);
         MObject.SetIdx("0",sendid+"");
@@ -1962,7 +1974,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
     @Override
     public ChatMBaseObject OnVideoSend(String strVideoPath,String strVideoName){
         String extensiton="mp4";
-        int index=strVideoPath.indexOf(".");
+        int index=strVideoPath.lastIndexOf(".");
         if(index>0)
             extensiton=strVideoPath.substring(index+1);
         File VideoFile=new File(strVideoPath);

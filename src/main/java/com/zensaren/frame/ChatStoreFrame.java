@@ -51,6 +51,7 @@ public class ChatStoreFrame extends ZensarenFrame
 	RoomShell Roomlist[]=null;
 	String orderstring="order by idate desc";
 	int currentpos=0,totalroom=0,maxlist=40,addlist=40,lastpos=0,scrollbottomprocess=0,scrolltopprocess=0,realaddlist=0;
+	ViewTreeObserver.OnScrollChangedListener scrollListener=null;
 	
 	public ChatStoreFrame(Activity context, FrameLayout root, LinearLayout content, int frametype) 
 	{
@@ -298,6 +299,7 @@ public class ChatStoreFrame extends ZensarenFrame
 		// happens until a later call finds rows.
 		if(!cursor.moveToNext())
 		{ 
+			cursor.close();
 			return;
 		} 
 		// At most maxlist rows are shown. With 100 rooms lastpos becomes 40; with 25 rooms it
@@ -329,6 +331,7 @@ public class ChatStoreFrame extends ZensarenFrame
 			if(!cursor.moveToNext())
 				break;			
 		} 
+		cursor.close();
 		// This is posted rather than run directly, so the reset happens after the new rows have
 		// been laid out.
 		room_list.post(new Runnable() {//스크롤 제일 위로 옮기기
@@ -337,8 +340,8 @@ public class ChatStoreFrame extends ZensarenFrame
 	        	room_list.setScrollY(0);
 	        } 
 	});	
-		// This runs on every full reload, and each call registers a further listener on the same
-		// observer.
+		// This runs on every full reload, and each call replaces the listener registered before
+		// on the observer.
 		AddRoomlistChangeListener();
 	}
 	 void RoomListBottomProcess()
@@ -384,6 +387,7 @@ public class ChatStoreFrame extends ZensarenFrame
 				return;		
 		  if(!cursor.moveToNext())
 			{ 
+				cursor.close();
 				return;
 			} 
 		 int loadnum=maxlist;	 	
@@ -392,7 +396,10 @@ public class ChatStoreFrame extends ZensarenFrame
 		// without adding any rows, and lastpos and Roomlist stay as they were.
 		for(int i=0;i<startnum;i++)
 		{		if(!cursor.moveToNext())
-					return;				
+				{
+					cursor.close();
+					return;
+				}
 		}		
 		int lastnum=startnum+loadnum;
 		// lastpos is set to startnum plus maxlist even when fewer rows remain. It can pass
@@ -425,6 +432,7 @@ public class ChatStoreFrame extends ZensarenFrame
 			if(!cursor.moveToNext())
 				break;		 
 		}  
+		cursor.close();
 	 }
 
 
@@ -459,7 +467,9 @@ public class ChatStoreFrame extends ZensarenFrame
 		 
 	 void AddRoomlistChangeListener()
 	 {
-		 room_list.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() { 
+		 if(scrollListener!=null)
+			 room_list.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+		 room_list.getViewTreeObserver().addOnScrollChangedListener(scrollListener=new ViewTreeObserver.OnScrollChangedListener() { 
 			@Override
 			public void onScrollChanged() {
 				// Three states. At the bottom edge load the next page, at the top edge load the

@@ -95,7 +95,7 @@ public class ChatTextMainFrame extends ZensarenFrame {
 						}
 					});
 					popup.show();
-					return false;
+					return true;
 				}
 			});
 			chatText.setOnClickListener(new OnClickListener(){
@@ -120,5 +120,6 @@ public class ChatTextMainFrame extends ZensarenFrame {
 			// Stops early if the cursor runs out before count passes.
 			if(!cursor.moveToNext()) break;
 		}
+		cursor.close();
 	}
 }

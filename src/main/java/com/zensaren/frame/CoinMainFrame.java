@@ -513,7 +513,7 @@ public class CoinMainFrame extends ZensarenFrame {
 		
 		cancel_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				takecoindlg.hide();
+				takecoindlg.dismiss();
 			}
 		});
 		////////////////////////////////////////
@@ -561,9 +561,9 @@ public class CoinMainFrame extends ZensarenFrame {
 					return;
 				}
 				CoinActivity cActivity = (CoinActivity) Parent;
-				// Only reached when all three checks pass; the dialog is hidden after handing off.
+				// Only reached when all three checks pass; the dialog is dismissed after handing off.
 				cActivity.TakeModucoin(name, pnumber, password);
-				takecoindlg.hide();
+				takecoindlg.dismiss();
 			}
 		});
 		takecoindlg = new AlertDialog.Builder(Parent)

@@ -414,7 +414,7 @@ public class CoinTransFrame extends ZensarenFrame {
 
 	    layout.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View v) {
-	        	trcoindlg.hide();
+	        	trcoindlg.dismiss();
 	        }
 	    });
 
@@ -459,7 +459,7 @@ public class CoinTransFrame extends ZensarenFrame {
 
 	            // This dialog closes before the confirmation opens, so only one of the two is on
 	            // screen.
-	            trcoindlg.hide();
+	            trcoindlg.dismiss();
 
 	            ConfirmDialog();
 	        }
@@ -714,7 +714,7 @@ public class CoinTransFrame extends ZensarenFrame {
 
 	    layout2.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View v) {
-	        	confirmdlg.hide();
+	        	confirmdlg.dismiss();
 	        }
 	    });
 
@@ -762,7 +762,7 @@ public class CoinTransFrame extends ZensarenFrame {
 
 	            // The request is sent only after all three bank fields are non-empty and the
 	            // password matches.
-	            confirmdlg.hide();
+	            confirmdlg.dismiss();
 
 	            SendTransMoney();
 	        }
@@ -845,6 +845,9 @@ public class CoinTransFrame extends ZensarenFrame {
 	public void SetDcoinInfo(String result)
 	{
 		String split[] = result.split("</>");
+		// A failed request gives an empty result; the wait stays shown.
+		if(split.length < 5)
+			return;
 		
 		// The balance that the next button checks against. The raw string is also shown as-is in
 		// the message below.

@@ -132,9 +132,9 @@ public class CoinUserFrame  extends ZensarenFrame {
 		Listlayout.removeAllViews();
 		for(int i=0;i<nsize;i++)
 		{
-			// Entry i sits at field i+2 and is read only when at least one field follows it. A
+			// Entry i sits at field i+2 and is read only when that field is present. A
 			// count larger than the fields sent skips rows instead of throwing.
-			if(parseorg.length<i+4) continue;
+			if(parseorg.length<i+3) continue;
 			String[] split=parseorg[i+2].split("=");
 			String strname=split[0];
 			// The amount is shown with an "M" suffix, so "a=30" shows as 30M.

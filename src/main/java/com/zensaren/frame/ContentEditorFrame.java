@@ -479,6 +479,8 @@ public class ContentEditorFrame extends ZensarenFrame {
 				tempprev.next = tempnext;
 				if(tempnext != null)
 					tempnext.prev = tempprev;
+				pCurrent = null;
+				editview.bSelect = 0;
 				editview.invalidate();
 				
 			}
@@ -690,17 +692,17 @@ public class ContentEditorFrame extends ZensarenFrame {
             
             if (width > height) { 
 	            int tempwidth = nScreenX;
-	            int tempheight = (int)(height * (float)((float)width/ (float)tempwidth));
+	            int tempheight = (int)(height * (float)((float)tempwidth/ (float)width));
 	            
 	            
-	            this.SetImageRect(0,(nScreenY - tempheight ) / 2,nScreenX,tempheight);
+	            this.SetImageRect(0,(nScreenY - tempheight ) / 2,nScreenX,(nScreenY - tempheight ) / 2 + tempheight);
             }
             else {
-	            int tempwidth = (int)(width * (float)((float)height/ (float)totalheight));
+	            int tempwidth = (int)(width * (float)((float)totalheight/ (float)height));
 	            int tempheight = totalheight;
 	           
 	            
-	            this.SetImageRect((nScreenX - tempwidth ) / 2,0,tempwidth,tempheight);
+	            this.SetImageRect((nScreenX - tempwidth ) / 2,0,(nScreenX - tempwidth ) / 2 + tempwidth,tempheight);
             	
             }
             
@@ -753,6 +755,8 @@ public class ContentEditorFrame extends ZensarenFrame {
             if (evt == MotionEvent.ACTION_DOWN) {
             	    x = (int) event.getX();
             		y = (int) event.getY();
+            		oldx = 0;
+            		oldy = 0;
  
             		
             	// bSelect is 1 while a tracker is shown. With no tracker, a tap picks a shape.
@@ -763,6 +767,7 @@ public class ContentEditorFrame extends ZensarenFrame {
             		if (pCurrent != null)
             		{
             			tracker.SetRect(pCurrent.drawrect);
+            			tracker.SetStyle(pCurrent.GetStyle());
             			
             			bSelect = 1;
                     	
@@ -771,8 +776,9 @@ public class ContentEditorFrame extends ZensarenFrame {
             	}
             	else {
     
-            		// Tracker.isPtinRect returns 0 for a miss, 2 for any of the nine handles and 5
-            		// for inside the body. A miss clears both the selection and pCurrent.
+            		// Tracker.isPtinRect returns 0 for a miss, the handle index plus one for any of
+            		// the nine handles and 5 for inside the body. A miss clears both the selection
+            		// and pCurrent.
             		SelectMode = tracker.isPtinRect(x, y);
             		if (SelectMode == 0)
             		{
@@ -821,8 +827,9 @@ public class ContentEditorFrame extends ZensarenFrame {
         		
  
         		
-            	// SelectMode picks the edit. 1 moves the top-left corner, 2 the top edge, 4 the
-            	// left edge, 6 the right edge, and 3 and 8 the bottom-right corner.
+            	// SelectMode picks the edit. 1 moves the top-left corner, 2 the top edge, 3 the
+            	// top-right corner, 4 the left edge, 6 the right edge, 7 the bottom-left corner,
+            	// 8 the bottom edge and 9 the bottom-right corner.
             	switch(SelectMode)
             	{
             		case 1:
@@ -832,7 +839,7 @@ public class ContentEditorFrame extends ZensarenFrame {
                 	    tracker.SetRect(tracker.GetLeft(),y,tracker.GetRight(),tracker.GetBottom());
                 	break;
             		case 3:
-                	    tracker.SetRect(tracker.GetLeft(),tracker.GetTop(),x,y);
+                	    tracker.SetRect(tracker.GetLeft(),y,x,tracker.GetBottom());
                 	break;
             		case 4:
                 	    tracker.SetRect(x,tracker.GetTop(),tracker.GetRight(),tracker.GetBottom());
@@ -850,13 +857,17 @@ public class ContentEditorFrame extends ZensarenFrame {
                     	break;
             		case 7:
                 	    tracker.SetRect(x,tracker.GetTop(),tracker.GetRight(),y);
+                    	break;
             		case 8:
+                	    tracker.SetRect(tracker.GetLeft(),tracker.GetTop(),tracker.GetRight(),y);
+                    	break;
+            		case 9:
                 	    tracker.SetRect(tracker.GetLeft(),tracker.GetTop(),x,y);
                     	break;
             	}
         		// Copies the tracker's rect into the selected shape so the shape follows the drag.
         		if (pCurrent !=null)
-        			pCurrent.SetRect(tracker.GetRect());
+        			pCurrent.SetRect(new Rect(tracker.GetRect()));
         			
         		// remember the position so the next move uses a per-event offset
         		oldx = x;
@@ -874,7 +885,7 @@ public class ContentEditorFrame extends ZensarenFrame {
 
 		}
         /**
-         * Returns the earliest-added shape whose rect strictly contains the point, which is the
+         * Returns the earliest-added shape whose rect contains the point, border included, which is the
          * bottom-most one, or null.
          */
         DrawObject FindObject(int x,int y)
@@ -931,8 +942,8 @@ public class ContentEditorFrame extends ZensarenFrame {
 	        
 	        public int isPtinRect(int x,int y)
 	        {
-	        	// Strict comparisons, so a point on the border is outside.
-	        	if (drawrect.left < x && drawrect.right > x && drawrect.top < y && drawrect.bottom > y)
+	        	// Inclusive comparisons, so a point on the border is inside.
+	        	if (drawrect.left <= x && drawrect.right >= x && drawrect.top <= y && drawrect.bottom >= y)
 	        		return 1;
 	        	
 	        	return 0;
@@ -969,7 +980,7 @@ public class ContentEditorFrame extends ZensarenFrame {
 					
 					// Corner radius is a fifth of the width, using integer division.
 					rx = (drawrect.right - drawrect.left) / 5;
-					ry = (drawrect.top - drawrect.bottom) / 5;
+					ry = (drawrect.bottom - drawrect.top) / 5;
 					
 					RectF round2webrect = new RectF(drawrect.left, drawrect.top, drawrect.right,drawrect.bottom);
 					canvas.drawRoundRect(round2webrect, rx, ry, draw_fillpaint);
@@ -1154,9 +1165,10 @@ public class ContentEditorFrame extends ZensarenFrame {
 	            // Handles are tested before the body, so a handle that overlaps the body wins. The
 	            // comparisons are strict, so points on a border miss.
 	            for(i = 0; i<9; i++) {
-		            
+		            if (style == LIMEMODE && i % 4 != 0)
+		            	continue;	// a line shows only handles 0, 4 and 8
 		        	if (trackbox[i].left < x && trackbox[i].right > x && trackbox[i].top < y && trackbox[i].bottom > y)
-		        		return 2;
+		        		return i + 1;
 	            }
 	            
 	            if (drawrect.left < x && drawrect.right > x && drawrect.top < y && drawrect.bottom > y)
@@ -1377,6 +1389,7 @@ public class ContentEditorFrame extends ZensarenFrame {
 				
 				LinearLayout.LayoutParams linetextparam = 
 					new LinearLayout.LayoutParams(getDpi(270),getDpi(i));
+				linetext.setLayoutParams(linetextparam);
 		 
 				linetext.setBackgroundColor(0xff000000); 
 	

@@ -305,7 +305,7 @@ public class LectureRecord {
 				mParent.SetMediaForder(forder);
 				continue;
 			}
-			wordarray = lines[i].split("@");
+			wordarray = lines[i].split("@", -1);
 			if (wordarray.length != 5) {
 				ErrorString = "잘못된 구문입니다."+lines[i];
 				return false;
@@ -1541,6 +1541,8 @@ public class LectureRecord {
 				} catch (IOException e) {
 					return 0;
 				}
+				if (dwRead < 0)
+					return 0;
 				if (dwRead > 0) {
 					leftfilesize -= dwRead;
 					if (leftfilesize < DEFAULTBUFFERSIZE)
@@ -1550,6 +1552,7 @@ public class LectureRecord {
 						oust.flush();
 					} catch (IOException e) {
 						e.printStackTrace();
+						return 0;
 					}
 					msg = new Message();
 					msg.what = FILEUPLOADING;

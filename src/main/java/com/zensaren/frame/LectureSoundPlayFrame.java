@@ -539,11 +539,15 @@ public class LectureSoundPlayFrame {
 	{
 		try {
 			FileInputStream file = new FileInputStream(path);
-			byte []b = new byte[file.available()];
-			file.read(b);
+			byte []b;
+			try {
+				b = new byte[file.available()];
+				file.read(b);
+			} finally {
+				file.close();
+			}
 			
 			String src = new String(b, "UTF-8");
-			file.close();
 			return LoadJamakBlock(src);
 		} catch (FileNotFoundException e1) {
 			ErrorString = "자막 파일이 존재 하지 않습니다";

@@ -1240,8 +1240,8 @@ public class TheenListFrame extends ZensarenFrame {
         String[] org_argment_data = argment.split("&");
 
         for (int i = 0; i < org_argment_data.length; i++) {
-            String[] dse = org_argment_data[i].split("=");
-            process.AddArgment(dse[0], dse[1]);
+            String[] dse = org_argment_data[i].split("=", 2);
+            process.AddArgment(dse[0], dse.length > 1 ? dse[1] : "");
         }
         process.start();
     }
@@ -1867,7 +1867,7 @@ public class TheenListFrame extends ZensarenFrame {
             String filecommand = "";
             filecommand = filesize + " " + Forder + " " + SendFile;
 
-            int len = filecommand.length();
+            int len = filecommand.getBytes().length;
             byte[] bytes = filecommand.getBytes();
 
             for (int i = 0; i < len; i++) {
@@ -1894,6 +1894,15 @@ public class TheenListFrame extends ZensarenFrame {
                 try {
                     count = bis.read(bytearray, 0, read);
                 } catch (IOException e) {
+                    count = -1;
+                }
+                if (count < 0) {
+                    try {
+                        socket.close();
+                        bis.close();
+                    } catch (IOException e1) {
+                    }
+                    return 0;
                 }
                 if (count > 0) {
                     filesize -= count;
@@ -1906,6 +1915,12 @@ public class TheenListFrame extends ZensarenFrame {
                         bos.flush();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        try {
+                            socket.close();
+                            bis.close();
+                        } catch (IOException e1) {
+                        }
+                        return 0;
                     }
                     Message msgread = new Message();
                     msgread.what = SENDEDDATA;

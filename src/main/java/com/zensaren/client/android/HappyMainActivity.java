@@ -1637,8 +1637,11 @@ public class HappyMainActivity extends Activity {
 	}
 	public void VideoCap(Uri uri){
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-		cursor.moveToNext();
-		String path = cursor.getString(cursor.getColumnIndex("_data"));
+		int column = cursor.getColumnIndex("_data");
+		String path = column >= 0 && cursor.moveToNext() ? cursor.getString(column) : null;
+		cursor.close();
+		if(path == null)
+			return;
 		if(!path.substring(path.lastIndexOf(".")).toUpperCase().contentEquals(".MP4")){
 			SetError("mp4 만가능합니다.");
 			return;
@@ -1656,6 +1659,7 @@ public class HappyMainActivity extends Activity {
 	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	public void  InitRecoder(String filename){
 		capture_file = filename;
+		bRecordStarted = false;
 		mMediaRecorder = new MediaRecorder();
 		mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
@@ -1670,6 +1674,7 @@ public class HappyMainActivity extends Activity {
 		int orientation = ORIENTATIONS.get(rotation + 90);
 		mMediaRecorder.setOrientationHint(orientation);
 		PrepareRecord();
+		if (mMediaRecorder == null) return;
 		getScreenShotPermission();
 	}
 
@@ -1686,7 +1691,13 @@ public class HappyMainActivity extends Activity {
 		this.sendBroadcast(mediaScanIntent);
 	}
 	public  void  CaptureStop(){
-		mMediaRecorder.stop();
+		if (mMediaRecorder == null) return;
+		// A refused capture request leaves the recorder prepared but never started.
+		if (bRecordStarted) {
+			mMediaRecorder.stop();
+			mVirtualDisplay.release();
+			mediaProjection.stop();
+		}
 		mMediaRecorder.release();
 		galleryAddPic(capture_file);
 	}
@@ -1695,12 +1706,17 @@ public class HappyMainActivity extends Activity {
 			mMediaRecorder.prepare();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mMediaRecorder.release();
+			mMediaRecorder = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mMediaRecorder.release();
+			mMediaRecorder = null;
 		}
 	}
 
 	VirtualDisplay mVirtualDisplay;
+	boolean bRecordStarted = false;
 	MediaProjection mediaProjection;
 	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	private VirtualDisplay createVirtualDisplay() {
@@ -1802,10 +1818,11 @@ public class HappyMainActivity extends Activity {
 				Uri uri = data.getData();
 				Cursor cursor = getContentResolver().query(Uri.parse(uri
 						.toString()), null, null, null, null);
-				cursor.moveToNext();
-				String path = cursor.getString(cursor.getColumnIndex("_data"));
+				int column = cursor.getColumnIndex("_data");
+				String path = column >= 0 && cursor.moveToNext() ? cursor.getString(column) : null;
 				cursor.close();
-				Htelframe.SetBackImage(path);
+				if(path != null)
+					Htelframe.SetBackImage(path);
 				break;
 			}
 			case PICK_FROM_GALLERY : { // 갤러리에서 이동
@@ -1971,6 +1988,7 @@ public class HappyMainActivity extends Activity {
 				mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
 				mVirtualDisplay = createVirtualDisplay();
 				mMediaRecorder.start();
+				bRecordStarted = true;
 				Mainframe.SetCapture();
 				break;
 			default:
@@ -2439,6 +2457,15 @@ public class HappyMainActivity extends Activity {
 				try {
 					readbyte = bis.read(mybytearray, 0, nbufferlen);
 				} catch (IOException e) {
+					readbyte = -1;
+				}
+				if (readbyte < 0) {
+					try {
+						socket.close();
+						bis.close();
+					} catch (IOException e1) {
+					}
+					return 0;
 				}
 				if (readbyte > 0) {
 					nReadbyte -= readbyte;
@@ -2449,6 +2476,12 @@ public class HappyMainActivity extends Activity {
 						bos.flush();
 					} catch (IOException e) {
 						e.printStackTrace();
+						try {
+							socket.close();
+							bis.close();
+						} catch (IOException e1) {
+						}
+						return 0;
 					}
 				}
 				try {
@@ -2606,7 +2639,7 @@ public class HappyMainActivity extends Activity {
 				File file = new File(downfilepath);
 				Log.e("TAG","dpath="+downfilepath);
 				Uri uri = Uri.fromFile(file);
-				int npos = downfilepath.indexOf(".");
+				int npos = downfilepath.lastIndexOf(".");
 				String extension;
 				if(npos>0)
 					extension = downfilepath.substring(npos+1);

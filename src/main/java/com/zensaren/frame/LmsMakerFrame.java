@@ -2088,10 +2088,12 @@ public class LmsMakerFrame extends ZensarenFrame
 		Uri uri = imagedata.getData();
 
         Cursor cursor = Parent.getContentResolver().query(Uri.parse(uri.toString()), null, null, null, null);
-        cursor.moveToNext();
-        String srFile = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+        int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+        String srFile = column >= 0 && cursor.moveToNext() ? cursor.getString(column) : null;
        
         cursor.close();
+        if(srFile == null)
+        	return;
         
         int exifdegree = 0;
 		ExifInterface exif;
@@ -2318,7 +2320,7 @@ public class LmsMakerFrame extends ZensarenFrame
 
 	        // The header text must fit in DEFAULTBUFFERSIZE (2048) bytes, because the copy below
 	        // writes it into buf starting at index 0.
-	        int headerlen = strheader.length();
+	        int headerlen = strheader.getBytes().length;
 	        byte[] header = strheader.getBytes();
 	        
 	        for(int i = 0;i < headerlen;i++)
@@ -2367,6 +2369,8 @@ public class LmsMakerFrame extends ZensarenFrame
 				{
 					return 0;
 				}
+				if(rcnt < 0)
+					return 0;
 
 				if(rcnt > 0)
 				{			
@@ -2382,6 +2386,7 @@ public class LmsMakerFrame extends ZensarenFrame
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						return 0;
 					}
 				}
 				 try 

@@ -1148,7 +1148,7 @@ public class SendChatData extends Thread {
         String name = fileName;
         //헤더: 파일크기 디렉토리명 파일명
         String sizeStr = fileSize+" "+folder+" "+name;
-        int namelen = sizeStr.length();
+        int namelen = sizeStr.getBytes().length;
         
         // Example: a 5000-byte file "a.jpg" in folder "chatdata" gives the header "5000 chatdata
         // a.jpg". Those are 19 bytes, and the rest of the 2048-byte block is zero.
@@ -1179,6 +1179,7 @@ public class SendChatData extends Thread {
       {
     	  try {
       			readReallyLen=buffIn.read(buffer, 0, dataPackSize);      			
+      			if(readReallyLen<0) return 0;
       			if(readReallyLen>0)
       			{
       				leftFile-=readReallyLen;
@@ -1267,7 +1268,7 @@ public class SendChatData extends Thread {
       	long fileSize = file.length();				
       	
       	String sizeStr = fileSize+" "+folder+" "+filename;
-      	int namelen = sizeStr.length();
+      	int namelen = sizeStr.getBytes().length;
           
       	byte[] nameBy=sizeStr.getBytes();
 	       
@@ -1291,6 +1292,7 @@ public class SendChatData extends Thread {
 	    {
 	    	  try {
 	      			readReallyLen=buffIn.read(buffer, 0, dataPackSize);      			
+	      			if(readReallyLen<0) return 0;
 	      			if(readReallyLen>0)
 	      			{
 	      				leftFile-=readReallyLen;
@@ -1373,7 +1375,7 @@ public class SendChatData extends Thread {
       	// The header carries thumbfile, not the local video name, so the server stores the video
       	// under that name.
       	String sizeStr = fileSize+" "+folder+" "+thumbfile;
-      	int namelen = sizeStr.length();
+      	int namelen = sizeStr.getBytes().length;
           
       	byte[] nameBy=sizeStr.getBytes();
 	       
@@ -1397,6 +1399,7 @@ public class SendChatData extends Thread {
 	    {
 	    	  try {
 	      			readReallyLen=buffIn.read(buffer, 0, dataPackSize);      			
+	      			if(readReallyLen<0) return 0;
 	      			if(readReallyLen>0)
 	      			{
 	      				leftFile-=readReallyLen;
@@ -1494,8 +1497,10 @@ public class SendChatData extends Thread {
 				try {
 					client.execute(post);
 				} catch (ClientProtocolException e) {
+					client.getConnectionManager().shutdown();
 					return 0;
 				} catch (IOException e) {
+					client.getConnectionManager().shutdown();
 					return 0;
 				}
 
@@ -1556,8 +1561,10 @@ public class SendChatData extends Thread {
 			try {
 				client.execute(post);
 			} catch (ClientProtocolException e) {
+			     client.getConnectionManager().shutdown();
 			     return 0;
 			} catch (IOException e) {
+			     client.getConnectionManager().shutdown();
 			     return 0;
 			}
 			

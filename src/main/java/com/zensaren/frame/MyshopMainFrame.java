@@ -840,7 +840,7 @@ public class MyshopMainFrame {
 	void LoadSeekUrl()
 	{
 		String postUrl = "https://"+ hString.getHostaddress() + "/moduhamge10/myshop_seek.php?deviceid="+dbManager.getDeviceId();
-		postUrl = postUrl + "&seekdata="+editseek.getText().toString();
+		postUrl = postUrl + "&seekdata="+Uri.encode(editseek.getText().toString());
 		postUrl = postUrl + "&priceorder="+orderprice;
 		postUrl = postUrl + "&saleorder="+ordersale;
 		postUrl = postUrl + "&recentlyorder="+orderrecently;
@@ -1452,7 +1452,7 @@ public class MyshopMainFrame {
 	public void LoadSeekMyshop()
 	{
 		String postUrl = "https://"+ hString.getHostaddress() + "/moduhamge10/myshoplist_191201.php?deviceid="+dbManager.getDeviceId();
-		postUrl = postUrl + "&seekdata="+editseek.getText().toString();
+		postUrl = postUrl + "&seekdata="+Uri.encode(editseek.getText().toString());
 		webview.clearCache(true);
 		webview.clearHistory();
 		webview.loadUrl(postUrl);
@@ -1665,8 +1665,8 @@ public class MyshopMainFrame {
 		String[] items = argment.split("&");
 		for(int i=0;i<items.length;i++)
 		{
-			String[] pitems  = items[i].split("=");
-			jobmanager.AddArgment(pitems[0], pitems[1]);
+			String[] pitems  = items[i].split("=", 2);
+			jobmanager.AddArgment(pitems[0], pitems.length > 1 ? pitems[1] : "");
 		}
 				
 		jobmanager.start();
@@ -2464,7 +2464,7 @@ public class MyshopMainFrame {
 			for(String item : items)
 			{
 				String[] pitems = item.split("=");
-				jobmanager.AddArgment(pitems[0], pitems[1]);
+				jobmanager.AddArgment(pitems[0], pitems.length > 1 ? pitems[1] : "");
 			}
 		}
 		
@@ -2552,8 +2552,10 @@ public class MyshopMainFrame {
 		
 		locationmanager =(LocationManager)Parent.getSystemService(Context.LOCATION_SERVICE);
 		
-		locationmanager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000L, 2,mListener);
-		locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000L, 2,mListener);
+		if (locationmanager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER))
+			locationmanager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000L, 2,mListener);
+		if (locationmanager.getAllProviders().contains(LocationManager.GPS_PROVIDER))
+			locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000L, 2,mListener);
 		
 		Log.e("TAG", "StartLocation");
 		

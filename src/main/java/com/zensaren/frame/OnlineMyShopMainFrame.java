@@ -1466,8 +1466,8 @@ public class OnlineMyShopMainFrame {
 
 		String[] str = argment.split("&");
 		for (int i = 0; i < str.length; i++) {
-			String[] v = str[i].split("=");
-			process.AddArgment(v[0], v[1]);
+			String[] v = str[i].split("=", 2);
+			process.AddArgment(v[0], v.length > 1 ? v[1] : "");
 		}
 		process.start();
 	}
@@ -2263,7 +2263,7 @@ public class OnlineMyShopMainFrame {
 				String[] str = askyes_argment.split("&");
 				for (int i = 0; i < str.length; i++) {
 					String[] v = str[i].split("=");
-					process.AddArgment(v[0], v[1]);
+					process.AddArgment(v[0], v.length > 1 ? v[1] : "");
 				}
 			}
 
@@ -2660,10 +2660,12 @@ public class OnlineMyShopMainFrame {
 		}
 		locationmanager = (LocationManager) Parent
 				.getSystemService(Context.LOCATION_SERVICE);
-		locationmanager.requestLocationUpdates(
-				LocationManager.NETWORK_PROVIDER, 3000, 2, mListener);
-		locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-				3000, 2, mListener);
+		if (locationmanager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER))
+			locationmanager.requestLocationUpdates(
+					LocationManager.NETWORK_PROVIDER, 3000, 2, mListener);
+		if (locationmanager.getAllProviders().contains(LocationManager.GPS_PROVIDER))
+			locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+					3000, 2, mListener);
 		Log.e("TAG", "StartLocation");
 		progressDialog.show();
 		LocationUse = 1;

@@ -3971,7 +3971,7 @@ public class WebViewFrame extends ZensarenFrame {
 
     public void NewWebView(String url2 , String Argment ){
         String nurl;
-        if (url2.contains("http://")){
+        if (url2.contains("http://") || url2.contains("https://")){
             nurl = url2+"?deviceid="+Deviceid+"&" + Argment;
         }else {
             nurl = "http://" + hString.getHostaddress() + "/moduhamge10/" + url2 + "?deviceid=" + Deviceid + "&" + Argment;
@@ -3984,7 +3984,7 @@ public class WebViewFrame extends ZensarenFrame {
     }
     public void NewWebView(String url2 , String Argment,String title ){
         String nurl;
-        if (url2.contains("http://")){
+        if (url2.contains("http://") || url2.contains("https://")){
             nurl = url2+"?deviceid="+Deviceid+"&" + Argment;
         }else {
             nurl = "http://" + hString.getHostaddress() + "/moduhamge10/" + url2 + "?deviceid=" + Deviceid + "&" + Argment;
@@ -5388,7 +5388,7 @@ public void PointChangM(){
 		   for(int k=0; k<param.length;++k) {
 			  String one=param[k];
 			  String p[] = one.split("=");
-			  http.AddArgment(p[0],p[1]);
+			  http.AddArgment(p[0],p.length > 1 ? p[1] : "");
 		   }
 		   http.start();		
 	}	
@@ -5541,7 +5541,7 @@ public void PointChangM(){
 	     String param[] = askyes_arg.split("&");
 	     for(int k=0; k<param.length;++k) { 
 	        String p[] = param[k].split("=");
-	        http.AddArgment(p[0], p[1]);
+	        http.AddArgment(p[0], p.length > 1 ? p[1] : "");
 	     }
 	  }
 	  http.start();
@@ -6738,14 +6738,14 @@ public void PointChangM(){
 
         httpprocess.AddArgment("deviceid", dbManager.getDeviceId());
 
-        // onbackargment has no "0" check here, so every "&" piece must be a key=value pair.
+        // onbackargment has no "0" check here; a "&" piece without "=" goes with an empty value.
         String onbackvar[] = onbackargment.split("&");
 
         for(int i = 0;i<onbackvar.length;i++)
         {
-            String temptext[] = onbackvar[i].split("=");
+            String temptext[] = onbackvar[i].split("=", 2);
 
-            httpprocess.AddArgment(temptext[0], temptext[1]);
+            httpprocess.AddArgment(temptext[0], temptext.length > 1 ? temptext[1] : "");
         }
 
         httpprocess.start();
@@ -7494,8 +7494,10 @@ public void PointChangM(){
 
         // Both providers feed the same mListener, at most every 3000 ms or 2 m. The first fix may
         // come from either provider.
-        locationmanager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, (float) 2, mListener);
-        locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, (float) 2, mListener);
+        if (locationmanager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER))
+            locationmanager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, (float) 2, mListener);
+        if (locationmanager.getAllProviders().contains(LocationManager.GPS_PROVIDER))
+            locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, (float) 2, mListener);
 
         Log.e("TAG", "StartLocation");
         // progressDialog starts as null, so it must be assigned before this runs.
@@ -7629,13 +7631,13 @@ public void PointChangM(){
 
         if(!directcontent_backhttpargment.contentEquals("0"))
         {
-            // Pairs are "name=value" joined by '&'. Every pair needs '=', and anything after a
-            // second '=' is lost. For example, "a=1&b=x=y" sends a=1 and b=x.
+            // Pairs are "name=value" joined by '&'. A pair without a value goes with an empty one,
+            // and a value keeps any further '='. For example, "a=1&b=x=y" sends a=1 and b=x=y.
             String[] bsl = directcontent_backhttpargment.split("&");
             for(int a=0;a < bsl.length;a++)
             {
-                String[] fsl = bsl[a].split("=");
-                process.AddArgment(fsl[0],fsl[1]);
+                String[] fsl = bsl[a].split("=", 2);
+                process.AddArgment(fsl[0],fsl.length > 1 ? fsl[1] : "");
             }
         }
 

@@ -104,10 +104,12 @@ public class RiderGpsRun {
         }
         // Both providers feed the same listener, each at most once per 1000 ms or per 1 m moved,
         // so the latest fix from either wins.
-        locationmanager.requestLocationUpdates(
-                LocationManager.NETWORK_PROVIDER, 1000, 1, mListener);
-        locationmanager.requestLocationUpdates(
-                LocationManager.GPS_PROVIDER, 1000, 1, mListener);
+        if (locationmanager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER))
+            locationmanager.requestLocationUpdates(
+                    LocationManager.NETWORK_PROVIDER, 1000, 1, mListener);
+        if (locationmanager.getAllProviders().contains(LocationManager.GPS_PROVIDER))
+            locationmanager.requestLocationUpdates(
+                    LocationManager.GPS_PROVIDER, 1000, 1, mListener);
         Log.e("TAG", "StartLocation");
 
 

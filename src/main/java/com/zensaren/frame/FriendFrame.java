@@ -432,7 +432,7 @@ public class FriendFrame extends ZensarenFrame  {
 			for(int i=0;i<strings.length;i++)
 			{
 				String[] arginfo=strings[i].split("=");
-				playprocess.AddArgment(arginfo[0],arginfo[1]);
+				playprocess.AddArgment(arginfo[0],arginfo.length > 1 ? arginfo[1] : "");
 			}
 				
 			playprocess.start();
@@ -481,7 +481,7 @@ public class FriendFrame extends ZensarenFrame  {
 	public void NewWebView(String strUrl1,String strvalue,String title)
 	{
 		String strUrl2;
-		if(strUrl1.contains("http://"))
+		if(strUrl1.contains("http://") || strUrl1.contains("https://"))
 		{
 			if(isAppHost(strUrl1))
 				strUrl2 =strUrl1+"?deviceid="+dbManager.getDeviceId()+"&"+strvalue;

@@ -1690,8 +1690,8 @@ public class HappyMainFrame extends ZensarenFrame
 		String[] ss = args.split("&");
 		for( int i = 0; i < ss.length; i++)
 		{
-			String[] kv = ss[i].split("=");
-			http.AddArgment(kv[0], kv[1]);
+			String[] kv = ss[i].split("=", 2);
+			http.AddArgment(kv[0], kv.length > 1 ? kv[1] : "");
 		}
 		http.start();
 	}

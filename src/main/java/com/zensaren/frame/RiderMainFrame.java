@@ -235,7 +235,7 @@ public class RiderMainFrame {
 
 	public void NewWebView(String strWeb,String strparam) {
 		String url = "";
-		if(strWeb.contains("http://")) {
+		if(strWeb.contains("http://") || strWeb.contains("https://")) {
 			url = strWeb + "?deviceid=" + dbManager.getDeviceId() + "&"+strparam;
 		}
 		else {
@@ -252,7 +252,7 @@ public class RiderMainFrame {
 
 	public void NewWebView(String strWeb,String strparam,String strTitle) {
 		String url = "";
-		if(strWeb.contains("http://")) {
+		if(strWeb.contains("http://") || strWeb.contains("https://")) {
 			url = strWeb + "?deviceid=" + dbManager.getDeviceId() + "&"+strparam;
 		}
 		else {

@@ -286,7 +286,7 @@ public class HamgeRiderTextFrame {
 
     public void NewWebView(String addr,String param,String title){
         String url;
-        if(addr.contains("http://")){
+        if(addr.contains("http://") || addr.contains("https://")){
             url = addr+"?deviceid=" + dbManager.getDeviceId() +"&"+param;
         }else {
             url = "http://" + HappyString.hString.getHostaddress() + "/moduhamge10/" +addr+ "?deviceid=" + dbManager.getDeviceId() +"&"+param;

@@ -222,9 +222,9 @@ public class ChatMBaseLmsObject extends ChatMBaseChatObject {
 			@Override
 			public boolean onLongClick(View arg0) {
 				MainFrame.LmsObjectMenuDlg(ChatMBaseLmsObject.this);
-					// Returning false leaves the long press unconsumed, so the click listener also
-					// runs when the finger lifts.
-					return false;
+					// Returning true consumes the long press, so the click listener does not also
+					// run when the finger lifts.
+					return true;
 			}});
 
 	}

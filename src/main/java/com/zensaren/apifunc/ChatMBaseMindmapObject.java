@@ -157,10 +157,10 @@ public class ChatMBaseMindmapObject extends ChatMBaseChatObject {
 		datalayout.setOnLongClickListener(new OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View arg0) {
-				// Returning false leaves the long press unconsumed, so the click listener also
-				// fires on release.
+				// Returning true consumes the long press, so the click listener does not also
+				// fire on release.
 				MainFrame.MindmapObjectMenuDlg(ChatMBaseMindmapObject.this);
-					return false;
+					return true;
 			}});
 		
 		

@@ -26,4 +26,25 @@ public class DbManagerTest {
         assertEquals("12", db.getStoreidx());
         assertEquals(1, db.IsExistTable("chatdata"));
     }
+
+    // A nickname with an apostrophe is stored whole at login.
+    @Test
+    public void loginKeepsNicknameWithApostrophe() {
+        DbManager db = new DbManager(Robolectric.buildActivity(Activity.class).setup().get());
+        db.chkCreateAllTable("7", "kim", "Kim", "0", "dev-1", "01012345678", "0", "Seoul", "1", "0", "0",
+                "0", "0", "0", "12", "0", "0", "0", "100", "2026-12-17", "0", "Kim's", "0", "0");
+        assertEquals("Kim's", db.getNickName());
+    }
+
+    // A message delivered twice is kept once, and the message whose local idx equals its server id stays.
+    @Test
+    public void messageDeliveredTwiceReplacesOnlyItsCopy() {
+        DbManager db = new DbManager(Robolectric.buildActivity(Activity.class).setup().get());
+        db.CreateChatTable();
+        db.InsertChatData("20", "5", "7", "8", "first", "1", "0", "0", "", "2026-12-17", "1");
+        db.InsertChatData("1", "5", "7", "8", "second", "1", "0", "0", "", "2026-12-17", "1");
+        db.InsertChatData("1", "5", "7", "8", "second", "1", "0", "0", "", "2026-12-17", "1");
+        assertEquals(2, db.GetChatDataCount());
+        assertEquals(1, db.GetChatDataIdx(20));
+    }
 }

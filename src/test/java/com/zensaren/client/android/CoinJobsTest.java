@@ -172,6 +172,23 @@ public class CoinJobsTest {
         assertEquals("after the order", received("dev-coin-56b", 1).get(0)[4]);
     }
 
+    // The calendar's next month keeps the picked day: the 5th stays the 5th, and the 31st, which
+    // February lacks, becomes its last day.
+    @Test
+    public void calendarNextMonthKeepsThePickedDay() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        com.zensaren.apifunc.MyCalendar c = new com.zensaren.apifunc.MyCalendar(a, new android.widget.LinearLayout(a), 600, 600, 1);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        c.SetMonth("2025-1-5");
+        c.SetDays();
+        c.NextMonth();
+        assertEquals("2025-02-05", day.format(new java.util.Date(c.getSelectDay())));
+        c.SetMonth("2025-1-31");
+        c.SetDays();
+        c.NextMonth();
+        assertEquals("2025-02-28", day.format(new java.util.Date(c.getSelectDay())));
+    }
+
     // Job 57: the chat's document item lists the documents, deletes one on the server and hands
     // the picked one back to the room, which sends it.
     @Test

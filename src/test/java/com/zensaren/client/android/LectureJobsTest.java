@@ -168,6 +168,14 @@ public class LectureJobsTest {
 		assertTrue(post("casterinroom", "roomidx", relay).startsWith("1</>904138</>" + relay + "</>"));
 		post("sendbroadroomtext", "roomidx", relay, "style", "1", "content", "listener ## hello 38");
 		AppHarness.idleUntil("the listener's line at the caster", () -> AppHarness.screen(caster).contains("hello 38"));
+		// the own-volume strip dragged to its bottom sends 0, not a level below it
+		android.graphics.Rect bar = (android.graphics.Rect) field(caster.myVolume, "vardrawrect");
+		long t = SystemClock.uptimeMillis();
+		caster.myVolume.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.centerX(), bar.centerY(), 0));
+		caster.myVolume.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, bar.centerX(), 100000, 0));
+		caster.myVolume.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, bar.centerX(), 100000, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, caster.broadcast_Myvolume);
 		caster.Record_button.performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
 		AppHarness.idleUntil("the room closed", () -> post("casterinroom", "roomidx", "904138").equals("0"));

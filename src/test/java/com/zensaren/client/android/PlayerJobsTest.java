@@ -17,7 +17,10 @@ import android.media.CamcorderProfile;
 import android.media.projection.IMediaProjection;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IInterface;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +30,9 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.zensaren.apifunc.BroadListen;
 import com.zensaren.apifunc.LectureRecord;
+import com.zensaren.apifunc.VoiceCompressor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +61,10 @@ import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.CacheRequest;
 import java.net.CacheResponse;
+import java.net.InetAddress;
 import java.net.ResponseCache;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
@@ -64,6 +73,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -166,6 +176,45 @@ public class PlayerJobsTest {
                 () -> message().equals("플레이어가 종료 되었습니다."));
         ok();
         assertTrue(listener.isFinishing());
+    }
+
+    // Job 38, the listener's voice (BroadListen): frames whose length prefix is cut by a read, and frames that
+    // arrive together in one read, all play.
+    @Test
+    public void broadcastVoiceFramesCutOrJoinedAllPlay() throws Exception {
+        VoiceCompressor compressor = new VoiceCompressor(VoiceCompressor.COMPRESS);
+        int size = compressor.Compress(new byte[BroadListen.DEFAULTBUFFERSIZE]);
+        ByteArrayOutputStream frames = new ByteArrayOutputStream();
+        for (int i = 0; i < 3; i++) {
+            frames.write(new byte[] {(byte) size, (byte) (size >> 8), 0, 0});
+            frames.write(compressor.GetCompressBlock(), 0, size);
+        }
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.incrementAndGet());
+        try (ServerSocket relay = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            AtomicInteger connected = new AtomicInteger();
+            BroadListen listen = new BroadListen(relay.getInetAddress().getHostAddress(), relay.getLocalPort(), 7,
+                    new Handler(Looper.getMainLooper()) {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            if (msg.what == BroadListen.CONNECTLISTEN) connected.incrementAndGet();
+                        }
+                    });
+            listen.Connect();
+            Socket caster = relay.accept();
+            caster.getInputStream().readNBytes(80);
+            OutputStream out = caster.getOutputStream();
+            out.write("1,7</>".getBytes());
+            AppHarness.idleUntil("the listener connected", () -> connected.get() == 1);
+            byte[] all = frames.toByteArray();
+            out.write(all, 0, 2);
+            out.flush();
+            Thread.sleep(300);
+            out.write(all, 2, all.length - 2);
+            out.flush();
+            AppHarness.idleUntil("three frames played", () -> played.get() == 3);
+            listen.Stop();
+        }
     }
 
     // Job 39: a lecture page asks to study a lecture; the identity photo is taken and checked

@@ -171,6 +171,8 @@ public class EditorJobsTest {
         assertEquals(View.VISIBLE, result.milegepayframe.getVisibility());
         assertEquals("300", result.qcmilegepayedit.getText().toString());
         assertEquals("200", result.qchappycoinpayedit.getText().toString());
+        result.OnPostExecute("3\nx\nCafe\n1000\n300\n800");
+        assertEquals("700", result.qchappycoinpayedit.getText().toString());
         result.OnPostExecute("3\nx\nCafe\n1000\n1500\n200");
         assertEquals("1000", result.qcmilegepayedit.getText().toString());
         result.OnPostExecute("2\nx\nCafe\n1000\n50");

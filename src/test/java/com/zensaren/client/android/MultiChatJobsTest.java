@@ -196,6 +196,24 @@ public class MultiChatJobsTest {
             joined.append(r[2]);
         }
         assertEquals(text.toString(), joined.toString());
+
+        // Exactly 800 characters make two parts, with no empty third message.
+        String even = new String(new char[800]).replace('\0', 'y');
+        main.dbManager.SaveChatText(even);
+        attach(room, "챙긴글", new Intent().putExtra("idx", 2));
+        StringBuilder inbox2 = new StringBuilder();
+        AppHarness.idleUntil("the last part answered", () -> {
+            inbox2.append(post("getmessagetotal", "deviceid", b));
+            try {
+                return field(room.Mainframe, "sendpos").equals(field(room.Mainframe, "sendtexttotal"));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        inbox2.append(post("getmessagetotal", "deviceid", b));
+        List<String[]> parts = records(inbox2.toString(), "multichat");
+        assertEquals(2, parts.size());
+        assertEquals(even, parts.get(0)[2] + parts.get(1)[2]);
     }
 
     // The room opens on its last 40 messages; scrolling to the top brings the older ones above.

@@ -360,6 +360,23 @@ public class CoinJobsTest {
         assertEquals("3", sent.get(1)[5]);
     }
 
+    // A picture in a folder with a dot in its name is listed; its viewer closed by the title bar,
+    // back then leaves the gallery.
+    @Test
+    public void galleryListsDottedFolderAndLeavesAfterTheViewer() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("dcim").toFile();
+        Media.paths = new String[] {jpeg(new File(dir, "my.photos/a.jpg"), 40, 30).getPath()};
+        Robolectric.setupContentProvider(Media.class, "media");
+        HappyMainActivity main = AppHarness.member("dev-coin-61v");
+        GalleryActivity gallery = build(GalleryActivity.class, new Intent(main, GalleryActivity.class));
+        AppHarness.idleUntil("the picture", () -> checks(gallery).size() == 1);
+        all(gallery.mainlayout, v -> v.hasOnClickListeners() && v instanceof android.widget.ImageView
+                && ((android.widget.ImageView) v).getScaleType() == android.widget.ImageView.ScaleType.FIT_XY).get(0).performClick();
+        gallery.viewtitlelayout.performClick();
+        gallery.onBackPressed();
+        assertTrue(gallery.isFinishing());
+    }
+
     // Job 62 (no starter in the app): the colour list ends without a given step and returns the
     // tapped colour, the font list the tapped size, the animation page the picked file, and the
     // signature pad saves the drawing.

@@ -246,6 +246,16 @@ public class PlayerJobsTest {
         assertTrue(player.isFinishing());
     }
 
+    // Without the camera permission the first tap only asks for it: the button still opens the camera.
+    @Test
+    public void cameraCaptureAsksBeforeItOpens() {
+        HappyMainActivity main = AppHarness.member("dev-player-45c");
+        shadowOf(main.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        CameraCaptureActivity camera = Robolectric.buildActivity(CameraCaptureActivity.class, new Intent(main, CameraCaptureActivity.class)).setup().get();
+        click(camera, "카메라 열기");
+        assertTrue(find(camera.getWindow().getDecorView(), "카메라 열기") != null);
+    }
+
     // The block list of the control bar plays the block picked (its slide, from its start), and the seek
     // bar shows the slide at the place dragged to.
     @Test

@@ -345,8 +345,16 @@ public class LectureJobsTest {
 		assertNull(next(LectureActivity.class).Lecturerecord);
 		assertEquals("MLK 파일이 아닙니다.", message());
 		bridge(web(page), "onbroadcastroom</>904238</>" + me + "</>Nothing.mlk");
-		assertNull(next(LectureActivity.class).Lecturerecord);
+		LectureActivity empty = next(LectureActivity.class);
+		assertNull(empty.Lecturerecord);
 		assertEquals("파일이 존재 하지 않습니다.", message());
+		// with nothing loaded, playing or erasing the recording says so
+		empty.Menu_button.performClick();
+		tap(empty.menudialog, "재생하기");
+		assertEquals("저장된 데이터가 없습니다.", message());
+		empty.Menu_button.performClick();
+		tap(empty.menudialog, "녹음데이터 지우기");
+		assertEquals("녹음된 데이터가 없습니다.", message());
 	}
 
 	// A player opened with no lecture behind it (hString.mhPlayer unset) says so and closes.

@@ -189,6 +189,24 @@ public class CoinJobsTest {
         assertEquals("2025-02-28", day.format(new java.util.Date(c.getSelectDay())));
     }
 
+    // An entry picked from 23:00 to 01:00 ends at 01:00 the next day, two hours after its start.
+    @Test
+    public void diaryTimePastMidnightEndsAfterItsStart() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            CalenderActivity calendar = build(CalenderActivity.class, new Intent());
+            List<View> spinners = all(calendar.getWindow().getDecorView(), v -> v instanceof android.widget.Spinner);
+            ((android.widget.Spinner) spinners.get(0)).setSelection(14);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((android.widget.Spinner) spinners.get(2)).setSelection(16);
+            tap(calendar, "확인");
+            String[] times = shadowOf(calendar).getResultIntent().getStringExtra("select").split(",");
+            assertEquals(2 * 60 * 60 * 1000, Long.parseLong(times[1]) - Long.parseLong(times[0]));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
     // Job 57: the chat's document item lists the documents, deletes one on the server and hands
     // the picked one back to the room, which sends it.
     @Test

@@ -27,6 +27,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.zensaren.apifunc.ContentDocObject;
 import com.zensaren.apifunc.HappyString;
 import com.zensaren.apifunc.LmemakerView;
 import com.zensaren.apifunc.PhotoScaleView;
@@ -281,6 +282,11 @@ public class EditorJobsTest {
         for (String part : new String[] {"Hello content", "plan.pdf", "Fractions", "Plans", "4711"})
             assertTrue(part, saved.contains(part));
         assertArrayEquals(saved.getBytes("UTF-8"), fetch("http://" + AppHarness.HOST + "/image/mailbox/nc1.mdh"));
+        // The document record of the .sml file loads back whole, its description included.
+        String sml = java.util.Arrays.stream(read(cache("nc1.sml")).split("</>")).filter(r -> r.startsWith("8<@>")).findFirst().get();
+        ContentDocObject doc = new ContentDocObject(ed, frame);
+        doc.LoadServerData(sml, 0);
+        assertEquals(sml, doc.GetServerData());
     }
 
     // Job 31: the page's contenteditor command edits version 2 content (contentadd_mdh_new.php with

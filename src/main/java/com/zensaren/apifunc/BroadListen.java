@@ -419,7 +419,7 @@ public class BroadListen
                     }
                 }
                 // 0 means the socket was lost and a reconnect has already been requested. The
-                // thread releases its tracks, sends CLOSERECEIVE and returns here.
+                // thread closes its streams, then releases its tracks and sends CLOSERECEIVE below.
                 if(ReadData() == 0)
                 {
                     m_Handler.sendEmptyMessage(CONNECTERROR);
@@ -432,14 +432,6 @@ public class BroadListen
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    maudioPlayer.release();
-                    echoPlayer.release();
-                    Message closeMsg = new Message();
-                    closeMsg.what = CLOSERECEIVE;
-                    closeMsg.arg1 = m_Style;
-                    closeMsg.obj = this;
-                    broadcasthandler.sendMessage(closeMsg);
-                    return;
                 }
             }
             maudioPlayer.stop();

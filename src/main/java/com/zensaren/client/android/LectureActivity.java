@@ -1336,25 +1336,20 @@ public class LectureActivity extends Activity {
 				}
 				MediaPlayer player = mediaPlayer;
 				if(player==null) return;
+				int Ncurpos;
 				try {
 					if(player.isPlaying()==false)
 					{
 						playprochandler.sendEmptyMessage(3);
 						return;
 					}
-				} catch (IllegalStateException e) {
-					playprochandler.sendEmptyMessage(3);
-					return;
-				}
-				if(mediaPlayer==null) return;
-				
-				if(bPlayExit==true)
-				{
-					playprochandler.sendEmptyMessage(3);
-					return;
-				}
-				int Ncurpos;
-				try {
+					if(mediaPlayer==null) return;
+					
+					if(bPlayExit==true)
+					{
+						playprochandler.sendEmptyMessage(3);
+						return;
+					}
 					Ncurpos = player.getCurrentPosition();
 				} catch (IllegalStateException e) {
 					playprochandler.sendEmptyMessage(3);

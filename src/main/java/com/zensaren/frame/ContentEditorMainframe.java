@@ -345,6 +345,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 	String savetextdata = "";
 	String savescontent = "";
 	String simage = "";
+	boolean localsavefailed = false;
 	
 	///////////////////////////////////////////////////////////////////////////////////////////
 	//DOWNLOAD 파일 관련 프로세스 (각종 다운로드 이동시 사용......)
@@ -434,6 +435,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 				 
 				 case SETTOTALSIZE:
 					 downtotalsize = msg.arg1;
+					 downsize = 0;
 					 // A zero total is replaced by 1 so that later ratios stay finite.
 					 if(downtotalsize == 0)	downtotalsize = 1;
 				 break;
@@ -584,6 +586,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 				if (!split_string[0].contentEquals("1"))
 				{
 					SetError("네트워크 장애 입니다. 잠시후 다시 시도 하세요");
+					return;
 				}
 				// Document info is path, filename and comment joined by "|", for example
 				// "docs|a.pdf|note".
@@ -4107,6 +4110,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 				public void onClick(View v) {
 					// Style codes 9, 10 and 11 show an error and return before WidthPerDlg opens.
 					// The edit button further down also rejects 7 and 8.
+					if(CurrentObject==null) return;
 					if(CurrentObject.GetObjectStyle()==9) {
 						SetError("문서항목에서는 사용되지 않습니다.");
 						return;
@@ -6332,6 +6336,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 	{
 		int		obcount;
 		if(CurrentObject!=null)CurrentObject.UpdateData();
+		localsavefailed = false;
 		ContentTextObject	current;
 		String	savestr = "";
 		HtmlContent = "";
@@ -6392,10 +6397,12 @@ public class ContentEditorMainframe extends ZensarenFrame
 		} catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			localsavefailed = true;
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			localsavefailed = true;
 		}
 		
 	}
@@ -6499,6 +6506,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 		count = GetObjectCount();
 		
 		simage = "";
+		savetextdata = "";
 		str = "theen</>"+filename+"</>"+count+"</>"+subject;
 		
 		obj = RootObject.next;
@@ -6837,6 +6845,11 @@ public class ContentEditorMainframe extends ZensarenFrame
         // Both saves run before simage and savescontent are handed to hString, so hString gets the
         // values as they stand after saving.
         SaveLocal(Savecontent+".mdh");
+        if(localsavefailed) {
+            progress_layout.setVisibility(View.GONE);
+            SetError("콘텐트 파일을 저장하지 못했습니다.");
+            return;
+        }
         SaveSmlFile(Savecontent);
 
         hString.SetSImage(simage);
@@ -6866,6 +6879,8 @@ public class ContentEditorMainframe extends ZensarenFrame
 
         imagefilelist="";
         upfile="";
+        totalupsize=0;
+        sendupsize=0;
 
         // upcount only decides whether an entry starts a list or is appended after a comma.
         int upcount=0;
@@ -7629,10 +7644,11 @@ public class ContentEditorMainframe extends ZensarenFrame
                 if(filedata.length<2) continue;
                 int uplenth = hString.parseInt(filedata[1]);
                 int downlenth = GetFileSize(String.format("http://%s/image/%s/%s", FileHost, Forder, filedata[0]));
-                // Message 4 can be sent once for each mismatching file. Message 300 always follows
-                // once, after every entry has been checked.
+                // Message 4 is sent at the first mismatching file and ends the check. Message 300
+                // follows only when every entry has matched.
                 if (uplenth != downlenth) {
                     upchkhandler.sendEmptyMessage(4);
+                    return;
                 }
             }
             upchkhandler.sendEmptyMessage(300);
@@ -7760,8 +7776,11 @@ public class ContentEditorMainframe extends ZensarenFrame
         @Override
         public void run() {
             // Message 2 goes out only when the whole upload returned 1; a failed upload sends
-            // nothing after message 3.
-            if (FileUpload() == 0) return;
+            // DOCUPLOADERROR instead.
+            if (FileUpload() == 0) {
+                docuploadhandler.sendEmptyMessage(DOCUPLOADERROR);
+                return;
+            }
             docuploadhandler.sendEmptyMessage(2);
         }
 
@@ -7873,6 +7892,13 @@ public class ContentEditorMainframe extends ZensarenFrame
                         bufferedOutputStream.flush();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        try {
+                            bufferedInputStream.close();
+                            socket.close();
+                        } catch (IOException j) {
+                            return 0;
+                        }
+                        return 0;
                     }
                     Message progress = new Message();
                     progress.what = 1;
@@ -8566,7 +8592,8 @@ protected class Download extends Thread {
         }
         public void run()
         {
-            sendHttpData();
+            if (sendHttpData() == 0)
+                m_HttpHandler.sendEmptyMessage(ONHTTPERROR);
         }
 
         public void AddArgment(String Field,String Value)
@@ -8655,11 +8682,14 @@ protected class Download extends Thread {
                 while ((line = rd.readLine()) != null) {
                     res += line;
                 }
+                rd.close();
             }catch (IOException e) {
-                // A read failure still delivers the text read so far, possibly "", and the method
-                // still returns 1.
+                // A read failure delivers no reply, and the method returns 0.
                 e.printStackTrace();
+                conn.disconnect();
+                return 0;
             }
+            conn.disconnect();
 
             // queryResult is set before the message is sent, so the handler reads the new reply.
             queryResult = res;

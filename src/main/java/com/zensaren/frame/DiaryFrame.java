@@ -56,7 +56,7 @@ public class DiaryFrame
 	public static final int HTTPEXEWITHINFO = 2;	///< 명령실행과 문서열기
 	public static final int HTTPADDDIARYREPEAT = 3;	///< 반복업무일정 등록
 	public static final int HTTPDELETEREPEAT = 4;	///< 반복일정 삭제 확인
-	public static final int HTTPERROR = -1;			///< 에러
+	public static final int HTTPERROR = 5;			///< 에러
 	// 일부 메세지 값정의
 	public static final int DIARYINFO = 2;			///< 업무일정 정보 등록
 	public static final int EXEWITHINFO = 3;		///< 명령실행과 문서열기
@@ -200,6 +200,10 @@ public class DiaryFrame
 						hString.getHostaddress(), dbManager.getDeviceId(), CurrentTime );
 				Loadurl(sUrl);
 				diary_repeatshow = true;
+			}
+			else if( msg.what == HTTPERROR )
+			{
+				MessageDlg("서버와 통신에 실패했습니다. 다시 시도해 주세요.");
 			}
 
 		}
@@ -625,7 +629,15 @@ public class DiaryFrame
 		String sUrl = String.format("https://%s/moduhamge10/addbusiness_new.php?deviceid=%s&curtime=%d",
 				hString.getHostaddress(), dbManager.getDeviceId(),CurrentTime );
 		Loadurl(sUrl);
-		mParent.waitinghandler.sendEmptyMessage(2);
+		webview.setWebViewClient(new WebViewClient()
+		{
+			@Override
+			public void onPageFinished(WebView view, String url)
+			{
+				view.setWebViewClient(new WebViewClient());
+				mParent.waitinghandler.sendEmptyMessage(2);
+			}
+		});
 
 	}
 
@@ -967,7 +979,7 @@ public class DiaryFrame
 			@Override
 			public void onClick(View v) {
 				dirary_alarm = 0;
-				selectalarmdlg.hide();
+				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}
 		});
@@ -992,7 +1004,7 @@ public class DiaryFrame
 			@Override
 			public void onClick(View v) {
 				dirary_alarm = diary_starttime - 1000*60*30;
-				selectalarmdlg.hide();
+				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}
 		});
@@ -1017,7 +1029,7 @@ public class DiaryFrame
 			@Override
 			public void onClick(View v) {
 				dirary_alarm = diary_starttime - 1000*60*60;
-				selectalarmdlg.hide();
+				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}
 		});
@@ -1043,7 +1055,7 @@ public class DiaryFrame
 			@Override
 			public void onClick(View v) {
 				dirary_alarm = diary_starttime - 1000*60*60*2;
-				selectalarmdlg.hide();
+				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}
 		});
@@ -1068,7 +1080,7 @@ public class DiaryFrame
 			@Override
 			public void onClick(View v) {
 				dirary_alarm = diary_starttime - 1000*60*60*3;
-				selectalarmdlg.hide();
+				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}
 		});
@@ -1093,7 +1105,7 @@ public class DiaryFrame
 			@Override
 			public void onClick(View v) {
 				dirary_alarm = diary_starttime - 1000*60*60*6;
-				selectalarmdlg.hide();
+				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}
 		});
@@ -1118,7 +1130,7 @@ public class DiaryFrame
 			@Override
 			public void onClick(View v) {
 				dirary_alarm = diary_starttime - 1000*60*60*24;
-				selectalarmdlg.hide();
+				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}
 		});

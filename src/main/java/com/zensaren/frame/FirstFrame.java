@@ -267,6 +267,7 @@ public class FirstFrame extends ZensarenFrame {
 				}
 				
 				FirstVisit();
+				return;
 				
 			}
 			else // member
@@ -289,12 +290,12 @@ public class FirstFrame extends ZensarenFrame {
          dataArray   = result.split("</>");
          
          // Field 0 holds the status code: "2" rebuilds all tables, "1" checks the existing ones,
-         // and any other value falls back to the stored hosts. Responses with fewer than 40 fields
+         // and any other value falls back to the stored hosts. Responses with fewer than 42 fields
          // show InfoError and stop.
          int ArraySize = dataArray.length;
         if(dataArray[0].contentEquals("2"))
         {
-        	if(ArraySize<40)
+        	if(ArraySize<42)
         	{
         		InfoError();
    		 		return;
@@ -346,7 +347,7 @@ public class FirstFrame extends ZensarenFrame {
     	}
     	else if(dataArray[0].contentEquals("1"))
     	{
-        	if(ArraySize<40)
+        	if(ArraySize<42)
         	{
         		InfoError();
    		 		return;

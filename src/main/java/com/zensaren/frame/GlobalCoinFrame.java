@@ -83,7 +83,7 @@ public class GlobalCoinFrame extends ZensarenFrame {
         txtmycoin.setGravity(Gravity.CENTER);
         txtmycoin.setText("내모두코인");
         tablayout.addView(txtmycoin);
-        tablayout.setOnClickListener(new View.OnClickListener() {
+        txtmycoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CoinActivity pactivity = (CoinActivity)Parent;

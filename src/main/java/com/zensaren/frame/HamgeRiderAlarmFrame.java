@@ -55,6 +55,11 @@ public class HamgeRiderAlarmFrame {
      */
     Boolean bExit = false;
 
+    /**
+     * The most recently started alarmthread; an older thread ends once it is no longer this one.
+     */
+    volatile alarmthread curalarmth = null;
+
     public HamgeRiderAlarmFrame(HamgeRider pparent, LinearLayout playout){
         mainlayout = playout;
         mParent = pparent;
@@ -130,6 +135,7 @@ public class HamgeRiderAlarmFrame {
         bExit = false;
         msgtext.setText(strtext);
         alarmthread alarmth = new alarmthread();
+        curalarmth = alarmth;
         alarmth.start();
     }
 
@@ -143,7 +149,7 @@ public class HamgeRiderAlarmFrame {
            // Plays once right away, then every 3 s. The flag is checked before each sound, so a
            // confirmed alarm ends after the current sleep without sounding again. An interrupt is
            // only logged and does not end the loop.
-           while (!bExit){
+           while (!bExit && curalarmth == this){
                alarmhandler.sendEmptyMessage(1);
                try {
                    sleep(3000);

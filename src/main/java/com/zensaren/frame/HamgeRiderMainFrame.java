@@ -377,12 +377,11 @@ public class HamgeRiderMainFrame {
             else if (msg.what == UPLOADDATA)
             {
                 iprocess.setVisibility(View.GONE);
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                mParent.UploadFinish();
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        mParent.UploadFinish();
+                    }
+                }, 1000);
             }
 
         }
@@ -479,6 +478,7 @@ public class HamgeRiderMainFrame {
     public void NewWebView(String url,String param,String title)
     {
         int n = url.indexOf("http://");
+        if (n < 0) n = url.indexOf("https://");
         if (n>=0)
         {
             url = url +"?deviceid="+dbManager.getDeviceId()+"&"+param;
@@ -560,15 +560,18 @@ public class HamgeRiderMainFrame {
        }
 
        talkplaying = true;
+       if (mediaPlayer!=null) mediaPlayer.release();
        mediaPlayer= new MediaPlayer();
        try {
            mediaPlayer.setDataSource(filename);
        } catch (IOException e) {
+           talkplaying = false;
            return;
        }
        try {
            mediaPlayer.prepare();
        } catch (IOException e) {
+           talkplaying = false;
            return;
        }
        mediaPlayer.start();
@@ -610,15 +613,18 @@ public class HamgeRiderMainFrame {
         Ringtone r = RingtoneManager.getRingtone(mParent, notification);
         r.play();
         talkplaying = true;
+        if (mediaPlayer!=null) mediaPlayer.release();
         mediaPlayer= new MediaPlayer();
         try {
             mediaPlayer.setDataSource(filename);
         } catch (IOException e) {
+            talkplaying = false;
             return;
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
+            talkplaying = false;
             return;
         }
         mediaPlayer.start();

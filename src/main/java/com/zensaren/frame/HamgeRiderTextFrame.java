@@ -184,12 +184,11 @@ public class HamgeRiderTextFrame {
             } else if ( msg.what == UPLOADDATA) {
 
                 iprocess.setVisibility(View.GONE);
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                mParent.UploadFinish();
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        mParent.UploadFinish();
+                    }
+                }, 1000);
             }
         }
     };

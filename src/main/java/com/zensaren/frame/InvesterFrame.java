@@ -364,8 +364,8 @@ public class InvesterFrame extends PhoneBookFrame {
 				Moneytext.setLayoutParams(param);
 				Moneytext.setTextColor(Color.BLACK);
 				Moneytext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-				// The two class constants are OR'd here, not a class plus a variation flag.
-				Moneytext.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_CLASS_TEXT);
+				// A single input class is used, so the amount field gets a number keyboard.
+				Moneytext.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 				llayout.addView(Moneytext);
 

@@ -129,6 +129,7 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 			recorder.release();   
 			camera.stopPreview();    
 			camera.release();
+			recorder = null;
 		}		
 	}
 	
@@ -141,10 +142,14 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 		
 		// The recorder is stopped before the camera is released, because the recorder is still
 		// using that camera.
-		recorder.stop();    
-		recorder.release();   
-		camera.stopPreview();    
-		camera.release();  
+		if (recorder != null)
+		{
+			recorder.stop();    
+			recorder.release();   
+			camera.stopPreview();    
+			camera.release();  
+			recorder = null;
+		}
 		
 		
 		Intent data = new Intent();  // Intent 생성
@@ -157,10 +162,14 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 	public void StopOutCamera()
 	{    
 		
-		recorder.stop();    
-		recorder.release();   
-		camera.stopPreview();    
-		camera.release();  
+		if (recorder != null)
+		{
+			recorder.stop();    
+			recorder.release();   
+			camera.stopPreview();    
+			camera.release();  
+			recorder = null;
+		}
 		
 		
 		Intent data = new Intent();  // Intent 생성
@@ -195,8 +204,8 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 		 
 		 if(Mode == 1)
 		 {
-			 getFrontCameraId();
-			 camera = Camera.open(1);
+			 int frontId = getFrontCameraId();
+			 camera = Camera.open(frontId >= 0 ? frontId : 0);
 		 }
 		 else
 		 {
@@ -257,9 +266,16 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 	  
 	 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {    
+		if (recorder != null)
+			return;
 		
 		initRecorder();    
-		prepareRecorder();    
+		if (!prepareRecorder()) {
+			recorder.release();
+			camera.release();
+			recorder = null;
+			return;
+		}
 		
 		recorder.start();
 		
@@ -272,7 +288,12 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 	public void surfaceCreated(SurfaceHolder holder) {    
 		
 		initRecorder();    
-		prepareRecorder();    
+		if (!prepareRecorder()) {
+			recorder.release();
+			camera.release();
+			recorder = null;
+			return;
+		}
 		
 		recorder.start();   
 		
@@ -282,10 +303,14 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 	 
 	@Override  
 	 public void surfaceDestroyed(SurfaceHolder holder) {    
-		recorder.stop();    
-		recorder.release();    
-		camera.stopPreview();    
-		camera.release();  
+		if (recorder != null)
+		{
+			recorder.stop();    
+			recorder.release();    
+			camera.stopPreview();    
+			camera.release();  
+			recorder = null;
+		}
 	}
 	
 	int getDpi(int size)

@@ -398,14 +398,14 @@ public class LectureEditorFrame
         pp_1.mY = value;
         
         
-        // The new node is linked in just before pp, or right after the header when pp is the
-        // header itself. E.g. with points at 1000 and 3000 after the header, a point at 2000 lands
-        // between them.
+        // The new node is linked in just before pp, or right after pp when pp is the header
+        // itself or no point is later. E.g. with points at 1000 and 3000 after the header, a point
+        // at 2000 lands between them.
         PointBlockList prev,next;
         
         prev = pp.prev;
         
-        if(prev == null) prev = pp;
+        if(prev == null || pp.drawtime <= drawtime) prev = pp;
         
         next = prev.next;
 
@@ -465,7 +465,7 @@ public class LectureEditorFrame
         
         prev = pp.prev;
         
-        if(prev == null) prev = pp;
+        if(prev == null || pp.drawtime <= drawstarttime) prev = pp;
         
         next = prev.next;
 
@@ -1130,6 +1130,10 @@ public class LectureEditorFrame
 				pblock.vY = parseInt(Vjamaypos.getText().toString());
 				
 				jamakcontroldlg.hide();
+				
+				onBlockSelectChange();
+				
+				pActParent.SetModify();
 			}   	
 	    }); 
 
@@ -1779,18 +1783,22 @@ public class LectureEditorFrame
        {
     	   String strSound =pSelect.pBlock.getRecordfile();
     	   // The record file name is resolved against the record directory.
-    	   PlaySound(pRecord.DirPath+"/"+strSound);
+    	   if(PlaySound(pRecord.DirPath+"/"+strSound) && mediaPlayer!=null)
+    	   {
            playimage.setImageResource(R.drawable.button_stop);
            playmenu.setText("중지");
            bSoundPlay = true;
+    	   }
         }
         if(pSelect.pBlock.Style==5) // 사운드 플레이.
         {
            String strSound =pSelect.pBlock.getRecordfile();
-    	   PlaySound(pRecord.DirPath+"/"+strSound);
+    	   if(PlaySound(pRecord.DirPath+"/"+strSound) && mediaPlayer!=null)
+    	   {
            playimage.setImageResource(R.drawable.button_stop);
            playmenu.setText("중지");
            bSoundPlay = true;
+    	   }
         }
         else if(pSelect.pBlock.Style==1) // 영상.
         {
@@ -1850,8 +1858,9 @@ public class LectureEditorFrame
         RecordBlock pBlock = pRoot.next;
         
         // pSelect doubles as the append cursor here. After the loop it is the last shell, or
-        // pBlockRoot when the record has no blocks, and actions apply to it until another shell is
+        // null when the record has no blocks, and actions apply to it until another shell is
         // tapped.
+        pBlockRoot.next = null;
         pSelect = pBlockRoot;
         
         int Count = 1;
@@ -1872,6 +1881,8 @@ public class LectureEditorFrame
             
             pBlock = pBlock.next;
         }
+        
+        if(pSelect == pBlockRoot) pSelect = null;
     }
     
     /**
@@ -2630,15 +2641,23 @@ public class LectureEditorFrame
 			mediaPlayer.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 			return false;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 			return false;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 			return false;
 		}
 		
@@ -2911,12 +2930,13 @@ public class LectureEditorFrame
         }
 
         /**
-         * Keeps the current image when the new file cannot be decoded.
+         * Keeps the current image when the new file cannot be decoded or the shell has no
+         * thumbnail view.
          */
         public void SetSlideImage()
         {
             Bitmap img = BitmapFactory.decodeFile(pBlock.getSliderPath());
-            if(img == null) return;
+            if(img == null || sliderimage == null) return;
 
             sliderimage.setImageBitmap(img);
         }

@@ -84,6 +84,8 @@ public class LectureForderFrame {
 	
 	public void LoadForder()
 	{
+		titleview.setText("   갤러리(DCIM)폴더의 하부 폴더에 있는 사진 전체를 로드 합니다.");
+		
 		nLoadMode = 0;
 		
 		// Old rows are cleared first, so repeated loads don't stack up.
@@ -155,7 +157,11 @@ public class LectureForderFrame {
 		// Project folders come from the app cache, not from shared external storage.
 		nLoadMode = 2;
 		forder_root.removeAllViews();
-		String SDPath = mParent.getExternalCacheDir().toString()+"/moduhamge";
+		File cacheDir = mParent.getExternalCacheDir();
+		// shared storage unavailable
+		if(cacheDir == null)
+			return;
+		String SDPath = cacheDir.toString()+"/moduhamge";
 		File f = new File(SDPath);
 		File[] files=f.listFiles();
 		// missing or unreadable folder

@@ -86,6 +86,8 @@ public class LectureListDlg {
 			public void onCancel(DialogInterface dialog) {
 				if( mediaPlayer != null ) {
 					mediaPlayer.stop();
+					mediaPlayer.release();
+					mediaPlayer = null;
 				}
 			}		
 	    });
@@ -107,6 +109,7 @@ public class LectureListDlg {
 
 		if( mediaPlayer != null ) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 
 		mediaPlayer = new LMediaPlayer();
@@ -254,6 +257,7 @@ public class LectureListDlg {
 						@Override
 						public void onClick(View v) {
 							// The dialog is hidden, not dismissed, before jumping to the block.
+							SoundStop();
 							mDialog.hide();
 							PlayBlock(pBlock);
 						}

@@ -255,6 +255,8 @@ public class LectureMedialistFrame {
     		public void onClick(View v) {
     			// Clears the whole list before returning to the main frame.
     			nMediatotal = 0;
+    			nSelectNum = -1;
+    			MediaRoot.removeAllViews();
     			Medialist = null;
     			mediapath = null;
     			mParent.SetMainFrame();
@@ -453,9 +455,8 @@ public class LectureMedialistFrame {
     		openfile = list[i];
     		szFile = openfile.getName();
     		final String szPath = openfile.getPath();
-    		// The extension starts at the first dot, so a name like a.b.txt gives ".B.TXT" and is
-    		// not listed.
-    		int nPos = szFile.indexOf( "." );
+    		// The extension starts at the last dot, so a name like a.b.txt gives ".TXT".
+    		int nPos = szFile.lastIndexOf( "." );
     		szExt = "";
     		if( nPos >= 0 ) szExt = szFile.substring( nPos ).toUpperCase();
     		
@@ -475,7 +476,7 @@ public class LectureMedialistFrame {
 		    			// menudialog is assigned by adb.show() below, before any row can be
 		    			// tapped.
 		    			shell.AddJamakFile(szPath);
-		    			menudialog.hide();
+		    			menudialog.dismiss();
 		    		}}
 		    	); 
     		}
@@ -492,6 +493,8 @@ public class LectureMedialistFrame {
      * rows to match Number.
      */
     public void InitMedia(int nItem) {
+    	MediaRoot.removeAllViews();
+    	nSelectNum = -1;
     	Medialist = new MediaList[nItem];
     	mediapath = new String[nItem];
     	nMediatotal = nItem;
@@ -532,6 +535,7 @@ public class LectureMedialistFrame {
     	this.strForder = strDir;
     	
     	MediaRoot.removeAllViews();
+    	nSelectNum = -1;
 
     	File openfile;
     	String szPath, szFile, szExt;

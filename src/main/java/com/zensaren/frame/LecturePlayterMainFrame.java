@@ -99,7 +99,7 @@ public class LecturePlayterMainFrame {
 		PointBlockList pRoot = null;
 		PointBlockList pCurrent = null;
 
-		PointBlockList TextBlock = null;
+		volatile PointBlockList TextBlock = null;
 
 		PointBlockList pDrawRoot = null;
 		DrawThread drawThread = null;
@@ -161,7 +161,7 @@ public class LecturePlayterMainFrame {
 		}
 
 		@Override
-		protected void onDraw(Canvas canvas) {
+		protected synchronized void onDraw(Canvas canvas) {
 			// Without a background bitmap, no strokes or subtitle are drawn either.
 			if (PanBitmap == null) {
 				super.onDraw(canvas);
@@ -346,7 +346,7 @@ public class LecturePlayterMainFrame {
 		 * Copies into a new node so linking it into the pan's list leaves the source list's next
 		 * and prev intact; the Points chain is shared, not copied.
 		 */
-		void AddBlock(PointBlockList currentBlock) {
+		synchronized void AddBlock(PointBlockList currentBlock) {
 			PointBlockList back = new PointBlockList();
 			back.Points = currentBlock.Points;
 			back.Width = currentBlock.Width;
@@ -374,9 +374,10 @@ public class LecturePlayterMainFrame {
 
 			File curfile = new File(filepath);
 
+			FileInputStream in = null;
 			try {
 
-				FileInputStream in = new FileInputStream(curfile);
+				in = new FileInputStream(curfile);
 				PanBitmap = BitmapFactory.decodeStream(in);
 				in.close();
 			} catch (FileNotFoundException e) {
@@ -385,6 +386,13 @@ public class LecturePlayterMainFrame {
 				return false;
 			} catch (OutOfMemoryError e3) {
 				return false;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e4) {
+					}
+				}
 			}
 			if (PanBitmap == null) {
 				LecturePlayterMainFrame.this.mParent.SetError("네트워크에서 데이터를 제대로 받지 못했습니다. 종료하시고 다시 접속 부탁드립니다.");
@@ -432,8 +440,10 @@ public class LecturePlayterMainFrame {
 				if (startBlock.drawtime < moveTime) {
 					if (startBlock.Style == 0) {
 						AddBlock(startBlock);
+						startBlock.bVideoLoading = true;
 					} else if (startBlock.Style == 1) {
 						AddTextBlock(startBlock);
+						startBlock.bVideoLoading = true;
 					} else if (startBlock.Style == 3) {
 						// Marks the video as handled so the thread will not start it.
 						startBlock.bVideoLoading = true;
@@ -463,9 +473,11 @@ public class LecturePlayterMainFrame {
 		}
 
 		public void SetDrawStop() {
-			pRoot = new PointBlockList();
-			pCurrent = pRoot;
-			TextBlock = null;
+			synchronized (this) {
+				pRoot = new PointBlockList();
+				pCurrent = pRoot;
+				TextBlock = null;
+			}
 			if (drawThread != null) {
 				drawThread.SetExit();
 			}
@@ -502,10 +514,10 @@ public class LecturePlayterMainFrame {
 		 * starttime 0 never fire.
 		 */
 		class DrawThread extends Thread {
-			boolean bExit = false;
-			boolean bPause = false;
-			long starttime = 0;
-			long distance = 0;
+			volatile boolean bExit = false;
+			volatile boolean bPause = false;
+			volatile long starttime = 0;
+			volatile long distance = 0;
 
 			public void run() {
 				if (starttime == 0)

@@ -56,6 +56,8 @@ public class LectureSoundPlayFrame {
 	 * Runs on the thread that created the frame. SoundThread posts what=1 with the entry index in
 	 * arg1 here, because SetJamakData changes views.
 	 */
+	SoundThread soundThread = null;
+	
 	Handler jamakhandler = new Handler() {
 		public void dispatchMessage(Message msg) {
 			if ( msg.what==1 ){
@@ -92,8 +94,8 @@ public class LectureSoundPlayFrame {
 				if ( mediaplayer!=null )
 				{
 					mediaplayer.stop();
-					mParent.SetMediaList();
 				}
+				mParent.SetMediaList();
 			}});
 	}
 	
@@ -237,6 +239,17 @@ public class LectureSoundPlayFrame {
 	 */
 	void PlaySound(String filepath)
 	{
+		if ( soundThread!=null )
+		{
+			soundThread.bRun = false;
+			soundThread.interrupt();
+			try {
+				soundThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			soundThread = null;
+		}
 		if ( mediaplayer!=null )
 		{
 			mediaplayer.stop();
@@ -255,15 +268,23 @@ public class LectureSoundPlayFrame {
 			mediaplayer.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			mediaplayer.release();
+			mediaplayer = null;
 			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			mediaplayer.release();
+			mediaplayer = null;
 			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mediaplayer.release();
+			mediaplayer = null;
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaplayer.release();
+			mediaplayer = null;
 			return;
 		}
 		
@@ -273,13 +294,15 @@ public class LectureSoundPlayFrame {
 		// Started earlier, it would exit at once.
 		if (bJamak==true)
 		{
-			SoundThread st = new SoundThread();
-			st.start();
+			soundThread = new SoundThread();
+			soundThread.start();
 		}
 	}
 	
 	void SetJamakData(int n)
 	{
+		if ( n >= JamakList.length )
+			return;
 		String title = JamakList[n].Title;
 		
 		sliderText.setText(title);
@@ -291,11 +314,13 @@ public class LectureSoundPlayFrame {
 
 	class SoundThread extends Thread
 	{
+		volatile boolean bRun = true;
+		
 		public void run() {
 			
 			// Polls every 100 ms and posts the current index on every tick, even when it has not
 			// changed.
-			while (mediaplayer.isPlaying()) {
+			while (bRun && mediaplayer.isPlaying()) {
 				int n = CheckPosition(mediaplayer.getCurrentPosition());
 				if ( n!=-1)
 				{
@@ -321,10 +346,11 @@ public class LectureSoundPlayFrame {
 		 */
 		int CheckPosition(int s)
 		{
-			int id = JamakList.length-1;
-			for( int i=0;i<JamakList.length;i++)
+			JamakShell list[] = JamakList;
+			int id = list.length-1;
+			for( int i=0;i<list.length;i++)
 			{
-				 if ( JamakList[id].Pos <= s)
+				 if ( list[id].Pos <= s)
 					 return id;
 				 
 				 id--;					
@@ -338,6 +364,7 @@ public class LectureSoundPlayFrame {
 	String version = "";
 	public Boolean LoadJamakBlock( String src)
 	{
+		ErrorString = "";
 		
 		if ( src == null)
 			return false;
@@ -347,7 +374,10 @@ public class LectureSoundPlayFrame {
 		String str[] = src.split("\n");
 		
 		if ( str[0].replace(" ", "").contentEquals("<mdjamak>") == false)
+		{
+			ErrorString = "<mdjamak> 헤더가 없습니다.";
 			return false;
+		}
 		
 		if ( str.length < 6  )
 		{
@@ -369,7 +399,7 @@ public class LectureSoundPlayFrame {
 				bStart = true;
 				break;
 			}
-			String token[] = str[i].split(":");
+			String token[] = str[i].split(":", 2);
 			if (token.length<2)
 			{
 				ErrorString += "잘못된 형식입니다. Line=" + (i+1) + "줄\n" ;
@@ -490,7 +520,7 @@ public class LectureSoundPlayFrame {
 				break;
 			}
 			
-			String token[] = str[i].split(":");
+			String token[] = str[i].split(":", 2);
 			
 			if (token.length<2)
 			{

@@ -136,10 +136,27 @@ public class LectureVideoPlayFrame implements SurfaceHolder.Callback {
 				mediaPlayer.setDisplay(surfaceHolder);
 				mediaPlayer.prepare();
 				mediaPlayer.start();
+				SetVolume(mParent.MyVolume);
+				if(seekPos > 0) {
+					mediaPlayer.seekTo(seekPos);
+					seekPos = 0;
+				}
+				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer arg0) {
+						videopos = 0;
+						mediaPlayer.stop();
+						mediaPlayer.reset();
+						mediaPlayer.release();
+						mediaPlayer = null;
+						mParent.SetMainFrame();
+					}
+				});
 			} catch(Exception e) {
 				SetError("잘못된 주소 경로 입니다. 동영상을 로드할수가 없습니다.");
 				// If loading fails, the player is left null, so Start, Pause, SetVolume and Stop
 				// do nothing.
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
@@ -179,6 +196,7 @@ public class LectureVideoPlayFrame implements SurfaceHolder.Callback {
 		if(mediaPlayer == null) return;
 		mediaPlayer.stop();
 		mediaPlayer.reset();
+		mediaPlayer.release();
 		mediaPlayer = null;
 	}
 	@Override
@@ -215,6 +233,7 @@ public class LectureVideoPlayFrame implements SurfaceHolder.Callback {
 					videopos = 0;
 					mediaPlayer.stop();
 					mediaPlayer.reset();
+					mediaPlayer.release();
 					mediaPlayer = null;
 			    	
 			        mParent.SetMainFrame();
@@ -222,6 +241,8 @@ public class LectureVideoPlayFrame implements SurfaceHolder.Callback {
 			});
 		}catch(Exception e) {
 			SetError("잘못된 주소 경로 입니다. 동영상을 로드할수가 없습니다.");
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		// This is set even when loading failed, so later LoadVideo calls build the player directly
 		// instead of waiting for a new surface.

@@ -88,7 +88,7 @@ public class LectureWebFrame {
 	public void ViewInfo(String webviewinfo) {
 		// Commands that read info[1] or info[2] need that many "</>" parts or indexing throws;
 		// unknown commands are ignored.
-		String[] info = webviewinfo.split("</>");
+		String[] info = webviewinfo.split("</>", -1);
 		if(info[0].contentEquals("seterror")) {
 			SetError(info[1]);
 		} else if(info[0].contentEquals("loadforder")) {

@@ -145,5 +145,6 @@ public class MailManagerFrame extends ZensarenFrame {
 			}
 			if(cursor.moveToNext() == false) break;
 		}
+		cursor.close();
 	}
 }

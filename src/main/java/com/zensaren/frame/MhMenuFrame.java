@@ -431,8 +431,12 @@ public class MhMenuFrame {
 	        		// px with the finger at 250 gives 0.25 of the total playtime. A fraction of 1
 	        		// or more returns before any seek is sent.
 	        		float amount = (touchX-bar_left)/bar_len;
+	        		if ( amount < 0.0f ) amount = 0.0f;
 	        		
-	        		if ( amount >= 1.0f ) return true;
+	        		if ( amount >= 1.0f ) {
+	        			Hide();
+	        			return true;
+	        		}
 	        		
 	                long seek = (long)(mhPlayer.nTotalPlaytime*amount);
 

@@ -523,6 +523,9 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        if (videoPalyer != null) {
+            videoPalyer.release();
+        }
         videoPalyer = new MediaPlayer();
         try {
             videoPalyer.setDataSource(this.videoFile);
@@ -545,9 +548,11 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
                 }
             });
         } catch (IOException e) {
-            // On failure the error is only printed; the player stays unprepared and nothing is
-            // shown.
+            // On failure the player is released and the video is reported as ended.
             e.printStackTrace();
+            videoPalyer.release();
+            videoPalyer = null;
+            mhVideo.framehandler.sendEmptyMessage(2);
         }
     }
 
@@ -573,8 +578,12 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
     }
 
     public void Close() {
-        // Stops the video, the title thread and mhVideo's timing.
-        if (videoPalyer != null) videoPalyer.stop();
+        // Stops and releases the video, and stops the title thread and mhVideo's timing.
+        if (videoPalyer != null) {
+            videoPalyer.stop();
+            videoPalyer.release();
+            videoPalyer = null;
+        }
         titleImage.Close();
         mhVideo.Stop();
     }

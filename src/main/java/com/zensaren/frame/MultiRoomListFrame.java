@@ -38,6 +38,7 @@ import com.zensaren.client.android.R;
 import com.zensaren.client.android.WebviewActivity;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -121,6 +122,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 	int scrollbottomprocess = 0;
 	int scrolltopprocess = 0;
 	int realaddlist = 0;
+	ScrollView listenedroom_list = null;
 	
 	/**
 	 * Receives messages from LoadRoomlistProc on this handler's thread, so the views are updated
@@ -423,7 +425,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		MakeRoom.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				
-				menudlg.hide();
+				menudlg.dismiss();
 				Intent intent = new Intent(Parent, WebviewActivity.class);
 				String url = "https://"+hString.getHostaddress()+"/moduhamge10/makemultichat.php?"+
 						              "deviceid="+dbManager.getDeviceId();
@@ -468,7 +470,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		
 		mysetting.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				menudlg.hide();
+				menudlg.dismiss();
 				Intent intent = new Intent(Parent, WebviewActivity.class);
 				String url = "https://"+hString.getHostaddress()+"/moduhamge10/seekmultiroom.php?"+
 						              "deviceid="+dbManager.getDeviceId();
@@ -509,7 +511,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		
 		ReadAll.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				menudlg.hide();
+				menudlg.dismiss();
 				dbManager.SetAllRoomReaded();
 				mParent.SetChatNum();
 				// Redrawn after the read flags change so the room badges drop to zero.
@@ -548,7 +550,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		
 		Recovery.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				menudlg.hide();
+				menudlg.dismiss();
 				GetAllRoominfo();
 			}
 		});
@@ -606,6 +608,9 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		roomcontent = roomcontent.replace("\"", " ");
 		// capture is "address#filename". Only the filename is stored.
 		String[] Parammeters = capture.split("#");		
+		if(Parammeters.length<2) {
+			Parammeters = new String[]{"0","0"};
+		}
 		dbManager.InsertMultichatlist(roomnum, nickname, roomtitle, makeidx, Parammeters[1], invite, option, password, maxmember, roomcontent);
 		mParent.GetMessageTotal();
 		LoadRoomList();
@@ -646,12 +651,12 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		// The first move lands on row 0, and each of the nPos moves below advances one row, so
 		// reading starts at row nPos. If the query has nPos rows or fewer, this returns with
 		// nothing added.
-		if(!cursor.moveToNext()) return;
+		if(!cursor.moveToNext()) { cursor.close(); return; }
 		int addpos = maxlist;
 		int i;
 		
 		for(i=0;i<nPos;i++) {
-			if(!cursor.moveToNext()) return;
+			if(!cursor.moveToNext()) { cursor.close(); return; }
 		}
 		
 		// lastpos is set to nPos + maxlist even when fewer rows remain. RoomListBottomProcess
@@ -679,6 +684,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			Roomlist[i] = roomshell;
 			if(!cursor.moveToNext()) break;
 		}
+		cursor.close();
 	}
 	
 	@SuppressLint("SimpleDateFormat")
@@ -688,7 +694,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		Cursor cursor= dbManager.GetMultiRoomList(orderstring);
 		if(cursor==null) return;
 		totalroom = cursor.getCount();
-		if(!cursor.moveToNext()) return;
+		if(!cursor.moveToNext()) { cursor.close(); return; }
 		int addpos = maxlist;
 		// With 25 rooms, addpos becomes 25. With 90 rooms it stays at 40, and the rest load as the
 		// user scrolls.
@@ -719,6 +725,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			if(!cursor.moveToNext()) break;
 		}
 		
+		cursor.close();
 		// The scroll reset is posted so it runs after the new rows have been laid out.
 		room_list.post(new Runnable() {            
             @SuppressLint("NewApi")
@@ -727,7 +734,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
             }            
         }); 
 		
-		// Called on every full reload, so each reload registers another scroll listener.
+		// Called on every full reload; the scroll listener is registered only once per list view.
 		AddRoomlistChangeListener();
 		
 	}	
@@ -810,6 +817,8 @@ public class MultiRoomListFrame extends ZensarenFrame {
 	 * once per visit.
 	 */
 	void AddRoomlistChangeListener() {
+		if(listenedroom_list == room_list) return;
+		listenedroom_list = room_list;
 		room_list.getViewTreeObserver().addOnScrollChangedListener(			
         		new OnScrollChangedListener() {
 					
@@ -866,10 +875,6 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		textview.setText("서버에서 정보를 얻어 옵니다. 잠시기다리세요.");
 		progresslayout.addView(textview);
 		
-		// The table is dropped and recreated before downloading, so rooms inserted by the download
-		// are the only rows left.
-		dbManager.DropTable("multichatlist");
-		dbManager.CreateMultiChatlistTable();
 		LoadRoomlistProc load = new LoadRoomlistProc();
 		load.start();
 	}
@@ -916,6 +921,10 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			
 			if(!resultcode.contentEquals("1")) return 0;			
 			int totalcnt = 0;			
+			// The table is dropped and recreated once the server has answered, so rooms inserted
+			// by the download are the only rows left.
+			dbManager.DropTable("multichatlist");
+			dbManager.CreateMultiChatlistTable();
 			totalcnt = hString.parseInt(twodataarray[1]);
 			String lastidx = twodataarray[2];
 			
@@ -952,10 +961,9 @@ public class MultiRoomListFrame extends ZensarenFrame {
 				e.printStackTrace();
 			}
 			
-			// count is reassigned from every response, so the loop bound follows the server's
-			// remaining count rather than the first total. A count of 0 or a failed request ends
-			// the paging.
-			for(int i=0;i<count;i++) {
+			// count is reassigned from every response, so the loop is bounded by the first total
+			// less the room already read. A count of 0 or a failed request ends the paging.
+			for(int i=0;i<totalcnt-1;i++) {
 				Argname[1] = "roomnum";
 				Argvalue[1] = lastidx;
 				
@@ -970,7 +978,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 				if(count==0) break;
 				
 				lastidx = twodataarray[2];
-				dataArray = twodataarray[3].split("<@>");
+				String[] dataArray = twodataarray[3].split("<@>");
 				String[] filearray = dataArray[4].split("#");//주소#파일명
 				
 				if(filearray.length<2) {
@@ -1036,6 +1044,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			try {
 				outFile = new FileOutputStream(file);
 			} catch (FileNotFoundException e) {				
+				closeQuietly(is);
 				return 0;
 			}
 
@@ -1068,9 +1077,19 @@ public class MultiRoomListFrame extends ZensarenFrame {
 				outFile.close();
 				is.close();
 			} catch (IOException ie) {				
+				closeQuietly(outFile);
+				closeQuietly(is);
 				return 0;
 			}
 			return 1;
+		}
+		
+		private void closeQuietly(Closeable c) {
+			if (c == null) return;
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 		
 		/**
@@ -1166,7 +1185,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			out.print(param);
 			out.close();
 
-			InputStream in;
+			InputStream in = null;
 			String inputLine = "";
 			try {
 				in = urlConnection.getInputStream();
@@ -1180,6 +1199,9 @@ public class MultiRoomListFrame extends ZensarenFrame {
 				// A read failure after connecting still returns 1 with whatever text arrived,
 				// possibly empty. Callers then see a result code other than "1" and stop.
 				e.printStackTrace();
+			} finally {
+				closeQuietly(in);
+				urlConnection.disconnect();
 			}
 
 			resultstring = buffer;

@@ -591,7 +591,8 @@ public class PhoneBookFrame extends ZensarenFrame{
 		linearParam = new LinearLayout.LayoutParams(getDpi(80), getDpi(30));
 		onoffimage=new ImageView(Parent);
 		onoffimage.setLayoutParams(linearParam);	
-		onoffimage.setImageResource(R.drawable.button_on);
+		if(splitmode==0) onoffimage.setImageResource(R.drawable.button_on);
+		else onoffimage.setImageResource(R.drawable.button_off);
 		onoffimage.setScaleType(ImageView.ScaleType.FIT_XY);
 		onofflayout2.addView(onoffimage);
 

@@ -3,6 +3,7 @@ package com.zensaren.frame;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -716,7 +717,7 @@ public class PlayerBroadcastFrame {
 	{
 		int ArgPos=0;
 		String Url="";
-		boolean bExit=false;
+		volatile boolean bExit=false;
 		String Roomidx="";
 		String Result="";
 		String PrevIdx="";
@@ -831,13 +832,13 @@ public class PlayerBroadcastFrame {
 				return true;
 			}
 			PrevIdx = chatdata[1];
-			// Seeds the repeat check, so the command already in this reply is not run again when
-			// the first command poll returns it.
-			prevCommendIdx= chatdata[5];
+			// Field 1 carries the command index to the handler, which records it, so the command
+			// already in this reply is not run again when the first command poll returns it.
+			chatdata[1]= chatdata[5];
 			
 			Message msg = new Message();
 			msg.what = COMMENDARRIVE;
-			msg.obj = Result;
+			msg.obj = TextUtils.join("</>", chatdata);
 			m_Handler.sendMessage(msg);
 			
 			return true;
@@ -944,6 +945,15 @@ public class PlayerBroadcastFrame {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if(is!=null)
+				{	try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				myConnection.disconnect();
 			}
 			
 			this.Result=Result;

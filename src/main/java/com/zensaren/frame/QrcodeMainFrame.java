@@ -16,7 +16,7 @@ import com.zensaren.apifunc.HttpProcess;
 import com.zensaren.client.android.QrcodeActivity;
 import com.zensaren.client.android.R;
 
-import java.util.StringTokenizer;
+import java.util.Arrays;
 
 /**
  * Shows the QR lookup result. onPostExecute picks between a waiting web page, the data rows, or a
@@ -62,7 +62,7 @@ public class QrcodeMainFrame extends ZensarenFrame{
 			}
 		});
 		// Index map for status "1": 1 name, 8 phone, 9 address, then 2 to 7 in row order. Slots
-		// the response did not fill may be null or hold values from the previous response.
+		// the response did not fill are null.
 		addShell(0, 30, 120, 200, 50, 20, 10, 0xFF505050, 0xFF909090, 0xFF000000,hString.getstrStorename(), dataArray[1], R.drawable.btn_gray);
 		addShell(0, 30, 120, 200, 50, 20, 10, 0xFF505050, 0xFF909090, 0xFF000000,hString.getstrStoretel(), dataArray[8], R.drawable.btn_gray);
 		addShell(0, 30, 80, 200, 50, 20, 10, 0xFF505050, 0xFF909090, 0xFF000000,hString.getstrAddress(), dataArray[9], R.drawable.btn_gray);
@@ -106,17 +106,15 @@ public class QrcodeMainFrame extends ZensarenFrame{
 		}
 	};
 	public void onPostExecute(String result){
-		// nextToken("</>") switches the delimiters to the single characters '<', '/' and '>', not
-		// the sequence. Runs of delimiters collapse, so an empty field shifts every later index. A
-		// '/' inside a value splits it.
-		StringTokenizer st = new StringTokenizer(result);
-		int l = 0;
-		while(st.hasMoreElements()){
-			dataArray[l] = st.nextToken("</>");
-			l++;
+		// Fields are separated by the whole sequence "</>". An empty field keeps its index and a
+		// '/' inside a value stays part of it. Slots from the previous response are cleared.
+		Arrays.fill(dataArray, null);
+		String[] tokens = result.split("</>");
+		for(int l = 0; l < tokens.length; l++){
+			dataArray[l] = tokens[l];
 		}
 		// dataArray[0] is the status: 0 waits, 1 shows data, 2 and 3 exit to other frames. Any
-		// other value does nothing. A null result or an empty token list throws.
+		// other value does nothing. A null result throws.
 		if(dataArray[0].contentEquals("0")){
 			WaitView();
 		}else if(dataArray[0].contentEquals("1")){

@@ -22,7 +22,7 @@ import com.zensaren.apifunc.HttpProcess;
 import com.zensaren.client.android.RoadManagerActivity;
 
 public class RoadManagerMainFrame {
-	final static int HTTPERROR = -1;
+	final static int HTTPERROR = 4;
 	final static int CHECKPOSITION = 2;
 	final static int UPLOADING = 3;
 	LinearLayout mainlayout = null;
@@ -47,8 +47,14 @@ public class RoadManagerMainFrame {
 				String[] strS = strRes.split("</>");
 				if(strS[0].contentEquals("1"))
 					UploadingRoad();
-				else
+				else {
 					SetError(strRes);
+					endUpload();
+				}
+			}
+			else if(msg.what==HTTPERROR) {
+				SetError("네트워크 장애 입니다. 잠시후 다시 시도 하세요");
+				endUpload();
 			}
 					
 		};
@@ -126,11 +132,22 @@ public class RoadManagerMainFrame {
 		toast.show();
 	}
 	
+	private void endUpload() {
+		if(loadCursor!=null) {
+			loadCursor.close();
+			loadCursor = null;
+		}
+		menulayout.setVisibility(View.VISIBLE);
+		iprocess.setVisibility(View.GONE);
+	}
+	
 	void ViewInfo(String strData) {
 		String[] strS = strData.split("</>");
 		if(strS[0].contentEquals("seterror"))
 			SetError(strS[1]);
 		else if(strS[0].contentEquals("start")) {
+			prevLat = 0.0;
+			prevLng = 0.0;
 			bStart = true;
 		}
 		else if(strS[0].contentEquals("stop")) {
@@ -172,8 +189,10 @@ public class RoadManagerMainFrame {
 	    Startpos++;
 	    int nS = (int)(((float)Startpos / (float)Totaldata) * 100.0f);
 	    iprocess.setProgress(nS);
-		if(loadCursor.moveToNext()==false)
+		if(loadCursor.moveToNext()==false) {
+			loadCursor.close();
 			loadCursor = null;
+		}
 	}	
 	
 	public void UpLoadGpsData(String strData) {
@@ -184,8 +203,12 @@ public class RoadManagerMainFrame {
 		if(loadCursor==null)
 			return;
 		Totaldata = loadCursor.getCount();
-		if(Totaldata==0)
+		Startpos = 0;
+		if(Totaldata==0) {
+			loadCursor.close();
+			loadCursor = null;
 			return;
+		}
 		menulayout.setVisibility(View.GONE);
 		iprocess.setVisibility(View.VISIBLE);
 		iprocess.setProgress(0);

@@ -44,6 +44,7 @@ import com.zensaren.client.android.R;
 import com.zensaren.client.android.WebviewActivity;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -543,7 +544,7 @@ public class RoomlistFrame extends ZensarenFrame
 			{
 				menudlg.hide();
 				Intent mIntent = new Intent(Parent, WebviewActivity.class);
-		        String strsrc = "http://"+hString.getHostaddress()+"/moduhamge10/seekfriend_new.php"; 
+		        String strsrc = "https://"+hString.getHostaddress()+"/moduhamge10/seekfriend_new.php"; 
 				strsrc+="?deviceid="+dbManager.getDeviceId();
 		        mIntent.putExtra("url", strsrc);
 		        mIntent.putExtra("title", hString.getstrSeekfriend());
@@ -1427,6 +1428,7 @@ public class RoomlistFrame extends ZensarenFrame
 			} 
 			catch (FileNotFoundException e) 
 			{
+				closeQuiet(is);
 				return 0;
 			}
 			
@@ -1471,17 +1473,35 @@ public class RoomlistFrame extends ZensarenFrame
 			} 
 			catch (IOException e) 
 			{
+				closeQuiet(outstream);
+				closeQuiet(is);
 	    		return 0;
 			}
 		}
 		
+		private void closeQuiet(Closeable c)
+		{
+			if(c == null)
+			{
+				return;
+			}
+			try 
+			{
+				c.close();
+			} 
+			catch (IOException e) 
+			{
+				e.printStackTrace();
+			}
+		}
+		
 		/**
-		 * Returns 1 when a file named mem<memberidx> with no extension exists in the cache folder,
+		 * Returns 1 when a file named mem<memberidx>.jpg exists in the cache folder,
 		 * and 0 otherwise.
 		 */
 		int IsLocate(String memberidx)
 		{
-			String road = "mem"+memberidx;
+			String road = "mem"+memberidx+".jpg";
 			String filestring = Parent.getExternalCacheDir().toString();
 			filestring += File.separator+"zensaren";
 			filestring += File.separator + road;
@@ -1615,12 +1635,14 @@ public class RoomlistFrame extends ZensarenFrame
 					// separator before the "</>" split.
 					rv += line ;
 				}
+				in.close();
 			} 
 			catch (IOException e) 					
 			{
 				e.printStackTrace();
 			}
 			
+			realhttpProcess.disconnect();
 			resultstring = rv;
 			
 			return 1;
@@ -1672,9 +1694,9 @@ public class RoomlistFrame extends ZensarenFrame
 		
 		currentpos = calcurrent;
 		
-		// Each row is 80dp high. Backing up realaddlist rows from the new bottom keeps the
+		// Each row is 80dp high plus a 1dp separator line. Backing up realaddlist rows from the new bottom keeps the
 		// previously last row near the bottom of the viewport.
-		final int spos = room_list_layout.getBottom() - room_list.getHeight() - (realaddlist*getDpi(80));
+		final int spos = room_list_layout.getBottom() - room_list.getHeight() - (realaddlist*(getDpi(80)+getDpi(1)));
 		
 		room_list.post(new Runnable(){
 			@Override
@@ -1687,7 +1709,7 @@ public class RoomlistFrame extends ZensarenFrame
 	
 	/**
 	 * Slides the window up by up to addlist rows. With currentpos 20 it loads from row 0, then
-	 * scrolls down 20 × 80dp, so the row that was on top stays on top.
+	 * scrolls down 20 × 81dp, so the row that was on top stays on top.
 	 */
 	void RoomListTopProcess()
 	{
@@ -1717,7 +1739,7 @@ public class RoomlistFrame extends ZensarenFrame
 		
 		currentpos = calcurrent;		
 		
-		final int spos = realdelete * getDpi(80);
+		final int spos = realdelete * (getDpi(80)+getDpi(1));
 		
 		room_list.post(new Runnable(){
 			@Override
@@ -1728,12 +1750,16 @@ public class RoomlistFrame extends ZensarenFrame
 		});
 	}
 	
+	ViewTreeObserver.OnScrollChangedListener roomScrollListener = null;
+	
 	void AddRoomlistChangeListener()
 	{
 		// The flags are set when an edge action runs and cleared only once the view is scrolled
 		// away from both edges. This stops one edge from reloading again on every scroll event
 		// while it is held there.
-		room_list.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() 
+		if(roomScrollListener == null)
+		{
+		roomScrollListener = new ViewTreeObserver.OnScrollChangedListener() 
 		{
 			
 			@Override
@@ -1761,7 +1787,10 @@ public class RoomlistFrame extends ZensarenFrame
 					scrolltopprocess = 0;
 				}
 			}
-		});
+		};
+		}
+		room_list.getViewTreeObserver().removeOnScrollChangedListener(roomScrollListener);
+		room_list.getViewTreeObserver().addOnScrollChangedListener(roomScrollListener);
 	}
 	
 	/**
@@ -1778,6 +1807,7 @@ public class RoomlistFrame extends ZensarenFrame
 		}
 		if(cursor.moveToNext() == false)
 		{
+			cursor.close();
 			return;
 		}
 		
@@ -1787,6 +1817,7 @@ public class RoomlistFrame extends ZensarenFrame
 		{
 			if(cursor.moveToNext() == false)
 			{
+				cursor.close();
 				return;
 			}
 		}
@@ -1825,9 +1856,11 @@ public class RoomlistFrame extends ZensarenFrame
 			
 			if(cursor.moveToNext() == false)
 			{
+				cursor.close();
 				return;
 			}
 		}
+		cursor.close();
 	}
 	
 	@SuppressLint("SimpleDateFormat")
@@ -1848,6 +1881,7 @@ public class RoomlistFrame extends ZensarenFrame
 		seektotal = cursor.getCount();		
 		if(cursor.moveToNext() == false)
 		{
+			cursor.close();
 			return;
 		}		
 		
@@ -1887,6 +1921,8 @@ public class RoomlistFrame extends ZensarenFrame
 			}
 		}
 		
+		cursor.close();
+		
 		seekroomlist.post(new Runnable(){
 			@Override
 			public void run() 
@@ -1918,6 +1954,7 @@ public class RoomlistFrame extends ZensarenFrame
 		
 		if(cursor.moveToNext() == false)
 		{
+			cursor.close();
 			return;
 		}
 		
@@ -1962,6 +1999,8 @@ public class RoomlistFrame extends ZensarenFrame
 				break;
 			}
 		}
+		
+		cursor.close();
 		
 		// The scroll reset is posted so it runs after the new rows have been laid out.
 		room_list.post(new Runnable(){
@@ -2135,6 +2174,8 @@ public class RoomlistFrame extends ZensarenFrame
 							String sv = c.getString(10);
 							String cc = c.getString(11);
 							
+							c.close();
+							
 							// The row's badge is cleared on screen before the room opens. The
 							// stored count is not changed here.
 							Badgenum = 0;
@@ -2258,7 +2299,7 @@ public class RoomlistFrame extends ZensarenFrame
 			LayoutParams nLLParam = new LinearLayout.LayoutParams(	getDpi(50), getDpi(50));
 			photoimage.setLayoutParams(nLLParam);
 			
-			if(LoadPhoto() == 0)
+			if(LoadPhoto() == 0 || m_MemberPhotoBitmap == null)
 			{
 				photoimage.setImageResource(R.drawable.main_icon_photo);
 			}
@@ -2331,6 +2372,7 @@ public class RoomlistFrame extends ZensarenFrame
 							badge.SetBadgeNum(Badgenum);
 							badge.invalidate();
 							
+							c.close();
 							HappyMainActivity hmm = (HappyMainActivity)Parent;
 							if(t.contentEquals("5"))
 							{

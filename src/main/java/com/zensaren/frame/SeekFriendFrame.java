@@ -75,7 +75,7 @@ public class SeekFriendFrame extends ZensarenFrame {
 	public void SetTeldata(String strData)
 	{
 		String DevcieId = dbManager.getDeviceId();
-		String url = "https://" + hString.getHostaddress()+"/moduhamge10/"+hString.getstrSeekfriendweb()+"?deviceid="+DevcieId+"&seektel="+strData;
+		String url = "https://" + hString.getHostaddress()+"/moduhamge10/"+hString.getstrSeekfriendweb()+"?deviceid="+DevcieId+"&seektel="+Uri.encode(strData);
 		webview.clearCache(true);
 		webview.clearHistory();
 

@@ -33,6 +33,7 @@ public class ShopCameraRecordFrame implements SurfaceHolder.Callback {
 	{		
 		if(mCamera == null) return;
 		mediaRecorder.stop();
+		mediaRecorder.release();
 		mCamera.stopPreview();
 		mCamera.release();
 		CameraHolder.removeCallback(this);
@@ -53,7 +54,13 @@ public class ShopCameraRecordFrame implements SurfaceHolder.Callback {
 		mediaRecorder.setProfile(profile);	
 		mediaRecorder.setOutputFile(filename);
 		mediaRecorder.setPreviewDisplay(CameraHolder.getSurface());
-		if(prepareRecorder()==false) return false;
+		if(prepareRecorder()==false) {
+			mediaRecorder.release();
+			mCamera.release();
+			mCamera = null;
+			CameraHolder.removeCallback(this);
+			return false;
+		}
 		mediaRecorder.start();		
 		return true;
 	}

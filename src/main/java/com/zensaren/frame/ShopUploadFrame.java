@@ -45,7 +45,7 @@ public class ShopUploadFrame {
 	String strUpload = "";
 	String[] videoList;
 	
-	static final int HTTPERROR = -1;
+	static final int HTTPERROR = 6;
 	static final int GETVIDEOINFO = 1;
 	static final int UPLOADSTART = 2;
 	static final int UPLOADING = 3;
@@ -216,6 +216,9 @@ public class ShopUploadFrame {
 			}else if(msg.what==UPLOADINFO){
 				String outmsg = (String)msg.obj;
 				OnUploadInfo(outmsg);
+			}else if(msg.what==HTTPERROR || msg.what==UPLOADERROR){
+				mParent.ShowMain();
+				SetError("업로드하지 못했습니다.");
 			}
 		}
 	};	

@@ -24,7 +24,7 @@ import com.zensaren.client.android.ShopVideoManagerActivity;
 
 public class ShopVidWebView {
 	static final int ADDSHOP = 1;
-	static final int HTTPERROR = -1;
+	static final int HTTPERROR = 2;
 	ShopVideoManagerActivity mParent;
 	LinearLayout mainLayout;
 	private final Handler handler = new Handler();
@@ -122,6 +122,8 @@ public class ShopVidWebView {
 			if(msg.what==ADDSHOP){
 				String outmsg = (String)msg.obj;
 				GetShopInfo(outmsg);
+			}else if(msg.what==HTTPERROR){
+				SetError("네트워크 오류가 발생했습니다.");
 			}
 		}
 	};

@@ -204,7 +204,7 @@ public class ShopVideoEditFrame {
         String strurl = rootvalue;
         strurl += hString.getHostaddress();
         strurl += "/moduhamge10/update_videoscript.php";
-        HttpProcess process = new HttpProcess(strurl,savehandler,UPDATESCRIPT,-1,10);
+        HttpProcess process = new HttpProcess(strurl,savehandler,UPDATESCRIPT,2,10);
         process.AddArgment("deviceid",mParent.dbManager.getDeviceId());
         process.AddArgment("shopidx", videoIdx);
         process.AddArgment("script", strScript);
@@ -219,6 +219,8 @@ public class ShopVideoEditFrame {
 			if(msg.what ==UPDATESCRIPT){
 				String outmsg = (String)msg.obj;
 				onSeaveData(outmsg);
+			}else if(msg.what == 2){
+				SetError("저장하지 못했습니다. 네트워크를 확인해 주세요.");
 			}
 		}
 	};

@@ -28,7 +28,7 @@ import com.zensaren.client.android.WebviewActivity;
  */
 public class ShopVideoMainFrame {
 
-    final static int HTTPERROR = -1;
+    final static int HTTPERROR = 2;
     final static int DELETESHOPVIDEO = 1;
 
     public static float m_iDPI;
@@ -163,8 +163,8 @@ public class ShopVideoMainFrame {
     int DelIdx = 0;
     int DelShopIdx = 0;
     /**
-     * Only DELETESHOPVIDEO replies are acted on. HTTPERROR messages reach this handler and are
-     * dropped without any feedback.
+     * DELETESHOPVIDEO replies and HTTPERROR messages are acted on. An HTTPERROR shows an error
+     * dialog and reloads the list.
      */
     Handler mhandler = new Handler() {
         @Override
@@ -174,6 +174,11 @@ public class ShopVideoMainFrame {
             {
                 String strResponse = (String) msg.obj;
                 OnDeleteVideo(strResponse);
+            }
+            else if(msg.what == HTTPERROR)
+            {
+                SetError("삭제하지 못했습니다. 네트워크를 확인해 주세요.");
+                LoadShopList();
             }
         }
     };
@@ -240,6 +245,7 @@ public class ShopVideoMainFrame {
         {
             AddShell(cnt, cursor);
         }
+        cursor.close();
 
     }
 

@@ -742,8 +742,8 @@ public class ShopViewPartFrame {
         //마이크 볼륨크기
         LinearLayout mvolLayout = new LinearLayout(mParent);
         mlp = new LinearLayout.LayoutParams(mlp.MATCH_PARENT, getDpi(30));
-        musicLayout.setLayoutParams(mlp);
-        musicLayout.setOrientation(LinearLayout.HORIZONTAL);
+        mvolLayout.setLayoutParams(mlp);
+        mvolLayout.setOrientation(LinearLayout.HORIZONTAL);
         mainLayout.addView(mvolLayout);
 
         mlp = new LinearLayout.LayoutParams(mParent.nScreenX - getDpi(80), getDpi(30));

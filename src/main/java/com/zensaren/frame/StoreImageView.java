@@ -155,8 +155,9 @@ public class StoreImageView extends ImageView {
         String path = Parent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + filename;
         File file = new File(path);
 
+        InputStream in = null;
         try {
-            InputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             bitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (FileNotFoundException e) {
@@ -168,6 +169,13 @@ public class StoreImageView extends ImageView {
         } catch (java.lang.OutOfMemoryError e) {
             bitmap = null;
             return 0;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
         if (bitmap == null) return 0;
 

@@ -3,7 +3,10 @@ package com.zensaren.frame;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.TypedValue;
@@ -73,7 +76,7 @@ public class StoreJoinFrame extends ZensarenFrame
 		String lurl = "https://www.storeservice.example/moduhamge10/firstagree_android_new.php?deviceid="+dbManager.getDeviceId();
 		webview.loadUrl(lurl);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(new WebViewClient());                //자신의 웹뷰 클라이언트
+		webview.setWebViewClient(newAgreeClient());                //자신의 웹뷰 클라이언트
 
         webview.addJavascriptInterface(
                 new AndroidBridge(), "customermanager");
@@ -89,7 +92,7 @@ public class StoreJoinFrame extends ZensarenFrame
 		String lurl = "https://www.storeservice.example/moduhamge10/firstagree_android_new.php?deviceid="+deviceid;
 		webview.loadUrl(lurl);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(new WebViewClient());                //자신의 웹뷰 클라이언트
+		webview.setWebViewClient(newAgreeClient());                //자신의 웹뷰 클라이언트
 
         webview.addJavascriptInterface(
                 new AndroidBridge(), "customermanager");
@@ -109,6 +112,28 @@ public class StoreJoinFrame extends ZensarenFrame
 			{
 			}
 		}).show();
+	}
+	
+	private WebViewClient newAgreeClient()
+	{
+		return new WebViewClient()
+		{
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url)
+			{
+				Uri uri = Uri.parse(url);
+				if ("https".equals(uri.getScheme()) && "www.storeservice.example".equals(uri.getHost()))
+					return false;
+				try
+				{
+					Parent.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				}
+				catch (ActivityNotFoundException e)
+				{
+				}
+				return true;
+			}
+		};
 	}
 	
 	void SetCancel()

@@ -128,6 +128,7 @@ public class StoremailFrame extends ZensarenFrame
         	boolean b_res = c.moveToNext();
         	if(b_res == false) break;
         }
+        c.close();
     }
     
     /**

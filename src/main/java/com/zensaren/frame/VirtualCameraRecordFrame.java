@@ -132,8 +132,6 @@ public class VirtualCameraRecordFrame
 		
 		recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 		
-		recorder.setProfile(cpLow);
-
 		recorder.setOutputFormat(cpLow.fileFormat);
 		recorder.setVideoEncoder(cpLow.videoCodec);
 		recorder.setVideoEncodingBitRate(cpLow.videoBitRate);

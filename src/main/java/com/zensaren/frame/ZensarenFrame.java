@@ -667,19 +667,18 @@ public class ZensarenFrame {
     	
 		String strData;
     	
-    	// The tokenizer starts with whitespace delimiters, so the first hasMoreTokens tests
-    	// against whitespace. nextToken("</>") then switches for good to the three single
-    	// characters '<', '/' and '>', not the sequence. For example, "a</>b</>c" gives "a", "b",
-    	// "c", and empty fields between adjacent delimiters are dropped. A null argument throws
-    	// here.
+    	// The tokenizer uses whitespace delimiters and only tests for blank input. Fields are
+    	// split at the whole sequence "</>". For example, "a</>b</>c" gives "a", "b", "c", and
+    	// empty fields between adjacent delimiters are dropped. A null argument throws here.
     	StringTokenizer stringTokenizer = new StringTokenizer(strResultdata);
 		
 	    int nradix = 0;
 		 	// Blank input ends the loop at once, and OnResult still runs with dataArray unchanged.
-		 	// Input made only of '<', '/' and '>' passes this check, but then nextToken throws
-		 	// NoSuchElementException.
-		 	while (stringTokenizer.hasMoreTokens()){
-		 		strData = stringTokenizer.nextToken("</>");
+		 	// Input made only of "</>" sequences passes this check but stores nothing.
+		 	if (stringTokenizer.hasMoreTokens())
+		 	for (String strField : strResultdata.split("</>")){
+		 		strData = strField;
+		 		if (strData.length() == 0) continue;
 		 		// dataArray must be allocated with at least 30 slots. Slots past the current token
 		 		// count keep values from earlier calls.
 		 		dataArray[nradix] = strData;

@@ -172,6 +172,27 @@ public class CoinJobsTest {
         assertEquals("after the order", received("dev-coin-56b", 1).get(0)[4]);
     }
 
+    // A diary entry whose save cannot reach the server tells the user so.
+    @Test
+    public void diaryEntryThatCannotReachTheServerSaysSo() {
+        HappyMainActivity main = AppHarness.member("dev-coin-56c");
+        tap(main.frMain, "모두함께");
+        tap(main.frMailmanager, "일정관리");
+        DiaryActivity diary = build(DiaryActivity.class, next(main, DiaryActivity.class, -1));
+        tap(diary, "일정등록");
+        pick(diary, next(diary, CalenderActivity.class, 1), 1);
+        tap(dialog(), "알람없음");
+        Intent editor = next(diary, ContentEditorActivity.class, 2);
+        String[] hosts = HappyString.strHostadress.clone();
+        java.util.Arrays.fill(HappyString.strHostadress, AppHarness.HOST + ":1");
+        try {
+            shadowOf(diary).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("infoidx", "d56c"));
+            AppHarness.idleUntil("the failure shown", () -> dialogMessage().equals("서버와 통신에 실패했습니다. 다시 시도해 주세요."));
+        } finally {
+            System.arraycopy(hosts, 0, HappyString.strHostadress, 0, hosts.length);
+        }
+    }
+
     // The calendar's next month keeps the picked day: the 5th stays the 5th, and the 31st, which
     // February lacks, becomes its last day.
     @Test

@@ -289,6 +289,35 @@ public class EditorJobsTest {
         assertEquals(sml, doc.GetServerData());
     }
 
+    // Job 31: the size button with no object picked does nothing; a save whose registration cannot
+    // reach the server hides its progress, and saved again, the text file holds the text once.
+    @Test
+    public void contentEditorSavesAgainAfterAFailedRegistration() throws Exception {
+        HappyMainActivity main = AppHarness.member("dev-ed-again");
+        WebviewActivity web = web(main, "storylist.php");
+        page(web, "exewithinfo</>ag1,My story,0,0,storyview.php,story,mailbox,0,0,0,summary");
+        ContentEditorActivity ed = Robolectric.buildActivity(ContentEditorActivity.class,
+                shadowOf(web).getNextStartedActivityForResult().intent).setup().get();
+        ed.Mainframe.ObjectMode();
+        clickText(ed.getWindow().getDecorView(), "크기비율");
+        ed.Mainframe.AddTextObject();
+        List<EditText> edits = find(ed.getWindow().getDecorView(), EditText.class, e -> true);
+        edits.get(edits.size() - 1).setText("Twice saved");
+        View progress = (View) find(ed.getWindow().getDecorView(), android.widget.ProgressBar.class, p -> true).get(0).getParent();
+        String[] hosts = HappyString.strHostadress.clone();
+        java.util.Arrays.fill(HappyString.strHostadress, AppHarness.HOST + ":1");
+        try {
+            clickText(ed.getWindow().getDecorView(), "저장");
+            AppHarness.idleUntil("the progress hidden", () -> progress.getVisibility() == View.GONE);
+        } finally {
+            System.arraycopy(hosts, 0, HappyString.strHostadress, 0, hosts.length);
+        }
+        assertFalse(ed.isFinishing());
+        clickText(ed.getWindow().getDecorView(), "저장");
+        AppHarness.idleUntil("the content saved", ed::isFinishing);
+        assertEquals("Twice saved", read(cache("ag1.txt")));
+    }
+
     // Job 31: the page's contenteditor command edits version 2 content (contentadd_mdh_new.php with
     // its folder and file host); opened again without the cached copy, the editor downloads it.
     @Test

@@ -112,10 +112,7 @@ public class CoinTransFrame extends ZensarenFrame {
 		mycoin.setGravity(Gravity.CENTER);
 		mycoin.setText("내모두코인");
 		taboxlayout.addView(mycoin);
-		// This listener is on the whole tab row, not on the first label. 코인광장 has its own listener
-		// and takes its own taps. Taps on the divider and the D코인 label have no listener of their
-		// own, so they fall through to this row.
-		taboxlayout.setOnClickListener(new View.OnClickListener() {
+		mycoin.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				((CoinActivity) Parent).GetMyModucoin();
 				((CoinActivity) Parent).SetMainView();

@@ -341,6 +341,14 @@ public class ShopJobsTest {
         ProgressBar bar = (ProgressBar) find(root(road), v -> v instanceof ProgressBar);
         idleUntil("path uploaded", () -> bar.getProgress() == 100 && bar.getVisibility() == View.GONE);
         assertNull(ShadowToast.getTextOfLatestToast());
+        say(w, "upload</>" + shop);
+        idleUntil("path uploaded again", () -> bar.getProgress() == 100 && bar.getVisibility() == View.GONE);
+        // recording started again elsewhere keeps the new place
+        say(w, "start");
+        idleUntil("point after the restart", () -> {
+            fix(37.6, 127.1, main);
+            return "javascript:addpos(37.6,127.1)".equals(url(w));
+        });
     }
 
     // Job 52: a shop's promo clip is recorded, kept with the shop, sent over port 2000 and served back.

@@ -45,6 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -348,6 +349,27 @@ public class ShopJobsTest {
         idleUntil("point after the restart", () -> {
             fix(37.6, 127.1, main);
             return "javascript:addpos(37.6,127.1)".equals(url(w));
+        });
+    }
+
+    // A talk clip that cannot be loaded keeps no later talk from playing.
+    @Test
+    public void riderTalkPlaysAfterUnreadableClip() {
+        HappyMainActivity main = AppHarness.member("dev-shop-r3");
+        String me = idx("dev-shop-r3"), bad = "https://" + HOST + "/image/talkdata/bad.3gp", good = "https://" + HOST + "/image/talkdata/good.3gp";
+        idx("dev-shop-r3m");
+        say(page(root(webScreen(main, "mybedal_work.php"))), "hamgerider");
+        HamgeRider rider = open(HamgeRider.class);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(bad), new IOException("unreadable"));
+        assertEquals("1", post("bedal_uploadedtalk", "deviceid", "dev-shop-r3m", "shopidx", "1", "vpath", bad, "receiveidx", me));
+        idleUntil("unreadable talk tried", () -> {
+            push();
+            return rider.mainFrame.mediaPlayer != null;
+        });
+        assertEquals("1", post("bedal_uploadedtalk", "deviceid", "dev-shop-r3m", "shopidx", "1", "vpath", good, "receiveidx", me));
+        idleUntil("next talk played", () -> {
+            push();
+            return DataSource.toDataSource(good).equals(shadowOf(rider.mainFrame.mediaPlayer).getDataSource());
         });
     }
 

@@ -1069,11 +1069,6 @@ public class RoomlistFrame extends ZensarenFrame
 		txt.setText("서버에서 정보를 얻어 옵니다. 잠시기다리세요.");
 		progresslayout.addView(txt);
 		
-		// The table is recreated empty before the fetch, so rows from an earlier load never mix
-		// with the new ones.
-		dbManager.DropTable("roomlist");
-		dbManager.CreateRoomListTable();
-		
 		LoadRoomlistProc rl = new LoadRoomlistProc(); 
 		rl.start();
 	}
@@ -1298,6 +1293,10 @@ public class RoomlistFrame extends ZensarenFrame
 			{
 				return 0;
 			}
+			// The table is recreated empty once the server has answered, so rows from an earlier
+			// load never mix with the new ones.
+			dbManager.DropTable("roomlist");
+			dbManager.CreateRoomListTable();
 			
 			String roomnum = "";
 			

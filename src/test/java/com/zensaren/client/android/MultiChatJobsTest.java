@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zensaren.apifunc.ChatMBaseObject;
+import com.zensaren.apifunc.HappyString;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,26 @@ public class MultiChatJobsTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "방리스트 복구");
         AppHarness.idleUntil("the rooms loaded from the server", () -> AppHarness.screen(main).contains("Study group\n개설자: "));
         assertEquals(1, main.dbManager.GetMultiRoomList("order by idate desc").getCount());
+
+        // Every room the server holds comes back; with the server out of reach the rooms stay.
+        for (String title : new String[] {"Room b", "Room c", "Room d"})
+            post("makemultiroom", "deviceid", main.dbManager.getDeviceId(), "roomtitle", title, "imagefile", "", "capture", "", "invite", "");
+        restoreRooms(main);
+        assertEquals(4, main.dbManager.GetMultiRoomList("").getCount());
+        String host = HappyString.strHostadress[HappyString.countrymode];
+        HappyString.strHostadress[HappyString.countrymode] = AppHarness.HOST + ":1";
+        try {
+            restoreRooms(main);
+        } finally {
+            HappyString.strHostadress[HappyString.countrymode] = host;
+        }
+        assertEquals(4, main.dbManager.GetMultiRoomList("").getCount());
+    }
+
+    static void restoreRooms(HappyMainActivity main) {
+        clickText(main.getWindow().getDecorView(), "메뉴");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "방리스트 복구");
+        AppHarness.idleUntil("the restore done", () -> !AppHarness.screen(main).contains("서버에서 정보를 얻어 옵니다"));
     }
 
     // Job 9: every kind the room sends reaches the other member, every kind that member sends is

@@ -247,6 +247,21 @@ public class ChatJobsTest {
         AppHarness.idleUntil("the three rooms stored", () -> a.dbManager.GetRoomTotal().getCount() == 3);
         assertNotNull(a.dbManager.GetRoomData(visited));
         assertNotNull(a.dbManager.GetRoomData(next));
+        // A refresh with the server out of reach keeps the rooms.
+        String host = HappyString.hString.chataddress;
+        HappyString.hString.chataddress = AppHarness.HOST + ":1";
+        try {
+            a.Mainframe.theen_chat.performClick();
+            tap(a, "메뉴");
+            View refresh = null;
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+                if (d.isShowing() && refresh == null) refresh = find(d.getWindow().getDecorView(), " 채팅방 정보 새로고침");
+            ((View) refresh.getParent()).performClick();
+            AppHarness.idleUntil("the refresh done", () -> find(a.getWindow().getDecorView(), "서버에서 정보를 얻어 옵니다. 잠시기다리세요.") == null);
+        } finally {
+            HappyString.hString.chataddress = host;
+        }
+        assertEquals(3, a.dbManager.GetRoomTotal().getCount());
         ChatManagerFrame room = openRoom(a, "member" + idxOf("chat-list-c"));
         assertEquals(made, room.m_Roomnum);
         assertEquals("member" + idxOf("chat-list-c"), room.Title.getText().toString());

@@ -156,7 +156,12 @@ public class MainJobsTest {
         main.onBackPressed();
         assertEquals(View.VISIBLE, main.frFriend.getVisibility());
         click(main.frFriend, "메뉴");
-        web(main.frSeekfriend, "seekfriend_new.php?deviceid=" + dev);
+        WebView seek = web(main.frSeekfriend, "seekfriend_new.php?deviceid=" + dev);
+        Robolectric.setupContentProvider(CoinJobsTest.Contacts.class, CoinJobsTest.Contacts.AUTHORITY);
+        bridge(seek, "viewinfo", "phonebook");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .setData(android.net.Uri.parse("content://" + CoinJobsTest.Contacts.AUTHORITY + "/phones/%2B82%2010-1234-5678")));
+        assertTrue(url(seek), url(seek).endsWith("?deviceid=" + dev + "&seektel=%2B821012345678"));
         main.onBackPressed();
         click(main.frFriend, "비즈채팅");
         click(main.frChatstore, "메뉴");

@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.StringTokenizer;
 
 /**
  * Shows a QR code chosen by the "mode" extra. In mode 1 it also polls the server until a friend
@@ -283,22 +282,19 @@ public class QrcodeView extends Activity {
 
 
 	/**
-	 * Reads at most 25 fields. MemBox[0] must exist, so an empty reply throws a
-	 * NullPointerException.
+	 * Reads at most 25 fields.
 	 */
 	public void onPostExecute(String strProtocol)
 	{
 		String MemBox[] = new String[30];
 
-		StringTokenizer str = new StringTokenizer(strProtocol);
+		String[] fields = strProtocol.split("</>");
 
-		for (int i = 0; i < 25; i++)
+		for (int i = 0; i < 25 && i < fields.length; i++)
 		{
-			if (str.hasMoreTokens() == false)
-				break;
-			// StringTokenizer treats '<', '/' and '>' as separate delimiter characters, not as the
-			// string "</>". A field containing a slash is split in two, and empty fields vanish.
-			MemBox[i] = str.nextToken("</>");
+			// Fields are separated by the whole sequence "</>": a slash inside a field stays in
+			// it, and an empty field keeps its place.
+			MemBox[i] = fields[i];
 		}
 
 		if (MemBox[0].contentEquals("1") == true )

@@ -479,6 +479,21 @@ public class ShopJobsTest {
         assertEquals("35.1 129.05", gps.getString(2) + " " + gps.getString(3));
     }
 
+    // A clip the phone no longer holds cannot be sent: the upload says so and the shop list comes back.
+    @Test
+    public void uploadOfAMissingClipIsReported() {
+        AppHarness.member("dev-shop-r3");
+        String shop = shop("dev-shop-r3");
+        post("updateshopvideo", "deviceid", "dev-shop-r3", "shopidx", shop, "data", "1<BL>gone.mp4<@>0<@>");
+        ShopVideoManagerActivity videos = Robolectric.buildActivity(ShopVideoManagerActivity.class).setup().get();
+        tap(root(videos), " 상점등록");
+        say(page(videos.findViewById(R.id.shopwebview)), "shoprecord</>" + shop);
+        idleUntil("shop listed", () -> AppHarness.screen(videos).contains(" Noodle house"));
+        tap(root(videos), "서버전송");
+        idleUntil("failure shown", () -> dialog().equals("업로드하지 못했습니다."));
+        assertEquals(View.VISIBLE, videos.mainlayout.getVisibility());
+    }
+
     // A member who rides for no shop is told so on the rider map; docking and cancelled alarms show until confirmed.
     @Test
     public void riderMapRefusesNonRiderAndShowsAlarms() {

@@ -292,6 +292,15 @@ public class MainJobsTest {
         assertEquals("0", post("gettheenid", "deviceid", dev, "mailidx", second).split("</>")[2]);
     }
 
+    // My store's QR screen shows the store's name whole, a slash in it included.
+    @Test
+    public void storeQrCodeShowsANameWithASlash() {
+        AppHarness.member("dev-main-qs");
+        post("shopvdeo_make", "deviceid", "dev-main-qs", "name", "Cafe 1/2");
+        QrcodeView store = Robolectric.buildActivity(QrcodeView.class).setup().get();
+        AppHarness.idleUntil("the store's name", () -> "Cafe 1/2".contentEquals(store.titletext.getText()));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     static Intent scanned(String code) {

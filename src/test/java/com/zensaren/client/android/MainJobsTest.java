@@ -301,6 +301,21 @@ public class MainJobsTest {
         AppHarness.idleUntil("the store's name", () -> "Cafe 1/2".contentEquals(store.titletext.getText()));
     }
 
+    // A store's counter reply shows each field in its row: a slash in the address cuts nothing, and a
+    // shorter reply keeps nothing of the one before.
+    @Test
+    public void storeCounterReplyKeepsItsFields() {
+        AppHarness.member("dev-main-qc");
+        String shop = post("shopvdeo_make", "deviceid", "dev-main-qc", "name", "Cafe").split("</>")[1];
+        QrcodeActivity qr = Robolectric.buildActivity(QrcodeActivity.class,
+                scanned("http://www.store-server.example/storeinfo.php?storenum=" + shop)).setup().get();
+        AppHarness.idleUntil("the store's waiting page", () -> find(qr.getWindow().getDecorView(), v -> v instanceof WebView) != null);
+        qr.Mainframe.onPostExecute("1</>Cafe</>1000</>50</>1050</>0</>1050</>3</>0212345678</>Seoul 1/2");
+        assertTrue(AppHarness.screen(qr), AppHarness.screen(qr).contains("\nSeoul 1/2\n"));
+        qr.Mainframe.onPostExecute("1</>Cafe</>1000");
+        assertTrue(AppHarness.screen(qr), !AppHarness.screen(qr).contains("Seoul"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     static Intent scanned(String code) {

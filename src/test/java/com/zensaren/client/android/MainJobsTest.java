@@ -60,6 +60,9 @@ public class MainJobsTest {
         assertEquals(View.VISIBLE, main.frStorejoin.getVisibility());
         WebView page = web(main.frStorejoin, "firstagree_android_new.php?deviceid=");
         String url = url(page), dev = url.substring(url.indexOf("deviceid=") + 9);
+        // a link off the join page's host opens in the browser, not in the page that reaches the app
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.org/terms"));
+        assertEquals("https://www.example.org/terms", shadowOf(main).getNextStartedActivity().getDataString());
         bridge(page, "viewinfo", "sendcercode</>" + dev + "</>01055550002");
         AppHarness.idleUntil("the code", () -> url(page).startsWith("javascript:setcercode("));
         assertTrue(url(page), url(page).matches("javascript:setcercode\\(\"\\d{6}\"\\)"));

@@ -335,6 +335,68 @@ public class LectureJobsTest {
 		assertTrue(read(new File(teacher.Lecturerecord.LocalPath)).contains("<VIDEO>\nfilename:" + clip + "\n"));
 	}
 
+	// The editor on a saved lecture: a block whose voice can't be read leaves the play button as
+	// it was; once the only block is deleted, moving a block does nothing.
+	@Test
+	public void editorUnreadableVoiceAndNoBlocks() throws Exception {
+		LectureActivity lecture = savedLecture("dev-lec-34e");
+		assertEquals(1, lecture.Lecturerecord.GetRecordBlockCount());
+		ShadowMediaPlayer.addException(DataSource.toDataSource(lecture.Lecturerecord.DirPath + "/"
+				+ lecture.Lecturerecord.getRoot().next.getRecordfile()), new java.io.IOException("unreadable"));
+		lecture.Menu_button.performClick();
+		tap(lecture.playmenudialog, " 편집");
+		tap(lecture.editorframe, "재생");
+		tap(lecture.editorframe, "재생");
+		tap(lecture.editorframe, "삭제");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, lecture.Lecturerecord.GetRecordBlockCount());
+		tap(lecture.editorframe, "아래로");
+		tap(lecture.editorframe, "재생");
+		assertEquals("블럭이 선택되어 있지 않습니다.", message());
+	}
+
+	// A row picked in one media folder, all cancelled, then another folder loaded: play has no
+	// row to play.
+	@Test
+	public void mediaListAfterCancelAll() throws Exception {
+		File root = new File(Environment.getExternalStorageDirectory(), "moduhamge");
+		for (String name : new String[] {"class1/a.mp3", "class1/b.mp3", "class2/c.mp3"}) {
+			new File(root, name).getParentFile().mkdirs();
+			Files.write(new File(root, name).toPath(), new byte[] {1});
+		}
+		LectureActivity lecture = lectureFromMain("dev-lec-34m");
+		lecture.Video_button.performClick();
+		tap(lecture.forderlayout, "class1");
+		((ViewGroup) field(lecture.MedialistFrame, "MediaRoot")).getChildAt(1).performClick();
+		tap(lecture.medialistlayout, "모두취소");
+		lecture.Video_button.performClick();
+		tap(lecture.forderlayout, "class2");
+		tap(lecture.medialistlayout, "재생");
+		assertEquals(View.VISIBLE, lecture.medialistframe.getVisibility());
+	}
+
+	// The front camera button in a lecture room records with the front camera, on a phone that
+	// lists it first.
+	@Test
+	public void cameraRecordFront() throws Exception {
+		LectureActivity teacher = ownLecture("dev-lec-45f", "onlectureroom", "904146");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		teacher.Record_button.performClick();
+		ShadowCamera.clearCameraInfo();
+		for (int id = 0; id < 2; id++) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = 1 - id;
+			ShadowCamera.addCameraInfo(id, info);
+		}
+		teacher.FrontCamera_button.performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(teacher).getNextStartedActivityForResult();
+		CameraRecordActivity camera = Robolectric.buildActivity(CameraRecordActivity.class, asked.intent).setup().get();
+		surface(camera.CameraFrame.cameraView);
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		camera.onBackPressed();
+		assertTrue(camera.isFinishing());
+	}
+
 	// A room or broadcast page naming a file that is not an .mlk, or one not on this phone, opens
 	// the lecture screen with the reason and nothing loaded.
 	@Test

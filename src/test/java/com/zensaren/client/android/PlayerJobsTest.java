@@ -281,6 +281,37 @@ public class PlayerJobsTest {
         close(player);
     }
 
+    // A block's preview in the block list stops when a block is played straight away from the list.
+    @Test
+    public void blockListPreviewStopsOnPlay() throws Exception {
+        AppHarness.member("dev-player-preview");
+        LectureActivity lecture = record("preview", 1);
+        lecture.PlayLecture();
+        LecturePlayer player = start(lecture, LecturePlayer.class);
+        click(player, "목록");
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(list, "미리보기").performClick();
+        View play = find(list, "바로재생");
+        Object dlg = outer(outer(shadowOf(play).getOnClickListener()));
+        android.media.MediaPlayer preview = (android.media.MediaPlayer) LectureJobsTest.field(
+                LectureJobsTest.field(dlg, "mediaPlayer"), "mediaPlayer");
+        assertTrue(preview.isPlaying());
+        play.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
+        close(player);
+    }
+
+    /** The instance an inner class object belongs to. */
+    static Object outer(Object inner) throws Exception {
+        for (java.lang.reflect.Field f : inner.getClass().getDeclaredFields())
+            if (f.getName().startsWith("this$")) {
+                f.setAccessible(true);
+                return f.get(inner);
+            }
+        throw new AssertionError("no outer instance of " + inner);
+    }
+
     // What the player can't play is refused with its reason: a file that is no lecture or from a newer
     // version, an unknown lecture, a room without a lecture, and an uploaded lecture not being broadcast.
     @Test

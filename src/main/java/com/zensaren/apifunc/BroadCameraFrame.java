@@ -406,7 +406,19 @@ public boolean CameraOn(int Mode)
 		mCamera.stopPreview();
 		mCamera.release();
 	}
-	mCamera=Camera.open(Mode);
+	// Mode 0 is camera 0; any other Mode is the front camera, wherever the phone lists it.
+	int nId=0;
+	Camera.CameraInfo ci=new Camera.CameraInfo();
+	for(int i=0;Mode!=0&&i<Camera.getNumberOfCameras();i++)
+	{
+		Camera.getCameraInfo(i,ci);
+		if(ci.facing==Camera.CameraInfo.CAMERA_FACING_FRONT)
+		{
+			nId=i;
+			break;
+		}
+	}
+	mCamera=Camera.open(nId);
 	if(mCamera==null)
 	{
 		return false;

@@ -387,8 +387,18 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
             mCamera.release();
         }
 
-        // nMode is passed as the camera id, 0 by default from the intent.
-        mCamera = Camera.open(nMode);
+        // nMode 0 (the intent's default) is camera 0; 1 is the front camera, wherever the phone
+        // lists it.
+        int nId = 0;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; nMode != 0 && i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                nId = i;
+                break;
+            }
+        }
+        mCamera = Camera.open(nId);
 
         if(mCamera == null)
             return false;

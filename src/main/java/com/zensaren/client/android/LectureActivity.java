@@ -1104,15 +1104,23 @@ public class LectureActivity extends Activity {
 			mediaPlayer.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 			return false;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 			return false;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 			return false;
 		}
 		return true;

@@ -699,15 +699,23 @@ public class PrologActivity extends Activity
 			mediaplayer.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			mediaplayer.release();
+			mediaplayer = null;
 			return;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			mediaplayer.release();
+			mediaplayer = null;
 			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mediaplayer.release();
+			mediaplayer = null;
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaplayer.release();
+			mediaplayer = null;
 			return;
 		}
     	
@@ -721,7 +729,7 @@ public class PrologActivity extends Activity
 	public void onBackPressed()
 	{
 		m_Exit=true;
-		if(bSound)
+		if(bSound && mediaplayer!=null)
 			mediaplayer.stop();
 		super.onBackPressed();
 	}

@@ -336,9 +336,10 @@ public class LectureJobsTest {
 	}
 
 	// The editor on a saved lecture: a block whose voice can't be read leaves the play button as
-	// it was; once the only block is deleted, moving a block does nothing.
+	// it was; a volume point later than the pen stroke goes after it; once the only block is
+	// deleted, moving a block does nothing.
 	@Test
-	public void editorUnreadableVoiceAndNoBlocks() throws Exception {
+	public void editorOnASavedLecture() throws Exception {
 		LectureActivity lecture = savedLecture("dev-lec-34e");
 		assertEquals(1, lecture.Lecturerecord.GetRecordBlockCount());
 		ShadowMediaPlayer.addException(DataSource.toDataSource(lecture.Lecturerecord.DirPath + "/"
@@ -347,6 +348,18 @@ public class LectureJobsTest {
 		tap(lecture.playmenudialog, " 편집");
 		tap(lecture.editorframe, "재생");
 		tap(lecture.editorframe, "재생");
+		tap(lecture.editorframe, "액션");
+		tap(ShadowDialog.getLatestDialog(), "마이크볼륨");
+		View volume = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) find(volume, x -> x instanceof EditText)).setText("50");
+		((EditText) find(volume, x -> x instanceof EditText && ((EditText) x).length() == 0)).setText("600000");
+		tap(volume, "확인");
+		long last = -1;
+		for (com.zensaren.apifunc.PointBlockList p = lecture.Lecturerecord.getRoot().next.getPointsBlock().next; p != null; p = p.next) {
+			assertTrue(p.drawtime + " after " + last, p.drawtime >= last);
+			last = p.drawtime;
+		}
+		assertEquals(600000, last);
 		tap(lecture.editorframe, "삭제");
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, lecture.Lecturerecord.GetRecordBlockCount());

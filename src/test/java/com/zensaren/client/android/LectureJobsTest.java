@@ -116,6 +116,12 @@ public class LectureJobsTest {
 		again.Menu_button.performClick();
 		tap(again.menudialog, "편집");
 		assertEquals(View.VISIBLE, again.editorframe.getVisibility());
+		// the video block's slide changed from the editor's actions
+		((View) find(again.editorframe, x -> x instanceof TextView && ((TextView) x).getText().toString()
+				.startsWith("VIDEO:")).getParent()).performClick();
+		tap(again.editorframe, "액션");
+		tap(ShadowDialog.getLatestDialog(), "슬라이드 변경");
+		tap(ShadowDialog.getLatestDialog(), "선택");
 		again.Menu_button.performClick();
 		tap(again.menudialog, "설정");
 		Dialog setup = ShadowDialog.getLatestDialog();

@@ -2,6 +2,7 @@ package com.zensaren.frame;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -556,11 +557,15 @@ public class BroadCastChatFrame {
 			// Records the starting index that getChatMessage sends as previdx on its first poll.
 			PrevIdx = items[1];
 			
+			// Field 5 is the command index; carried in field 1, it seeds prevChatidx so the
+			// command in this reply is not run again when the first command poll returns it.
+			if(items.length > 5)
+				items[1] = items[5];
 			msg =  new Message();
 			// The first reply is posted as COMMENDARRIVE, not DATAARRIVE, so it goes through
 			// onReceiveChatCommend and seeds prevChatidx.
 			msg.what = BroadCastChatFrame.COMMENDARRIVE;
-			msg.obj = Result;
+			msg.obj = TextUtils.join("</>", items);
 			m_Handler.sendMessage(msg);
 			return true;
 		}

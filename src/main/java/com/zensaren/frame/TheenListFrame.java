@@ -718,8 +718,9 @@ public class TheenListFrame extends ZensarenFrame {
         }
         
         if (bDontLoadData == false) {
+            InputStream in = null;
             try {
-                InputStream in = new FileInputStream(temp);
+                in = new FileInputStream(temp);
                 srcbitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (IOException e) {
@@ -729,6 +730,13 @@ public class TheenListFrame extends ZensarenFrame {
             catch (OutOfMemoryError oom) {
                 SetError(hString.getstrLoadImageError());
                 return;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
 

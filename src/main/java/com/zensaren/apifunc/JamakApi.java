@@ -68,9 +68,9 @@ public class JamakApi {
 		str=str.replace("\r","");
 		String [] Block=str.split("\n");
 		
-		// A missing marker returns false without setting ErrorString.
 		if(!Block[0].replace(" ", "").contentEquals("<mdjamak>"))//공백을 제거한다. 
 		{
+			ErrorString="<mdjamak> 헤더가 없습니다.";
 			return false;
 		}
 		if(Block.length<6)
@@ -87,9 +87,9 @@ public class JamakApi {
 		{
 			int vLine=i+1;
 			if(Block[i].replace(" ","").contentEquals("<start>")) break;
-			// Only text before a second colon is kept: "title: A: B" gives " A", leading space
-			// included.
-			String [] szBlock=Block[i].split(":");
+			// Text after the first colon is kept whole: "title: A: B" gives " A: B", leading
+			// space included.
+			String [] szBlock=Block[i].split(":", 2);
 			if(szBlock.length<2)
 			{
 				ErrorString+="잘못된 형식입니다. Line="+vLine+"줄\n";
@@ -184,7 +184,7 @@ public class JamakApi {
 		{
 			int vLine=i+1;
 			if(Block[i].replace(" ","").contentEquals("<end>")) break;
-			String [] szBlock=Block[i].split(":");
+			String [] szBlock=Block[i].split(":", 2);
 			if(szBlock.length<2)
 			{
 				// Body errors replace ErrorString, while header errors append to it.

@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.zensaren.apifunc.BroadListen;
 import com.zensaren.apifunc.LectureRecord;
+import com.zensaren.apifunc.PointBlockList;
 import com.zensaren.apifunc.VoiceCompressor;
 
 import org.junit.After;
@@ -272,8 +273,14 @@ public class PlayerJobsTest {
         assertEquals(2, rows.size());
         rows.get(1).performClick();
         AppHarness.idleUntil("the second block on the blue slide", () -> player.bPlayStart && pixels(player, Color.RED) == 0);
-        AppHarness.idleUntil("the end of the lecture", () -> !player.bPlayStart);
+        // dragged back past the pen stroke of the first block, the stroke is drawn once
         SeekBar seek = find(player.getWindow().getDecorView(), SeekBar.class, new ArrayList<>()).get(0);
+        seek.setProgress(250);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, strokes(player));
+        AppHarness.idleUntil("the end of the lecture", () -> !player.bPlayStart);
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 900, true);
         assertEquals(0, pixels(player, Color.RED));
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 100, true);
@@ -536,6 +543,16 @@ public class PlayerJobsTest {
         for (int x = 0; x < b.getWidth(); x++)
             for (int y = 0; y < b.getHeight(); y++)
                 if (b.getPixel(x, y) == color) n++;
+        return n;
+    }
+
+    /** How many pen strokes the player's lecture pan holds. */
+    static int strokes(LecturePlayer player) throws Exception {
+        java.lang.reflect.Field root = player.Mainframe.Playpan.getClass().getDeclaredField("pRoot");
+        root.setAccessible(true);
+        int n = 0;
+        for (PointBlockList b = (PointBlockList) root.get(player.Mainframe.Playpan); b != null; b = b.next)
+            if (b.Points != null) n++;
         return n;
     }
 

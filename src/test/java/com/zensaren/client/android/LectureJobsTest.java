@@ -82,6 +82,9 @@ public class LectureJobsTest {
 		lecture.Record_button.performClick();
 		bridge(web(lecture), "recordstart</>My Lecture");
 		assertTrue(lecture.Record_button.IsRecording());
+		// a camera the page lists without a name
+		bridge(web(lecture), "setcamera</>7</>");
+		assertTrue(lecture.FindCameraId("7"));
 		stroke(lecture.mPanView);
 		lecture.Penerage_button.performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);

@@ -205,6 +205,15 @@ public class LectureJobsTest {
 		((View) field(player.Menuframe, "Pausebut")).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(player.mhPlayer.mediaPlayer.isPlaying());
+		// the knob dragged and let go left of the bar plays from the start
+		View playbar = (View) field(player.Menuframe, "Playbar");
+		playbar.draw(new android.graphics.Canvas());
+		android.graphics.RectF knob = (android.graphics.RectF) field(playbar, "posRect");
+		long t = SystemClock.uptimeMillis();
+		playbar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, knob.centerX(), knob.centerY(), 0));
+		playbar.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 0, knob.centerY(), 0));
+		AppHarness.idleUntil("the lecture from its start", () -> player.mhPlayer.mediaPlayer != null
+				&& player.mhPlayer.mediaPlayer.isPlaying());
 		assertEquals(base + "s1.png", shadowOf((WebView) field(player.Playerframe, "webview")).getLastLoadedUrl());
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 		AppHarness.idleUntil("the position", () -> player.mhPlayer.getnCurrentPos() >= 600);

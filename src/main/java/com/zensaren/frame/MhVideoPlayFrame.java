@@ -1137,7 +1137,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
         // Fields are separated by "</>". "newwebview" needs four fields (command, path, query,
         // title); "seterror" and "navigate" need two. Fewer fields raise
         // ArrayIndexOutOfBoundsException.
-        String[] inValue = data.split("</>");
+        String[] inValue = data.split("</>", -1);
         if (inValue[0].contentEquals("newwebview")) {
             String strUrl = "https://" + hString.getHostaddress() + "/moduhamge10/" + inValue[1] + "?deviceid=" + dbManager.getDeviceId() + "&" + inValue[2];
             Intent intent = new Intent(mParent, WebviewActivity.class);

@@ -574,7 +574,7 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 	public void ViewInfo(String strInfo){
 		// Fields are separated by "</>". "newwebview" needs four fields (action, url, post data,
 		// title), and "lectureplay" needs a second field holding the lecture index.
-		String subInfo[] = strInfo.split("</>");
+		String subInfo[] = strInfo.split("</>", -1);
 		if(subInfo[0].contentEquals("newwebview")){
 			if(subInfo.length > 3){
 				NewWebView(subInfo[1],subInfo[2],subInfo[3]);

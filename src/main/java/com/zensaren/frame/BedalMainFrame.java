@@ -893,7 +893,7 @@ public class BedalMainFrame {
 
 
     public void ViewInfo(String data) {
-            String parse[] = data.split("</>");
+            String parse[] = data.split("</>", -1);
         if (parse[0].contentEquals("seterror")) {
             SetError(parse[1]);
         } else if(parse[0].contentEquals("startgps"))

@@ -2579,7 +2579,7 @@ public class MyshopMainFrame {
 	public void ViewInfo(String item)
 	{
 	
-		String[] items = item.split("</>");
+		String[] items = item.split("</>", -1);
 	
 		if(items[0].contentEquals("myshopview"))
 			MyshopView(items[1]);

@@ -576,7 +576,7 @@ public class CoinMainFrame extends ZensarenFrame {
 	 */
 	public void ViewInfo(String code)
 	{
-		String[]divcode = code.split("</>");
+		String[]divcode = code.split("</>", -1);
 		if(divcode[0].contentEquals("sendcoin"))
 		{
 			SendCoin(divcode[1]);

@@ -73,7 +73,7 @@ public class OnlineMyShopMainFrame {
 	static final int ADDBUYBAG = 1001;
 	static final int GOODSHTTPSUCESS = 1002;
 	static final int GOODBUYSUCESS = 1003;
-	static final int MYSHOPHTTPERROR = -1;
+	static final int MYSHOPHTTPERROR = 1004;
 	static final int EXEASKYES = 1;
 	static final int SETCHOICE = 2;
 	static final int SETOPTION = 3;
@@ -175,6 +175,8 @@ public class OnlineMyShopMainFrame {
 			} else if (msg.what == GOODBUYSUCESS) {
 				String str = (String) msg.obj;
 				GoodsBuyResult(str);
+			} else if (msg.what == MYSHOPHTTPERROR) {
+				SetError("네트워크 오류가 발생했습니다. 다시 시도해 주십시오.");
 			}
 		}
 	};
@@ -1461,7 +1463,7 @@ public class OnlineMyShopMainFrame {
 		String murl = "http://" + hString.getHostaddress()
 				+ "/moduhamge10/" + url;
 		HttpProcess process = new HttpProcess(murl, nullhandler, 1,
-				MYSHOPHTTPERROR, 10);
+				-1, 10);
 		process.AddArgment("deviceid", dbManager.getDeviceId());
 
 		String[] str = argment.split("&");
@@ -1619,7 +1621,7 @@ public class OnlineMyShopMainFrame {
 			@Override
 			public void onClick(View arg0) {
 
-				seekdlg.hide();
+				seekdlg.dismiss();
 				LoadSeekData();
 
 			}
@@ -1656,8 +1658,9 @@ public class OnlineMyShopMainFrame {
 			scimg.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
+					boolean wasSelect = bSelect;
 					UnselectPart();
-					if (bSelect) {
+					if (wasSelect) {
 						bSelect = false;
 						scimg.setImageResource(R.drawable.icon_coin_off);
 					} else {
@@ -1678,8 +1681,9 @@ public class OnlineMyShopMainFrame {
 			lblpartname.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
+					boolean wasSelect = bSelect;
 					UnselectPart();
-					if (bSelect) {
+					if (wasSelect) {
 						bSelect = false;
 						scimg.setImageResource(R.drawable.icon_coin_off);
 					} else {
@@ -1710,7 +1714,7 @@ public class OnlineMyShopMainFrame {
 		for (int i = 0; i < seekarray.length; i++) {
 			String mseek = seekarray[i].replace(" ", "");
 			if (mseek.length() > 0) {
-				if (i == 0)
+				if (seekdata.length() == 0)
 					seekdata = mseek;
 				else
 					seekdata = seekdata + "@" + mseek;
@@ -1740,9 +1744,9 @@ public class OnlineMyShopMainFrame {
 
 		String url = "https://" + hString.getHostaddress()
 				+ "/moduhamge10/shop_seek.php?deviceid="
-				+ dbManager.getDeviceId() + "&seekdata=" + seekdata
+				+ dbManager.getDeviceId() + "&seekdata=" + Uri.encode(seekdata)
 				+ "&minprice=" + minprice + "&maxprice=" + maxprice
-				+ "&partname=" + partname;
+				+ "&partname=" + Uri.encode(partname);
 		LoadUrl(url);
 
 	}
@@ -2121,7 +2125,7 @@ public class OnlineMyShopMainFrame {
 			public void onClick(View v) {
 				String str = editgoodsnum.getText().toString();
 				setgoodsnum = hString.parseInt(str);
-				if (setgoodsnum == 1)
+				if (setgoodsnum <= 1)
 					return;
 
 				setgoodsnum = setgoodsnum - 1;
@@ -2320,6 +2324,7 @@ public class OnlineMyShopMainFrame {
 	}
 
 	void SendBagChoice() {
+		bagresultdata = "";
 		ResultShell p = resultroot.next;
 		int i = 0;
 		while (p != null) {

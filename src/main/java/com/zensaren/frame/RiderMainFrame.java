@@ -268,7 +268,7 @@ public class RiderMainFrame {
 	}
 
 	void ViewInfo(String strData) {
-		String[] strS = strData.split("</>");
+		String[] strS = strData.split("</>", -1);
 		if(strS[0].contentEquals("seterror"))
 			SetError(strS[1]);
 		else if(strS[0].contentEquals("calldial")){

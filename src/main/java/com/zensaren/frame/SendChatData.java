@@ -77,7 +77,7 @@ public class SendChatData extends Thread {
 	
 	HappyString hString = null;
 	
-	int exit = 0;
+	volatile int exit = 0;
 	int errornum = 0;
 	
 	Handler mHandler = null;
@@ -183,6 +183,7 @@ public class SendChatData extends Thread {
 			Sleep(100);
 			return 1;
 		}
+		try {
 		
 		// Columns: 0 is the row index, 1 the room, 3 the payload and 4 the style.
 		int sendIdx = cursor.getInt(0);
@@ -392,6 +393,9 @@ public class SendChatData extends Thread {
 		}
 			
 		return 1;
+		} finally {
+			cursor.close();
+		}
 	}
 		
 
@@ -441,6 +445,7 @@ public class SendChatData extends Thread {
 			Sleep(500);
 			return 1;
 		}
+		try {
 		
 		String strStyle = cursor.getString(5);
 		Style = hString.parseInt(strStyle);
@@ -475,9 +480,12 @@ public class SendChatData extends Thread {
 			
 			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
-			this.SendText(cursor); //디비로부터 가져온 값을 인자로 넘겨준다.
+			if(this.SendText(cursor) == 0) { //디비로부터 가져온 값을 인자로 넘겨준다.
+				Sleep(SLEEPTIME);
+				return 0;
+			}
 			
-			//전송하는 프로토콜이 실패하는 경우에도 전송실패라고 값을 변경하고 화면에 뿌려준다.
+			//전송이 성공한 경우에만 전송완료로 값을 변경하고 화면에 뿌려준다.
 			//그리고 현재화면과 채팅윈도우에 메세지를 띄워준다. 전송이 보낸시간까지 일단 아래에 띄워준다.
 			Message message = new Message();					
 			message.what =  1;
@@ -495,9 +503,12 @@ public class SendChatData extends Thread {
 			String strsendIdx = ""+sendIdx;
 			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
-			this.SendText(cursor); //디비로부터 가져온 값을 인자로 넘겨준다.
+			if(this.SendText(cursor) == 0) { //디비로부터 가져온 값을 인자로 넘겨준다.
+				Sleep(SLEEPTIME);
+				return 0;
+			}
 			
-			//전송하는 프로토콜이 실패하는 경우에도 전송실패라고 값을 변경하고 화면에 뿌려준다.
+			//전송이 성공한 경우에만 전송완료로 값을 변경하고 화면에 뿌려준다.
 			//그리고 현재화면과 채팅윈도우에 메세지를 띄워준다. 전송이 보낸시간까지 일단 아래에 띄워준다.
 			Message message = new Message();					
 			message.what =  1;
@@ -514,7 +525,7 @@ public class SendChatData extends Thread {
 			
 			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
-			this.SendText(cursor); //디비로부터 가져온 값을 인자로 넘겨준다.
+			if(this.SendText(cursor) == 1) //디비로부터 가져온 값을 인자로 넘겨준다.
 			// dataArray[2] is the cidx returned by this send, so the delete must follow SendText.
 			dbManager.DeleteChatData(dataArray[2]); //cidx
 		}
@@ -903,9 +914,11 @@ public class SendChatData extends Thread {
 			this.PushMessage("동영상");
 		}// end else if(Style == 7) {
 		
-		// Reached only by paths that did not return early.
-		cursor.close();					
 		return 1;
+		} finally {
+		// Reached by every path, including early returns.
+		cursor.close();					
+		}
 	}
 	
 	/**
@@ -1106,6 +1119,24 @@ public class SendChatData extends Thread {
     	
 	}
 		
+	private void closeUpload(Socket socket, BufferedInputStream in, BufferedOutputStream out) {
+		try {
+			if (in != null) in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			if (out != null) out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			if (socket != null) socket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
 	/**
 	 * Raw socket upload. It sends a 2048-byte header block, then the file in chunks of up to 2048
 	 * bytes. Each chunk is reported as a what=3 message with arg1 set to the row index and arg2 to
@@ -1142,6 +1173,7 @@ public class SendChatData extends Thread {
 			buffIn = new BufferedInputStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			closeUpload(fileSocket, buffIn, buffOut);
 			return 0;
 		}
         
@@ -1166,6 +1198,7 @@ public class SendChatData extends Thread {
 			buffOut.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			closeUpload(fileSocket, buffIn, buffOut);
 			return 0;
 		}
                 
@@ -1179,7 +1212,10 @@ public class SendChatData extends Thread {
       {
     	  try {
       			readReallyLen=buffIn.read(buffer, 0, dataPackSize);      			
-      			if(readReallyLen<0) return 0;
+      			if(readReallyLen<0) {
+      				closeUpload(fileSocket, buffIn, buffOut);
+      				return 0;
+      			}
       			if(readReallyLen>0)
       			{
       				leftFile-=readReallyLen;
@@ -1205,6 +1241,7 @@ public class SendChatData extends Thread {
       			}
       		} catch (IOException e) {        		
       			e.printStackTrace();
+      			closeUpload(fileSocket, buffIn, buffOut);
       			return 0;
       		}
       		
@@ -1262,6 +1299,7 @@ public class SendChatData extends Thread {
 			buffIn = new BufferedInputStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			closeUpload(fileSocket, buffIn, buffOut);
 			return 0;
 		}
       			
@@ -1281,6 +1319,7 @@ public class SendChatData extends Thread {
 				buffOut.flush();
 	    	} catch (IOException e) {
 				e.printStackTrace();
+				closeUpload(fileSocket, buffIn, buffOut);
 				return 0;
 			}
           
@@ -1292,7 +1331,10 @@ public class SendChatData extends Thread {
 	    {
 	    	  try {
 	      			readReallyLen=buffIn.read(buffer, 0, dataPackSize);      			
-	      			if(readReallyLen<0) return 0;
+	      			if(readReallyLen<0) {
+	      				closeUpload(fileSocket, buffIn, buffOut);
+	      				return 0;
+	      			}
 	      			if(readReallyLen>0)
 	      			{
 	      				leftFile-=readReallyLen;
@@ -1318,6 +1360,7 @@ public class SendChatData extends Thread {
 	      			}
 	      		} catch (IOException e) {        		
 	      			e.printStackTrace();
+	      			closeUpload(fileSocket, buffIn, buffOut);
 	      			return 0;
 	      		}
 	      		
@@ -1367,6 +1410,7 @@ public class SendChatData extends Thread {
 			buffIn = new BufferedInputStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			closeUpload(fileSocket, buffIn, buffOut);
 			return 0;
 		}
       			
@@ -1388,6 +1432,7 @@ public class SendChatData extends Thread {
 				buffOut.flush();
 	    	} catch (IOException e) {
 				e.printStackTrace();
+				closeUpload(fileSocket, buffIn, buffOut);
 				return 0;
 			}
           
@@ -1399,7 +1444,10 @@ public class SendChatData extends Thread {
 	    {
 	    	  try {
 	      			readReallyLen=buffIn.read(buffer, 0, dataPackSize);      			
-	      			if(readReallyLen<0) return 0;
+	      			if(readReallyLen<0) {
+	      				closeUpload(fileSocket, buffIn, buffOut);
+	      				return 0;
+	      			}
 	      			if(readReallyLen>0)
 	      			{
 	      				leftFile-=readReallyLen;
@@ -1425,6 +1473,7 @@ public class SendChatData extends Thread {
 	      			}
 	      		} catch (IOException e) {        		
 	      			e.printStackTrace();
+	      			closeUpload(fileSocket, buffIn, buffOut);
 	      			return 0;
 	      		}
 	      		
@@ -1661,16 +1710,21 @@ public class SendChatData extends Thread {
             while ((line =reader.readLine()) != null) {
                result += line;
             }
+            reader.close();
          } 
          
         catch (IOException e) {
         	e.printStackTrace(); 
+        	return 0;
           } 
+        finally {
+        	connection.disconnect();
+        }
         
-        // Every HTTP call replaces dataArray with the server reply split on "</>". Later reads of
+        // Every HTTP call that reads a reply replaces dataArray with the server reply split on "</>". Later reads of
         // dataArray[1], [2] and [4] to [6] therefore see only the most recent reply. Response
-        // lines are joined with no separator before the split. If reading fails, result stays
-        // empty, dataArray holds a single empty string, and the method still returns 1.
+        // lines are joined with no separator before the split. If reading fails, the method
+        // returns 0 and dataArray keeps the previous reply.
         dataArray = result.split("</>");  //응답은 </>로 구분된다.
                 
 		return 1;

@@ -57,7 +57,7 @@ import com.zensaren.client.android.ShopQrcodeActivity;
 import com.zensaren.client.android.WebviewActivity;
 
 public class MyshopMainFrame {
-	final static int MYSHOPHTTPERROR = -1;
+	final static int MYSHOPHTTPERROR = 1004;
 	final static int DELGOOGSBAGHTTPSUCESS = 1000;
 	final static int ADDBUYBAG = 1001;
 	final static int GOODSHTTPSUCESS = 1002;
@@ -160,6 +160,8 @@ public class MyshopMainFrame {
 				String result = (String) msg.obj;
 				GoodsBuyResult(result);
 			}			
+			else if(msg.what == MYSHOPHTTPERROR)
+				SetError("네트워크 오류가 발생했습니다. 다시 시도해 주십시오.");
 		};
 	};
 	
@@ -1547,7 +1549,7 @@ public class MyshopMainFrame {
 					public void onClick(DialogInterface dialog,int which) 
 					{
 						String httprequest = "http://"+ hString.getHostaddress() + "/moduhamge10/delgoodsbag.php";
-						HttpProcess bagmanager = new HttpProcess(httprequest,myshophandler,DELGOOGSBAGHTTPSUCESS, -1, 10);
+						HttpProcess bagmanager = new HttpProcess(httprequest,myshophandler,DELGOOGSBAGHTTPSUCESS, MYSHOPHTTPERROR, 10);
 						
 						bagmanager.AddArgment("deviceid", dbManager.getDeviceId());
 						bagmanager.AddArgment("bagidx", delbidx);
@@ -1585,7 +1587,7 @@ public class MyshopMainFrame {
 	{
 		String[] info = goodsinfo.split(",");
 		String httprequest = "http://"+ hString.getHostaddress() + "/moduhamge10/addbuygoods.php";
-		HttpProcess bagmanager = new HttpProcess(httprequest, myshophandler, GOODBUYSUCESS, -1, 10);
+		HttpProcess bagmanager = new HttpProcess(httprequest, myshophandler, GOODBUYSUCESS, MYSHOPHTTPERROR, 10);
 		
 		bagmanager.AddArgment("deviceid", dbManager.getDeviceId());
 		bagmanager.AddArgment("goodsidx", info[0]);
@@ -1612,7 +1614,7 @@ public class MyshopMainFrame {
 		String[] info = goodsinfo.split(",");
 	
 		String httprequest = "http://"+ hString.getHostaddress() + "/moduhamge10/shop_addgoodsbag.php";
-		HttpProcess bagmanager = new HttpProcess(httprequest, myshophandler, GOODSHTTPSUCESS, -1, 10);
+		HttpProcess bagmanager = new HttpProcess(httprequest, myshophandler, GOODSHTTPSUCESS, MYSHOPHTTPERROR, 10);
 		
 		bagmanager.AddArgment("deviceid", dbManager.getDeviceId());
 		bagmanager.AddArgment("goodsidx", info[0]);
@@ -1676,7 +1678,7 @@ public class MyshopMainFrame {
 	void GoodsBagBuy()
 	{
 		String httprequest = "http://"+ hString.getHostaddress() + "/moduhamge10/addbuybag.php";
-		HttpProcess bagmanager = new HttpProcess(httprequest, myshophandler, ADDBUYBAG,-1, 10);
+		HttpProcess bagmanager = new HttpProcess(httprequest, myshophandler, ADDBUYBAG,MYSHOPHTTPERROR, 10);
 		
 		bagmanager.AddArgment("deviceid", dbManager.getDeviceId());
 		
@@ -1817,7 +1819,7 @@ public class MyshopMainFrame {
 		btnOk.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				seekdlg.hide();
+				seekdlg.dismiss();
 				LoadSeekData();
 			}
 		});
@@ -1887,10 +1889,10 @@ public class MyshopMainFrame {
 			maxprice = hString.parseInt(maxstr);
 		
 		String loadurl = "https://"+ hString.getHostaddress() + "/moduhamge10/shop_seek.php?deviceid="+dbManager.getDeviceId();
-		loadurl+="&seekdata="+seekdata;
+		loadurl+="&seekdata="+Uri.encode(seekdata);
 		loadurl+="&minprice="+minprice;
 		loadurl+="&maxprice="+maxprice;
-		loadurl+="&partname="+partname;
+		loadurl+="&partname="+Uri.encode(partname);
 
 		LoadUrl(loadurl);
 	}
@@ -2154,7 +2156,7 @@ public class MyshopMainFrame {
 	void SendBagChoice()
 	{
 		String resultstr = "";
-		
+		bagresultdata = "";
 		ResultShell shell = resultroot.next;
 		int icount = 0;
 		
@@ -2277,7 +2279,7 @@ public class MyshopMainFrame {
 				String textsnum = editgoodsnum.getText().toString();
 				setgoodsnum = hString.parseInt(textsnum);
 				
-				if(setgoodsnum == 1)
+				if(setgoodsnum <= 1)
 					return;
 				
 				setgoodsnum--;
@@ -2930,8 +2932,9 @@ public class MyshopMainFrame {
 			OnClickListener clickselect = new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
+					boolean wasSelect = bSelect;
 					UnselectPart();
-					if(bSelect)
+					if(wasSelect)
 					{
 						bSelect = false;
 						imageView.setImageResource(R.drawable.icon_coin_off);

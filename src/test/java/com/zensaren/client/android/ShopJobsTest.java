@@ -263,6 +263,9 @@ public class ShopJobsTest {
         say(page(root(web)), "ridermain");
         RiderActivity rider = open(RiderActivity.class);
         assertTrue(url(page(root(rider))).contains("/moduhamge10/bedal_ridermain.php?deviceid=dev-shop-49"));
+        // a page link whose parameter part is empty
+        say(page(root(rider)), "newwebview</>bedal_riderinfo.php</>");
+        assertEquals("https://" + HOST + "/moduhamge10/bedal_riderinfo.php?deviceid=dev-shop-49&", started(WebviewActivity.class).getStringExtra("url"));
         idleUntil("position sent", () -> {
             fix(37.55, 126.97, rider);
             return post("getmyridergps", "deviceid", "dev-shop-49").equals("1</>37.55</>126.97");

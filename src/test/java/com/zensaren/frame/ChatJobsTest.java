@@ -2,6 +2,7 @@ package com.zensaren.frame;
 
 import static com.zensaren.client.android.AppHarness.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -492,6 +493,29 @@ public class ChatJobsTest {
         assertTrue(find(room.mainlayout, "mine") == null);
         String[] del = received("chat-del-b", 1).get(0);
         assertEquals(List.of("14", mine), List.of(del[5], del[4]));
+    }
+
+    // A text whose send finds no connection is not marked sent with the previous reply's idx.
+    @Test
+    public void failedSendIsNotMarkedSent() {
+        ChatManagerFrame room = chatWith("chat-fail-a", "chat-fail-b");
+        HappyMainActivity a = room.mParent;
+        room.chatedit.setText("first");
+        tap(a, HappyString.hString.getstrSendsms());
+        String first = received("chat-fail-b", 1).get(0)[0];
+        AppHarness.idleUntil("marked sent", () -> first.equals(shown(room).get(0).ServerIdx));
+        String host = HappyString.hString.chataddress;
+        HappyString.hString.chataddress = "localhost:1";
+        try {
+            room.chatedit.setText("second");
+            tap(a, HappyString.hString.getstrSendsms());
+            AppHarness.idleUntil("the send tried", () -> a.dbManager.getSendData() == null
+                    && room.sendchat.getState() == Thread.State.TIMED_WAITING);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotEquals(first, shown(room).get(1).ServerIdx);
+        } finally {
+            HappyString.hString.chataddress = host;
+        }
     }
 
     // A coin the server refuses shows its reason and sends nothing to the room.

@@ -71,7 +71,7 @@ import java.util.Enumeration;
 
 public class HappyMainFrame extends ZensarenFrame
 {
-	static final int COINSENDERROR = -1;
+	static final int COINSENDERROR = 3262;
 	static final int COININFO = 3258;
 	static final int COINUSERINFO = 3259;
 	static final int COINASIGNCODE = 3260;
@@ -1108,6 +1108,9 @@ public class HappyMainFrame extends ZensarenFrame
 		Date mReDate = new Date(mNow);
 		String file_path = mSimpleDate.format(mReDate);
 		file_path = "Video" + file_path + ".mp4";
+		if( invideofilename != null && invideofilename.getText().length() > 0)
+			file_path = invideofilename.getText().toString() + ".mp4";
+		invideofilename = null;
 		
 		String mp4name = Environment.getExternalStorageDirectory() + "/DCIM/Camera/"  + file_path;
 		mParent.InitRecoder( mp4name);
@@ -1289,6 +1292,12 @@ public class HappyMainFrame extends ZensarenFrame
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
+				if( !hString.getHostaddress().equals(Uri.parse(url).getHost()))
+				{
+					try { Parent.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); }
+					catch (android.content.ActivityNotFoundException e) { Log.e("TAG", "no activity for url"); }
+					return true;
+				}
 				view.loadUrl(url);
 				return false;
 			}
@@ -1675,7 +1684,7 @@ public class HappyMainFrame extends ZensarenFrame
     	
     	Intent intent;
 		intent = new Intent( Parent, WebviewActivity.class);
-		String called_url = url;
+		String called_url = url + "&" + argment;
 		intent.putExtra("url" , called_url);
         intent.putExtra("title", title);
        Parent.startActivityForResult(intent,49);
@@ -1705,6 +1714,11 @@ public class HappyMainFrame extends ZensarenFrame
     	 {
     	  strUrl = url;
     	  strfile =strfilename;
+    	 }
+    	 private void closeStreams( InputStream is, OutputStream os)
+    	 {
+    	  try { if( is != null) is.close(); } catch (IOException e) {}
+    	  try { if( os != null) os.close(); } catch (IOException e) {}
     	 }
     	 public void run()
     	 {
@@ -1737,6 +1751,7 @@ public class HappyMainFrame extends ZensarenFrame
 	    	 try {
 	    	   os = new FileOutputStream(file);
 	    	 } catch (FileNotFoundException e) {
+	    	   closeStreams(is, null);
 	    	   return;
 	    	 }
 	    	 byte[] buffer = new byte[BUFFERSIZE];
@@ -1768,6 +1783,7 @@ public class HappyMainFrame extends ZensarenFrame
 	    	   os.close();
 	    	   is.close();
 	    	 } catch (IOException e) {
+	    	   closeStreams(is, os);
 	    	   return;
 	    	 }
     	 }
@@ -2068,7 +2084,7 @@ public class HappyMainFrame extends ZensarenFrame
     	{
     		url = "http://"+hString.chataddress+ "/moduhamge10/"+"senddcoinprotect_qr.php";
     	}
-		HttpProcess http = new HttpProcess( url,coinhandler,COINSENDMCOIN,-1,10);
+		HttpProcess http = new HttpProcess( url,coinhandler,COINSENDMCOIN,COINSENDERROR,10);
 		http.AddArgment("argment", argment);
 		http.start();
     }
@@ -2579,6 +2595,7 @@ public class HappyMainFrame extends ZensarenFrame
 			String ret;
 			if( msg.what == COINSENDERROR)
 			{
+				mParent.WaitingEnd();
 				String error = "네트워크 장애로 코인 전송이 되지 못하였습니다. 코인은 원래 값으로 보존되어 있습니다.";
 				CoinResultMsg(error);
 				return;

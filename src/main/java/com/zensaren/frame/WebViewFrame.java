@@ -1062,7 +1062,22 @@ public class WebViewFrame extends ZensarenFrame {
 
         WebSettings Ws = webview.getSettings();
         Ws.setJavaScriptEnabled(true);
-        webview.setWebViewClient(new WebViewClient());
+        webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
+                if (host != null && (host.equalsIgnoreCase(Uri.parse(firsturl).getHost())
+                        || host.equalsIgnoreCase(Uri.parse("https://" + hString.getHostaddress()).getHost()))) {
+                    return false;
+                }
+                try {
+                    Parent.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (android.content.ActivityNotFoundException e) {
+                    Log.e("TAG", "no activity for url");
+                }
+                return true;
+            }
+        });
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
         webview.loadUrl(purl);
     }
@@ -1354,8 +1369,9 @@ public class WebViewFrame extends ZensarenFrame {
                     } else if (downfilemode == 2) {
                         String destpath = Parent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + copyfiletag + ".txt";
                         String Readstring = "";
+                        FileInputStream is = null;
                         try {
-                            FileInputStream is = new FileInputStream(destpath);
+                            is = new FileInputStream(destpath);
                             int size = is.available();
                             byte[] buffer = new byte[size];
                             is.read(buffer);
@@ -1366,6 +1382,9 @@ public class WebViewFrame extends ZensarenFrame {
                             SetError(hString.getstrFail());
                             break;
                         } catch (IOException e) {
+                            if (is != null) {
+                                try { is.close(); } catch (IOException ce) { }
+                            }
                             progressDialog.hide();
                             SetError(hString.getstrFail());
                             break;
@@ -1540,6 +1559,7 @@ public class WebViewFrame extends ZensarenFrame {
 				Loadurl("https://" +hString.getHostaddress() +"/moduhamge10/thenview_android_new2.php"+"?deviceid=" + Deviceid + "&mailidx=" + parse[2] ); 	
 				if(parse[1].contentEquals("1")) {
 					JoinMyShopUpdate(parse[3], parse[4], parse[5]);
+					return;
 				}					
 			}
 		}
@@ -4195,7 +4215,7 @@ public void PointChangM(){
                     vocidx
             );
         }else{
-            vurl = String.format("https://%s/moduhamge10/%s?deviceid=%s&photo=%s&forder=%s&idx=%s",
+            vurl = String.format("https://%s/moduhamge10/%s?deviceid=%s&vocfile=%s&forder=%s&idx=%s",
                     hString.getHostaddress(),
                     vocloadurl,
                     Deviceid,
@@ -5384,11 +5404,13 @@ public void PointChangM(){
 		   String url="http://"+hString.getHostaddress()+"/moduhamge10/"+askpassword_http;
 		   HttpProcess http = new HttpProcess(url,exepaswordhandler,1, -1, 10);
 		   http.AddArgment("deviceid", dbManager.getDeviceId());
+		   if(!askpassword_argment.contentEquals("0")) {
 		   String param[] = askpassword_argment.split("&");
 		   for(int k=0; k<param.length;++k) {
 			  String one=param[k];
 			  String p[] = one.split("=");
 			  http.AddArgment(p[0],p.length > 1 ? p[1] : "");
+		   }
 		   }
 		   http.start();		
 	}	
@@ -6555,10 +6577,13 @@ public void PointChangM(){
             } catch(OutOfMemoryError e)
             {
                 Log.e("TAB", "null pointer error");
+                throw e;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
 
         } catch(Exception e)
@@ -7327,8 +7352,11 @@ public void PointChangM(){
 		Loadurl(urlString);
 	}
 
+	private boolean qrcodesaved = false;
+
 	void MakeQrcode(String alltext,String fileName){
 		QRCodeWriter writer = new QRCodeWriter();
+		qrcodesaved = false;
 		try {
 			BitMatrix bitMatrix = writer.encode(alltext, BarcodeFormat.QR_CODE, 500, 500);
 			Bitmap bmp = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888);
@@ -7346,10 +7374,13 @@ public void PointChangM(){
 			OutputStream fos = new FileOutputStream(file);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.close();
+			qrcodesaved = true;
 		} catch (WriterException e) {
 			e.printStackTrace();
+			SetError(hString.getstrFail());
 		} catch (IOException e) {
 			e.printStackTrace();
+			SetError(hString.getstrFail());
 		}
 	}
 
@@ -7378,6 +7409,7 @@ public void PointChangM(){
 		finishurlargment="0";
 		squareflag="0";
 		MakeQrcode(alltext,photosendfile);
+		if(!qrcodesaved) return;
 		mParent.ExecWidthphotoSendFile();
 	}
 
@@ -7414,6 +7446,7 @@ public void PointChangM(){
 		finishurlargment="0";
 		squareflag="0";
 		MakeQrcode(alltext,photosendfile);
+		if(!qrcodesaved) return;
 		mParent.ExecWidthphotoSendFile();
 	}
 
@@ -9947,6 +9980,8 @@ public void PointChangM(){
 				input.close();
 
 			} catch (IOException e) {
+				try { output.close(); } catch (IOException ce) { }
+				try { input.close(); } catch (IOException ce) { }
 				return state;
 			}
 			state = 1;

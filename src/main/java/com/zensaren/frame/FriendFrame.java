@@ -309,7 +309,7 @@ public class FriendFrame extends ZensarenFrame  {
 		webview.clearHistory();
 		webview.loadUrl(strUrl);	
 		webview.getSettings().setJavaScriptEnabled(true);	
-		webview.setWebViewClient(new WebViewClient());
+		webview.setWebViewClient(hostClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");		
  	}
  	@SuppressLint("SetJavaScriptEnabled")
@@ -320,9 +320,22 @@ public class FriendFrame extends ZensarenFrame  {
  		webview.clearHistory();
 		webview.loadUrl(strUrl);	 		
 		webview.getSettings().setJavaScriptEnabled(true);	 		
-		webview.setWebViewClient(new WebViewClient());
+		webview.setWebViewClient(hostClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");		
  	}
+	private WebViewClient hostClient()
+	{
+		return new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if(hString.getHostaddress().equals(Uri.parse(url).getHost()))
+					return false;
+				try { Parent.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); }
+				catch (android.content.ActivityNotFoundException e) { Log.e("TAG", "no activity for url"); }
+				return true;
+			}
+		};
+	}
 	Handler connecthandler = new Handler() {
 		public void dispatchMessage(Message msg) {
 			if(msg.what==1)

@@ -1318,7 +1318,18 @@ public class HappyMainFrame extends ZensarenFrame
 		mapview.loadUrl(url);
 		mapview.getSettings().setJavaScriptEnabled(true);
 		
-		mapview.setWebViewClient(new WebViewClient());
+		mapview.setWebViewClient(new WebViewClient()
+		{
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url)
+			{
+				if( hString.getHostaddress().equals(Uri.parse(url).getHost()))
+					return false;
+				try { Parent.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); }
+				catch (android.content.ActivityNotFoundException e) { Log.e("TAG", "no activity for url"); }
+				return true;
+			}
+		});
 				
 		mapview.addJavascriptInterface(new AndroidBridge(), "customermanager"); 
 	}

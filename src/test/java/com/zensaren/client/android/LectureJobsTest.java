@@ -320,6 +320,8 @@ public class LectureJobsTest {
 				shadowOf(recorder).getResultIntent());
 		AppHarness.idleUntil("the memo on the file host", () -> served("https://" + HappyString.hString.getstrFilehostadress()
 				+ "/image/mailbox/memo/memo44.3gp").equals("voice"));
+		AppHarness.idleUntil("the page named by the memo", () -> String.valueOf(shadowOf(web(page)).getLastLoadedUrl())
+				.contains("/voicememo.php?deviceid=dev-lec-44&vocfile=memo44.3gp&forder=mailbox/memo&"));
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(memo.getAbsolutePath()), new MediaInfo(1000, 0));
 		page.Webframe.OnFileDownfinish();

@@ -112,6 +112,8 @@ public class MainJobsTest {
         Intent web = next(main, WebviewActivity.class, -1);
         assertEquals(PAGES + "notice.php?deviceid=" + dev + "&n=2", web.getStringExtra("url"));
         assertEquals("공지", web.getStringExtra("title"));
+        bridge(home, "viewinfo", "loadweb</>area=3");
+        assertTrue(next(main, WebviewActivity.class, 49).getStringExtra("url").endsWith("&deviceid=" + dev + "&area=3"));
     }
 
     // Job 10: an order the shop's owner takes opens its room; the biz chat list opens it and its order page.

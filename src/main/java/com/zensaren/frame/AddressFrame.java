@@ -7,6 +7,11 @@ import android.view.Gravity;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import com.zensaren.apifunc.HappyString;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -66,9 +71,9 @@ public class AddressFrame extends ZensarenFrame {
 		webview.loadUrl(Address);
 		// JavaScript must be on for the page to reach the myaddress bridge.
 		webview.getSettings().setJavaScriptEnabled(true);
-		// A plain WebViewClient keeps link navigation inside this WebView instead of passing it to
+		// The client keeps the app's own pages inside this WebView and passes other sites' links to
 		// an external browser.
-		webview.setWebViewClient(new WebViewClient());
+		webview.setWebViewClient(hostClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "myaddress");
 	}
 
@@ -102,4 +107,22 @@ public class AddressFrame extends ZensarenFrame {
 			});
 		}		
 	}  	
+
+	private WebViewClient hostClient() {
+		return new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				String host = Uri.parse(url).getHost();
+				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
+						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
+					return false;
+				try {
+					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					Log.e("TAG", "no activity for url");
+				}
+				return true;
+			}
+		};
+	}
 }

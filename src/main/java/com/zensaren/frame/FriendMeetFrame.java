@@ -10,6 +10,9 @@ import android.view.View.OnClickListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.content.ActivityNotFoundException;
+import android.net.Uri;
+import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -97,7 +100,7 @@ public class FriendMeetFrame extends ZensarenFrame  {
 		webview.clearHistory();
 		webview.loadUrl(strUrl);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(new WebViewClient());
+		webview.setWebViewClient(hostClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");		
  	}
  	public void FriendGps(String strLat,String strlng)
@@ -145,4 +148,22 @@ public class FriendMeetFrame extends ZensarenFrame  {
 			});
 		}		
  	}
+
+	private WebViewClient hostClient() {
+		return new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				String host = Uri.parse(url).getHost();
+				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
+						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
+					return false;
+				try {
+					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					Log.e("TAG", "no activity for url");
+				}
+				return true;
+			}
+		};
+	}
 }

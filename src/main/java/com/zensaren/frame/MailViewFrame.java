@@ -7,6 +7,10 @@ import android.view.Gravity;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -61,7 +65,7 @@ public class MailViewFrame extends ZensarenFrame {
 		webview.loadUrl(strurl);
 
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(new WebViewClient()); 
+		webview.setWebViewClient(hostClient()); 
 
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
@@ -101,5 +105,23 @@ public class MailViewFrame extends ZensarenFrame {
 			});
 		}
 
+	}
+
+	private WebViewClient hostClient() {
+		return new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				String host = Uri.parse(url).getHost();
+				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
+						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
+					return false;
+				try {
+					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					Log.e("TAG", "no activity for url");
+				}
+				return true;
+			}
+		};
 	}
 }

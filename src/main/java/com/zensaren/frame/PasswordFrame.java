@@ -9,6 +9,11 @@ import android.view.ViewGroup.LayoutParams;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import com.zensaren.apifunc.HappyString;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,7 +57,7 @@ public class PasswordFrame extends ZensarenFrame{
     	
     	webview.loadUrl(Url);
     	webview.getSettings().setJavaScriptEnabled(true);
-    	webview.setWebViewClient(new WebViewClient());
+    	webview.setWebViewClient(hostClient());
     	// The name "mypassword" must match the name the page script calls.
     	webview.addJavascriptInterface(new AndroidBridge(),"mypassword"); 
     	
@@ -117,4 +122,21 @@ public class PasswordFrame extends ZensarenFrame{
 		toast.show();
     }
 
+	private WebViewClient hostClient() {
+		return new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				String host = Uri.parse(url).getHost();
+				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
+						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
+					return false;
+				try {
+					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					Log.e("TAG", "no activity for url");
+				}
+				return true;
+			}
+		};
+	}
 }

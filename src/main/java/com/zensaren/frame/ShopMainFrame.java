@@ -9,6 +9,10 @@ import android.view.View.OnClickListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -114,7 +118,7 @@ public class ShopMainFrame extends ZensarenFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);   		
 	    webview.getSettings().setJavaScriptEnabled(true);   		    
-	    webview.setWebViewClient(new WebViewClient());   		    
+	    webview.setWebViewClient(hostClient());   		    
 	    webview.addJavascriptInterface(new AndroidBridge(),"customermanager");		
 	}	
 	@SuppressLint("SetJavaScriptEnabled")
@@ -126,7 +130,7 @@ public class ShopMainFrame extends ZensarenFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);   		
 	    webview.getSettings().setJavaScriptEnabled(true);   		    
-	    webview.setWebViewClient(new WebViewClient());   		    
+	    webview.setWebViewClient(hostClient());   		    
 	    webview.addJavascriptInterface(new AndroidBridge(),"customermanager");
 	}
 	@SuppressLint("SetJavaScriptEnabled")
@@ -138,7 +142,7 @@ public class ShopMainFrame extends ZensarenFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);   		
 	    webview.getSettings().setJavaScriptEnabled(true);   		    
-	    webview.setWebViewClient(new WebViewClient());   		    
+	    webview.setWebViewClient(hostClient());   		    
 	    webview.addJavascriptInterface(new AndroidBridge(),"customermanager");
 	    nProcess = OTHERURL;
 	}
@@ -177,5 +181,23 @@ public class ShopMainFrame extends ZensarenFrame {
 			return 1;
 		}
 		return 0;
+	}
+
+	private WebViewClient hostClient() {
+		return new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				String host = Uri.parse(url).getHost();
+				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
+						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
+					return false;
+				try {
+					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					Log.e("TAG", "no activity for url");
+				}
+				return true;
+			}
+		};
 	}
 }

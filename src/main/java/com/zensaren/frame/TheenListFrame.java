@@ -1425,7 +1425,7 @@ public class TheenListFrame extends ZensarenFrame {
         process.AddArgment("forder", photoforder);
         process.AddArgment("idx", execwidthphotoidx);
 
-        String[] datas = finishurlargment.split("&");
+        String[] datas = finishurlargment.contentEquals("0") ? new String[0] : finishurlargment.split("&");
         for (String arg:datas ) {
             String[] dse = arg.split("=");
             process.AddArgment(dse[0], dse[1]);            

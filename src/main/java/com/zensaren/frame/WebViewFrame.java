@@ -9948,6 +9948,7 @@ public void PointChangM(){
 			try {
 				output = new FileOutputStream(outputFile);
 			} catch (FileNotFoundException e) {
+				try { input.close(); } catch (IOException ce) { }
 				return state;
 			}
 

@@ -236,6 +236,17 @@ public class MainJobsTest {
         ((EditText) find(send, v -> v instanceof EditText)).setText("5");
         click(send, "승인번호 받기");
         AppHarness.idleUntil("the refusal", () -> dialogMessage().equals("0</>not enough coins"));
+        // the server out of reach while sending: the waiting ends and the error is shown
+        String chat = HappyString.hString.chataddress;
+        HappyString.hString.chataddress = "localhost:1";
+        try {
+            ((EditText) find(send, v -> v instanceof EditText && "비밀번호".equals(String.valueOf(((EditText) v).getHint())))).setText("2468");
+            click(send, "보내기");
+            AppHarness.idleUntil("the network error", () -> dialogMessage().startsWith("네트워크 장애로 코인 전송이"));
+            assertTrue(!main.progressDlg.isShowing());
+        } finally {
+            HappyString.hString.chataddress = chat;
+        }
         // my own wallet code, as my QR screen draws it, names me as the payee
         QrcodeView wallet = Robolectric.buildActivity(QrcodeView.class, new Intent().putExtra("mode", 3)).setup().get();
         main.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, scanned(wallet));

@@ -11,6 +11,8 @@ import android.view.View.OnClickListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.content.ActivityNotFoundException;
+import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -68,7 +70,7 @@ public class SeekFriendFrame extends ZensarenFrame {
 
 		webview.loadUrl(url);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(new WebViewClient());
+		webview.setWebViewClient(hostClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}	
 	
@@ -81,7 +83,7 @@ public class SeekFriendFrame extends ZensarenFrame {
 
 		webview.loadUrl(url);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(new WebViewClient());
+		webview.setWebViewClient(hostClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
 	
@@ -128,5 +130,23 @@ public class SeekFriendFrame extends ZensarenFrame {
 				}
 			});
 		}
+	}
+
+	private WebViewClient hostClient() {
+		return new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				String host = Uri.parse(url).getHost();
+				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
+						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
+					return false;
+				try {
+					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					Log.e("TAG", "no activity for url");
+				}
+				return true;
+			}
+		};
 	}
 }

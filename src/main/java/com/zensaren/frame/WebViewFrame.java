@@ -3611,7 +3611,7 @@ public class WebViewFrame extends ZensarenFrame {
 	}	
 	
 	public void SetSeekTel(String strTel) {
-		Loadurl(firsturl+"&seektel="+strTel);
+		Loadurl(firsturl+"&seektel="+Uri.encode(strTel));
 	}
 	
 	

@@ -8120,7 +8120,7 @@ public void PointChangM(){
 			   if(Infodata.length>3)
 			   NewWebView(Infodata[1],Infodata[2],Infodata[3]);
 			   else
-				   NewWebView(Infodata[1],Infodata[2]);   
+				   NewWebView(Infodata[1],Infodata.length>2 ? Infodata[2] : "");   
 		   }
 		   else if(Infodata[0].contentEquals("makeadv"))
 		   {

@@ -68,6 +68,8 @@ public class WebJobsTest {
         page(web, "newwebview</>view.php</>idx=3</>보기");
         WebviewActivity next = open(web);
         assertEquals(PAGES + "view.php?deviceid=" + dev + "&idx=3", url(next));
+        page(web, "newwebview</>view.php</>");
+        assertEquals(PAGES + "view.php?deviceid=" + dev + "&", url(open(web)));
         page(next, "nogoback");
         next.onBackPressed();
         assertTrue(next.isFinishing());

@@ -10,8 +10,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.Toast;
@@ -67,7 +65,7 @@ public class ChatMNoticeWebObject extends ChatMBaseObject{
     	webview.loadUrl(path);
     	WebSettings set = webview.getSettings(); 
     	set.setJavaScriptEnabled(true); //웹뷰 JavaScript 사용 활성화 
-    	webview.setWebViewClient(hostClient());//페이지 이동시 새창을 띄우지 않기위해
+    	webview.setWebViewClient(new HostWebViewClient());//페이지 이동시 새창을 띄우지 않기위해
     	// Page scripts reach the bridge as customermanager.
     	webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
@@ -172,22 +170,4 @@ public class ChatMNoticeWebObject extends ChatMBaseObject{
             });
         }
     }
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
-	}
 }

@@ -23,8 +23,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.util.Log;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -800,7 +799,7 @@ public class AdversquareFrame
         webview.loadUrl(url);
 
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.setWebViewClient(hostClient());
+        webview.setWebViewClient(new HostWebViewClient());
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
     }
     @SuppressLint("SetJavaScriptEnabled")
@@ -812,7 +811,7 @@ public class AdversquareFrame
         webview.loadUrl(url);
 
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.setWebViewClient(hostClient());
+        webview.setWebViewClient(new HostWebViewClient());
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
     }
     @SuppressLint("SetJavaScriptEnabled")
@@ -828,7 +827,7 @@ public class AdversquareFrame
         webview.loadUrl(url);
 
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.setWebViewClient(hostClient());
+        webview.setWebViewClient(new HostWebViewClient());
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
     }
 
@@ -953,22 +952,4 @@ public class AdversquareFrame
             });
         }
     }
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
-	}
 }

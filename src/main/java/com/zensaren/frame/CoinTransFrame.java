@@ -13,10 +13,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.net.Uri;
-import android.util.Log;
-import com.zensaren.apifunc.HappyString;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -256,7 +253,7 @@ public class CoinTransFrame extends ZensarenFrame {
 		webview.loadUrl(url);
 		WebSettings websettings = webview.getSettings();
 		websettings.setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient()); 
+		webview.setWebViewClient(new HostWebViewClient()); 
 		// The page's script calls the bridge under this exact name. Renaming it disconnects
 		// seterror, viewinfo and setprev.
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
@@ -942,23 +939,5 @@ public class CoinTransFrame extends ZensarenFrame {
 		            }
 		        });
 		   }
-	}
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
 	}
 }

@@ -11,10 +11,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.util.Log;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -104,7 +101,7 @@ public class CooperMainFrame extends ZensarenFrame {
 		webview.loadUrl(strurl);
 		WebSettings set=webview.getSettings();
 		set.setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(),"customermanager");
 	}
 	@SuppressLint("SetJavaScriptEnabled")
@@ -119,7 +116,7 @@ public class CooperMainFrame extends ZensarenFrame {
 		webview.loadUrl(strurl);
 		WebSettings set=webview.getSettings();
 		set.setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(),"customermanager");
 	}
 	private boolean isHostPage()
@@ -161,23 +158,5 @@ public class CooperMainFrame extends ZensarenFrame {
 				 }
 			 });
 		}
-	}
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
 	}
 }

@@ -9,11 +9,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.util.Log;
-import com.zensaren.apifunc.HappyString;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,7 +67,7 @@ public class DetailFrame extends ZensarenFrame {
 		webview.loadUrl(strurl);
 		WebSettings set=webview.getSettings();
 		set.setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		// The page calls this bridge as "detail", not "customermanager" as the other frames do.
 		webview.addJavascriptInterface(new AndroidBridge(),"detail");
 
@@ -137,23 +133,5 @@ public class DetailFrame extends ZensarenFrame {
 					 });
 				}
 
-	}
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
 	}
 }

@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -545,7 +545,7 @@ public class DiaryFrame
 		webview.clearHistory(); // 방문기록을 삭제
 		webview.loadUrl(sUrl);
 		webview.getSettings().setJavaScriptEnabled(true);			//자바스크립트를 사용한다.
-		webview.setWebViewClient(hostClient());				//새로운 창을 띄우지않고 내부에서 웹뷰를 이용해서 보여준다.
+		webview.setWebViewClient(new HostWebViewClient());				//새로운 창을 띄우지않고 내부에서 웹뷰를 이용해서 보여준다.
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
 
@@ -555,7 +555,7 @@ public class DiaryFrame
 		webview.clearHistory(); // 방문기록을 삭제
 		webview.loadUrl(sUrl);
 		webview.getSettings().setJavaScriptEnabled(true);			//자바스크립트를 사용한다.
-		webview.setWebViewClient(hostClient());				//새로운 창을 띄우지않고 내부에서 웹뷰를 이용해서 보여준다.
+		webview.setWebViewClient(new HostWebViewClient());				//새로운 창을 띄우지않고 내부에서 웹뷰를 이용해서 보여준다.
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
 
@@ -630,17 +630,12 @@ public class DiaryFrame
 		String sUrl = String.format("https://%s/moduhamge10/addbusiness_new.php?deviceid=%s&curtime=%d",
 				hString.getHostaddress(), dbManager.getDeviceId(),CurrentTime );
 		Loadurl(sUrl);
-		webview.setWebViewClient(new WebViewClient()
+		webview.setWebViewClient(new HostWebViewClient()
 		{
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url)
-			{
-				return hostClient().shouldOverrideUrlLoading(view, url);
-			}
 			@Override
 			public void onPageFinished(WebView view, String url)
 			{
-				view.setWebViewClient(hostClient());
+				view.setWebViewClient(new HostWebViewClient());
 				mParent.waitinghandler.sendEmptyMessage(2);
 			}
 		});
@@ -1522,23 +1517,5 @@ public class DiaryFrame
                 }
             });	
 		}
-	}
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
 	}
 }

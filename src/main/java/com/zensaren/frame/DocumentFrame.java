@@ -15,7 +15,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -98,7 +98,7 @@ public class DocumentFrame extends ZensarenFrame {
 		webview.loadUrl(strurl);
 		WebSettings set=webview.getSettings();
 		set.setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(),"customermanager");
 	}
 	/**
@@ -183,23 +183,5 @@ public class DocumentFrame extends ZensarenFrame {
 				 }
 			 });
 		}
-	}
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
 	}
 }

@@ -10,9 +10,7 @@ import android.view.View.OnClickListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.net.Uri;
-import android.util.Log;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -100,7 +98,7 @@ public class FriendMeetFrame extends ZensarenFrame  {
 		webview.clearHistory();
 		webview.loadUrl(strUrl);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");		
  	}
  	public void FriendGps(String strLat,String strlng)
@@ -148,22 +146,4 @@ public class FriendMeetFrame extends ZensarenFrame  {
 			});
 		}		
  	}
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
-	}
 }

@@ -12,9 +12,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.net.Uri;
-import com.zensaren.apifunc.HappyString;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -157,7 +155,7 @@ public class GlobalCoinFrame extends ZensarenFrame {
 
         webview.loadUrl(url);
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.setWebViewClient(hostClient());
+        webview.setWebViewClient(new HostWebViewClient());
         // The page script must call the bridge under this exact name.
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
     }
@@ -237,21 +235,4 @@ public class GlobalCoinFrame extends ZensarenFrame {
     public void ReceiveData(String jdata){
     }
 
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
-	}
 }

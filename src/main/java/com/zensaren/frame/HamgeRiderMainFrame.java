@@ -17,8 +17,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.util.Log;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -148,7 +147,7 @@ public class HamgeRiderMainFrame {
     {
         webview.loadUrl(url);
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.setWebViewClient(hostClient());
+        webview.setWebViewClient(new HostWebViewClient());
         // "customermanager" is the object name the page scripts call. Renaming it breaks every
         // page command.
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
@@ -737,21 +736,4 @@ public class HamgeRiderMainFrame {
         return (int)(pix * m_iDPI);
     }
 
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
-	}
 }

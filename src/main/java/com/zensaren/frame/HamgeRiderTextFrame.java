@@ -14,8 +14,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.util.Log;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -104,7 +103,7 @@ public class HamgeRiderTextFrame {
         webSettings.setJavaScriptEnabled(true);	//Javascript 사용 여부
         // A plain WebViewClient keeps link navigation inside this WebView. Each call installs a
         // fresh client and bridge under the name "customermanager".
-        webview.setWebViewClient(hostClient());
+        webview.setWebViewClient(new HostWebViewClient());
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
     }
 
@@ -305,21 +304,4 @@ public class HamgeRiderTextFrame {
         return x;
     }
 
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
-	}
 }

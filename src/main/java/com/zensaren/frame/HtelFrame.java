@@ -9,11 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.util.Log;
-import com.zensaren.apifunc.HappyString;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -79,7 +75,7 @@ public class HtelFrame extends ZensarenFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		// Pages reach the bridge through the global name "mypageframe", so renaming it breaks the
 		// page's calls. Only methods marked @JavascriptInterface are exposed.
 		webview.addJavascriptInterface(new AndroidBridge(), "mypageframe");
@@ -124,21 +120,4 @@ public class HtelFrame extends ZensarenFrame {
 			
 		}
 
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
-	}
 }

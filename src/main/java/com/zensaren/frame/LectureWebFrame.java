@@ -8,9 +8,7 @@ import android.os.Handler;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.util.Log;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.LinearLayout;
 
 import com.zensaren.apifunc.DbManager;
@@ -44,7 +42,7 @@ public class LectureWebFrame {
 		webview.setLayoutParams(params);
 		Root.addView(webview);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient()); 
+		webview.setWebViewClient(new HostWebViewClient()); 
 				
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
@@ -160,23 +158,5 @@ public class LectureWebFrame {
 			});
 		}
 
-	}
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
 	}
 }

@@ -7,10 +7,7 @@ import android.view.Gravity;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.util.Log;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -65,7 +62,7 @@ public class MailViewFrame extends ZensarenFrame {
 		webview.loadUrl(strurl);
 
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient()); 
+		webview.setWebViewClient(new HostWebViewClient()); 
 
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
@@ -105,23 +102,5 @@ public class MailViewFrame extends ZensarenFrame {
 			});
 		}
 
-	}
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
 	}
 }

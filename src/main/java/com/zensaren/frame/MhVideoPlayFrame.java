@@ -34,8 +34,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.util.Log;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -255,7 +254,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
     public void Loadurl(String strUrl) {
         webview.loadUrl(strUrl);
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.setWebViewClient(hostClient());
+        webview.setWebViewClient(new HostWebViewClient());
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
     }
 
@@ -1156,22 +1155,4 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
 
         }
     }
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
-	}
 }

@@ -34,7 +34,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.ArrayAdapter;
@@ -821,7 +821,7 @@ public class MyshopMainFrame {
 		
 		WebSettings set = webview.getSettings();
 		set.setJavaScriptEnabled(true);  
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
 	
@@ -836,7 +836,7 @@ public class MyshopMainFrame {
 		
 		WebSettings set = webview.getSettings();
 		set.setJavaScriptEnabled(true);  
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
 	
@@ -856,7 +856,7 @@ public class MyshopMainFrame {
 		
 		WebSettings set = webview.getSettings();
 		set.setJavaScriptEnabled(true);  
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
 	
@@ -1408,7 +1408,7 @@ public class MyshopMainFrame {
 		
 		WebSettings set = webview.getSettings();
 		set.setJavaScriptEnabled(true);  
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
 	
@@ -1426,7 +1426,7 @@ public class MyshopMainFrame {
 		
 		WebSettings set = webview.getSettings();
 		set.setJavaScriptEnabled(true);  
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
 	
@@ -1462,7 +1462,7 @@ public class MyshopMainFrame {
 		
 		WebSettings set = webview.getSettings();
 		set.setJavaScriptEnabled(true);  
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
 	
@@ -1476,7 +1476,7 @@ public class MyshopMainFrame {
 		
 		WebSettings set = webview.getSettings();
 		set.setJavaScriptEnabled(true);  
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
 	
@@ -2975,22 +2975,4 @@ public class MyshopMainFrame {
 	
 	MyshopActivity mParent;
 	HappyString		hString;
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
-	}
 }

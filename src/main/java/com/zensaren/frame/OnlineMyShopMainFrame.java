@@ -33,7 +33,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.ArrayAdapter;
@@ -624,7 +624,7 @@ public class OnlineMyShopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(),
 				"customermanager");
 	}
@@ -639,7 +639,7 @@ public class OnlineMyShopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(),
 				"customermanager");
 	}
@@ -657,7 +657,7 @@ public class OnlineMyShopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(),
 				"customermanager");
 	}
@@ -1215,7 +1215,7 @@ public class OnlineMyShopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(),
 				"customermanager");
 	}
@@ -1230,7 +1230,7 @@ public class OnlineMyShopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(),
 				"customermanager");
 	}
@@ -1268,7 +1268,7 @@ public class OnlineMyShopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(),
 				"customermanager");
 	}
@@ -1283,7 +1283,7 @@ public class OnlineMyShopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(hostClient());
+		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(),
 				"customermanager");
 	}
@@ -2748,21 +2748,4 @@ public class OnlineMyShopMainFrame {
 		return (int) (npx * m_iDPI);
 	}
 
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
-	}
 }

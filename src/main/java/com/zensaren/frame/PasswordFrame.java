@@ -9,11 +9,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.util.Log;
-import com.zensaren.apifunc.HappyString;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,7 +53,7 @@ public class PasswordFrame extends ZensarenFrame{
     	
     	webview.loadUrl(Url);
     	webview.getSettings().setJavaScriptEnabled(true);
-    	webview.setWebViewClient(hostClient());
+    	webview.setWebViewClient(new HostWebViewClient());
     	// The name "mypassword" must match the name the page script calls.
     	webview.addJavascriptInterface(new AndroidBridge(),"mypassword"); 
     	
@@ -122,21 +118,4 @@ public class PasswordFrame extends ZensarenFrame{
 		toast.show();
     }
 
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
-	}
 }

@@ -9,10 +9,7 @@ import android.view.View.OnClickListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.util.Log;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -118,7 +115,7 @@ public class ShopMainFrame extends ZensarenFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);   		
 	    webview.getSettings().setJavaScriptEnabled(true);   		    
-	    webview.setWebViewClient(hostClient());   		    
+	    webview.setWebViewClient(new HostWebViewClient());   		    
 	    webview.addJavascriptInterface(new AndroidBridge(),"customermanager");		
 	}	
 	@SuppressLint("SetJavaScriptEnabled")
@@ -130,7 +127,7 @@ public class ShopMainFrame extends ZensarenFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);   		
 	    webview.getSettings().setJavaScriptEnabled(true);   		    
-	    webview.setWebViewClient(hostClient());   		    
+	    webview.setWebViewClient(new HostWebViewClient());   		    
 	    webview.addJavascriptInterface(new AndroidBridge(),"customermanager");
 	}
 	@SuppressLint("SetJavaScriptEnabled")
@@ -142,7 +139,7 @@ public class ShopMainFrame extends ZensarenFrame {
 		webview.clearHistory();
 		webview.loadUrl(url);   		
 	    webview.getSettings().setJavaScriptEnabled(true);   		    
-	    webview.setWebViewClient(hostClient());   		    
+	    webview.setWebViewClient(new HostWebViewClient());   		    
 	    webview.addJavascriptInterface(new AndroidBridge(),"customermanager");
 	    nProcess = OTHERURL;
 	}
@@ -181,23 +178,5 @@ public class ShopMainFrame extends ZensarenFrame {
 			return 1;
 		}
 		return 0;
-	}
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
 	}
 }

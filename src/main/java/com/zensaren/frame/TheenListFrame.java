@@ -22,7 +22,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -538,14 +538,14 @@ public class TheenListFrame extends ZensarenFrame {
         firsturl = url;
         webview.loadUrl(url);
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.setWebViewClient(hostClient());
+        webview.setWebViewClient(new HostWebViewClient());
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
     }
     
     public void Loadsuburl(String url) {
         webview.loadUrl(url);
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.setWebViewClient(hostClient());
+        webview.setWebViewClient(new HostWebViewClient());
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
     }
     
@@ -2047,22 +2047,4 @@ public class TheenListFrame extends ZensarenFrame {
             });
         }
     }
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
-	}
 }

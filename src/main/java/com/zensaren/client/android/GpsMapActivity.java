@@ -10,9 +10,7 @@ import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.content.ActivityNotFoundException;
-import android.net.Uri;
-import android.util.Log;
+import com.zensaren.apifunc.HostWebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -85,7 +83,7 @@ public class GpsMapActivity extends Activity {
         webview.loadUrl(Url);
 
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.setWebViewClient(hostClient());
+        webview.setWebViewClient(new HostWebViewClient());
 
         //JavaScript가 window.customermanager 를 호출할 수 있도록 악세스 추가
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
@@ -113,22 +111,4 @@ public class GpsMapActivity extends Activity {
             });
         }
     }
-
-	private WebViewClient hostClient() {
-		return new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host != null && (host.equalsIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost())
-						|| host.equalsIgnoreCase(HappyString.hString.getHostaddress())))
-					return false;
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					Log.e("TAG", "no activity for url");
-				}
-				return true;
-			}
-		};
-	}
 }

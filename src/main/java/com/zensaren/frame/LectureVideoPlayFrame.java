@@ -129,36 +129,7 @@ public class LectureVideoPlayFrame implements SurfaceHolder.Callback {
 			surfaceHolder = surfaceView.getHolder();
 			surfaceHolder.addCallback(this);
 		} else {
-
-			try {
-				mediaPlayer = new MediaPlayer();
-				mediaPlayer.setDataSource(Srcpath);
-				mediaPlayer.setDisplay(surfaceHolder);
-				mediaPlayer.prepare();
-				mediaPlayer.start();
-				SetVolume(mParent.MyVolume);
-				if(seekPos > 0) {
-					mediaPlayer.seekTo(seekPos);
-					seekPos = 0;
-				}
-				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-					@Override
-					public void onCompletion(MediaPlayer arg0) {
-						videopos = 0;
-						mediaPlayer.stop();
-						mediaPlayer.reset();
-						mediaPlayer.release();
-						mediaPlayer = null;
-						mParent.SetMainFrame();
-					}
-				});
-			} catch(Exception e) {
-				SetError("잘못된 주소 경로 입니다. 동영상을 로드할수가 없습니다.");
-				// If loading fails, the player is left null, so Start, Pause, SetVolume and Stop
-				// do nothing.
-				mediaPlayer.release();
-				mediaPlayer = null;
-			}
+			surfaceCreated(surfaceHolder);
 		}
 	}
 	public void Start() {
@@ -241,6 +212,8 @@ public class LectureVideoPlayFrame implements SurfaceHolder.Callback {
 			});
 		}catch(Exception e) {
 			SetError("잘못된 주소 경로 입니다. 동영상을 로드할수가 없습니다.");
+			// If loading fails, the player is left null, so Start, Pause, SetVolume and Stop
+			// do nothing.
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}

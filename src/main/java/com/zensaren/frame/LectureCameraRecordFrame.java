@@ -142,14 +142,7 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 		
 		// The recorder is stopped before the camera is released, because the recorder is still
 		// using that camera.
-		if (recorder != null)
-		{
-			recorder.stop();    
-			recorder.release();   
-			camera.stopPreview();    
-			camera.release();  
-			recorder = null;
-		}
+		NoActionStop();
 		
 		
 		Intent data = new Intent();  // Intent 생성
@@ -162,14 +155,7 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 	public void StopOutCamera()
 	{    
 		
-		if (recorder != null)
-		{
-			recorder.stop();    
-			recorder.release();   
-			camera.stopPreview();    
-			camera.release();  
-			recorder = null;
-		}
+		NoActionStop();
 		
 		
 		Intent data = new Intent();  // Intent 생성
@@ -303,14 +289,7 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 	 
 	@Override  
 	 public void surfaceDestroyed(SurfaceHolder holder) {    
-		if (recorder != null)
-		{
-			recorder.stop();    
-			recorder.release();    
-			camera.stopPreview();    
-			camera.release();  
-			recorder = null;
-		}
+		NoActionStop();
 	}
 	
 	int getDpi(int size)

@@ -116,7 +116,7 @@ public class ChatBaseLmsObject extends ChatBaseChatObject {
         // Removes every ".mlk" for display only. mytelstr keeps it and is passed on as the player
         // title.
         String showstr = mytelstr.replace(".mlk", "");
-        imagewidth = (int)getDpi(200);
+        imagewidth = getDpi(200);
         // Fixed 70 dp height. The inner rows below use the same height.
         AddView(getDpi(70));
 
@@ -126,7 +126,7 @@ public class ChatBaseLmsObject extends ChatBaseChatObject {
         {
             datalayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             LinearLayout leftTextView = new LinearLayout(Parent);
-            LinearLayout.LayoutParams dtextobjectparm = new LinearLayout.LayoutParams((int)getDpi(200) - getDpi(ARROWWIDTH + 17), getDpi(70));
+            LinearLayout.LayoutParams dtextobjectparm = new LinearLayout.LayoutParams(getDpi(200) - getDpi(ARROWWIDTH + 17), getDpi(70));
             leftTextView.setLayoutParams(dtextobjectparm);
             leftTextView.setOrientation(LinearLayout.HORIZONTAL);
             datalayout.addView(leftTextView);
@@ -136,7 +136,7 @@ public class ChatBaseLmsObject extends ChatBaseChatObject {
             f_imageview.setImageResource(R.drawable.mypage_icon_edit);
             leftTextView.addView(f_imageview);
             TextView mytext = new TextView(Parent);
-            LinearLayout.LayoutParams textobjectparm = new LinearLayout.LayoutParams((int)getDpi(120),getDpi(70));
+            LinearLayout.LayoutParams textobjectparm = new LinearLayout.LayoutParams(getDpi(120),getDpi(70));
             textobjectparm.leftMargin = getDpi(12);
             textobjectparm.topMargin = getDpi(12);
             textobjectparm.bottomMargin = getDpi(12);
@@ -151,13 +151,13 @@ public class ChatBaseLmsObject extends ChatBaseChatObject {
         {
             datalayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             LinearLayout rightTextView = new LinearLayout(Parent);
-            LinearLayout.LayoutParams dtextobjectparm = new LinearLayout.LayoutParams((int)getDpi(200) - getDpi(ARROWWIDTH+17), getDpi(70));
+            LinearLayout.LayoutParams dtextobjectparm = new LinearLayout.LayoutParams(getDpi(200) - getDpi(ARROWWIDTH+17), getDpi(70));
             rightTextView.setLayoutParams(dtextobjectparm);
             rightTextView.setOrientation(LinearLayout.HORIZONTAL);
             datalayout.addView(rightTextView);
 
             TextView mytext = new TextView(Parent);
-            LinearLayout.LayoutParams textobjectparm = new LinearLayout.LayoutParams((int)getDpi(120),getDpi(50));
+            LinearLayout.LayoutParams textobjectparm = new LinearLayout.LayoutParams(getDpi(120),getDpi(50));
             textobjectparm.leftMargin = getDpi(12);
             textobjectparm.topMargin = getDpi(12);
             textobjectparm.bottomMargin = getDpi(12);

@@ -67,7 +67,7 @@ public class ChatBaseMytelObject extends ChatBaseChatObject {
     public void AddView(String Text)
     {
         mytelstr = Text;
-        imagewidth = (int)getDpi(200);
+        imagewidth = getDpi(200);
         // Fixed 50 dp height. The inner rows and the icon use the same height.
         AddView(getDpi(50));
 
@@ -77,7 +77,7 @@ public class ChatBaseMytelObject extends ChatBaseChatObject {
         {
             datalayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             LinearLayout leftTextView = new LinearLayout(Parent);
-            LinearLayout.LayoutParams dtextobjectparm = new LinearLayout.LayoutParams((int)getDpi(200) - getDpi(ARROWWIDTH + 17), getDpi(50));
+            LinearLayout.LayoutParams dtextobjectparm = new LinearLayout.LayoutParams(getDpi(200) - getDpi(ARROWWIDTH + 17), getDpi(50));
             leftTextView.setLayoutParams(dtextobjectparm);
             leftTextView.setOrientation(LinearLayout.HORIZONTAL);
             datalayout.addView(leftTextView);
@@ -87,7 +87,7 @@ public class ChatBaseMytelObject extends ChatBaseChatObject {
             f_imageview.setImageResource(R.drawable.shopinfo_icon_tel);
             leftTextView.addView(f_imageview);
             TextView mytext = new TextView(Parent);
-            LinearLayout.LayoutParams textobjectparm = new LinearLayout.LayoutParams((int)getDpi(120),getDpi(50));
+            LinearLayout.LayoutParams textobjectparm = new LinearLayout.LayoutParams(getDpi(120),getDpi(50));
             textobjectparm.leftMargin = getDpi(12);
             textobjectparm.topMargin = getDpi(12);
             textobjectparm.bottomMargin = getDpi(12);
@@ -102,13 +102,13 @@ public class ChatBaseMytelObject extends ChatBaseChatObject {
         {
             datalayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             LinearLayout rightTextView = new LinearLayout(Parent);
-            LinearLayout.LayoutParams dtextobjectparm = new LinearLayout.LayoutParams((int)getDpi(200) - getDpi(ARROWWIDTH+17), getDpi(50));
+            LinearLayout.LayoutParams dtextobjectparm = new LinearLayout.LayoutParams(getDpi(200) - getDpi(ARROWWIDTH+17), getDpi(50));
             rightTextView.setLayoutParams(dtextobjectparm);
             rightTextView.setOrientation(LinearLayout.HORIZONTAL);
             datalayout.addView(rightTextView);
 
             TextView mytext = new TextView(Parent);
-            LinearLayout.LayoutParams textobjectparm = new LinearLayout.LayoutParams((int)getDpi(120),getDpi(50));
+            LinearLayout.LayoutParams textobjectparm = new LinearLayout.LayoutParams(getDpi(120),getDpi(50));
             textobjectparm.leftMargin = getDpi(12);
             textobjectparm.topMargin = getDpi(12);
             textobjectparm.bottomMargin = getDpi(12);

@@ -65,7 +65,7 @@ public class ChatMBaseGpsObject extends ChatMBaseChatObject {
         super.AddView(Image_height);
 		
 		datalayout.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams Imageparams = new LinearLayout.LayoutParams(basewidth -  getDpi(ChatMBaseChatObject.ARROWWIDTH + 17), ((int)Image_height - getDpi(10)));
+		LinearLayout.LayoutParams Imageparams = new LinearLayout.LayoutParams(basewidth -  getDpi(ChatMBaseChatObject.ARROWWIDTH + 17), (Image_height - getDpi(10)));
 		Image = new ImageView(Parent);
 		Image.setLayoutParams(Imageparams);
 		Image.setScaleType(ScaleType.FIT_XY);

@@ -93,7 +93,7 @@ public class ChatMBaseImageObject extends ChatMBaseChatObject {
 		
 		if (PictureBitmap == null) return;
 		/* rotate */
-		PictureBitmap = rotate(PictureBitmap, (int) rotate);
+		PictureBitmap = rotate(PictureBitmap, rotate);
         if(Rotate != 0){
         	PictureBitmap = rotate(PictureBitmap,Rotate);
         }
@@ -185,7 +185,7 @@ public class ChatMBaseImageObject extends ChatMBaseChatObject {
         
 		datalayout.setGravity(Gravity.CENTER);
 		
-		LinearLayout.LayoutParams Imageparams = new LinearLayout.LayoutParams(basewidth -  getDpi(ChatMBaseChatObject.ARROWWIDTH + 17), ((int)Image_height - getDpi(10)));
+		LinearLayout.LayoutParams Imageparams = new LinearLayout.LayoutParams(basewidth -  getDpi(ChatMBaseChatObject.ARROWWIDTH + 17), (Image_height - getDpi(10)));
 		Image = new ImageView(Parent);
 		Image.setLayoutParams(Imageparams);
 		Image.setScaleType(ScaleType.FIT_XY);

@@ -238,7 +238,7 @@ public class ContentDocObject extends ContentImageObject{
 	{
 		if( imagebitmap == null)
 			return;
-		viewwidth = (int)nScreenX - getDpi(40);
+		viewwidth = nScreenX - getDpi(40);
 		viewheight = getDpi(120);
 		
 		LinearLayout.LayoutParams layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -62,7 +62,7 @@ public class FileDownProcess extends Thread{
 	    	  String address = Url.replace("203.0.113.49", "www.filehost.example");
 	    	  address = address.replace("http://", "https://");
 	    	  URL Uri = new URL(address);
-	    	  URLConnection urlConnection = (URLConnection) Uri.openConnection();
+	    	  URLConnection urlConnection = Uri.openConnection();
 	          inputStream = urlConnection.getInputStream();
 	          fileLength = urlConnection.getContentLength();
 	          

@@ -77,7 +77,7 @@ public class FileUpload extends Thread{
 			String address = Url.replace("203.0.113.49", "www.filehost.example");
 			  	address = address.replace("http://", "https://");
 	          URL url2 = new URL(address);
-	          URLConnection urlConnection2 = (URLConnection) url2.openConnection();
+	          URLConnection urlConnection2 = url2.openConnection();
 	          inputStream =urlConnection2.getInputStream();
 	          fileLength = urlConnection2.getContentLength();
 	          inputStream.close();

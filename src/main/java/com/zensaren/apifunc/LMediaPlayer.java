@@ -24,7 +24,7 @@ public class LMediaPlayer {
 	VoiceCompressor voiceUnCompressor = null;
 	AudioTrack maudioPlayer = null, echoPlayer = null;
 	public static final int DEFAULTSAMPLERATE = 44100;
-	public static final int DEFAULTBUFFERSIZE = (int) 44100 * 2;
+	public static final int DEFAULTBUFFERSIZE = 44100 * 2;
 
 	private int mChannelCount = AudioFormat.CHANNEL_OUT_STEREO,
 			mAudioFormat = AudioFormat.ENCODING_PCM_16BIT,
@@ -256,7 +256,7 @@ public class LMediaPlayer {
 			}
 			
 			// 블록 하나가 500ms: 4바이트 크기 + 압축 데이터
-			int nIndex = (int)(pos / 500);
+			int nIndex = (pos / 500);
 
 			Position = 0;
 			int readbytepos = 0;

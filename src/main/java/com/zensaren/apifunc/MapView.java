@@ -483,7 +483,7 @@ public class MapView extends ImageView {
 				
 				URL u = new URL(src3);
 
-					URLConnection conn = (URLConnection) u.openConnection();
+					URLConnection conn = u.openConnection();
 			    
 					is = conn.getInputStream();
 					totalsize = conn.getContentLength();

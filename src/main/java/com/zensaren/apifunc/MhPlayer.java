@@ -1009,7 +1009,7 @@ Boolean playMusic(MhMedia findmedia){
             String url = "http://" + hString.getHostaddress() + "/moduhamge10/finishvideoview.php";
             HttpProcess httpProcess = new HttpProcess(url, fHandle, 0, 0, 10);
             httpProcess.AddArgment("deviceid", HappyMainActivity.hMainActivity.dbManager.getDeviceId());
-            httpProcess.AddArgment("viewpos", (long)nTotalPlaytime +"");
+            httpProcess.AddArgment("viewpos", nTotalPlaytime +"");
             httpProcess.AddArgment("idx", Idx);
             httpProcess.start();
             return;

@@ -910,7 +910,7 @@ public class MhVideo {
 		{
 			titleWidth = (int) (playFrame.nWidth * 0.8f);
 			titleSize = (int) (playFrame.nHeidth / 8.f);
-			titlePosY = (int) (titleSize * 2);
+			titlePosY = (titleSize * 2);
 			
 			String title = pageTitle[PageNum];
 			if(title.length()==0)

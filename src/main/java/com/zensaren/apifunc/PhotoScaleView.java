@@ -63,7 +63,7 @@ public class PhotoScaleView extends ImageView  {
 			float f1,f2;
 			f1 = m_nWidth;
 			f2 = m_nDesWidth;
-			float fScale = (float)(f2/f1);
+			float fScale = f2/f1;
 			f1 = m_nHeight;
 			m_nDesHeight = (int)(f1 * fScale);
 			m_DesRect = new Rect(0,(Parent.nScreenY - m_nDesHeight )/2 ,m_nDesWidth,m_nDesHeight);
@@ -76,7 +76,7 @@ public class PhotoScaleView extends ImageView  {
 			float f1,f2;
 			f1 = m_nHeight;
 			f2 = m_nDesHeight;
-			float fScale = (float)(f2/f1);
+			float fScale = f2/f1;
 			f1 = m_nWidth;
 			m_nDesWidth = (int)(f1 * fScale);
 			m_DesRect = new Rect((Parent.nScreenX - m_nDesWidth)/2 ,0,m_nDesWidth ,m_nDesHeight);

@@ -89,7 +89,7 @@ public class CalendarRangeFrame {
 		// Views are appended to root in creation order, so the title bar is added first and these
 		// labels sit directly under it.
 		LinearLayout.LayoutParams data01 = new LinearLayout.LayoutParams(
-				nScreenX,(int)getDpi(30));
+				nScreenX,getDpi(30));
 		starttitle = new TextView(Parent);
 		starttitle.setLayoutParams(data01);
 		starttitle.setTextColor(0xff000000);
@@ -98,7 +98,7 @@ public class CalendarRangeFrame {
 		root.addView(starttitle);
 
 		LinearLayout.LayoutParams data02 = new LinearLayout.LayoutParams(
-				nScreenX,(int)getDpi(30));
+				nScreenX,getDpi(30));
 		endtitle = new TextView(Parent);
 		endtitle.setLayoutParams(data02);
 		endtitle.setTextColor(0xff000000);
@@ -110,21 +110,21 @@ public class CalendarRangeFrame {
 
 		// 달력 형태 표시
 		LinearLayout.LayoutParams data = new LinearLayout.LayoutParams(
-				nScreenX,(int)getDpi(300));
+				nScreenX,getDpi(300));
 		calendar = new CalendarView(Parent);
 		calendar.setLayoutParams(data);
-		calendarview = new MyCalendar(Parent,root,nScreenX,(int)getDpi(340), m_iDPI);
+		calendarview = new MyCalendar(Parent,root,nScreenX,getDpi(340), m_iDPI);
 		calendarview.SetMonth("0");
 		calendarview.SetDays();
 
 		TextView tempimnage21 = new TextView(Parent);
-		LinearLayout.LayoutParams datatempimnage21 = new LinearLayout.LayoutParams(-1,(int)getDpi(30));
+		LinearLayout.LayoutParams datatempimnage21 = new LinearLayout.LayoutParams(-1,getDpi(30));
 		tempimnage21.setLayoutParams(datatempimnage21);
 		root.addView(tempimnage21);
 
 		//확인 버턴을 눌리면, 되돌아가야 된다.
 		LinearLayout ok_layout = new  LinearLayout(Parent);
-		LinearLayout.LayoutParams dataok_layout = new LinearLayout.LayoutParams(-1,(int)getDpi(50));
+		LinearLayout.LayoutParams dataok_layout = new LinearLayout.LayoutParams(-1,getDpi(50));
 		ok_layout.setLayoutParams(dataok_layout);
 		ok_layout.setOrientation(LinearLayout.HORIZONTAL);
 		ok_layout.setGravity(Gravity.CENTER);
@@ -133,7 +133,7 @@ public class CalendarRangeFrame {
 		TextView data_del = new TextView(Parent);
 		// The label is centered in the row, which leaves about 30dp on either side. At density 3
 		// on a 1080px screen it is 1080 - 180 = 900px wide.
-		LinearLayout.LayoutParams datadel = new LinearLayout.LayoutParams(nScreenX-(int)getDpi(60),(int)getDpi(50));
+		LinearLayout.LayoutParams datadel = new LinearLayout.LayoutParams(nScreenX-getDpi(60),getDpi(50));
 		data_del.setLayoutParams(datadel);
 		data_del.setTextColor(0xffffffff);
 		data_del.setBackgroundColor(0xffbf974d);

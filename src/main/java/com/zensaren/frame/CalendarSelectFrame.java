@@ -82,21 +82,21 @@ public class CalendarSelectFrame {
 
 		// 달력 형태 표시
 		LinearLayout.LayoutParams data = new LinearLayout.LayoutParams(
-				nScreenX,(int)getDpi(300));
+				nScreenX,getDpi(300));
 		calendar = new CalendarView(Parent);
 		calendar.setLayoutParams(data);
-		calendarview = new MyCalendar(Parent,root,nScreenX,(int)getDpi(340), m_iDPI);
+		calendarview = new MyCalendar(Parent,root,nScreenX,getDpi(340), m_iDPI);
 		calendarview.SetMonth("0");
 		calendarview.SetDays();
 
 		TextView tempimnage21 = new TextView(Parent);
-		LinearLayout.LayoutParams datatempimnage21 = new LinearLayout.LayoutParams(-1,(int)getDpi(30));
+		LinearLayout.LayoutParams datatempimnage21 = new LinearLayout.LayoutParams(-1,getDpi(30));
 		tempimnage21.setLayoutParams(datatempimnage21);
 		root.addView(tempimnage21);
 
 		//확인 버턴을 눌리면, 되돌아가야 된다.
 		LinearLayout ok_layout = new  LinearLayout(Parent);
-		LinearLayout.LayoutParams dataok_layout = new LinearLayout.LayoutParams(-1,(int)getDpi(50));
+		LinearLayout.LayoutParams dataok_layout = new LinearLayout.LayoutParams(-1,getDpi(50));
 		ok_layout.setLayoutParams(dataok_layout);
 		ok_layout.setOrientation(LinearLayout.HORIZONTAL);
 		ok_layout.setGravity(Gravity.CENTER);
@@ -105,7 +105,7 @@ public class CalendarSelectFrame {
 		TextView data_del = new TextView(Parent);
 		// The label is centered in the row, which leaves about 30dp on either side. At density 3
 		// on 1080px it is 900px wide.
-		LinearLayout.LayoutParams datadel = new LinearLayout.LayoutParams(nScreenX-(int)getDpi(60),(int)getDpi(50));
+		LinearLayout.LayoutParams datadel = new LinearLayout.LayoutParams(nScreenX-getDpi(60),getDpi(50));
 		data_del.setLayoutParams(datadel);
 		data_del.setTextColor(0xffffffff);
 		data_del.setBackgroundColor(0xffbf974d);

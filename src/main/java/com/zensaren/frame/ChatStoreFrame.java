@@ -425,7 +425,7 @@ public class ChatStoreFrame extends ZensarenFrame
 			// wdate is in seconds. Multiplying by 1000L makes the product a long, so 1,000,000,000
 			// s becomes 1,000,000,000,000 ms without int overflow.
 			Date wtdate = new Date(wdate*1000L);
-			String wt=(String)dateFormat.format(wtdate);
+			String wt=dateFormat.format(wtdate);
 				int Countreceive=dbManager.GetCountMultiRoomReceive(roomidx);
 			RoomShell shell=new RoomShell(shopname, warning, extra, shopidx, roomidx, Countreceive);
 			Roomlist[i]=shell;

@@ -113,7 +113,7 @@ public class ChatTextMainFrame extends ZensarenFrame {
 			});
 			TextView borderText = new TextView(Parent);
 			// One-dp-high divider between rows.
-			LinearLayout.LayoutParams paramb = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)getDpi(1));
+			LinearLayout.LayoutParams paramb = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(1));
 			borderText.setLayoutParams(paramb);
 			borderText.setBackgroundColor(0xff505050);
 			layout.addView(borderText);

@@ -84,7 +84,7 @@ public class CoinTransFrame extends ZensarenFrame {
 		
 		cancellayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				((Activity) Parent).finish();
+				(Parent).finish();
 			}
 		});
 		tmenulayout.setOnClickListener(new View.OnClickListener() {

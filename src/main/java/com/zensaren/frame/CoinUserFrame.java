@@ -49,7 +49,7 @@ public class CoinUserFrame  extends ZensarenFrame {
 
 		TextView ibuttonmycoin=new TextView(Parent);
 		// Each tab gets a third of the screen width. With nScreenX 1080 that is 360.
-		int nhalf=(int)(nScreenX/3);
+		int nhalf=(nScreenX/3);
 		linearparams=new LinearLayout.LayoutParams(nhalf,getDpi(50));
 		ibuttonmycoin.setLayoutParams(linearparams);
 		ibuttonmycoin.setTextColor(0xff999999);

@@ -692,13 +692,13 @@ public class ContentEditorFrame extends ZensarenFrame {
             
             if (width > height) { 
 	            int tempwidth = nScreenX;
-	            int tempheight = (int)(height * (float)((float)tempwidth/ (float)width));
+	            int tempheight = (int)(height * ((float)tempwidth/ (float)width));
 	            
 	            
 	            this.SetImageRect(0,(nScreenY - tempheight ) / 2,nScreenX,(nScreenY - tempheight ) / 2 + tempheight);
             }
             else {
-	            int tempwidth = (int)(width * (float)((float)totalheight/ (float)height));
+	            int tempwidth = (int)(width * ((float)totalheight/ (float)height));
 	            int tempheight = totalheight;
 	           
 	            

@@ -35,7 +35,7 @@ public class CooperMainFrame extends ZensarenFrame {
 	public CooperMainFrame(Activity activity,FrameLayout layout,LinearLayout stateView,int version) {
 		super(activity, layout, stateView, version);
 		hString=HappyString.hString;
-		HappyMainActivity hMainActivity=(HappyMainActivity)HappyMainActivity.hMainActivity;
+		HappyMainActivity hMainActivity=HappyMainActivity.hMainActivity;
 		// dbManager is read from the main activity instance, so that instance must exist before
 		// this frame is built.
 		dbManager=hMainActivity.dbManager;

@@ -47,7 +47,7 @@ public class CooperMenuFrame extends ZensarenFrame {
 		Parent=activity;
 		// The hosting activity must be a CooperActivity, or this cast throws.
 		CooperActivity cActivity=(CooperActivity)Parent;
-		HappyMainActivity hMainActivity=(HappyMainActivity)HappyMainActivity.hMainActivity;
+		HappyMainActivity hMainActivity=HappyMainActivity.hMainActivity;
 		dbManager=hMainActivity.dbManager;
 		hString=HappyString.hString;
 
@@ -77,7 +77,7 @@ public class CooperMenuFrame extends ZensarenFrame {
 		
 		// The filler is added before the web view, so it takes the left side and pushes the menu
 		// to the right edge. For example, nScreenX 1080 with getDpi(ShopMenuMx) at 600 leaves 480.
-		int nright=(int)(nScreenX-getDpi(ShopMenuMx));
+		int nright=(nScreenX-getDpi(ShopMenuMx));
 		TextView iright=new TextView(Parent);
 		linearparams=new LinearLayout.LayoutParams(nright,getDpi(ShopMenuMy));
 		iright.setLayoutParams(linearparams);

@@ -51,7 +51,7 @@ public class DetailFrame extends ZensarenFrame {
 		root.addView(ilineup);
 		
 		webview=new WebView(Parent);
-		layparams=new LinearLayout.LayoutParams(-1,(int)getDpi(230));
+		layparams=new LinearLayout.LayoutParams(-1,getDpi(230));
 		webview.setLayoutParams(layparams);
 		root.addView(webview);
 	}

@@ -38,7 +38,7 @@ public class DocumentFrame extends ZensarenFrame {
 	private final Handler handler = new Handler();
 	public DocumentFrame(Activity activity,FrameLayout layout,LinearLayout stateView,int version) {
 		super(activity, layout, stateView, version);
-		HappyMainActivity hActivity=(HappyMainActivity)HappyMainActivity.hMainActivity;
+		HappyMainActivity hActivity=HappyMainActivity.hMainActivity;
 		dbManager=hActivity.dbManager;
 
 	}

@@ -75,7 +75,7 @@ public class FriendFrame extends ZensarenFrame  {
  	public FriendFrame(Activity parent,FrameLayout root,LinearLayout bottom,int nSize)
 	{
 		super(parent,root,bottom,nSize);
-		Parent=(Activity)parent;
+		Parent=parent;
 		HappyMainActivity mainview=(HappyMainActivity)parent;
  		dbManager=mainview.dbManager;		
 		mParent=mainview;

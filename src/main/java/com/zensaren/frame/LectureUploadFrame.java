@@ -128,7 +128,7 @@ public class LectureUploadFrame {
 		int percentage =(int)( ((float)nSendedSize / (float)nSendTotal) * 100 );
 		totalprogress.setProgress(percentage);
 		
-		percentage = (int)((float)((float)nPartSendSize / nPartTotal)* 100);
+		percentage = (int)(((float)nPartSendSize / nPartTotal)* 100);
 		partprogress.setProgress(percentage);
 	}
 	

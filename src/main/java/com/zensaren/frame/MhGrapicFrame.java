@@ -45,7 +45,7 @@ public class MhGrapicFrame {
 		mParent = parent;
 		Playframe = playframe;
 	
-	    mhPlayer = (MhPlayer) HappyString.hString.mhPlayer;
+	    mhPlayer = HappyString.hString.mhPlayer;
 	}
 
 	/**
@@ -231,15 +231,15 @@ public class MhGrapicFrame {
                  if ( max_size < cellHeight ) max_size = (int)cellHeight;
 
                  if ( mhPlayer.mhJamak.Align.contains("center") ) {
-                	int ofset = (int) (nourString_Width-ts)/2;
+                	int ofset = (nourString_Width-ts)/2;
                 	// A line wider than the box starts at the left margin instead of going
                 	// negative.
                 	if ( ofset < 0 ) ofset = 0;
                 	// The baseline of line i is jHeight + max_size*(i+1) + getDpi(5)*i.
-                	canvas.drawText(text1[i],jWidth+ofset,jHeight + (int)max_size*(i+1) + (MhGrapicFrame.this.mParent.getDpi(5)*i), paint);
+                	canvas.drawText(text1[i],jWidth+ofset,jHeight + max_size*(i+1) + (MhGrapicFrame.this.mParent.getDpi(5)*i), paint);
                  }
                  else
-                	canvas.drawText(text1[i],jWidth,jHeight + (int)max_size*(i+1) + (MhGrapicFrame.this.mParent.getDpi(5)*i), paint);
+                	canvas.drawText(text1[i],jWidth,jHeight + max_size*(i+1) + (MhGrapicFrame.this.mParent.getDpi(5)*i), paint);
            
            }
         }

@@ -56,7 +56,7 @@ public class MhMenuFrame {
 		mParent = parent;
 		Playframe = playframe;
 	
-	    mhPlayer = (MhPlayer) HappyString.hString.mhPlayer;
+	    mhPlayer = HappyString.hString.mhPlayer;
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class MhMenuFrame {
 	    	   long rt_nPos = mhPlayer.nTotalPlaytime;
 	    	   // Position in ms is the block playtime plus the position inside the block. The
 	    	   // fraction is capped at 1 so the fill never passes the bar end.
-	    	   long nTimer = (long) mhPlayer.getBlockPlaytime() + mhPlayer.getnCurrentPos();
+	    	   long nTimer = mhPlayer.getBlockPlaytime() + mhPlayer.getnCurrentPos();
 	    	   float fAmount = (float)nTimer / rt_nPos;
 	    	   if (fAmount > 1.f)
 	    		   fAmount = 1.f;

@@ -35,7 +35,7 @@ public class MhPlayerFrame {
 
 		Playframe = playframe;
 	
-		mhPlayer = (MhPlayer) HappyString.hString.mhPlayer;
+		mhPlayer = HappyString.hString.mhPlayer;
 	}
 
 	public void Hide()

@@ -791,7 +791,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
                     Paint p1 = new Paint();
                     android.graphics.Rect rec1 = new android.graphics.Rect(0, 0, pDrawphoto.getWidth(), pDrawphoto.getHeight());
                     android.graphics.RectF rec2 = new android.graphics.RectF(pX, pY, (pX + pWidth), (pY + pHeight));
-                    canvas.drawBitmap((Bitmap) pDrawphoto, rec1, rec2, p1);
+                    canvas.drawBitmap(pDrawphoto, rec1, rec2, p1);
                 }
             }
             if (bDrawgraphic) {
@@ -904,7 +904,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
                 Paint p1 = new Paint();
                 android.graphics.Rect rec1 = new android.graphics.Rect(0, 0, titlePhoto.getWidth(), titlePhoto.getHeight());
                 android.graphics.RectF rec2 = new android.graphics.RectF(0, 0, nWidth, nHeidth);
-                canvas.drawBitmap((Bitmap) titlePhoto, rec1, rec2, p1);
+                canvas.drawBitmap(titlePhoto, rec1, rec2, p1);
             }
             if (Title.length() == 0) return;
             Paint fpaint = new Paint();

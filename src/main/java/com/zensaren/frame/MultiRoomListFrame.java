@@ -634,7 +634,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		String invite = values[3];
 		
 		String url = "http://"+hString.getHostaddress()+"/moduhamge10/makemultiroom.php";		
-		HttpProcess http = new HttpProcess(url,HttpHandler,HTTPMAKEMULTIROOM,(int)HTTPERROR,10);
+		HttpProcess http = new HttpProcess(url,HttpHandler,HTTPMAKEMULTIROOM,HTTPERROR,10);
 		http.AddArgment("deviceid", dbManager.getDeviceId());
 		http.AddArgment("roomtitle", roomtitle);
 		http.AddArgment("imagefile", capture);
@@ -1386,13 +1386,13 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			Roomdata_layout.addView(totalLayout);
 			
 			membertotal_layout = new LinearLayout(mParent);
-			LinearLayout.LayoutParams m_MenberParms = new LinearLayout.LayoutParams((int)Roomdata_layout_width/2,getDpi(20));
+			LinearLayout.LayoutParams m_MenberParms = new LinearLayout.LayoutParams(Roomdata_layout_width/2,getDpi(20));
 			membertotal_layout.setLayoutParams(m_MenberParms);
 			membertotal_layout.setOrientation(LinearLayout.VERTICAL);
 			totalLayout.addView(membertotal_layout);
 			
 			TextView membertotal = new TextView(mParent);
-			LinearLayout.LayoutParams membertotal_Parms = new LinearLayout.LayoutParams((int)Roomdata_layout_width/2,getDpi(20));
+			LinearLayout.LayoutParams membertotal_Parms = new LinearLayout.LayoutParams(Roomdata_layout_width/2,getDpi(20));
 			membertotal.setLayoutParams(membertotal_Parms);
 			membertotal.setGravity(Gravity.CENTER_VERTICAL);
 			membertotal.setTextSize(12);
@@ -1401,13 +1401,13 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			membertotal_layout.addView(membertotal);	
 
 			chatdate_layout = new LinearLayout(mParent);
-			LinearLayout.LayoutParams m_LastdateParms = new LinearLayout.LayoutParams((int)Roomdata_layout_width/2,getDpi(20));
+			LinearLayout.LayoutParams m_LastdateParms = new LinearLayout.LayoutParams(Roomdata_layout_width/2,getDpi(20));
 			chatdate_layout.setLayoutParams(m_LastdateParms);
 			chatdate_layout.setOrientation(LinearLayout.VERTICAL);
 			totalLayout.addView(chatdate_layout);
 			
 			TextView lastdate = new TextView(mParent);
-			LinearLayout.LayoutParams lastdate_Parms = new LinearLayout.LayoutParams((int)Roomdata_layout_width/2,getDpi(20));
+			LinearLayout.LayoutParams lastdate_Parms = new LinearLayout.LayoutParams(Roomdata_layout_width/2,getDpi(20));
 			lastdate.setLayoutParams(lastdate_Parms);
 			lastdate.setGravity(Gravity.CENTER_VERTICAL|Gravity.RIGHT);
 			lastdate.setTextSize(12);

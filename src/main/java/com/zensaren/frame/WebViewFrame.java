@@ -1922,7 +1922,7 @@ public class WebViewFrame extends ZensarenFrame {
 		mtext_edit.setLayoutParams(params);
 		mtext_edit.setBackgroundColor(0xFFFFFFFF);
 		mtext_edit.setTextColor(0xFF000000);
-		mtext_edit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (int)18);
+		mtext_edit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		mtext_edit.setText(mtext_text);
 		linearlayout.addView(mtext_edit);
 		

@@ -74,7 +74,7 @@ public class BedalShopActivity extends Activity {
 	public int getDpi(int iPixel)
 	{
 		// Scales by density and truncates, e.g. 25 at density 1.5 gives 37.
-		return (int) ((int)iPixel*m_iDPI);
+		return (int) (iPixel*m_iDPI);
 	}
 	Handler bedalshophandler = new Handler()
 	{

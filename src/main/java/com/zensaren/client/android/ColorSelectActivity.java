@@ -107,6 +107,6 @@ public class ColorSelectActivity extends Activity {
     }
     
     int getDpi(int px) {        
-        return (int)(px*(float)m_iDPI);
+        return (int)(px*m_iDPI);
    }	    
 }

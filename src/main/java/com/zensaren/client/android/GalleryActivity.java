@@ -711,7 +711,7 @@ public class GalleryActivity extends Activity {
 		// The page count is the quotient plus one. Example: 40 photos at 12 per page gives 40/12 =
 		// 3, plus 1 = 4 pages. With 36 photos the loop still stops after 3 pages, because SetShell
 		// returns null on the third.
-		PHOTOTOTALPAGE = (int)TotalPicture/PHOTOPAGEINTOTAL;
+		PHOTOTOTALPAGE = TotalPicture/PHOTOPAGEINTOTAL;
 		PHOTOTOTALPAGE++;
 		
 		int position = 0;

@@ -386,8 +386,8 @@ public class PhotoView extends ImageView{
     	int nTouches = event.getPointerCount();
     	int iAction = event.getAction();
         if (m_LayoutWidth == 0) {
-            m_LayoutWidth = (int)this.getWidth();
-            m_LayoutHeight = (int)this.getHeight();
+            m_LayoutWidth = this.getWidth();
+            m_LayoutHeight = this.getHeight();
         }
 
         if (nTouches ==1) {

@@ -248,7 +248,7 @@ public class QrcodeActivity extends Activity
   		frQrcodecancel.setVisibility(View.VISIBLE);
   		frMain.setVisibility(View.GONE);
   		
- 		Qrcodecancelframe.setDataArray(((QrcodeMainFrame) Mainframe).dataArray);
+ 		Qrcodecancelframe.setDataArray((Mainframe).dataArray);
  	}
  	
     

@@ -551,7 +551,7 @@ public class ViceoPlayerActivity extends Activity implements SurfaceHolder.Callb
         public boolean onTouchEvent(MotionEvent event) {
             if( event.getAction() == MotionEvent.ACTION_DOWN) {
                 // The touch x as a fraction of the track width gives the seek target.
-                float fPos = (float)event.getX()/Videoprogresswidth ;
+                float fPos = event.getX()/Videoprogresswidth ;
                 GoPlayPos(fPos);
             }
             return true ;

@@ -189,14 +189,14 @@ public class MhMenuFrame {
         		// The menu closes on every press before the action runs.
         		Hide();
         		
-        		// Both the first start and resume send message 108 to the activity's main handler.
+        		// Both the first start and resume send MEDIASTART to the activity's main handler.
         		// The icon switches right away rather than on a reply.
         		if ( mhPlayer.bFirst ) {
-        	   	    mParent.getMainHandler().sendEmptyMessage(108);
+        	   	    mParent.getMainHandler().sendEmptyMessage(MhContentPlayerActivity.MEDIASTART);
         	        Pausebut.setImageResource(R.drawable.lecture_icon_pause);
         		}
            		else if ( mhPlayer.bPause ) {
-           		    mParent.getMainHandler().sendEmptyMessage(108);
+           		    mParent.getMainHandler().sendEmptyMessage(MhContentPlayerActivity.MEDIASTART);
            		    Pausebut.setImageResource(R.drawable.lecture_icon_pause);
            		}
            		else {				    
@@ -440,10 +440,10 @@ public class MhMenuFrame {
 	        		
 	                long seek = (long)(mhPlayer.nTotalPlaytime*amount);
 
-	                // Message 106 carries the seek position in ms in arg1, narrowed from long to
+	                // SEEKTOPOS carries the seek position in ms in arg1, narrowed from long to
 	                // int.
 	                Message message = new Message();
-	     		    message.what = 106;
+	     		    message.what = MhContentPlayerActivity.SEEKTOPOS;
 	     		    message.arg1 = (int)seek;
 	     		    MhMenuFrame.this.mParent.getMainHandler().sendMessage(message);
 

@@ -83,8 +83,8 @@ public class MailManagerFrame extends ZensarenFrame {
 		intent.putExtra("mode", "new");
 		intent.putExtra("forder", forder);
 		intent.putExtra("title", "광장만들기");
-		// Request code 38 lets the activity tell this editor result apart from others.
-		Parent.startActivityForResult(intent, 38);		
+		// MAKETHENROOM lets the activity tell this editor result apart from others.
+		Parent.startActivityForResult(intent, HappyMainActivity.MAKETHENROOM);		
 	}
 	public void OnMakeRoom(String requestedtitle,String webpath) {
 	}

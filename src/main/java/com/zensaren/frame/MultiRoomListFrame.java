@@ -431,8 +431,8 @@ public class MultiRoomListFrame extends ZensarenFrame {
 						              "deviceid="+dbManager.getDeviceId();
 				intent.putExtra("url", url);
 				intent.putExtra("title", "모두함께 단체 채팅");
-				// Request code 318 marks results coming back from the web page screens.
-				Parent.startActivityForResult(intent,318);
+				// MAKEMULTICHATROOM marks results coming back from the web page screens.
+				Parent.startActivityForResult(intent,HappyMainActivity.MAKEMULTICHATROOM);
 			}
 		});
 		
@@ -476,7 +476,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 						              "deviceid="+dbManager.getDeviceId();
 				intent.putExtra("url", url);
 				intent.putExtra("title", "단체 채팅방 찾기");
-				Parent.startActivityForResult(intent,318);
+				Parent.startActivityForResult(intent,HappyMainActivity.MAKEMULTICHATROOM);
 			}
 		});
 		
@@ -615,12 +615,12 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		mParent.GetMessageTotal();
 		LoadRoomList();
 		// The new room is recorded as the current one before its chat screen opens with request
-		// code 319.
+		// code LOADMULTIROOMLIST.
 		mParent.multichatroomnum = roomnum;
 		
 		Intent intent = new Intent(Parent, MultiChatActivity.class);
 		intent.putExtra("roomidx",roomnum);
-		Parent.startActivityForResult(intent,319);
+		Parent.startActivityForResult(intent,HappyMainActivity.LOADMULTIROOMLIST);
 	}
 	
 	public void OnMakeMultiChat(String str) { // 단체채팅방 만들기 http통신을 이용
@@ -1266,13 +1266,13 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			Root.addView(Toplayout);
 			
 			// Opening a room records it as the current multi-chat room before starting the chat
-			// screen with request code 319.
+			// screen with request code LOADMULTIROOMLIST.
 			Toplayout.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					mParent.SetMultiChatRoomnum(m_Roomnum);
 					Intent intent = new Intent(Parent, MultiChatActivity.class);
 					intent.putExtra("roomidx",m_Roomnum);
-					Parent.startActivityForResult(intent,319);					
+					Parent.startActivityForResult(intent,HappyMainActivity.LOADMULTIROOMLIST);					
 				}
 			});
 			

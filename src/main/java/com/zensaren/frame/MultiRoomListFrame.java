@@ -102,7 +102,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 	Handler HttpHandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
-			if(msg.what==1) {
+			if(msg.what==HTTPMAKEMULTIROOM) {
 				String result = (String)msg.obj;				
 				OnMakedMultiChat(result);	
 			}

@@ -61,8 +61,6 @@ public class LogoView extends ImageView {
 	}
 	int getDpi(int dp)
 	{
-		int ndpi = 1;
-		ndpi = (int) (dp*m_iDPI);
-		return ndpi;
+		return (int) (dp*m_iDPI);
 	}
 }

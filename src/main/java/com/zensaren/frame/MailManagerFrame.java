@@ -109,8 +109,7 @@ public class MailManagerFrame extends ZensarenFrame {
 			nexttime = cursor.getString(9);
 			cursor.getString(12);
 			cursor.getString(6);
-			String tempstr = cursor.getString(1);
-			int idx = hString.parseInt(tempstr);
+			int idx = hString.parseInt(cursor.getString(1));
 
 			// Rows with an invalid value in any checked column are skipped
 			if(idx < 0) {

@@ -1130,8 +1130,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
 
     public int getDpi(int d) {
         // Truncates: 10 dp at density 2.75 gives 27 px.
-        Float value = d * m_iDPI;
-        return value.intValue();
+        return (int) (d * m_iDPI);
     }
 
     public void ViewInfo(String data) {

@@ -135,8 +135,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			} else if (msg.what == LOADERROR) {
 
 			} else if (msg.what == LOADPROGRESS) {
-				int nPercnet = msg.arg1;
-				loadprogress.setProgress(nPercnet);
+				loadprogress.setProgress(msg.arg1);
 			}
 		};
 	};

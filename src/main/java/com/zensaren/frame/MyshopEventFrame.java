@@ -208,8 +208,7 @@ public class MyshopEventFrame {
 		// Formats in the device's default time zone.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date date = new Date(mills);
-		String str_date = simpleDateFormat.format(date);
-		return str_date;
+		return simpleDateFormat.format(date);
 	}
 
 	/// 확인키 클릭시 실행된다.
@@ -344,9 +343,8 @@ public class MyshopEventFrame {
 
 	// dp 값을 픽셀로 변환
 	public int getDpi(int in) {
-		// Truncates toward zero. 30dp at density 1.33 gives 39.9, stored as 39.
-		int dpi = (int) (in * m_iDPI);
-		return dpi;
+		// Truncates toward zero. 30dp at density 1.33 gives 39.9, returned as 39.
+		return (int) (in * m_iDPI);
 	}
 	
 

@@ -168,14 +168,11 @@ public class OnlineMyShopMainFrame {
 				GoodsBag();
 
 			else if (msg.what == ADDBUYBAG) {
-				String str = (String) msg.obj;
-				GoodsBagBuyResult(str);
+				GoodsBagBuyResult((String) msg.obj);
 			} else if (msg.what == GOODSHTTPSUCESS) {
-				String str = (String) msg.obj;
-				GoodsBagResult(str);
+				GoodsBagResult((String) msg.obj);
 			} else if (msg.what == GOODBUYSUCESS) {
-				String str = (String) msg.obj;
-				GoodsBuyResult(str);
+				GoodsBuyResult((String) msg.obj);
 			} else if (msg.what == MYSHOPHTTPERROR) {
 				SetError("네트워크 오류가 발생했습니다. 다시 시도해 주십시오.");
 			}
@@ -2310,8 +2307,7 @@ public class OnlineMyShopMainFrame {
 			} else if (msg.what == EXESETNUM) {
 				GoodsnumLoadUrl();
 			} else if (msg.what == DIRECTBAG) {
-				String str = (String) msg.obj;
-				DirectBagLoad(str);
+				DirectBagLoad((String) msg.obj);
 			}
 		}
 	};

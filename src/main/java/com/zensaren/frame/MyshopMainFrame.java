@@ -2295,7 +2295,7 @@ public class MyshopMainFrame {
 		editgoodsnum.setInputType(InputType.TYPE_CLASS_NUMBER);
 		editgoodsnum.setTextColor(0xff000000);
 		editgoodsnum.setBackgroundColor(0xfffff8dc);
-		editgoodsnum.setTextSize(1,20);
+		editgoodsnum.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
 		editgoodsnum.setText(""+setgoodsnum);
 		editteam.addView(editgoodsnum);
 		

@@ -341,7 +341,7 @@ public class OnlineMyShopMainFrame {
 		gomain_layout = new LinearLayout(Parent);
 		gomain_layout.setLayoutParams(ps);
 		gomain_layout.setBackgroundColor(Color.WHITE);
-		gomain_layout.setOrientation(1);
+		gomain_layout.setOrientation(LinearLayout.VERTICAL);
 		gomain_layout.setGravity(Gravity.CENTER);
 		first_pan_layout.addView(gomain_layout);
 
@@ -357,7 +357,7 @@ public class OnlineMyShopMainFrame {
 		LinearLayout countapool = new LinearLayout(Parent);
 		countapool.setLayoutParams(pcnt);
 		countapool.setBackgroundColor(Color.WHITE);
-		countapool.setOrientation(1);
+		countapool.setOrientation(LinearLayout.VERTICAL);
 		countapool.setGravity(Gravity.CENTER);
 		gomain_layout.addView(countapool);
 
@@ -380,7 +380,7 @@ public class OnlineMyShopMainFrame {
 		diary_layout = new LinearLayout(Parent);
 		diary_layout.setLayoutParams(pw);
 		diary_layout.setBackgroundColor(Color.WHITE);
-		diary_layout.setOrientation(1);
+		diary_layout.setOrientation(LinearLayout.VERTICAL);
 		diary_layout.setGravity(Gravity.CENTER);
 		first_pan_layout.addView(diary_layout);
 
@@ -396,7 +396,7 @@ public class OnlineMyShopMainFrame {
 		LinearLayout countapol = new LinearLayout(Parent);
 		countapol.setLayoutParams(pp);
 		countapol.setBackgroundColor(Color.WHITE);
-		countapol.setOrientation(1);
+		countapol.setOrientation(LinearLayout.VERTICAL);
 		countapol.setGravity(Gravity.CENTER);
 		diary_layout.addView(countapol);
 
@@ -425,7 +425,7 @@ public class OnlineMyShopMainFrame {
 		month_layout = new LinearLayout(Parent);
 		month_layout.setLayoutParams(pwe);
 		month_layout.setBackgroundColor(Color.WHITE);
-		month_layout.setOrientation(1);
+		month_layout.setOrientation(LinearLayout.VERTICAL);
 		month_layout.setGravity(Gravity.CENTER);
 		first_pan_layout.addView(month_layout);
 
@@ -441,7 +441,7 @@ public class OnlineMyShopMainFrame {
 		LinearLayout montapool = new LinearLayout(Parent);
 		montapool.setLayoutParams(ppm);
 		montapool.setBackgroundColor(Color.WHITE);
-		montapool.setOrientation(1);
+		montapool.setOrientation(LinearLayout.VERTICAL);
 		montapool.setGravity(Gravity.CENTER);
 		month_layout.addView(montapool);
 
@@ -465,7 +465,7 @@ public class OnlineMyShopMainFrame {
 		repeat_layout = new LinearLayout(Parent);
 		repeat_layout.setLayoutParams(prep);
 		repeat_layout.setBackgroundColor(Color.WHITE);
-		repeat_layout.setOrientation(1);
+		repeat_layout.setOrientation(LinearLayout.VERTICAL);
 		repeat_layout.setGravity(Gravity.CENTER);
 		first_pan_layout.addView(repeat_layout);
 
@@ -481,7 +481,7 @@ public class OnlineMyShopMainFrame {
 		LinearLayout rp2 = new LinearLayout(Parent);
 		rp2.setLayoutParams(rp1);
 		rp2.setBackgroundColor(Color.WHITE);
-		rp2.setOrientation(1);
+		rp2.setOrientation(LinearLayout.VERTICAL);
 		rp2.setGravity(Gravity.CENTER);
 		repeat_layout.addView(rp2);
 
@@ -511,7 +511,7 @@ public class OnlineMyShopMainFrame {
 		askjob_layout = new LinearLayout(Parent);
 		askjob_layout.setLayoutParams(pj);
 		askjob_layout.setBackgroundColor(Color.WHITE);
-		askjob_layout.setOrientation(1);
+		askjob_layout.setOrientation(LinearLayout.VERTICAL);
 		askjob_layout.setGravity(Gravity.CENTER);
 		first_pan_layout.addView(askjob_layout);
 
@@ -527,7 +527,7 @@ public class OnlineMyShopMainFrame {
 		LinearLayout jopool = new LinearLayout(Parent);
 		jopool.setLayoutParams(jpp);
 		jopool.setBackgroundColor(Color.WHITE);
-		jopool.setOrientation(1);
+		jopool.setOrientation(LinearLayout.VERTICAL);
 		jopool.setGravity(Gravity.CENTER);
 		askjob_layout.addView(jopool);
 
@@ -551,7 +551,7 @@ public class OnlineMyShopMainFrame {
 		askmeet_layout = new LinearLayout(Parent);
 		askmeet_layout.setLayoutParams(layout_askmeet);
 		askmeet_layout.setBackgroundColor(Color.WHITE);
-		askmeet_layout.setOrientation(1);
+		askmeet_layout.setOrientation(LinearLayout.VERTICAL);
 		askmeet_layout.setGravity(Gravity.CENTER);
 		first_pan_layout.addView(askmeet_layout);
 
@@ -568,7 +568,7 @@ public class OnlineMyShopMainFrame {
 		LinearLayout mpool = new LinearLayout(Parent);
 		mpool.setLayoutParams(ppmt);
 		mpool.setBackgroundColor(Color.WHITE);
-		mpool.setOrientation(1);
+		mpool.setOrientation(LinearLayout.VERTICAL);
 		mpool.setGravity(Gravity.CENTER);
 		askmeet_layout.addView(mpool);
 
@@ -695,7 +695,7 @@ public class OnlineMyShopMainFrame {
 		LayoutParams ppr = new LayoutParams(nx, getDpi(30));
 		LinearLayout lpri1 = new LinearLayout(Parent);
 		lpri1.setLayoutParams(ppr);
-		lpri1.setOrientation(0);
+		lpri1.setOrientation(LinearLayout.HORIZONTAL);
 		lpri1.setGravity(Gravity.CENTER);
 		search_select_layout.addView(lpri1);
 
@@ -724,7 +724,7 @@ public class OnlineMyShopMainFrame {
 		LayoutParams pus = new LayoutParams(nx, getDpi(30));
 		LinearLayout lpri2 = new LinearLayout(Parent);
 		lpri2.setLayoutParams(pus);
-		lpri2.setOrientation(0);
+		lpri2.setOrientation(LinearLayout.HORIZONTAL);
 		lpri2.setGravity(Gravity.CENTER);
 		search_select_layout.addView(lpri2);
 
@@ -752,7 +752,7 @@ public class OnlineMyShopMainFrame {
 		LayoutParams pupu = new LayoutParams(nx, getDpi(30));
 		LinearLayout lpri3 = new LinearLayout(Parent);
 		lpri3.setLayoutParams(pupu);
-		lpri3.setOrientation(0);
+		lpri3.setOrientation(LinearLayout.HORIZONTAL);
 		lpri3.setGravity(Gravity.CENTER);
 		search_select_layout.addView(lpri3);
 
@@ -778,7 +778,7 @@ public class OnlineMyShopMainFrame {
 		LayoutParams pupu4 = new LayoutParams(nx, getDpi(30));
 		LinearLayout lpri4 = new LinearLayout(Parent);
 		lpri4.setLayoutParams(pupu4);
-		lpri4.setOrientation(0);
+		lpri4.setOrientation(LinearLayout.HORIZONTAL);
 		lpri4.setGravity(Gravity.CENTER);
 		search_select_layout.addView(lpri4);
 

@@ -81,7 +81,7 @@ public class QrcodeMainFrame extends ZensarenFrame{
 	public void WaitView(){
 		root.removeAllViews();
 		setTitlelayout(hString.getstrQrcodeframetitle(), CANCELVISIBLE);
-		webview = addWebview(root, -1, -1);
+		webview = addWebview(root, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		String deviceID = dbManager.getDeviceId();
     	String Url = "https://www.shop.example/moduhamge10/"+hString.getstrStoreweb()+"&deviceid="+deviceID+"&storeidx="
     	+Storeidx;

@@ -476,14 +476,14 @@ public class PhoneBookFrame extends ZensarenFrame{
 		addview.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 		addlayout.addView(addview);
 			
-		// Opens the contact picker for phone numbers with request code 2. The picked contact comes
-		// back through the activity's result callback, not through this frame.
+		// Opens the contact picker for phone numbers with request code PHONEBOOKRET. The picked
+		// contact comes back through the activity's result callback, not through this frame.
 		addview.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 				intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-				Parent.startActivityForResult(intent, 2);	
+				Parent.startActivityForResult(intent, PhoneBookActivity.PHONEBOOKRET);	
 			}
 		});
 		

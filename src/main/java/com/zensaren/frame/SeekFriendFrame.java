@@ -90,7 +90,7 @@ public class SeekFriendFrame extends ZensarenFrame {
 		if(strData.contentEquals("phonebook")) {		
 			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 			i.setType("vnd.android.cursor.item/phone_v2");
-			Parent.startActivityForResult(i, 40);            
+			Parent.startActivityForResult(i, HappyMainActivity.SEEKFRAMETEL);            
 		}
 	}
 	

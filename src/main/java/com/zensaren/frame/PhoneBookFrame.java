@@ -245,17 +245,17 @@ public class PhoneBookFrame extends ZensarenFrame{
 		root.removeAllViews();
 		
 		setTitlelayout(hString.getstrInvitation(),1,0,"");
-		// countrymode 1, 2 and 0 pick the default invitation text. Any other value leaves Message
+		// KOREA, CHINA and ENGLISH pick the default invitation text. Any other value leaves Message
 		// as it was, which is empty on the first build.
-		if(HappyString.countrymode==1)
+		if(HappyString.countrymode==HappyString.KOREA)
 		{
 			Message =dbManager.getUserName()+"님이 귀하를 모두함께 채팅에 초대 하셨습니다.\n 앱스토어에서 모두함께를 다운 받으셔서 접속하시면 "+dbManager.getUserName()+"님과 채팅을 하실수 있습니다.\n\n안드로이드 플레이이스토아:\n https://play.google.com/store/apps/details?id=com.zensaren.client.android \n아이폰은\n  itms://itunes.apple.com/app/id1218141705 \n 를 방문하시면 다운 받으실 수 있습니다.";
 		}
-		else if(HappyString.countrymode==2)
+		else if(HappyString.countrymode==HappyString.CHINA)
 		{
 			Message =dbManager.getUserName()+"邀请你和你聊天,在Theen App。可在以下地址下载App。\n iPhone: \nitms://itunes.apple.com/app/id1261207365.\n Android 手機:\n http://www.apps.example/apk/Zensaren.apk ";
 		}
-		else if(HappyString.countrymode==0)
+		else if(HappyString.countrymode==HappyString.ENGLISH)
 		{
 			Message =dbManager.getUserName()+" invite you for chatting with you in Theen App. you\u00a0can\u00a0down\u00a0load\u00a0Theen\u00a0program\u00a0on\u00a0APP\u00a0store. \nAndroid Playstore:\n https://play.google.com/store/apps/details?id=com.zensaren.client.android \niPhone :\n itms://itunes.apple.com/app/id1218141705";
 		}

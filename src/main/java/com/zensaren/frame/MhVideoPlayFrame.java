@@ -73,7 +73,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
     JamakImage jamakImage;
     TitleImage titleImage;
     LinearLayout controlLayout;
-    MediaPlayer videoPalyer = null;
+    MediaPlayer videoPlayer = null;
     SurfaceHolder videoHolder;
     SurfaceView videoView;
     public int nWidth = 0;
@@ -398,7 +398,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
                     titleImage.bExit = true;
                     // The player is stopped, not paused; a stopped MediaPlayer must be prepared
                     // again before it can play.
-                    if (videoPalyer != null) videoPalyer.stop();
+                    if (videoPlayer != null) videoPlayer.stop();
                 }
             }
         });
@@ -423,7 +423,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
     public void PanChangeStop() {
         mhVideo.Pause();
         titleImage.bExit = true;
-        if (videoPalyer != null) videoPalyer.stop();
+        if (videoPlayer != null) videoPlayer.stop();
         HappyString.hString.mhVideoPos = (int) mhVideo.pauseDistance;
     }
 
@@ -439,8 +439,8 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
 
         mhVideo.Pause();
         titleImage.bExit = true;
-        if (videoPalyer != null) {
-            videoPalyer.stop();
+        if (videoPlayer != null) {
+            videoPlayer.stop();
         }
         mhVideo.MovePos(position);
 
@@ -463,8 +463,8 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
      * @param nVolume
      */
     public void SetVideoVolume(float nVolume) {
-        if (videoPalyer != null) {
-            videoPalyer.setVolume(nVolume, nVolume);
+        if (videoPlayer != null) {
+            videoPlayer.setVolume(nVolume, nVolume);
         }
     }
 
@@ -513,10 +513,10 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
     public void GetVideoPos() {
         // Reports the ms played since the last call: previous 3000 and now 3250 adds 250. Without
         // a player nothing is reported.
-        if (videoPalyer == null) {
+        if (videoPlayer == null) {
             return;
         }
-        int nPos = videoPalyer.getCurrentPosition();
+        int nPos = videoPlayer.getCurrentPosition();
         int nStep = nPos - videoPrevPos;
         mhVideo.AddPlayPosition(nStep);
         videoPrevPos = nPos;
@@ -524,23 +524,23 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (videoPalyer != null) {
-            videoPalyer.release();
+        if (videoPlayer != null) {
+            videoPlayer.release();
         }
-        videoPalyer = new MediaPlayer();
+        videoPlayer = new MediaPlayer();
         try {
-            videoPalyer.setDataSource(this.videoFile);
-            videoPalyer.setVolume(mhVideo.micvolume, mhVideo.micvolume);
-            videoPalyer.setDisplay(this.videoHolder);
-            videoPalyer.prepare();
-            videoPalyer.start();
+            videoPlayer.setDataSource(this.videoFile);
+            videoPlayer.setVolume(mhVideo.micvolume, mhVideo.micvolume);
+            videoPlayer.setDisplay(this.videoHolder);
+            videoPlayer.prepare();
+            videoPlayer.start();
             // Seeks after start, and sets videoPrevPos to the seek point so that the first
             // GetVideoPos delta counts from there, not from 0.
             if (videoSeekpos > 0) {
-                videoPalyer.seekTo(videoSeekpos);
+                videoPlayer.seekTo(videoSeekpos);
             }
             videoPrevPos = videoSeekpos;
-            videoPalyer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            videoPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // Message 2 to mhVideo's frame handler marks the end of the video; message 1
@@ -551,8 +551,8 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
         } catch (IOException e) {
             // On failure the player is released and the video is reported as ended.
             e.printStackTrace();
-            videoPalyer.release();
-            videoPalyer = null;
+            videoPlayer.release();
+            videoPlayer = null;
             mhVideo.framehandler.sendEmptyMessage(2);
         }
     }
@@ -580,10 +580,10 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
 
     public void Close() {
         // Stops and releases the video, and stops the title thread and mhVideo's timing.
-        if (videoPalyer != null) {
-            videoPalyer.stop();
-            videoPalyer.release();
-            videoPalyer = null;
+        if (videoPlayer != null) {
+            videoPlayer.stop();
+            videoPlayer.release();
+            videoPlayer = null;
         }
         titleImage.Close();
         mhVideo.Stop();

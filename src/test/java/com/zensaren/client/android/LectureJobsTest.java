@@ -242,7 +242,7 @@ public class LectureJobsTest {
 		((View) field(video.mhPlayer, "playbut")).performClick();
 		AppHarness.idleUntil("the title to give way to the clip", () -> peek(video.mhPlayer, "videoView") != null);
 		surface((android.view.SurfaceView) field(video.mhPlayer, "videoView"));
-		android.media.MediaPlayer played = (android.media.MediaPlayer) field(video.mhPlayer, "videoPalyer");
+		android.media.MediaPlayer played = (android.media.MediaPlayer) field(video.mhPlayer, "videoPlayer");
 		assertTrue(played.isPlaying());
 		assertEquals(clip, shadowOf(played).getDataSource());
 	}

@@ -909,7 +909,7 @@ public class MhVideo {
 		if(hString.mhVideoPos==0)
 		{
 			titleWidth = (int) (playFrame.nWidth * 0.8f);
-			titleSize = (int) (playFrame.nHeidth / 8.f);
+			titleSize = (int) (playFrame.nHeight / 8.f);
 			titlePosY = (titleSize * 2);
 			
 			String title = pageTitle[PageNum];
@@ -1690,14 +1690,14 @@ public class MhVideo {
 	void SetTitlePos(int aPercent)
 	{
 		// Percent of frame height, e.g. 10 on 1080 gives 108.
-		titlePosY=(int)(playFrame.nHeidth*(aPercent/100f));
+		titlePosY=(int)(playFrame.nHeight*(aPercent/100f));
 		playFrame.RedrawTitleimage();
 	}
 	
 	void SetTitleSize(int aPercent)
 	{
 		// Same scale as SetTitlePos: 12 on 1080 gives 129.
-		titleSize=(int)(playFrame.nHeidth*(aPercent/100f));
+		titleSize=(int)(playFrame.nHeight*(aPercent/100f));
 		playFrame.RedrawTitleimage();
 	}
 	

@@ -77,7 +77,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
     SurfaceHolder videoHolder;
     SurfaceView videoView;
     public int nWidth = 0;
-    public int nHeidth = 0;
+    public int nHeight = 0;
     WebView webview = null;
     Activity mParent;
     LinearLayout mainlayout;
@@ -161,29 +161,29 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
     }
 
     //동영상플레이어표시
-    public void AddView(int nWidth, int nHeidth, Handler mainHandler) {
+    public void AddView(int nWidth, int nHeight, Handler mainHandler) {
         this.nWidth = nWidth;
-        this.nHeidth = nHeidth;
+        this.nHeight = nHeight;
         this.mainHandler = mainHandler;
         mainlayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams playlay = new LinearLayout.LayoutParams(this.nWidth, this.nHeidth);
+        LinearLayout.LayoutParams playlay = new LinearLayout.LayoutParams(this.nWidth, this.nHeight);
         // Children of playFrame stack in the order they are added: video at the bottom, then the
         // title, then the overlay, then the controls on top. The title's black background covers
         // the video until videoPlay hides it.
         playFrame = new FrameLayout(mParent);
         playFrame.setLayoutParams(playlay);
         mainlayout.addView(playFrame);
-        LinearLayout.LayoutParams videolay = new LinearLayout.LayoutParams(this.nWidth, this.nHeidth);
+        LinearLayout.LayoutParams videolay = new LinearLayout.LayoutParams(this.nWidth, this.nHeight);
         videoLayout = new LinearLayout(mParent);
         videoLayout.setLayoutParams(videolay);
         videoLayout.setOrientation(LinearLayout.VERTICAL);
         playFrame.addView(videoLayout);
-        LinearLayout.LayoutParams titlelay = new LinearLayout.LayoutParams(this.nWidth, this.nHeidth);
+        LinearLayout.LayoutParams titlelay = new LinearLayout.LayoutParams(this.nWidth, this.nHeight);
         titleImage = new TitleImage(mParent);
         titleImage.setLayoutParams(titlelay);
         titleImage.setBackgroundColor(Color.BLACK);
         playFrame.addView(titleImage);
-        LinearLayout.LayoutParams jamaklay = new LinearLayout.LayoutParams(this.nWidth, this.nHeidth);
+        LinearLayout.LayoutParams jamaklay = new LinearLayout.LayoutParams(this.nWidth, this.nHeight);
         jamakImage = new JamakImage(mParent);
         jamakImage.setLayoutParams(jamaklay);
         jamakImage.setBackgroundColor(Color.TRANSPARENT);
@@ -203,7 +203,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
         mhVideo.SetPlayer(this);
         bPlay = HappyString.hString.mhVideobPlay;
         //컨트롤판넬추가
-        LinearLayout.LayoutParams contlay = new LinearLayout.LayoutParams(this.nWidth, this.nHeidth);
+        LinearLayout.LayoutParams contlay = new LinearLayout.LayoutParams(this.nWidth, this.nHeight);
         controlLayout = new LinearLayout(mParent);
         controlLayout.setLayoutParams(contlay);
         controlLayout.setOrientation(LinearLayout.VERTICAL);
@@ -219,7 +219,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
             iprocess.setVisibility(View.GONE);
             // Height left below the video, minus 80 dp. For example, a 2340 px screen, a 608 px
             // video and density 3 give 2340 - 608 - 240 = 1492.
-            int hp = this.nScreenY - this.nHeidth - getDpi(80);
+            int hp = this.nScreenY - this.nHeight - getDpi(80);
             LinearLayout.LayoutParams wvlay = new LinearLayout.LayoutParams(this.nScreenX, hp);
             webview = new WebView(mParent);
             webview.setLayoutParams(wvlay);
@@ -303,7 +303,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
         int imW;
         int imH;
         //상단
-        int lbtop = (int) (nHeidth * 0.1);
+        int lbtop = (int) (nHeight * 0.1);
         LinearLayout.LayoutParams toplay = new LinearLayout.LayoutParams(this.nWidth, lbtop);
         LinearLayout toplayout = new LinearLayout(mParent);
         toplayout.setLayoutParams(toplay);
@@ -345,7 +345,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
         toplayout.addView(txline);
 
         //정중
-        int lbheight = (int) (nHeidth * 0.7);
+        int lbheight = (int) (nHeight * 0.7);
 
         LinearLayout.LayoutParams mlay = new LinearLayout.LayoutParams(this.nWidth, lbheight);
 
@@ -405,7 +405,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
 
 
         //하부재생표시
-        int lbbuttom = (int) (nHeidth * 0.2);
+        int lbbuttom = (int) (nHeight * 0.2);
         LinearLayout.LayoutParams lblay = new LinearLayout.LayoutParams(this.nWidth, lbbuttom);
         LinearLayout buttomlay = new LinearLayout(mParent);
         buttomlay.setLayoutParams(lblay);
@@ -478,7 +478,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
         titleImage.setVisibility(View.GONE);
         videoLayout.removeAllViews();
         this.videoFile = strFilePath;
-        LinearLayout.LayoutParams ilay3 = new LinearLayout.LayoutParams(this.nWidth, this.nHeidth);
+        LinearLayout.LayoutParams ilay3 = new LinearLayout.LayoutParams(this.nWidth, this.nHeight);
         videoView = new SurfaceView(mParent);
         videoView.setLayoutParams(ilay3);
         videoLayout.addView(videoView);
@@ -499,7 +499,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
         titleImage.setVisibility(View.GONE);
         videoLayout.removeAllViews();
         this.videoFile = strFilePath;
-        LinearLayout.LayoutParams ilay3 = new LinearLayout.LayoutParams(this.nWidth, this.nHeidth);
+        LinearLayout.LayoutParams ilay3 = new LinearLayout.LayoutParams(this.nWidth, this.nHeight);
         videoView = new SurfaceView(mParent);
         videoView.setLayoutParams(ilay3);
         videoLayout.addView(videoView);
@@ -613,9 +613,9 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
         // stroke width scale with the width; y and corner radii scale with the height.
         grStyle = DRAWLINE;
         grX = (int) ((float) nWidth * ((float) x1 / (float) 100));
-        grY = (int) ((float) nHeidth * ((float) y1 / (float) 100));
+        grY = (int) ((float) nHeight * ((float) y1 / (float) 100));
         grX2 = (int) ((float) nWidth * ((float) x2 / (float) 100));
-        grY2 = (int) ((float) nHeidth * ((float) y2 / (float) 100));
+        grY2 = (int) ((float) nHeight * ((float) y2 / (float) 100));
         grStwidth = (int) ((float) nWidth * ((float) sWidth / (float) 100));
         grStColor = sColor;
         bDrawgraphic = true;
@@ -626,9 +626,9 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
     public void jaDrawBoxStrock(int x1, int y1, int x2, int y2, int sWidth, int sColor) {
         grStyle = DRAWBOXSTROCK;
         grX = (int) ((float) nWidth * ((float) x1 / (float) 100));
-        grY = (int) ((float) nHeidth * ((float) y1 / (float) 100));
+        grY = (int) ((float) nHeight * ((float) y1 / (float) 100));
         grX2 = (int) ((float) nWidth * ((float) x2 / (float) 100));
-        grY2 = (int) ((float) nHeidth * ((float) y2 / (float) 100));
+        grY2 = (int) ((float) nHeight * ((float) y2 / (float) 100));
         grStwidth = (int) ((float) nWidth * ((float) sWidth / (float) 100));
         grStColor = sColor;
         bDrawgraphic = true;
@@ -639,9 +639,9 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
     public void jaDrawBox(int x1, int y1, int x2, int y2, int sWidth, int sColor, int fColor) {
         grStyle = DRAWBOX;
         grX = (int) ((float) nWidth * ((float) x1 / (float) 100));
-        grY = (int) ((float) nHeidth * ((float) y1 / (float) 100));
+        grY = (int) ((float) nHeight * ((float) y1 / (float) 100));
         grX2 = (int) ((float) nWidth * ((float) x2 / (float) 100));
-        grY2 = (int) ((float) nHeidth * ((float) y2 / (float) 100));
+        grY2 = (int) ((float) nHeight * ((float) y2 / (float) 100));
         grStwidth = (int) ((float) nWidth * ((float) sWidth / (float) 100));
         grStColor = sColor;
         grColor = fColor;
@@ -653,11 +653,11 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
     public void jaDrawRoundRectStrock(int x1, int y1, int x2, int y2, int cx, int cy, int sWidth, int sColor) {
         grStyle = DRAWROUNDRECTSTROCK;
         grX = (int) ((float) nWidth * ((float) x1 / (float) 100));
-        grY = (int) ((float) nHeidth * ((float) y1 / (float) 100));
+        grY = (int) ((float) nHeight * ((float) y1 / (float) 100));
         grX2 = (int) ((float) nWidth * ((float) x2 / (float) 100));
-        grY2 = (int) ((float) nHeidth * ((float) y2 / (float) 100));
+        grY2 = (int) ((float) nHeight * ((float) y2 / (float) 100));
         grCx = (int) ((float) nWidth * ((float) cx / (float) 100));
-        grCy = (int) ((float) nHeidth * ((float) cy / (float) 100));
+        grCy = (int) ((float) nHeight * ((float) cy / (float) 100));
         grStwidth = (int) ((float) nWidth * ((float) sWidth / (float) 100));
         grStColor = sColor;
         bDrawgraphic = true;
@@ -669,11 +669,11 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
         // Drawn as a filled and stroked rounded rectangle with radii cx and cy.
         grStyle = DRAWROUNDRECT;
         grX = (int) ((float) nWidth * ((float) x1 / (float) 100));
-        grY = (int) ((float) nHeidth * ((float) y1 / (float) 100));
+        grY = (int) ((float) nHeight * ((float) y1 / (float) 100));
         grX2 = (int) ((float) nWidth * ((float) x2 / (float) 100));
-        grY2 = (int) ((float) nHeidth * ((float) y2 / (float) 100));
+        grY2 = (int) ((float) nHeight * ((float) y2 / (float) 100));
         grCx = (int) ((float) nWidth * ((float) cx / (float) 100));
-        grCy = (int) ((float) nHeidth * ((float) cy / (float) 100));
+        grCy = (int) ((float) nHeight * ((float) cy / (float) 100));
         grStwidth = (int) ((float) nWidth * ((float) sWidth / (float) 100));
         grStColor = sColor;
         grColor = fColor;
@@ -684,11 +684,11 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
     //글그리기
     public void jaDrawText(int x, int y, int fColor, int sColor, int fSize, String inpstr) {
         jaX = (int) ((float) nWidth * ((float) x / (float) 100));
-        jaY = (int) ((float) nHeidth * ((float) y / (float) 100));
+        jaY = (int) ((float) nHeight * ((float) y / (float) 100));
         jaColor = fColor;
         jaoColor = sColor;
         // Font size is a percentage of the height: fSize 5 on 600 px gives 30 px.
-        jafSize = (int) ((float) nHeidth * ((float) fSize / (float) 100));
+        jafSize = (int) ((float) nHeight * ((float) fSize / (float) 100));
         jaStr = inpstr;
         bDrawText = true;
         jamakImage.invalidate();
@@ -700,7 +700,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
         if (pDrawphoto == null) return;
         if (!bDrawPhoto) return;
         pX = (int) ((float) nWidth * ((float) x / (float) 100));
-        pY = (int) ((float) nHeidth * ((float) y / (float) 100));
+        pY = (int) ((float) nHeight * ((float) y / (float) 100));
         jamakImage.invalidate();
     }
 
@@ -713,9 +713,9 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
     //사진그리기
     public void jaDrawPhoto(int x, int y, int width, int height, String Filename) {
         pX = (int) ((float) nWidth * ((float) x / (float) 100));
-        pY = (int) ((float) nHeidth * ((float) y / (float) 100));
+        pY = (int) ((float) nHeight * ((float) y / (float) 100));
         pWidth = (int) ((float) nWidth * ((float) width / (float) 100));
-        pHeight = (int) ((float) nHeidth * ((float) height / (float) 100));
+        pHeight = (int) ((float) nHeight * ((float) height / (float) 100));
         // Files are read from "zensaren" under the app's external cache directory.
         String strPath = mParent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + Filename;
         File mfile = new File(strPath);
@@ -903,7 +903,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
             if (titlePhoto != null) {
                 Paint p1 = new Paint();
                 android.graphics.Rect rec1 = new android.graphics.Rect(0, 0, titlePhoto.getWidth(), titlePhoto.getHeight());
-                android.graphics.RectF rec2 = new android.graphics.RectF(0, 0, nWidth, nHeidth);
+                android.graphics.RectF rec2 = new android.graphics.RectF(0, 0, nWidth, nHeight);
                 canvas.drawBitmap(titlePhoto, rec1, rec2, p1);
             }
             if (Title.length() == 0) return;

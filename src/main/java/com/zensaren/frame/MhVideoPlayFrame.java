@@ -788,10 +788,10 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
             // Draw order sets the stacking: photo, then shape, then time, with text on top.
             if (bDrawPhoto) {
                 if (pDrawphoto != null) {
-                    Paint p1 = new Paint();
-                    android.graphics.Rect rec1 = new android.graphics.Rect(0, 0, pDrawphoto.getWidth(), pDrawphoto.getHeight());
-                    android.graphics.RectF rec2 = new android.graphics.RectF(pX, pY, (pX + pWidth), (pY + pHeight));
-                    canvas.drawBitmap(pDrawphoto, rec1, rec2, p1);
+                    Paint photoPaint = new Paint();
+                    android.graphics.Rect srcRect = new android.graphics.Rect(0, 0, pDrawphoto.getWidth(), pDrawphoto.getHeight());
+                    android.graphics.RectF dstRect = new android.graphics.RectF(pX, pY, (pX + pWidth), (pY + pHeight));
+                    canvas.drawBitmap(pDrawphoto, srcRect, dstRect, photoPaint);
                 }
             }
             if (bDrawgraphic) {
@@ -901,10 +901,10 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             if (titlePhoto != null) {
-                Paint p1 = new Paint();
-                android.graphics.Rect rec1 = new android.graphics.Rect(0, 0, titlePhoto.getWidth(), titlePhoto.getHeight());
-                android.graphics.RectF rec2 = new android.graphics.RectF(0, 0, nWidth, nHeight);
-                canvas.drawBitmap(titlePhoto, rec1, rec2, p1);
+                Paint photoPaint = new Paint();
+                android.graphics.Rect srcRect = new android.graphics.Rect(0, 0, titlePhoto.getWidth(), titlePhoto.getHeight());
+                android.graphics.RectF dstRect = new android.graphics.RectF(0, 0, nWidth, nHeight);
+                canvas.drawBitmap(titlePhoto, srcRect, dstRect, photoPaint);
             }
             if (Title.length() == 0) return;
             Paint fpaint = new Paint();
@@ -923,14 +923,14 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
             for (int i = 0; i < titleList.length; i++) {
                 android.graphics.Rect bounds = new android.graphics.Rect();
                 fpaint.getTextBounds(titleList[i], 0, titleList[i].length(), bounds);
-                int hh = bounds.height() + 10;
-                int ww = bounds.width();
-                int  xStep = (mhVideo.titleWidth -ww)/2;
+                int lineHeight = bounds.height() + 10;
+                int lineWidth = bounds.width();
+                int  xStep = (mhVideo.titleWidth -lineWidth)/2;
                 if(xStep < 0) xStep = 0;
                 canvas.drawText(titleList[i], xPos + xStep, yPos, opaint);
                 canvas.drawText(titleList[i], xPos + xStep, yPos, fpaint);
-                // hh already includes 10, so lines are spaced by text height + 20 px.
-                yPos = yPos + hh+10;
+                // lineHeight already includes 10, so lines are spaced by text height + 20 px.
+                yPos = yPos + lineHeight+10;
             }
         }
 
@@ -1092,13 +1092,13 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
             canvas.drawRoundRect(bar_left, (playbarHeight - getDpi(15)), sleft, (playbarHeight - getDpi(10)), 10, 10, fpaint);
             // The knob is 15 dp wide and starts 7 dp left of the play point, so it sits roughly
             // centred on it. It spans 30–45 dp vertically and straddles the track at 35–40 dp.
-            float bleft = bar_left + xPos - getDpi(7);
-            float tbottom = playbarHeight - getDpi(20);
-            float bright = bleft + getDpi(15);
-            float tTop = tbottom + getDpi(15);
+            float knobLeft = bar_left + xPos - getDpi(7);
+            float knobTop = playbarHeight - getDpi(20);
+            float knobRight = knobLeft + getDpi(15);
+            float knobBottom = knobTop + getDpi(15);
             fpaint = new Paint();
             fpaint.setColor(0xFFE74C3C);
-            canvas.drawRoundRect(bleft, tbottom, bright, tTop, 20, 20, fpaint);
+            canvas.drawRoundRect(knobLeft, knobTop, knobRight, knobBottom, 20, 20, fpaint);
             fpaint = new Paint();
             fpaint.setColor(0xFFFEE9E7);
             fpaint.setTextSize(getDpi(15));
@@ -1112,11 +1112,11 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
                 float wTX = event.getX();
                 float wTY = event.getY();
                 // posRect is rebuilt in onDraw, so hits are tested against the last drawn bar.
-                // Example: a 900 px bar released 225 px right of its left edge gives ww 0.25,
-                // which seeks to a quarter of nTotalTime.
+                // Example: a 900 px bar released 225 px right of its left edge gives fraction
+                // 0.25, which seeks to a quarter of nTotalTime.
                 if (posRect.contains(wTX, wTY)) {
-                    float ww = (wTX - posRect.left) / posRect.width();
-                    int nPos = (int) ((float) mhVideo.nTotalTime * ww);
+                    float fraction = (wTX - posRect.left) / posRect.width();
+                    int nPos = (int) ((float) mhVideo.nTotalTime * fraction);
                     MovePos(nPos);
                 }
             }

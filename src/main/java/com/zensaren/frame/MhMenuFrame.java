@@ -137,16 +137,16 @@ public class MhMenuFrame {
         });	    
 
         // An empty view padding the right edge of the top row.
-        TextView temp = new TextView(mParent);
-        temp.setLayoutParams(new LayoutParams(mParent.getDpi(nsize), mParent.getDpi(40)));
-        TopLayout.addView(temp);
+        TextView rightPad = new TextView(mParent);
+        rightPad.setLayoutParams(new LayoutParams(mParent.getDpi(nsize), mParent.getDpi(40)));
+        TopLayout.addView(rightPad);
         
         // Leaves 100 dp for the rows above and below: a 50 dp top row and a 50 dp bottom bar.
-        int ih = frameHeight - mParent.getDpi(100);
+        int middleHeight = frameHeight - mParent.getDpi(100);
         
         LayoutParams layoutPanmiddle = new LayoutParams(
 	                frameWidth,
-	                ih);
+	                middleHeight);
 
         Middlelayout = new LinearLayout(mParent);
         Middlelayout.setLayoutParams( layoutPanmiddle );
@@ -275,7 +275,7 @@ public class MhMenuFrame {
 	    	   float bar_x;
 
 	    	   // The bar is a strip from 15 dp to 10 dp above the bottom, so 5 dp tall.
-	    	   int bar_hight = playbarHeight-MhMenuFrame.this.mParent.getDpi(15);
+	    	   int bar_top = playbarHeight-MhMenuFrame.this.mParent.getDpi(15);
 	    	   if ( HappyString.hString.mhPortrait ) {
 	    		    bar_x = MhMenuFrame.this.mParent.getDpi(10);
 	    		    // Portrait leaves 10 dp on the left and 20 dp on the right. Landscape leaves
@@ -292,7 +292,7 @@ public class MhMenuFrame {
 	    	   bar_left = bar_x;
 
 	    	   // draw base
-	    	   canvas.drawRoundRect(bar_x, bar_hight, bar_right, playbarHeight-MhMenuFrame.this.mParent.getDpi(10), 10, 10, paint_base);
+	    	   canvas.drawRoundRect(bar_x, bar_top, bar_right, playbarHeight-MhMenuFrame.this.mParent.getDpi(10), 10, 10, paint_base);
 
 	    	   // Milliseconds to hh:mm:ss. Example: 3725000 ms becomes 01:02:05.
 	    	   long temp  = mhPlayer.nTotalPlaytime/1000;
@@ -302,14 +302,14 @@ public class MhMenuFrame {
 	    	   temp /= 60;  
 	    	   int hour = (int) temp;  
              
-	    	   String m_szDuration  = String.format("%02d:%02d:%02d", hour, minute, second);  
+	    	   String szTotal  = String.format("%02d:%02d:%02d", hour, minute, second);  
 
 	    	   // draw amount
-	    	   long rt_nPos = mhPlayer.nTotalPlaytime;
+	    	   long nTotaltime = mhPlayer.nTotalPlaytime;
 	    	   // Position in ms is the block playtime plus the position inside the block. The
 	    	   // fraction is capped at 1 so the fill never passes the bar end.
 	    	   long nTimer = mhPlayer.getBlockPlaytime() + mhPlayer.getnCurrentPos();
-	    	   float fAmount = (float)nTimer / rt_nPos;
+	    	   float fAmount = (float)nTimer / nTotaltime;
 	    	   if (fAmount > 1.f)
 	    		   fAmount = 1.f;
 
@@ -322,32 +322,32 @@ public class MhMenuFrame {
 	    	   temp /= 60;  
 	    	   hour = (int) temp;  
 
-	    	   String szDuration = String.format("%02d:%02d:%02d", hour, minute, second);
+	    	   String szCurrent = String.format("%02d:%02d:%02d", hour, minute, second);
 
-	    	   canvas.drawRoundRect(bar_left, bar_hight, (bar_left + bar_len), playbarHeight-MhMenuFrame.this.mParent.getDpi(10), 10, 10, (new Paint( ) {
+	    	   canvas.drawRoundRect(bar_left, bar_top, (bar_left + bar_len), playbarHeight-MhMenuFrame.this.mParent.getDpi(10), 10, 10, (new Paint( ) {
 	    	       { 
 	    		   	setColor(0xfff9e79f);	
 	    	       }
 	    	   }));
 
 	    	   // The knob starts 7 dp left of the fill end and is 15 dp wide and 15 dp tall.
-	    	   float barLen = bar_left + bar_len - MhMenuFrame.this.mParent.getDpi(7);  
-	    	   float bar_y = playbarHeight - MhMenuFrame.this.mParent.getDpi(20);
+	    	   float knob_left = bar_left + bar_len - MhMenuFrame.this.mParent.getDpi(7);  
+	    	   float knob_top = playbarHeight - MhMenuFrame.this.mParent.getDpi(20);
 	    	   
-	    	   float fx = barLen+MhMenuFrame.this.mParent.getDpi(15);
-	    	   float arcy= bar_y + MhMenuFrame.this.mParent.getDpi(15);
+	    	   float knob_right = knob_left+MhMenuFrame.this.mParent.getDpi(15);
+	    	   float knob_bottom= knob_top + MhMenuFrame.this.mParent.getDpi(15);
 	           
 	    	   // While dragging, the knob follows the finger, clamped to the bar ends.
 	    	   if (bTouchdown)  {
 	    		   
-	    	       barLen = touchX;
-	    	       if ( barLen < bar_left ) barLen = bar_left;
-	    	       if ( barLen > bar_right ) barLen = bar_right;	
-	    		   fx = barLen + MhMenuFrame.this.mParent.getDpi(15);
+	    	       knob_left = touchX;
+	    	       if ( knob_left < bar_left ) knob_left = bar_left;
+	    	       if ( knob_left > bar_right ) knob_left = bar_right;	
+	    		   knob_right = knob_left + MhMenuFrame.this.mParent.getDpi(15);
 	    	   }
 	    	   
 	    	   // draw pos
-               canvas.drawRoundRect(barLen, bar_y, fx, arcy, 20, 20, new Paint()
+               canvas.drawRoundRect(knob_left, knob_top, knob_right, knob_bottom, 20, 20, new Paint()
                {
             	   {
             		   setColor(0xffe74c3c);
@@ -356,10 +356,10 @@ public class MhMenuFrame {
                
                // posRect is the hit area onTouchEvent tests. It is set only once a frame has been
                // drawn.
-               posRect = new RectF(barLen, bar_y, fx, arcy);
+               posRect = new RectF(knob_left, knob_top, knob_right, knob_bottom);
 	    	   
 	    	   // draw string
-	    	   canvas.drawText(szDuration, bar_x, playbarHeight - MhMenuFrame.this.mParent.getDpi(20), new Paint() {
+	    	   canvas.drawText(szCurrent, bar_x, playbarHeight - MhMenuFrame.this.mParent.getDpi(20), new Paint() {
 	    		   
 	    		   {
 	    		       setColor(0xfffee9e7);
@@ -367,7 +367,7 @@ public class MhMenuFrame {
 	    		   }
 	    	   });
 	    	   
-               canvas.drawText(m_szDuration, bar_right-MhMenuFrame.this.mParent.getDpi(50), playbarHeight - MhMenuFrame.this.mParent.getDpi(20), new Paint(){
+               canvas.drawText(szTotal, bar_right-MhMenuFrame.this.mParent.getDpi(50), playbarHeight - MhMenuFrame.this.mParent.getDpi(20), new Paint(){
             	   
             	   {
             		   setColor(0xfffee9e7);
@@ -378,8 +378,8 @@ public class MhMenuFrame {
                // While dragging, a marker is drawn at the top: 10 dp left of the knob, 25 dp wide
                // and 30 dp tall.
                if (bTouchdown) {
-            	   float fx2 = barLen;
-            	   float fx3 = barLen+MhMenuFrame.this.mParent.getDpi(25);
+            	   float fx2 = knob_left;
+            	   float fx3 = knob_left+MhMenuFrame.this.mParent.getDpi(25);
             	   
             	   canvas.drawRoundRect(fx2-MhMenuFrame.this.mParent.getDpi(10), 0, fx3-MhMenuFrame.this.mParent.getDpi(10), MhMenuFrame.this.mParent.getDpi(30), 10, 10, new Paint() {
             		   {

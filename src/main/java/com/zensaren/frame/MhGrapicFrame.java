@@ -64,7 +64,7 @@ public class MhGrapicFrame {
 	{
 		if ( mhPlayer == null) return;
 
-		int playerwidth, playerheigh;
+		int playerwidth, playerheight;
         int	mwidth,mheight;
        
         LayoutParams layoutParams = (LayoutParams) Playframe.getLayoutParams();
@@ -90,16 +90,16 @@ public class MhGrapicFrame {
         Videolayout.setGravity(Gravity.CENTER);
         
         playerwidth = mhPlayer.getWidth();
-        playerheigh = mhPlayer.getHeight();
+        playerheight = mhPlayer.getHeight();
         // Fits the player aspect inside the frame, using the smaller scale. Example: frame
         // 1080x1920 and player 800x600 give 1920/600=3.2 and 1080/800=1.35, so width becomes 1080
         // and height 600*1.35=810.
-        if ((float)frameHeight/playerheigh  < (float)frameWidth/playerwidth ) {
+        if ((float)frameHeight/playerheight  < (float)frameWidth/playerwidth ) {
             mheight = frameHeight;
-            mwidth = (int) (playerwidth * (frameHeight/(float)playerheigh));
+            mwidth = (int) (playerwidth * (frameHeight/(float)playerheight));
         } else  {
             mwidth = frameWidth;
-            mheight =  (int) (playerheigh * (frameWidth/(float)playerwidth));
+            mheight =  (int) (playerheight * (frameWidth/(float)playerwidth));
         }
 
         LayoutParams layoutParamLoop = new LayoutParams(
@@ -176,7 +176,7 @@ public class MhGrapicFrame {
         {
         	float fSize;
         	int jWidth,jHeight,jSize;
-        	String[] text1=null;
+        	String[] textLines=null;
         	int max_size = 0;
 
         	float cellHeight;
@@ -197,7 +197,7 @@ public class MhGrapicFrame {
         	if (mhPlayer.currentJamak.length() == 0) return;
 
      	    // "<br>" separates caption lines.
-     	    text1 = mhPlayer.currentJamak.split("<br>");
+     	    textLines = mhPlayer.currentJamak.split("<br>");
 
      	    fSize = (float) jSize;
 
@@ -206,40 +206,40 @@ public class MhGrapicFrame {
 
      	    // The box spans the pan width minus a jWidth margin on each side. Its height grows by
      	    // getDpi(5) per line.
-     	    int nourString_Width = grapicWidth - (2*jWidth);
-     	    int nourString_Heigh = jSize + ( text1.length * MhGrapicFrame.this.mParent.getDpi(5));
+     	    int boxWidth = grapicWidth - (2*jWidth);
+     	    int boxHeight = jSize + ( textLines.length * MhGrapicFrame.this.mParent.getDpi(5));
 	        // A zero back colour means no background box is drawn.
 	        if ( mhPlayer.mhJamak.slider_backcolor != 0)
 	        {
 	            Paint backpaint = new Paint();
 	        	backpaint.setColor(mhPlayer.mhJamak.slider_backcolor);
-	            canvas.drawRect(new Rect(jWidth, jHeight, jWidth+nourString_Width, jHeight+nourString_Heigh), backpaint);
+	            canvas.drawRect(new Rect(jWidth, jHeight, jWidth+boxWidth, jHeight+boxHeight), backpaint);
 	        	
 	        }
 
-            for (int i = 0; i < text1.length; i++) {
+            for (int i = 0; i < textLines.length; i++) {
                  Rect bounds =new Rect();
                  Paint tpaint = new Paint();
                  tpaint.setTextSize(fSize);
-                 tpaint.getTextBounds(text1[i],0,text1[i].length(), bounds);
+                 tpaint.getTextBounds(textLines[i],0,textLines[i].length(), bounds);
                  cellHeight = bounds.height();
                  cellHeight = cellHeight + 10;
-                 int ts = bounds.width();
+                 int textWidth = bounds.width();
                  
                  // max_size only grows, so each line is spaced by the tallest line measured so far
                  // plus 10 px.
                  if ( max_size < cellHeight ) max_size = (int)cellHeight;
 
                  if ( mhPlayer.mhJamak.Align.contains("center") ) {
-                	int ofset = (nourString_Width-ts)/2;
+                	int offset = (boxWidth-textWidth)/2;
                 	// A line wider than the box starts at the left margin instead of going
                 	// negative.
-                	if ( ofset < 0 ) ofset = 0;
+                	if ( offset < 0 ) offset = 0;
                 	// The baseline of line i is jHeight + max_size*(i+1) + getDpi(5)*i.
-                	canvas.drawText(text1[i],jWidth+ofset,jHeight + max_size*(i+1) + (MhGrapicFrame.this.mParent.getDpi(5)*i), paint);
+                	canvas.drawText(textLines[i],jWidth+offset,jHeight + max_size*(i+1) + (MhGrapicFrame.this.mParent.getDpi(5)*i), paint);
                  }
                  else
-                	canvas.drawText(text1[i],jWidth,jHeight + max_size*(i+1) + (MhGrapicFrame.this.mParent.getDpi(5)*i), paint);
+                	canvas.drawText(textLines[i],jWidth,jHeight + max_size*(i+1) + (MhGrapicFrame.this.mParent.getDpi(5)*i), paint);
            
            }
         }

@@ -51,7 +51,7 @@ public class MhPlayerFrame {
 	{
 		if ( mhPlayer == null) return;
 
-		int playerwidth, playerheigh;
+		int playerwidth, playerheight;
         int	mwidth,mheight;
        
         LayoutParams layoutParams = (LayoutParams) Playframe.getLayoutParams();
@@ -78,15 +78,15 @@ public class MhPlayerFrame {
         
         
         playerwidth = mhPlayer.getWidth();
-        playerheigh = mhPlayer.getHeight();
+        playerheight = mhPlayer.getHeight();
         // Same fit as MhGrapicFrame, so the WebView and the drawing pan get the same size and the
         // strokes line up with the slide.
-        if ((float)frameHeight/playerheigh  < (float)frameWidth/playerwidth ) {
+        if ((float)frameHeight/playerheight  < (float)frameWidth/playerwidth ) {
             mheight = frameHeight;
-            mwidth = (int) (playerwidth * (frameHeight/(float)playerheigh));
+            mwidth = (int) (playerwidth * (frameHeight/(float)playerheight));
         } else  {
             mwidth = frameWidth;
-            mheight =  (int) (playerheigh * (frameWidth/(float)playerwidth));
+            mheight =  (int) (playerheight * (frameWidth/(float)playerwidth));
         }
 
         LayoutParams layoutParamLoop = new LayoutParams(

@@ -93,20 +93,20 @@ public class MailManagerFrame extends ZensarenFrame {
 		// The old rows are cleared first so that a reload does not duplicate them.
 		Mainlayout.removeAllViews();
 		((HappyMainActivity)Parent).NotificationCancel();
-		String imgtag,raido,title,forder,nexttime;
+		String storephoto,storeidx,storename,mailtitle,idate;
 
 		Cursor cursor = dbManager.LoadMailbox();
 		if(cursor == null) return;
-		int recodecount = cursor.getCount();
+		int recordcount = cursor.getCount();
 		// Each pass reads the current row before moving, so the cursor must already sit on the
 		// first row.
-		for(int i=0;i<recodecount;i++) {
-			raido = cursor.getString(2);
+		for(int i=0;i<recordcount;i++) {
+			storeidx = cursor.getString(2);
 			// "&pc#" stored in text is turned back into an apostrophe.
-			title = cursor.getString(3).replace("&pc#", "'");
-			imgtag = cursor.getString(4);
-			forder = cursor.getString(7).replace("&pc#", "'");
-			nexttime = cursor.getString(9);
+			storename = cursor.getString(3).replace("&pc#", "'");
+			storephoto = cursor.getString(4);
+			mailtitle = cursor.getString(7).replace("&pc#", "'");
+			idate = cursor.getString(9);
 			cursor.getString(12);
 			cursor.getString(6);
 			int idx = hString.parseInt(cursor.getString(1));
@@ -118,28 +118,28 @@ public class MailManagerFrame extends ZensarenFrame {
 				if(cursor.moveToNext() == false) break;
 				continue;
 			}
-			int anstotal = dbManager.getMustReadMail(raido);
+			int anstotal = dbManager.getMustReadMail(storeidx);
 			if(anstotal < 0) {
 				if(cursor.moveToNext() == false) break;
 				continue;
 			}
-			int storeanstotal = dbManager.GetStoreAnstotal(raido);
+			int storeanstotal = dbManager.GetStoreAnstotal(storeidx);
 			if(storeanstotal < 0) {
 				if(cursor.moveToNext() == false) break;
 				continue;
 			}
 			// The count shown is the sum of both answer totals.
 			anstotal = anstotal + storeanstotal;
-			int bRaidocom = hString.parseInt(imgtag);
-			if(bRaidocom < 0) {
+			int nStorephoto = hString.parseInt(storephoto);
+			if(nStorephoto < 0) {
 				if(cursor.moveToNext() == false) break;
 				continue;
 			}
 			
 			StoreMailObject mObject = new StoreMailObject(Parent,this,Mainlayout);
-			mObject.MakeObject(title,forder,nexttime,hString.parseInt(raido),idx,anstotal);
-			// An imgtag of "0" means the mail has no image to load.
-			if(!imgtag.contentEquals("0")) {
+			mObject.MakeObject(storename,mailtitle,idate,hString.parseInt(storeidx),idx,anstotal);
+			// A storephoto of "0" means the mail has no image to load.
+			if(!storephoto.contentEquals("0")) {
 				mObject.LoadBitmap();
 			}
 			if(cursor.moveToNext() == false) break;

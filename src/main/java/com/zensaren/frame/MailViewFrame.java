@@ -66,8 +66,8 @@ public class MailViewFrame extends ZensarenFrame {
 
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
-	public void SetError(String policecase) {
-		Toast toast = Toast.makeText(Parent, policecase, Toast.LENGTH_SHORT);
+	public void SetError(String message) {
+		Toast toast = Toast.makeText(Parent, message, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER_VERTICAL, 20, 20);
 		toast.show();
 	}

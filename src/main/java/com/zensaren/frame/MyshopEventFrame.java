@@ -216,13 +216,13 @@ public class MyshopEventFrame {
 	public void OnOk() {
 		
 	
-		long today = 0;
+		long selectday = 0;
 		// Both steps read the same calendar selection, so the user must change the selection
 		// between the two taps.
-		today = calendarview.getSelectDay();
+		selectday = calendarview.getSelectDay();
 		if (!bSecond) {
-		start_day = today;
-			Date day = new Date(today);
+		start_day = selectday;
+			Date day = new Date(selectday);
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy 년 MM 월 dd 일");
 			String str_date = simpleDateFormat.format(day);
 
@@ -233,7 +233,7 @@ public class MyshopEventFrame {
 			// overwrites end_day and calls AddEvent or ModifyEvent again.
 			bSecond = true;
 		} else {
-			end_day = today;
+			end_day = selectday;
 			if (modify) {
 				mParent.ModifyEvent();
 			} else {

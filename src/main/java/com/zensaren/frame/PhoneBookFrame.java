@@ -123,14 +123,14 @@ public class PhoneBookFrame extends ZensarenFrame{
 			callayout.addView(teltext);
 			
 			// joined equal to 1 picks the "yes" label; any other value keeps the "no" label.
-			String num=hString.getstrJoinno();
-			if(joined==1) num=hString.getstrJoinyes();
+			String joinlabel=hString.getstrJoinno();
+			if(joined==1) joinlabel=hString.getstrJoinyes();
 				
 			frameParam = new LinearLayout.LayoutParams(getDpi(90), getDpi(60));						
 			TextView jointext =new TextView(Parent);
 			jointext.setLayoutParams(frameParam);
 			jointext.setTextColor(Color.BLACK);
-			jointext.setText(num);
+			jointext.setText(joinlabel);
 			jointext.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
 			jointext.setGravity(Gravity.CENTER);
 			rowLayout.addView(jointext);

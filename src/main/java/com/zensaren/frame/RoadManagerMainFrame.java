@@ -188,8 +188,8 @@ public class RoadManagerMainFrame {
 	    httpProcess.AddArgment("lng",  ""+dLng);
 	    httpProcess.start();		
 	    Startpos++;
-	    int nS = (int)(((float)Startpos / (float)Totaldata) * 100.0f);
-	    iprocess.setProgress(nS);
+	    int nPercent = (int)(((float)Startpos / (float)Totaldata) * 100.0f);
+	    iprocess.setProgress(nPercent);
 		if(loadCursor.moveToNext()==false) {
 			loadCursor.close();
 			loadCursor = null;

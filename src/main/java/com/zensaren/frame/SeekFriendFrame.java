@@ -62,8 +62,8 @@ public class SeekFriendFrame extends ZensarenFrame {
 	
 	@SuppressLint("SetJavaScriptEnabled") public void Loadurl()
 	{
-		String DevcieId = dbManager.getDeviceId();
-		String url = "https://" + hString.getHostaddress()+"/moduhamge10/seekfriend_new.php?deviceid="+DevcieId;
+		String deviceId = dbManager.getDeviceId();
+		String url = "https://" + hString.getHostaddress()+"/moduhamge10/seekfriend_new.php?deviceid="+deviceId;
 		webview.clearCache(true);
 		webview.clearHistory();
 
@@ -75,8 +75,8 @@ public class SeekFriendFrame extends ZensarenFrame {
 	
 	public void SetTeldata(String strData)
 	{
-		String DevcieId = dbManager.getDeviceId();
-		String url = "https://" + hString.getHostaddress()+"/moduhamge10/"+hString.getstrSeekfriendweb()+"?deviceid="+DevcieId+"&seektel="+Uri.encode(strData);
+		String deviceId = dbManager.getDeviceId();
+		String url = "https://" + hString.getHostaddress()+"/moduhamge10/"+hString.getstrSeekfriendweb()+"?deviceid="+deviceId+"&seektel="+Uri.encode(strData);
 		webview.clearCache(true);
 		webview.clearHistory();
 

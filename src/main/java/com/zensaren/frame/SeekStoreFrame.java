@@ -88,8 +88,8 @@ public class SeekStoreFrame extends ZensarenFrame {
 	@SuppressLint("SetJavaScriptEnabled")
 	public void LoadUrl(String storeidx)
 	{		
-		String m_In = dbManager.getDeviceId();
-		String url = "https://"+hString.getHostaddress()+"/moduhamge10/"+hString.getstrStoreweb()+"&deviceid="+m_In+"&storeidx="+storeidx;
+		String deviceId = dbManager.getDeviceId();
+		String url = "https://"+hString.getHostaddress()+"/moduhamge10/"+hString.getstrStoreweb()+"&deviceid="+deviceId+"&storeidx="+storeidx;
 		Intent intent = new Intent(Parent,WebviewActivity.class);
 		intent.putExtra("url", url);
 		intent.putExtra("title", "업체정보");
@@ -98,8 +98,8 @@ public class SeekStoreFrame extends ZensarenFrame {
 	@SuppressLint("SetJavaScriptEnabled")
 	public void Loadurl()
 	{
-		String m_In = dbManager.getDeviceId();
-		String url = "https://"+hString.getHostaddress()+"/moduhamge10/"+hString.getstrStoremainweb()+"&deviceid="+m_In;
+		String deviceId = dbManager.getDeviceId();
+		String url = "https://"+hString.getHostaddress()+"/moduhamge10/"+hString.getstrStoremainweb()+"&deviceid="+deviceId;
 		webview.clearCache(true);
 		webview.clearHistory();
 		webview.loadUrl(url);   		

@@ -1149,10 +1149,10 @@ public class RoomlistFrame extends ZensarenFrame
 				float tm = 1.0f;
 				// This stage fills the 33–66 band of the progress bar. With 10 rooms, totalnum
 				// drops to 9 after the first row, so this first step reports 1/9 × 33 + 33 = 36.
-				int strpos = (int)((tm/totalnum) * 33 + 33);
+				int nPercent = (int)((tm/totalnum) * 33 + 33);
 				msg = new Message();
 				msg.what = LOADPROGRESS;
-				msg.arg1 = strpos;
+				msg.arg1 = nPercent;
 				RoomlistLoadHandler.sendMessage(msg);
 			}
 			for(int ii = 0; ii<totalnum; ii++)
@@ -1186,8 +1186,8 @@ public class RoomlistFrame extends ZensarenFrame
 				// Row ii + 2 has been stored by now: the first row came from the total request,
 				// and this loop adds one per pass. With totalnum 9 and ii = 0 it reports 2/9 × 33
 				// + 33 = 40.
-				int strpos = (int)((float)(ii+2)/totalnum * 33 + 33);
-				msg.arg1 = strpos;
+				int nPercent = (int)((float)(ii+2)/totalnum * 33 + 33);
+				msg.arg1 = nPercent;
 				RoomlistLoadHandler.sendMessage(msg);
 				
 				roomnum = roomdata[0];
@@ -1266,10 +1266,10 @@ public class RoomlistFrame extends ZensarenFrame
 					// This stage fills the 66–100 band of the progress bar. It only reports for
 					// rows with a photo number other than "0". With nTotal 50 and ii = 24 it
 					// reports 25/50 × 34 + 66 = 83.
-					int strpos =(int) ((float)(ii+1)/nTotal * 34 + 66);
+					int nPercent =(int) ((float)(ii+1)/nTotal * 34 + 66);
 					Message msg = new Message();
 					msg.what = LOADPROGRESS;
-					msg.arg1 = strpos;
+					msg.arg1 = nPercent;
 					RoomlistLoadHandler.sendMessage(msg);
 				}
 				if(cursor.moveToNext()== false)
@@ -1315,10 +1315,10 @@ public class RoomlistFrame extends ZensarenFrame
 				float tm = 1.0f;
 				// This stage fills the 0–33 band of the progress bar. With 10 rooms, totalnum
 				// becomes 9 after the first row, so this reports 1/9 × 33 = 3.
-				int strpos = (int)((tm/totalnum) * 33);
+				int nPercent = (int)((tm/totalnum) * 33);
 				msg = new Message();
 				msg.what = LOADPROGRESS;
-				msg.arg1 = strpos;
+				msg.arg1 = nPercent;
 				
 				RoomlistLoadHandler.sendMessage(msg);
 			}
@@ -1369,10 +1369,10 @@ public class RoomlistFrame extends ZensarenFrame
 				
 				// This is the same count as in the visit stage, without the +33 offset. With
 				// totalnum 9 and ii = 0 it reports 2/9 × 33 = 7.
-				int strpos =(int)((float)(ii+2)/totalnum * 33);
+				int nPercent =(int)((float)(ii+2)/totalnum * 33);
 				msg = new Message();
 				msg.what = LOADPROGRESS;
-				msg.arg1 = strpos;
+				msg.arg1 = nPercent;
 				RoomlistLoadHandler.sendMessage(msg);
 			}
 			return 1;

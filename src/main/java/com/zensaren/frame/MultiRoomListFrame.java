@@ -443,20 +443,20 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		menu.addView(Shadow0);
 		
 		
-		LinearLayout mysetting  = new LinearLayout(Parent);
+		LinearLayout SeekRoom  = new LinearLayout(Parent);
 		LinearLayout.LayoutParams setlayoutparms = new LinearLayout.LayoutParams(getDpi(250),getDpi(40));
-		mysetting.setLayoutParams(setlayoutparms);
-		mysetting.setOrientation(LinearLayout.HORIZONTAL);
-		mysetting.setBackgroundColor(Color.BLACK);
-		mysetting.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
-		menu.addView(mysetting);
+		SeekRoom.setLayoutParams(setlayoutparms);
+		SeekRoom.setOrientation(LinearLayout.HORIZONTAL);
+		SeekRoom.setBackgroundColor(Color.BLACK);
+		SeekRoom.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
+		menu.addView(SeekRoom);
 		
 		ImageView emoImage = new ImageView(Parent);		
 		LinearLayout.LayoutParams setemolayoutparms = new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
 		emoImage.setImageResource(R.drawable.icon_chat_menu0);
 		emoImage.setScaleType(ScaleType.CENTER_INSIDE);
 		emoImage.setLayoutParams(setemolayoutparms);
-		mysetting.addView(emoImage);
+		SeekRoom.addView(emoImage);
 		
 		TextView Settext = new TextView(Parent);
 		LinearLayout.LayoutParams settextlayoutparms = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -465,9 +465,9 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		Settext.setTextColor(0xFFeeeeee);
 		Settext.setGravity(Gravity.CENTER);
 		Settext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-		mysetting.addView(Settext);
+		SeekRoom.addView(Settext);
 		
-		mysetting.setOnClickListener(new OnClickListener() {
+		SeekRoom.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				menudlg.dismiss();
 				Intent intent = new Intent(Parent, WebviewActivity.class);
@@ -606,11 +606,11 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		roomcontent = roomcontent.replace("'", " ");
 		roomcontent = roomcontent.replace("\"", " ");
 		// capture is "address#filename". Only the filename is stored.
-		String[] Parammeters = capture.split("#");		
-		if(Parammeters.length<2) {
-			Parammeters = new String[]{"0","0"};
+		String[] captureparts = capture.split("#");		
+		if(captureparts.length<2) {
+			captureparts = new String[]{"0","0"};
 		}
-		dbManager.InsertMultichatlist(roomnum, nickname, roomtitle, makeidx, Parammeters[1], invite, option, password, maxmember, roomcontent);
+		dbManager.InsertMultichatlist(roomnum, nickname, roomtitle, makeidx, captureparts[1], invite, option, password, maxmember, roomcontent);
 		mParent.GetMessageTotal();
 		LoadRoomList();
 		// The new room is recorded as the current one before its chat screen opens with request
@@ -825,12 +825,12 @@ public class MultiRoomListFrame extends ZensarenFrame {
 					public void onScrollChanged() {						
 						// Child 0 is room_list_layout. Its bottom is the full content height.
 						int viewHeight = room_list.getChildAt(0).getBottom();
-						int ll = room_list.getHeight()+room_list.getScrollY();
+						int visibleBottom = room_list.getHeight()+room_list.getScrollY();
 						
 						// The content bottom fits inside the visible area, so the view is at its
 						// end. Short lists that never fill the screen also land here on any scroll
 						// event.
-						if(viewHeight<=ll) {
+						if(viewHeight<=visibleBottom) {
 							if(scrollbottomprocess==0) {
 								RoomListBottomProcess();
 							}
@@ -863,8 +863,8 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		room_list_layout.addView(progresslayout);
 		
 		loadprogress = new ProgressBar(Parent,null,  android.R.attr.progressBarStyleHorizontal);
-		LinearLayout.LayoutParams pSearchbarparms = new LinearLayout.LayoutParams(getDpi(250),getDpi(10));				
-		loadprogress.setLayoutParams(pSearchbarparms);
+		LinearLayout.LayoutParams loadprogressparms = new LinearLayout.LayoutParams(getDpi(250),getDpi(10));				
+		loadprogress.setLayoutParams(loadprogressparms);
 		progresslayout.addView(loadprogress);
 		
 		TextView textview = new TextView(Parent);
@@ -989,8 +989,8 @@ public class MultiRoomListFrame extends ZensarenFrame {
 					PhotoFileDown("http://" + filearray[0], filearray[1]);
 				}		
 				// Worked example: with count 3 and i 0, (0+2)/3 of 33 reports 22 percent.
-				float a = (float)(i+2)/(float)count;					
-				int nPercent = (int)(a*33);
+				float fraction = (float)(i+2)/(float)count;					
+				int nPercent = (int)(fraction*33);
 				Message msg = new Message();
 				msg.what = LOADPROGRESS;
 				msg.arg1 = nPercent;

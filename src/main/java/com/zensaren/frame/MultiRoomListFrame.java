@@ -219,8 +219,8 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		bottombar_layout.addView(chatbut_layout);
 		
 		Chatbut = new BadgeImageView(Parent);
-		LinearLayout.LayoutParams Chatbut_ParmsParms = new LinearLayout.LayoutParams(width,getDpi(nimageheight));
-		Chatbut.setLayoutParams(Chatbut_ParmsParms);
+		LinearLayout.LayoutParams Chatbut_Parms = new LinearLayout.LayoutParams(width,getDpi(nimageheight));
+		Chatbut.setLayoutParams(Chatbut_Parms);
 		Chatbut.setImageResource(R.drawable.part3_menuicon1);
 		chatbut_layout.addView(Chatbut);
 		Chatbut.setBadgenum(0);
@@ -676,9 +676,9 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			// The stored time is in seconds. 1000L forces long arithmetic, because 1,700,000,000 *
 			// 1000 would overflow an int.
 			String roomdate = fm.format(new Date(nLastdate*1000L));
-			int nBadegnum = dbManager.GetCountMultiRoomReceive(roomnum);
+			int nBadgenum = dbManager.GetCountMultiRoomReceive(roomnum);
 			
-			RoomShell roomshell = new RoomShell(room_list_layout,roomnum, nickname, roomphoto, roomtitle, roomcontent,roomdate,nBadegnum,nTotalmember,makeidx);
+			RoomShell roomshell = new RoomShell(room_list_layout,roomnum, nickname, roomphoto, roomtitle, roomcontent,roomdate,nBadgenum,nTotalmember,makeidx);
 			// Roomlist has maxlist slots, and i stays below maxlist, so writes stay in bounds.
 			Roomlist[i] = roomshell;
 			if(!cursor.moveToNext()) break;
@@ -717,9 +717,9 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			
 			SimpleDateFormat fm = new SimpleDateFormat ("yyyy-MM-dd HH:mm");			
 			String roomdate = fm.format(new Date(nLastdate*1000L));
-			int nBadegnum = dbManager.GetCountMultiRoomReceive(roomnum);
+			int nBadgenum = dbManager.GetCountMultiRoomReceive(roomnum);
 			
-			RoomShell roomshell = new RoomShell(room_list_layout,roomnum, nickname, roomphoto, roomtitle, roomcontent,roomdate,nBadegnum,nTotalmember,makeidx);
+			RoomShell roomshell = new RoomShell(room_list_layout,roomnum, nickname, roomphoto, roomtitle, roomcontent,roomdate,nBadgenum,nTotalmember,makeidx);
 			Roomlist[i] = roomshell;
 			if(!cursor.moveToNext()) break;
 		}
@@ -1220,8 +1220,8 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		String m_Roomdate = "";
 		String m_Makeidx = "";
 		String m_Nickname = "";
-		int m_nBadegnum = 0;
-		int m_nTotalmemeber = 0;
+		int m_nBadgenum = 0;
+		int m_nTotalmember = 0;
 		
 		LinearLayout Root = null;
 		LinearLayout Shellmain = null;
@@ -1240,7 +1240,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		BadgeImageView m_RoomImage = null;
 		
 		public RoomShell(LinearLayout root,String roomnum, String nickname, String roomphoto, String roomtitle,
-				String roomcontent, String roomdate, int nBadegnum, int totalmember,String makeidx) {
+				String roomcontent, String roomdate, int nBadgenum, int totalmember,String makeidx) {
 			Root = root;
 			m_Roomnum = roomnum;
 			m_Nickname = nickname;
@@ -1248,8 +1248,8 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			m_Roomtitle = roomtitle;
 			m_Roomcontent  = roomcontent;
 			m_Roomdate = roomdate;
-			m_nTotalmemeber = totalmember;
-			m_nBadegnum = nBadegnum;
+			m_nTotalmember = totalmember;
+			m_nBadgenum = nBadgenum;
 			
 			// A null photo is mapped to "0", the marker for "use the default icon".
 			if(m_Roomphoto == null) {
@@ -1281,9 +1281,9 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			Shellmain.setOrientation(LinearLayout.HORIZONTAL);
 			Toplayout.addView(Shellmain);
 			
-			LinearLayout.LayoutParams phtotParams = new LinearLayout.LayoutParams(getDpi(80),getDpi(120));
+			LinearLayout.LayoutParams photoParams = new LinearLayout.LayoutParams(getDpi(80),getDpi(120));
 			Photo_layout = new LinearLayout(mParent);
-			Photo_layout.setLayoutParams(phtotParams);
+			Photo_layout.setLayoutParams(photoParams);
 			Photo_layout.setOrientation(LinearLayout.VERTICAL);
 			Photo_layout.setGravity(Gravity.CENTER);
 			Shellmain.addView(Photo_layout);
@@ -1303,7 +1303,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			}
 			
 			Photo_layout.addView(m_RoomImage);
-			m_RoomImage.setBadgenum(m_nBadegnum);
+			m_RoomImage.setBadgenum(m_nBadgenum);
 			
 			// The info column takes the screen width minus the 80dp photo column.
 			int nwidth = nScreenX -getDpi(80);
@@ -1385,8 +1385,8 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			Roomdata_layout.addView(totalLayout);
 			
 			membertotal_layout = new LinearLayout(mParent);
-			LinearLayout.LayoutParams m_MenberParms = new LinearLayout.LayoutParams(Roomdata_layout_width/2,getDpi(20));
-			membertotal_layout.setLayoutParams(m_MenberParms);
+			LinearLayout.LayoutParams m_MemberParms = new LinearLayout.LayoutParams(Roomdata_layout_width/2,getDpi(20));
+			membertotal_layout.setLayoutParams(m_MemberParms);
 			membertotal_layout.setOrientation(LinearLayout.VERTICAL);
 			totalLayout.addView(membertotal_layout);
 			
@@ -1396,7 +1396,7 @@ public class MultiRoomListFrame extends ZensarenFrame {
 			membertotal.setGravity(Gravity.CENTER_VERTICAL);
 			membertotal.setTextSize(12);
 			membertotal.setTextColor(0xffa0a0a0);
-			membertotal.setText("참여인원: "+m_nTotalmemeber+"명");
+			membertotal.setText("참여인원: "+m_nTotalmember+"명");
 			membertotal_layout.addView(membertotal);	
 
 			chatdate_layout = new LinearLayout(mParent);

@@ -1858,15 +1858,15 @@ public class MyshopMainFrame {
 		
 		for(int i=0;i<items.length;i++)
 		{
-			String temp = items[i].replace(" ","");
+			String word = items[i].replace(" ","");
 			
-			if(temp.length() <= 0)
+			if(word.length() <= 0)
 				continue;
 			
 			if(seekdata.length() == 0)
-				seekdata=temp;
+				seekdata=word;
 			else
-				seekdata+="@"+temp;
+				seekdata+="@"+word;
 		}
 		
 		

@@ -1053,10 +1053,10 @@ public class PlayerBroadcastFrame {
 		editSendtext.setHint("보낼문자를 입력하세요");
 		podPanel.addView(editSendtext);
 		
-		TextView text_temp=new TextView(mParent);
+		TextView spacer=new TextView(mParent);
 		LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(getDpi(500),getDpi(10));      //   500 x 10
-		text_temp.setLayoutParams(p);
-		podPanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		podPanel.addView(spacer);
 
 		
 		
@@ -1088,10 +1088,10 @@ public class PlayerBroadcastFrame {
 		});
 
 		
-		text_temp=new TextView(mParent);
+		spacer=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(10),getDpi(40));      //   10 x 40
-		text_temp.setLayoutParams(p);
-		subpanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		subpanel.addView(spacer);
 		
 		// "사랑합니다"
 		txt1=new TextView(mParent);
@@ -1113,10 +1113,10 @@ public class PlayerBroadcastFrame {
 			}
 		});
 		
-		text_temp=new TextView(mParent);
+		spacer=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(10),getDpi(40));      //   10 x 40
-		text_temp.setLayoutParams(p);
-		subpanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		subpanel.addView(spacer);
 		
 
 		// "좋아합니다"
@@ -1140,17 +1140,17 @@ public class PlayerBroadcastFrame {
 		});
 		
 		
-		text_temp=new TextView(mParent);    // 간격
+		spacer=new TextView(mParent);    // 간격
 		p=new LinearLayout.LayoutParams(getDpi(10),getDpi(40));      //   10 x 40
-		text_temp.setLayoutParams(p);
-		subpanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		subpanel.addView(spacer);
 				
 		//-------------------------------------
 		// "멋있어요","대단해요","놀라워요" subpanel
-		text_temp=new TextView(mParent);
+		spacer=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(500),getDpi(10));      //   500 x 10
-		text_temp.setLayoutParams(p);
-		podPanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		podPanel.addView(spacer);
 		
 		subpanel=new LinearLayout(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(500),getDpi(40));      //   500 x 40
@@ -1179,10 +1179,10 @@ public class PlayerBroadcastFrame {
 			}
 		});
 		
-		text_temp=new TextView(mParent);    // 간격
+		spacer=new TextView(mParent);    // 간격
 		p=new LinearLayout.LayoutParams(getDpi(10),getDpi(40));      //   10 x 40
-		text_temp.setLayoutParams(p);
-		subpanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		subpanel.addView(spacer);
 		
 		// "대단해요"
 		txt2=new TextView(mParent);
@@ -1204,10 +1204,10 @@ public class PlayerBroadcastFrame {
 			}
 		});
 		
-		text_temp=new TextView(mParent);    // 간격
+		spacer=new TextView(mParent);    // 간격
 		p=new LinearLayout.LayoutParams(getDpi(10),getDpi(40));      //   10 x 40
-		text_temp.setLayoutParams(p);
-		subpanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		subpanel.addView(spacer);
 
 		// "놀라워요"
 		txt2=new TextView(mParent);
@@ -1229,17 +1229,17 @@ public class PlayerBroadcastFrame {
 			}
 		});
 
-		text_temp=new TextView(mParent);    // 간격
+		spacer=new TextView(mParent);    // 간격
 		p=new LinearLayout.LayoutParams(getDpi(10),getDpi(40));      //   10 x 40
-		text_temp.setLayoutParams(p);
-		subpanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		subpanel.addView(spacer);
 	
 		// ///////////////////////////////////////////////////////////
 		// 		"질문있어요","발언신청이요","의견있어요", subpanel
-		text_temp=new TextView(mParent);    // 줄바꿈
+		spacer=new TextView(mParent);    // 줄바꿈
 		p=new LinearLayout.LayoutParams(getDpi(500),getDpi(10));      //   500 x 10
-		text_temp.setLayoutParams(p);
-		podPanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		podPanel.addView(spacer);
 		
 		subpanel=new LinearLayout(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(500),getDpi(40));      //   500 x 40
@@ -1268,10 +1268,10 @@ public class PlayerBroadcastFrame {
 			}
 		});
 		
-		text_temp=new TextView(mParent);    // 간격
+		spacer=new TextView(mParent);    // 간격
 		p=new LinearLayout.LayoutParams(getDpi(10),getDpi(40));      //   10 x 40
-		text_temp.setLayoutParams(p);
-		subpanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		subpanel.addView(spacer);
 		
 		
 		// "발언신청이요"
@@ -1295,10 +1295,10 @@ public class PlayerBroadcastFrame {
 		});
 
 		
-		text_temp=new TextView(mParent);    // 간격
+		spacer=new TextView(mParent);    // 간격
 		p=new LinearLayout.LayoutParams(getDpi(10),getDpi(40));      //   10 x 40
-		text_temp.setLayoutParams(p);
-		subpanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		subpanel.addView(spacer);
 		// "의견있어요"
 
 		txt2=new TextView(mParent);
@@ -1319,18 +1319,18 @@ public class PlayerBroadcastFrame {
 				editSendtext.setText(txt);
 			}
 		});
-		text_temp=new TextView(mParent);    // 간격
+		spacer=new TextView(mParent);    // 간격
 		p=new LinearLayout.LayoutParams(getDpi(10),getDpi(40));      //   10 x 40
-		text_temp.setLayoutParams(p);
-		subpanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		subpanel.addView(spacer);
 				
 		
 		// /////////////////////////////////////////////////////////////
 		// 		"재미있어요","하하하","ㅋㅋㅋ"
-		text_temp=new TextView(mParent);
+		spacer=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(500),getDpi(10));      //   500 x 10
-		text_temp.setLayoutParams(p);
-		podPanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		podPanel.addView(spacer);
 		
 		subpanel=new LinearLayout(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(500),getDpi(40));      //   500 x 40
@@ -1358,10 +1358,10 @@ public class PlayerBroadcastFrame {
 				editSendtext.setText(txt);
 			}
 		});
-		text_temp=new TextView(mParent);    // 간격
+		spacer=new TextView(mParent);    // 간격
 		p=new LinearLayout.LayoutParams(getDpi(10),getDpi(40));      //   10 x 40
-		text_temp.setLayoutParams(p);
-		subpanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		subpanel.addView(spacer);
 
 		// "하하하"
 		txt2=new TextView(mParent);
@@ -1383,10 +1383,10 @@ public class PlayerBroadcastFrame {
 			}
 		});
 		
-		text_temp=new TextView(mParent);    // 간격
+		spacer=new TextView(mParent);    // 간격
 		p=new LinearLayout.LayoutParams(getDpi(10),getDpi(40));      //   10 x 40
-		text_temp.setLayoutParams(p);
-		subpanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		subpanel.addView(spacer);
 				
 		// "ㅋㅋㅋ"
 
@@ -1408,18 +1408,18 @@ public class PlayerBroadcastFrame {
 				editSendtext.setText(txt);
 			}
 		});
-		text_temp=new TextView(mParent);    // 간격
+		spacer=new TextView(mParent);    // 간격
 		p=new LinearLayout.LayoutParams(getDpi(10),getDpi(40));      //   10 x 40
-		text_temp.setLayoutParams(p);
-		subpanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		subpanel.addView(spacer);
 		
 		
 		//-------------------------------------
 		// 줄바꿈
-		text_temp=new TextView(mParent);
+		spacer=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(10),getDpi(5));      //   10 x 5
-		text_temp.setLayoutParams(p);
-		podPanel.addView(text_temp);
+		spacer.setLayoutParams(p);
+		podPanel.addView(spacer);
 		
 		
 		// "보내기"     "취소"
@@ -1452,10 +1452,10 @@ public class PlayerBroadcastFrame {
 			}
 		});			
 		
-		text_temp=new TextView(mParent);
+		spacer=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(20),getDpi(40));      //   20 x 40
-		text_temp.setLayoutParams(p);
-		buttonspan.addView(text_temp);
+		spacer.setLayoutParams(p);
+		buttonspan.addView(spacer);
 		
 		TextView btCancel=new TextView(mParent);    // 취소버튼
 		p=new LinearLayout.LayoutParams(getDpi(200),getDpi(40));      //   200 x 40

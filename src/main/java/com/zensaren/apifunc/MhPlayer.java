@@ -360,7 +360,7 @@ public class MhPlayer {
             if(tmpSound==null) break;
             MhBlock tmpmhblock = FindBlock(tmpSound.BlockNumber);
             if(tmpmhblock==null){
-                sendMainactivity.sendEmptyMessage(-6);
+                sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.SOUNDFINDBLOCKERROR);
             }
             else {
                 // A sound entry's duration holds its offset inside its block, so a block starting
@@ -375,7 +375,7 @@ public class MhPlayer {
             if(tmpVolume==null) break;
             MhBlock tmpmhblock = FindBlock(tmpVolume.BlockNumber);
             if(tmpmhblock==null){
-                sendMainactivity.sendEmptyMessage(-7);
+                sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.VOLUMEBLOCKERROR);
             }
             else {
                 // Absolute start, worked out as for sound entries. An unknown block number reports
@@ -471,7 +471,7 @@ public class MhPlayer {
             mediaPlayer.setVolume(volume, volume);
         }
         bPause = false;
-        sendMainactivity.sendEmptyMessage(107);
+        sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.SETREPLAY);
     }
 
     /**
@@ -625,13 +625,13 @@ Boolean playMusic(MhMedia findmedia){
     try {
         soundPlayer.setDataSource(filename);
     } catch (IOException e) {
-        sendMainactivity.sendEmptyMessage(-8);
+        sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.SOUNDFILEERROR);
         return false;
     }
     try {
         soundPlayer.prepare();
     } catch (IOException e) {
-        sendMainactivity.sendEmptyMessage(-8);
+        sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.SOUNDFILEERROR);
         return false;
     }
     if(soundSeekPos>0){
@@ -685,7 +685,7 @@ Boolean playMusic(MhMedia findmedia){
         int nSlider =curPlayblock.Slider;
         firstImgPath = MlkSlider[nSlider];
         Message msg = new Message();
-        msg.what = 101;
+        msg.what = MhContentPlayerActivity.CURRENTBLOCKINFO;
         msg.arg1 = curPlayblock.Style;
         sendMainactivity.sendMessage(msg);
     }
@@ -780,13 +780,13 @@ Boolean playMusic(MhMedia findmedia){
         try {
             mediaPlayer.setDataSource(filename);
         } catch (IOException e) {
-            sendMainactivity.sendEmptyMessage(-5);
+            sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.LOADCONTENTERROR);
             return false;
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
-            sendMainactivity.sendEmptyMessage(-5);
+            sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.LOADCONTENTERROR);
             return false;
         }
         curDuration = mediaPlayer.getDuration();
@@ -815,14 +815,14 @@ Boolean playMusic(MhMedia findmedia){
         try {
             mediaPlayer.setDataSource(filename);
         } catch (IOException e) {
-            sendMainactivity.sendEmptyMessage(-5);
+            sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.LOADCONTENTERROR);
             return false;
         }
 
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
-            sendMainactivity.sendEmptyMessage(-5);
+            sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.LOADCONTENTERROR);
             return false;
         }
         curDuration = mediaPlayer.getDuration();
@@ -834,7 +834,7 @@ Boolean playMusic(MhMedia findmedia){
 
         partvideoHeight = mediaPlayer.getVideoHeight();
         partvideoWidth = mediaPlayer.getVideoWidth();
-        sendMainactivity.sendEmptyMessage(102);
+        sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.PLAYPARTVIDEO);
         return true;
     }
     /**
@@ -854,13 +854,13 @@ Boolean playMusic(MhMedia findmedia){
         try {
             mediaPlayer.setDataSource(filename);
         } catch (IOException e) {
-            sendMainactivity.sendEmptyMessage(-5);
+            sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.LOADCONTENTERROR);
             return false;
         }
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
-            sendMainactivity.sendEmptyMessage(-5);
+            sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.LOADCONTENTERROR);
             return false;
         }
         curDuration = mediaPlayer.getDuration();
@@ -871,7 +871,7 @@ Boolean playMusic(MhMedia findmedia){
         SetPlayListener();
         videoHeight = mediaPlayer.getVideoHeight();
         videoWidth = mediaPlayer.getVideoWidth();
-        sendMainactivity.sendEmptyMessage(100);
+        sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.PLAYVIDEO);
         return true;
     }
     /**
@@ -962,7 +962,7 @@ Boolean playMusic(MhMedia findmedia){
                     lecturehandler.sendEmptyMessage(CHECKSOUND);
                     volumehandler.sendEmptyMessage(CHECKVOLUME);
                     drawhandler.sendEmptyMessage(DRAWCHECK);
-                    sendMainactivity.sendEmptyMessage(105);
+                    sendMainactivity.sendEmptyMessage(MhContentPlayerActivity.SHOWPLAYPOS);
                 }
                 try {
                     sleep(200);
@@ -1074,7 +1074,7 @@ Boolean playMusic(MhMedia findmedia){
 String []strParm = recvData.split("</>");
 if(!strParm[0].contentEquals("1")){
     Message sMessage = new Message();
-    sMessage.what = -2;
+    sMessage.what = MhContentPlayerActivity.GETINFOHTTPFORMATERROR;
     sMessage.obj = recvData;
     if(sendMainactivity!=null){
         sendMainactivity.sendMessage(sMessage);

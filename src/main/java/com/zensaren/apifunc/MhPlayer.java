@@ -1128,14 +1128,14 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
     }
 
     SoundBlock AddSoundBlock(){
-    SoundBlock tmpvolume = mMhSoundblock;
+    SoundBlock tmpsound = mMhSoundblock;
         while(true){
-            if(tmpvolume.next==null) break;
-            tmpvolume = tmpvolume.next;
+            if(tmpsound.next==null) break;
+            tmpsound = tmpsound.next;
         }
     SoundBlock newBlock = new SoundBlock();
-        newBlock.prev = tmpvolume;
-        tmpvolume.next = newBlock;
+        newBlock.prev = tmpsound;
+        tmpsound.next = newBlock;
         return newBlock;
     }
 
@@ -1225,8 +1225,8 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
                 nCount = FindCount("</block>", tmpStr, nStart);
                 if (nCount == 0) return false;
                 MhBlock addblock = Addblock();
-                String[] blcokStr = GetArray(tmpStr, nStart, nCount);
-                if (!ParseBlock(blcokStr, addblock)) return false;
+                String[] blockStr = GetArray(tmpStr, nStart, nCount);
+                if (!ParseBlock(blockStr, addblock)) return false;
                 nStart += nCount + 1;
                 continue;
             }
@@ -1397,12 +1397,12 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
                 buff = str[0].replace(" ", "");
                 buff = buff.toLowerCase();
                 if (buff.contentEquals("duration")) {
-                    long nSlider = parseLong(str[1].replace(" ", ""));
-                    if (nSlider < 0) {
+                    long nDuration = parseLong(str[1].replace(" ", ""));
+                    if (nDuration < 0) {
                         String errBuff = "BLOCK \uad6c\ubb38 \uc5d0\ub7ec:" + strBlock[i];
                         return false;
                     }
-                    thisBlock.Drawtime = nSlider;
+                    thisBlock.Drawtime = nDuration;
                 } else if (buff.contentEquals("slider")) {
                     int nSlider = parseInt(str[1].replace(" ", ""));
                     if (nSlider < 0) {
@@ -1413,13 +1413,13 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
                 } else if (buff.contentEquals("record")) {
                     thisBlock.Record = str[1];
                 } else if (buff.contentEquals("style")) {
-                    int nSlider = parseInt(str[1].replace(" ", ""));
-                    if (nSlider < 0) {
+                    int nStyle = parseInt(str[1].replace(" ", ""));
+                    if (nStyle < 0) {
                         String errBuff = "BLOCK \uad6c\ubb38 \uc5d0\ub7ec:" + strBlock[i];
                         SendErrorMsg(errBuff);
                         return false;
                     }
-                    thisBlock.Style = nSlider;
+                    thisBlock.Style = nStyle;
                 }
             }
         }
@@ -1476,11 +1476,11 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
             addVolume.Style = xPos;
             addVolume.playtime =0;
         }else{
-            SoundBlock addVolume = AddSoundBlock();
-            addVolume.BlockNumber = thisBlock.BlockNumber;
-            addVolume.duration = thisBlock.Drawtime;
-            addVolume.Style = xPos;
-            addVolume.playtime =0;
+            SoundBlock addSound = AddSoundBlock();
+            addSound.BlockNumber = thisBlock.BlockNumber;
+            addSound.duration = thisBlock.Drawtime;
+            addSound.Style = xPos;
+            addSound.playtime =0;
 
         }
         return true;
@@ -1571,13 +1571,13 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
 
                 }
                 else if (buff.contentEquals("drawtime")) {
-                    long nSlider = parseLong(str[1].replace(" ", ""));
-                    if (nSlider < 0) {
+                    long nDrawtime = parseLong(str[1].replace(" ", ""));
+                    if (nDrawtime < 0) {
                         String errBuff = "drwtime  \uad6c\ubb38 \uc5d0\ub7ec:" + strDraw[i];
                         SendErrorMsg(errBuff);
                         return false;
                     }
-                    addBlock.Drawtime = nSlider;
+                    addBlock.Drawtime = nDrawtime;
                 } else if (buff.contentEquals("color")) {
                     addBlock.Color = paseHex(str[1].replace(" ", ""));
                 }

@@ -497,9 +497,8 @@ public class MhPlayer {
 
         if(!bViewFinish&&curPlayblock!=null) {
             int prevTime = (int)curPlayblock.Playtime + nCurrentPos;
-            Handler fHandle = null;
             String url = "http://" + hString.getHostaddress() + "/moduhamge10/videoviewupdate.php";
-            HttpProcess httpProcess = new HttpProcess(url, fHandle, 0, 0, 10);
+            HttpProcess httpProcess = new HttpProcess(url, null, 0, 0, 10);
             httpProcess.AddArgment("deviceid", HappyMainActivity.hMainActivity.dbManager.getDeviceId());
             httpProcess.AddArgment("idx", Idx);
             httpProcess.AddArgment("viewpos", prevTime+"");
@@ -1005,9 +1004,8 @@ Boolean playMusic(MhMedia findmedia){
         curPlayblock = curPlayblock.next;
         if (curPlayblock == null) {
             bViewFinish = true;
-            Handler fHandle = null;
             String url = "http://" + hString.getHostaddress() + "/moduhamge10/finishvideoview.php";
-            HttpProcess httpProcess = new HttpProcess(url, fHandle, 0, 0, 10);
+            HttpProcess httpProcess = new HttpProcess(url, null, 0, 0, 10);
             httpProcess.AddArgment("deviceid", HappyMainActivity.hMainActivity.dbManager.getDeviceId());
             httpProcess.AddArgment("viewpos", nTotalPlaytime +"");
             httpProcess.AddArgment("idx", Idx);
@@ -1439,7 +1437,6 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
             String buff = str[0].replace(" ", "");
             buff = buff.toLowerCase();
             if (buff.contentEquals("filename")) {
-                String filename = str[1];
               addBlock.filename =  str[1];
               addBlock.BlockNumber = thisBlock.BlockNumber;
               addBlock.duration =  thisBlock.Drawtime;
@@ -1637,8 +1634,7 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
                 SendErrorMsg(errBuff);
                 return false;
             }
-            String tmpSlider = "https://" + mlkServer + "/image/" + mlkForder + "/" + tmpStr[1];
-            MlkSlider[i] = tmpSlider;
+            MlkSlider[i] = "https://" + mlkServer + "/image/" + mlkForder + "/" + tmpStr[1];
         }
         return true;
     }

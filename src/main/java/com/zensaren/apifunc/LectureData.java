@@ -446,7 +446,7 @@ public class LectureData {
 		}
 	}
 
-	int paseHex(String str) {
+	int parseHex(String str) {
 		try {
 			return (int) Long.parseLong(str.trim(), 16);
 		} catch (NumberFormatException e) {
@@ -647,7 +647,7 @@ public class LectureData {
 			} else if (key.contentEquals("drawtime"))
 				item.drawtime = parseLong(value);
 			else if (key.contentEquals("color"))
-				item.Color = paseHex(value);
+				item.Color = parseHex(value);
 			else if (key.contentEquals("width"))
 				item.Width = parseInt(value);
 		}
@@ -695,9 +695,9 @@ public class LectureData {
 			else if (key.contentEquals("y"))
 				item.mY = parseInt(value);
 			else if (key.contentEquals("color"))
-				item.Color = paseHex(value);
+				item.Color = parseHex(value);
 			else if (key.contentEquals("backcolor"))
-				item.BColor = paseHex(value);
+				item.BColor = parseHex(value);
 			else if (key.contentEquals("size"))
 				item.Size = parseInt(value);
 			else if (key.contentEquals("align"))
@@ -709,9 +709,9 @@ public class LectureData {
 			else if (key.contentEquals("vsize"))
 				item.vSize = parseInt(value);
 			else if (key.contentEquals("vcolor"))
-				item.vColor = paseHex(value);
+				item.vColor = parseHex(value);
 			else if (key.contentEquals("vbackcolor"))
-				item.vBColor = paseHex(value);
+				item.vBColor = parseHex(value);
 		}
 	}
 

@@ -153,7 +153,7 @@ public class LectureRecord {
 	}
 
 	// Hex를 Int로
-	public int paseHex(String str) {
+	public int parseHex(String str) {
 		long lval = 0;
 
 		try {
@@ -505,7 +505,7 @@ public class LectureRecord {
 					}
 					block.drawtime = st;
 				} else if (word1.contentEquals("color")) {
-					block.Color = paseHex(wordarray[1].replace(" ", ""));
+					block.Color = parseHex(wordarray[1].replace(" ", ""));
 				} else if (word1.contentEquals("width"))
 					block.Width = parseInt(wordarray[1].replace(" ", ""));
 				else {
@@ -539,9 +539,9 @@ public class LectureRecord {
 				}
 				block.mY = val;
 			} else if (word1.contentEquals("color")) {
-				block.Color = paseHex(wordarray[1].replace(" ", ""));
+				block.Color = parseHex(wordarray[1].replace(" ", ""));
 			} else if (word1.contentEquals("backcolor")) {
-				block.BColor = paseHex(wordarray[1].replace(" ", ""));
+				block.BColor = parseHex(wordarray[1].replace(" ", ""));
 			} else if (word1.contentEquals("size")) {
 				int val = parseInt(wordarray[1].replace(" ", ""));
 				if (val < 0) {
@@ -576,9 +576,9 @@ public class LectureRecord {
 				}
 				block.vSize = val;
 			} else if (word1.contentEquals("vcolor"))
-				block.vColor = paseHex(wordarray[1].replace(" ", ""));
+				block.vColor = parseHex(wordarray[1].replace(" ", ""));
 			else if (word1.contentEquals("vbackcolor"))
-				block.vBColor = paseHex(wordarray[1].replace(" ", ""));
+				block.vBColor = parseHex(wordarray[1].replace(" ", ""));
 			else {
 				ErrorString = "잘못된 구문입니다."+lines[i];
 				return false;
@@ -1871,7 +1871,7 @@ public class LectureRecord {
 				// 여기서 시작을 계속해서 빼 주면 그것이 드로우 문장이 되는 것이다.
 				starttime = item.starttime - cur_starttime;
 				// %x prints a negative int as its unsigned 8-digit form: -16711936 is written
-				// "ff00ff00", which paseHex reads back to the same int.
+				// "ff00ff00", which parseHex reads back to the same int.
 				ColorValue = String.format("%x", item.Color);
 				// An unset drawtime becomes the offset from the block start: a block started at
 				// 10000 with an item at 12500 gets drawtime 2500.

@@ -104,7 +104,7 @@ public class MhPlayer {
         @Override
         public void dispatchMessage(Message msg) {
             if(msg.what==CHECKVOLUME){
-                checkVoluem();
+                checkVolume();
             }
             else if(msg.what==DOWNJAMAKERROR){
                 playMusic(currentMedia);
@@ -271,7 +271,7 @@ public class MhPlayer {
      * at 0 with 60 and a Style 5 entry at 5000 with 30 give, at 3000, main volume 0.6 and music
      * volume 0.
      */
-    void checkVoluem() {
+    void checkVolume() {
         VolumeBlock tmpblock = mMhVolumeblock.next;
         // With no volume entries at all, both volumes stay as they are.
         if (tmpblock == null) return;
@@ -419,7 +419,7 @@ public class MhPlayer {
         // The next SoundPlay, VideoPlay or PartVideoPlay seeks there and then resets it to 0.
         nSeekPos = (int) (nseekTo-tmpmhBlock.Playtime);
         curPlayblock = tmpmhBlock;
-        checkVoluem();
+        checkVolume();
         SoundBlock tmpsoundBlock = seekMusicinpos(nseekTo);
         if(tmpsoundBlock!=null&&tmpsoundBlock.Style!=9){
             // Marked as fired so checkPlaysound does not restart the same music on its next tick.
@@ -1291,9 +1291,9 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
                 }
                 thisBlock.mY = nValue;
             } else if (buff.contentEquals("color")) {
-                thisBlock.Color= paseHex(str[1].replace(" ", ""));
+                thisBlock.Color= parseHex(str[1].replace(" ", ""));
             } else if (buff.contentEquals("backcolor")) {
-                thisBlock.BColor = paseHex(str[1].replace(" ", ""));
+                thisBlock.BColor = parseHex(str[1].replace(" ", ""));
             } else if (buff.contentEquals("size")) {
                 int nValue = parseInt(str[1].replace(" ", ""));
                 if (nValue < 0) {
@@ -1335,10 +1335,10 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
                 thisBlock.vSize = nValue;
             }
             else if(buff.contentEquals("vcolor")) {
-                thisBlock.vColor = paseHex(str[1].replace(" ", ""));
+                thisBlock.vColor = parseHex(str[1].replace(" ", ""));
             }
             else if(buff.contentEquals("vbackcolor")) {
-                thisBlock.vBcolor = paseHex(str[1].replace(" ", ""));
+                thisBlock.vBcolor = parseHex(str[1].replace(" ", ""));
             }
 
             else {
@@ -1446,7 +1446,7 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
         return true;
     }
     /**
-     * x selects what the entry does and y its volume in percent. checkVoluem uses x 1 for the main
+     * x selects what the entry does and y its volume in percent. checkVolume uses x 1 for the main
      * track and x 5 for the music. x 9 adds a stop entry to the sound list instead. Values that
      * fail to parse become -1.
      */
@@ -1576,7 +1576,7 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
                     }
                     addBlock.Drawtime = nDrawtime;
                 } else if (buff.contentEquals("color")) {
-                    addBlock.Color = paseHex(str[1].replace(" ", ""));
+                    addBlock.Color = parseHex(str[1].replace(" ", ""));
                 }
                 else if (buff.contentEquals("width")) {
                     addBlock.Width = parseInt(str[1].replace(" ", ""));
@@ -1740,7 +1740,7 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
      * Parses through long so that eight-digit colours with the top bit set fit. FF000000 is
      * 4278190080 as a long and -16777216 after the cast. Unparsable text gives -1.
      */
-    public int paseHex(String src){
+    public int parseHex(String src){
         long lValue = 0;
         try {
             lValue = Long.parseLong(src, 16);

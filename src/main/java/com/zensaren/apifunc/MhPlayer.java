@@ -340,18 +340,18 @@ public class MhPlayer {
     public Boolean prePare(){
     MhBlock tmpblock = mMhblock.next;
         if(tmpblock==null) return false;
-        long Ptime = 0;
-    long ptime = 0;
+        long blockStart = 0;
+    long prevLength = 0;
         tmpblock.Playtime = 0;
-        ptime = tmpblock.Drawtime;
+        prevLength = tmpblock.Drawtime;
         tmpblock = tmpblock.next;
-        nTotalPlaytime = ptime;
+        nTotalPlaytime = prevLength;
 
         while(true){
             if(tmpblock==null) break;
-            Ptime += ptime;
-            tmpblock.Playtime = Ptime;
-            ptime = tmpblock.Drawtime;
+            blockStart += prevLength;
+            tmpblock.Playtime = blockStart;
+            prevLength = tmpblock.Drawtime;
             nTotalPlaytime +=tmpblock.Drawtime;
             tmpblock = tmpblock.next;
         }

@@ -145,16 +145,16 @@ public class HttpProcess extends Thread {
 		// charset.
 		urlConnect.setFixedLengthStreamingMode(ArgumentList.getBytes().length);
 		urlConnect.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		PrintWriter ooo=null;
+		PrintWriter writer=null;
 		try {
-			ooo=new PrintWriter(urlConnect.getOutputStream());
+			writer=new PrintWriter(urlConnect.getOutputStream());
 		} catch (IOException e) {
 			e.printStackTrace();
 			return 0;
 		}
-		ooo.print(ArgumentList);	
+		writer.print(ArgumentList);	
 		// Closing flushes the body, which must be complete before the response is read.
-		ooo.close();
+		writer.close();
 
 		String inputLine="";
 		

@@ -47,7 +47,7 @@ public class FtpUpload {
                 URLConnection urlc = url.openConnection();
                 bos = new BufferedOutputStream( urlc.getOutputStream() );
                 bis = new BufferedInputStream( new java.io.FileInputStream( file ) );
-                byte[] bytearray = new byte[2048];           
+                byte[] bytearray = new byte[DEFAULTBUFFERSIZE];           
                 int n=0;
                 int total=(int)file.length();
                 int readsize=0;
@@ -131,7 +131,7 @@ public class FtpUpload {
                 URLConnection urlc = url.openConnection();
                 bos = new BufferedOutputStream( urlc.getOutputStream() );
                 bis = new BufferedInputStream( new java.io.FileInputStream( file ) );
-                byte[] bytearray = new byte[2048];           
+                byte[] bytearray = new byte[DEFAULTBUFFERSIZE];           
                 int n=0;
                 int total=(int)file.length();
                 int readsize=0;

@@ -238,9 +238,8 @@ public class FtpUpload {
 			f.printStackTrace();
 			return abort(socket);
 		}
-		String temp = new String(bbuffer);
-		temp = String.format("USER %s\r\n", user);
-        sendbuffer = temp.getBytes();
+		String command = String.format("USER %s\r\n", user);
+        sendbuffer = command.getBytes();
         try {
 			bos.write(sendbuffer, 0, sendbuffer.length);
 			bos.flush();
@@ -259,9 +258,8 @@ public class FtpUpload {
 			f.printStackTrace();
 			return abort(socket);
 		}
-		temp = new String(bbuffer);
-		temp=String.format("PASS %s\r\n",password);
-        sendbuffer = temp.getBytes();
+		command=String.format("PASS %s\r\n",password);
+        sendbuffer = command.getBytes();
         try {
 			bos.write(sendbuffer, 0, sendbuffer.length);
 			bos.flush();
@@ -280,9 +278,8 @@ public class FtpUpload {
 			f.printStackTrace();
 			return abort(socket);
 		}
-		temp = new String(bbuffer);
-		temp=String.format("CWD image\r\n");
-        sendbuffer = temp.getBytes();
+		command=String.format("CWD image\r\n");
+        sendbuffer = command.getBytes();
         try {
 			bos.write(sendbuffer, 0, sendbuffer.length);
 			bos.flush();
@@ -301,9 +298,8 @@ public class FtpUpload {
 			f.printStackTrace();
 			return abort(socket);
 		}	
-		temp = new String(bbuffer);
-		temp=String.format("CWD %s\r\n",path);
-        sendbuffer = temp.getBytes();
+		command=String.format("CWD %s\r\n",path);
+        sendbuffer = command.getBytes();
         try {
 			bos.write(sendbuffer, 0, sendbuffer.length);
 			bos.flush();
@@ -322,9 +318,8 @@ public class FtpUpload {
 			f.printStackTrace();
 			return abort(socket);
 		}
-		temp = new String(bbuffer);
-		temp=String.format("MKD %s\r\n",newpath);
-        sendbuffer = temp.getBytes();
+		command=String.format("MKD %s\r\n",newpath);
+        sendbuffer = command.getBytes();
         try {
 			bos.write(sendbuffer, 0, sendbuffer.length);
 			bos.flush();
@@ -343,7 +338,6 @@ public class FtpUpload {
 			f.printStackTrace();
 			return abort(socket);
 		}
-		temp = new String(bbuffer);
 		try {
 			bis.close();
 			bos.close();

@@ -70,10 +70,9 @@ public class HttpUpload extends Thread{
 	public int Upload()
 	{
 		// Raw TCP on port 2000, not HTTP: a 2048-byte header block, then the file bytes.
-		String sendData=strHost;
 		Socket sock=null;
 		try {
-			sock=new Socket(sendData,SOCKETPORT);
+			sock=new Socket(strHost,SOCKETPORT);
 		} catch (UnknownHostException e2) {
 			return 0;
 		} catch (IOException e2) {

@@ -197,8 +197,7 @@ public class JamakApi {
 				ErrorString="잘못된 형식입니다. Line="+vLine+"줄\n"+Block[i];
 				return false;
 			}
-			JamakShell	xx=new JamakShell(Pos,szBlock[1]);
-			JamakList[ncount]=xx;
+			JamakList[ncount]=new JamakShell(Pos,szBlock[1]);
 			ncount++;
 		}
 		return true;
@@ -270,8 +269,7 @@ public class JamakApi {
 	public int parseIntHex(String str)
 	{
 		try{
-			long ret=Long.parseLong(str,16);
-			return (int)ret;
+			return (int)Long.parseLong(str,16);
 		}catch(NumberFormatException e)
 		{
 			return 0;

@@ -26,7 +26,7 @@ public class LMediaPlayer {
 	public static final int DEFAULTSAMPLERATE = 44100;
 	public static final int DEFAULTBUFFERSIZE = 44100 * 2;
 
-	private int mChannelCount = AudioFormat.CHANNEL_OUT_STEREO,
+	private int mChannelConfig = AudioFormat.CHANNEL_OUT_STEREO,
 			mAudioFormat = AudioFormat.ENCODING_PCM_16BIT,
 			mBufferSize = DEFAULTBUFFERSIZE, mSampleRate = DEFAULTSAMPLERATE;
 	boolean bEcho = false;
@@ -58,10 +58,10 @@ public class LMediaPlayer {
 			PlayMode = 1;
 			voiceUnCompressor = new VoiceCompressor(2);
 			maudioPlayer = new AudioTrack(AudioManager.STREAM_MUSIC,
-					mSampleRate, mChannelCount, mAudioFormat, mBufferSize,
+					mSampleRate, mChannelConfig, mAudioFormat, mBufferSize,
 					AudioTrack.MODE_STREAM);
 			echoPlayer = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate,
-					mChannelCount, mAudioFormat, mBufferSize,
+					mChannelConfig, mAudioFormat, mBufferSize,
 					AudioTrack.MODE_STREAM);
 
 			// Volumes are kept as 0 to 100 and scaled to AudioTrack gain, e.g. 20 becomes 0.2.

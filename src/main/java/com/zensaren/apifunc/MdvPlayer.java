@@ -19,7 +19,7 @@ public class MdvPlayer extends Thread {
 
 	public static final int DEFAULTSAMPLERATE = 44100;
 	public static final int DEFAULTBUFFERSIZE = 88200;
-	private int	mChannelCount = AudioFormat.CHANNEL_OUT_STEREO; 
+	private int	mChannelConfig = AudioFormat.CHANNEL_OUT_STEREO; 
 	private int mAudioFormat = AudioFormat.ENCODING_PCM_16BIT; 
 	private int mBufferSize = DEFAULTBUFFERSIZE;
 	private int mSampleRate = DEFAULTSAMPLERATE; 
@@ -40,7 +40,7 @@ public class MdvPlayer extends Thread {
 		m_strPath = path;
 		voiceUnCompressor = new VoiceCompressor(2);
 		
-		maudioPlayer = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, mChannelCount, mAudioFormat, mBufferSize,AudioTrack.MODE_STREAM);
+		maudioPlayer = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, mChannelConfig, mAudioFormat, mBufferSize,AudioTrack.MODE_STREAM);
 
 		readData = new byte[voiceUnCompressor.GetDefaultSize()];
 	}

@@ -43,8 +43,8 @@ public class LMediaPlayer {
 
 	public boolean setDataSource(String path) {
 		// The extension is everything after the last dot, so "a.b.mdv" selects MDV playback.
-		String tmp = path.substring(path.lastIndexOf(".") + 1);
-		if (!tmp.toUpperCase().contentEquals("MDV") == true) {
+		String extension = path.substring(path.lastIndexOf(".") + 1);
+		if (!extension.toUpperCase().contentEquals("MDV") == true) {
 			try {
 				PlayMode = 0;
 				mediaPlayer.setDataSource(path);
@@ -242,7 +242,7 @@ public class LMediaPlayer {
 		if (PlayMode == 0) {
 			mediaPlayer.seekTo(pos);
 		} else {
-			boolean tmpbPlay = bPlay;
+			boolean wasPlaying = bPlay;
 			
 			soundProc.Stop();
 
@@ -287,7 +287,7 @@ public class LMediaPlayer {
 			CurrentBytePos = readbytepos;
 			soundProc = new SoundProc(CurrentBytePos);
 			soundProc.Prepare();
-			if(tmpbPlay) {
+			if(wasPlaying) {
 				soundProc.start();
 				bPlay = true;
 			}
@@ -321,7 +321,7 @@ public class LMediaPlayer {
 		byte[] readsizebyte = new byte[4];
 		byte[] currentblock = null;
 		int currentblocksize = 0;
-		byte[] umcompressdata = null;
+		byte[] uncompressdata = null;
 		boolean bExit = false;
 		
 		public SoundProc(int currentpos) {
@@ -356,7 +356,7 @@ public class LMediaPlayer {
 				Bytepos += 4;
 				ByteCopy(currentblock, 0, soundData, Bytepos, blocksize);
 
-				umcompressdata = voiceUnCompressor.UnCompress(currentblock,
+				uncompressdata = voiceUnCompressor.UnCompress(currentblock,
 						currentblocksize);
 				Bytepos += blocksize;
 			}
@@ -381,22 +381,22 @@ public class LMediaPlayer {
 			}
 
 			// 끝에 도달했을때
-			if (umcompressdata == null) {
+			if (uncompressdata == null) {
 				bPlay = false;
 				return false;
 			}
-			long strat = System.currentTimeMillis();
+			long start = System.currentTimeMillis();
 			
-			maudioPlayer.write(umcompressdata, 0, voiceUnCompressor.GetUnCompressSize());
+			maudioPlayer.write(uncompressdata, 0, voiceUnCompressor.GetUnCompressSize());
 			
 			if(bEcho)
 			{
 				// The echo track gets the same block 200 ms after the main track.
 				Sleep(200);
-				echoPlayer.write(umcompressdata, 0, voiceUnCompressor.GetUnCompressSize());
+				echoPlayer.write(uncompressdata, 0, voiceUnCompressor.GetUnCompressSize());
 			}
 			Position++;
-			umcompressdata = null;
+			uncompressdata = null;
 
 			if (Bytepos + 4 <= nTotalSize)
 			{
@@ -430,7 +430,7 @@ public class LMediaPlayer {
 				
 				ByteCopy(currentblock, 0, soundData, Bytepos, blocksize);
 
-				umcompressdata = voiceUnCompressor.UnCompress(currentblock,
+				uncompressdata = voiceUnCompressor.UnCompress(currentblock,
 						currentblocksize);
 				Bytepos += blocksize;
 			}
@@ -438,13 +438,13 @@ public class LMediaPlayer {
 			
 			long end = System.currentTimeMillis();
 			// Pads each pass to 500 ms, one block's duration; a pass taking 120 ms sleeps 380 ms.
-			long slpetime = 500 - (end - strat);
-			if(slpetime > 0)
+			long sleeptime = 500 - (end - start);
+			if(sleeptime > 0)
 			{
-				Sleep(slpetime);
+				Sleep(sleeptime);
 			}
 			
-			if (umcompressdata == null)
+			if (uncompressdata == null)
 			{
 				bPlay = false;
 				return false;

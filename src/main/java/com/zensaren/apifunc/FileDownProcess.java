@@ -17,21 +17,21 @@ import java.net.URLConnection;
 public class FileDownProcess extends Thread{
 	String Url="";
 	String filename;
-	int Sucess=0;
+	int Success=0;
 	int Error=0;
 	int Step=0;
 	Boolean Overwrite=false;
 	Handler m_Handler;
 	Activity Parent;
-	public FileDownProcess(Activity Parent, String url,String filename,Handler handler,int NoneClear,int Error,int ProcMsg,Boolean NoneCheck) {
+	public FileDownProcess(Activity Parent, String url,String filename,Handler handler,int Success,int Error,int ProcMsg,Boolean Overwrite) {
         Url = url;
         this.filename=filename;
         m_Handler=handler;
         this.Parent=Parent;
-        this.Sucess=NoneClear;
+        this.Success=Success;
         this.Error=Error;
         this.Step=ProcMsg;
-        this.Overwrite=NoneCheck;
+        this.Overwrite=Overwrite;
 	}
 	@Override
 	public void run() {
@@ -39,7 +39,7 @@ public class FileDownProcess extends Thread{
 		{
 			if(IsLocate()==true)
 			{
-				  m_Handler.sendEmptyMessage(Sucess);
+				  m_Handler.sendEmptyMessage(Success);
 				  return;
 			}
 		}
@@ -50,7 +50,7 @@ public class FileDownProcess extends Thread{
 		}
 		else
 		{
-			m_Handler.sendEmptyMessage(Sucess);
+			m_Handler.sendEmptyMessage(Success);
 		} 
 	}
 	int FileDown()

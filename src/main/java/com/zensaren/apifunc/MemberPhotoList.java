@@ -38,10 +38,10 @@ public class MemberPhotoList {
 	
 	public int	LoadBitmap()	{
 
-    	String str2 = String.format("mem%d.jpg", Membernum);
-    	String str = Parent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + str2;
+    	String filename = String.format("mem%d.jpg", Membernum);
+    	String path = Parent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + filename;
 
-    	File f = new File(str);
+    	File f = new File(path);
     	if( f.exists() == false)	{
     		return 0;
     	}

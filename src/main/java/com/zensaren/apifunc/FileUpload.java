@@ -152,12 +152,12 @@ public class FileUpload extends Thread{
 		msg.what=nSendStartMsg;
 		msg.arg1=FileSize;
 		m_Handler.sendMessage(msg);
-		int temp=0;
+		int count=0;
 		byte[] bytearray = new byte[DEFAULTBUFFERSIZE];
-		String temps=FileLength+" "+Forder+" "+SendFile;   //File sise , Group Code , File pos Name
-		byte[] buf = temps.getBytes();
-		temp=buf.length;
-		for(int n=0;n<temp;n++)
+		String header=FileLength+" "+Forder+" "+SendFile;   //File sise , Group Code , File pos Name
+		byte[] buf = header.getBytes();
+		count=buf.length;
+		for(int n=0;n<count;n++)
 		{
 			bytearray[n]=buf[n];
 		}
@@ -165,7 +165,7 @@ public class FileUpload extends Thread{
 		try {
 			bos.write( bytearray , 0 ,DEFAULTBUFFERSIZE );
 			bos.flush();
-			temp=0;
+			count=0;
 		} catch (IOException f) {
 			try {
 				socket.close();
@@ -178,11 +178,11 @@ public class FileUpload extends Thread{
 		while(FileSize>0)
 		{
 			try {
-				temp = BIS.read(bytearray, 0 ,last );
+				count = BIS.read(bytearray, 0 ,last );
 			} catch (IOException f) {
-				temp = -1;
+				count = -1;
 			}
-			if(temp<0)
+			if(count<0)
 			{
 				try {
 					socket.close();
@@ -191,15 +191,15 @@ public class FileUpload extends Thread{
 				}
 				return 0;
 			}
-		    if(temp>0)
+		    if(count>0)
 		    {
-		    	FileSize-=temp;
+		    	FileSize-=count;
 		    	if(FileSize<DEFAULTBUFFERSIZE)
 		    	{
 		    		last=FileSize;
 		    	}
 		    	try {
-		    		bos.write( bytearray , 0 , temp);
+		    		bos.write( bytearray , 0 , count);
 		    		bos.flush();
 		    	} catch (IOException e) {
 		    		e.printStackTrace();
@@ -212,7 +212,7 @@ public class FileUpload extends Thread{
 		    	}
 		    	msg = new Message();
 		    	msg.what=nSendDoingMsg;
-		    	msg.arg1=temp;
+		    	msg.arg1=count;
 		    	m_Handler.sendMessage(msg);
 		    }
 		    try {

@@ -39,7 +39,7 @@ public class LecturePanView extends ImageView {
 	int jfcolor = 0;
 	int jbcolor = 0;
 	String jalign = "";
-	String jtilte = "";
+	String jtitle = "";
 
 	Rect srcPrev, srcNext;
 	Rect destPrev, destNext;
@@ -114,7 +114,7 @@ public class LecturePanView extends ImageView {
 
 			Paint paint = new Paint();
 			// Subtitle lines are separated by the literal text "<br>".
-			String[] tempSelect = jtilte.split("<br>");
+			String[] lines = jtitle.split("<br>");
 			paint.setTextSize(mParent.getDpi(jsize));
 			paint.setColor(jfcolor);
 
@@ -122,8 +122,8 @@ public class LecturePanView extends ImageView {
 			int width = nPanWidth - dpi_x * 2;
 			// Each line takes getDpi(jsize) plus a getDpi(5) gap, so three lines give 3 *
 			// (getDpi(jsize) + getDpi(5)).
-			int height = mParent.getDpi(jsize) * tempSelect.length
-					+ (mParent.getDpi(5) * tempSelect.length);
+			int height = mParent.getDpi(jsize) * lines.length
+					+ (mParent.getDpi(5) * lines.length);
 			// A background color of 0 skips the background box.
 			if (jbcolor != 0) {
 				Rect rect = new Rect(dpi_x, dpi_y, dpi_x + width, height
@@ -133,29 +133,29 @@ public class LecturePanView extends ImageView {
 				canvas.drawRect(rect, rectPaint);
 			}
 			// 문장 그리기
-			for (int i = 0; i < tempSelect.length; i++) {
+			for (int i = 0; i < lines.length; i++) {
 				Rect rect = new Rect();
 
 				Paint tempPaint = new Paint();
 				tempPaint.setTextSize(mParent.getDpi(jsize));
 
-				tempPaint.getTextBounds(tempSelect[i], 0,
-						tempSelect[i].length(), rect);
-				int htemp = rect.height();
-				int wtemp = rect.width();
+				tempPaint.getTextBounds(lines[i], 0,
+						lines[i].length(), rect);
+				int lineHeight = rect.height();
+				int lineWidth = rect.width();
 				if (jalign.contains("center") == true) {
 					// Centers the line within the box and clamps at 0, so a line wider than the
 					// box starts at the left margin. Width 300 and text 100 give x1 = 100.
-					int x1 = (width - wtemp) / 2;
+					int x1 = (width - lineWidth) / 2;
 					if (x1 < 0)
 						x1 = 0;
-					// The baseline of line i is dpi_y + htemp * (i + 1) + gap * i, where htemp is
-					// that line's own measured height.
-					canvas.drawText(tempSelect[i], x1 + dpi_x, dpi_y + htemp
+					// The baseline of line i is dpi_y + lineHeight * (i + 1) + gap * i, where
+					// lineHeight is that line's own measured height.
+					canvas.drawText(lines[i], x1 + dpi_x, dpi_y + lineHeight
 							* (i + 1) + mParent.getDpi(5) * i, paint);
 
 				} else {
-					canvas.drawText(tempSelect[i], dpi_x, dpi_y + htemp
+					canvas.drawText(lines[i], dpi_x, dpi_y + lineHeight
 							* (i + 1) + mParent.getDpi(5) * i, paint);
 				}
 
@@ -176,7 +176,7 @@ public class LecturePanView extends ImageView {
 		jfcolor = fcolor;
 		jbcolor = bcolor;
 		jalign = align;
-		jtilte = title;
+		jtitle = title;
 		bJamak = true;
 		invalidate();
 	}
@@ -278,11 +278,11 @@ public class LecturePanView extends ImageView {
 	 */
 	public void AddSlider(String path) {
 		nTotalImage++;
-		String[] strTemp = mImagePath;
+		String[] oldPaths = mImagePath;
 		mImagePath = new String[nTotalImage];
-		if (strTemp != null) {
-			for (int i = 0; i < strTemp.length; i++) {
-				mImagePath[i] = strTemp[i];
+		if (oldPaths != null) {
+			for (int i = 0; i < oldPaths.length; i++) {
+				mImagePath[i] = oldPaths[i];
 			}
 		}
 
@@ -401,12 +401,12 @@ public class LecturePanView extends ImageView {
 			BlockList.SetWidth(mParent.SelectWidth);
 			BlockList.starttime = System.currentTimeMillis();
 			// Walks to the tail so the new stroke is appended after every earlier one.
-			PointBlockList temp = drawPoint;
-			while (temp.next != null) {
-				temp = temp.next;
+			PointBlockList tail = drawPoint;
+			while (tail.next != null) {
+				tail = tail.next;
 			}
-			temp.next = BlockList;
-			BlockList.prev = temp;
+			tail.next = BlockList;
+			BlockList.prev = tail;
 			drawCurrent = BlockList;
 			mParent.SetPointsBlock(drawPoint);
 
@@ -417,11 +417,11 @@ public class LecturePanView extends ImageView {
 			int x = (int) me.getX();
 			int y = (int) me.getY();
 			if (pCurrentPoint != null) {
-				PointBlock temp = new PointBlock();
-				temp.SetPoint(x, y);
-				pCurrentPoint.next = temp;
-				temp.prev = pCurrentPoint;
-				pCurrentPoint = temp;
+				PointBlock point = new PointBlock();
+				point.SetPoint(x, y);
+				pCurrentPoint.next = point;
+				point.prev = pCurrentPoint;
+				pCurrentPoint = point;
 				invalidate();
 			}
 		}
@@ -430,11 +430,11 @@ public class LecturePanView extends ImageView {
 			int x = (int) me.getX();
 			int y = (int) me.getY();
 			if (pCurrentPoint != null) {
-				PointBlock temp = new PointBlock();
-				temp.SetPoint(x, y);
-				pCurrentPoint.next = temp;
-				temp.prev = pCurrentPoint;
-				pCurrentPoint = temp;
+				PointBlock point = new PointBlock();
+				point.SetPoint(x, y);
+				pCurrentPoint.next = point;
+				point.prev = pCurrentPoint;
+				pCurrentPoint = point;
 				// Closes the stroke, so MOVE events are ignored until the next DOWN.
 				pointRoot = null;
 				pCurrentPoint = null;

@@ -19,28 +19,6 @@ public class HappyString {
      * Selects the column read from each table, as in strLogin[countrymode]. A value outside 0..2
      * makes every lookup throw ArrayIndexOutOfBoundsException.
      */
-/**
- * Static but read through this everywhere. Constructing any HappyString(nation) switches the
- * language for all existing instances.
- */
-    /**
-     * This field is static, so one setting drives every HappyString instance and every getter at
-     * once. It must stay within 0 to 2 for the three-entry arrays here. The default of 0 selects
-     * the first column, which is also the column every getter falls back to.
-     */
-	/**
-	 * Static, so one value is shared by every HappyString instance, and assigning it switches all
-	 * getters at once. It is 0, the English column, until something assigns it. No getter checks
-	 * its range. A value below 0, or at or beyond an array's length, throws
-	 * ArrayIndexOutOfBoundsException instead of falling back. With the three-entry arrays shown,
-	 * the usable values are 0, 1 and 2.
-	 */
-	/**
-	 * Static and not final, so one assignment switches the language for every HappyString instance
-	 * at once. The getters read it on each call, so strings already fetched keep the old language.
-	 * Only 0, 1 and 2 match the arrays below.
-	 */
-	// Index into the string tables (0:english 1:korean 2:china); getters fall back to index 0 when the entry is null
     public static int countrymode=ENGLISH;
     public static String[] strZensaren={"Storely","모두함께","点点"};
 	public static String[] strLogin={"Login","로그인","登录"};
@@ -242,9 +220,6 @@ public class HappyString {
     public static int ClipMode;
     public static int ClipNum;
 
-	/**
-	 * Static string arrays that give labels, titles, messages and page names in three languages.
-	 */
     //titles
     public static String strCleantext[]={"Clean","전체삭제","全部删除"};                                                                      //삭제
     /**
@@ -415,11 +390,6 @@ public class HappyString {
      * file across languages or add -cn only for Chinese. Each entry has to name a page that exists
      * on the server, so the schemes are not interchangeable.
      */
-	/**
-	 * One of the page names that differs by language: countrymode 0 gives "mystore_en.php", 1
-	 * gives "mystore.php" and 2 gives "mystore_cn.php". Callers cannot assume the same file name
-	 * in every mode.
-	 */
     public static String strMystoreweb[]={"mystore_en.php","mystore.php","mystore_cn.php"};
     public static String strMystore[]={"My store","방문 모두함께","访问商店"};
     public static String strMyvististoreweb[]={"getmyvisitstore.php","getmyvisitstore.php","getmyvisitstore.php"};
@@ -460,11 +430,6 @@ public class HappyString {
 
 	// Static and instance string tables, each with English, Korean and Chinese entries,
 	// plus UI texts and web page names.
-	/**
-	 * Every array in this class keeps the same index order, 0 English, 1 Korean, 2 Chinese, and
-	 * must stay exactly three long. Any index outside 0 to 2 throws
-	 * ArrayIndexOutOfBoundsException.
-	 */
 	public static String[] strAnimationSelectorweb={"animationselect.php","animationselect.php","animationselect.php"};
 	public static String[] strAnimationweb={"aniimageview.php","aniimageview.php","aniimageview.php"};
 	/**
@@ -649,11 +614,6 @@ public class HappyString {
 	 * Trilingual string tables (English, Korean and Chinese) used for dialogs, captions,
 	 * messages and web page names in the app.
 	 */
-	/**
-	 * Every table holds three entries in the same order: English at index 0, Korean at 1 and
-	 * Chinese at 2. One language index therefore picks the same language from every table, so a
-	 * new table needs all three entries in that order.
-	 */
 	public String[] strDelchatopno = {"Are you want delete? The other part person's data is not delete.","삭제 하시겠습니까? 상대방 데이터는 삭제 되지 않습니다.","你确定要删除吗？ 对方数据不会被删除"};
 	public String[] strPaste = {"Paste","붙여넣기","粘贴"};
 	public String[] strDocument = {"Document","문서파일","文件"};
@@ -730,11 +690,6 @@ public class HappyString {
 	 * These two fields are single strings, not per-language tables, so a language index does not
 	 * apply to them. They also start empty.
 	 */
-    /**
-     * This starts as "" rather than null, so reading strImage before SetSImage runs yields an
-     * empty string. Unlike the arrays, this field holds one value and does not depend on
-     * countrymode.
-     */
 	public String strImage = "";
 	public String strScontent = "";
 	public String [] strWeblinktitle = {"Web address","웹주소 연결","網址"};
@@ -761,10 +716,6 @@ public class HappyString {
 	public String [] strStoreaddlarge = {"Store add large","상점 대량 입력","大量商店输入"};
 	public String [] strDeliverytitle = {"Delivery","배달","送货上门"};
 	public String [] strDeliverygoodstitle = {"Delivery goods","배달상품 등록","送货商品登记"};
-	/**
-	 * The bulk store page has the same name in all three languages, like the single store page
-	 * above.
-	 */
     /**
      * This holds a page name rather than display text. It is the same in all three slots, so
      * getstrStorealladdweb returns the same value whatever countrymode is.
@@ -787,12 +738,6 @@ public class HappyString {
 	/**
 	 * Localized UI texts, titles, messages and web page names. Each array lists the
 	 * English, Korean and Chinese variants of one text.
-	 */
-	/**
-	 * Index 0 is English, 1 is Korean and 2 is Chinese in every array, so a caller picks one
-	 * language index and uses it for all texts. Each array must keep exactly three entries, or
-	 * that index throws ArrayIndexOutOfBoundsException. The fields are public and not final, so an
-	 * element changed through one instance is seen by every reader of that instance.
 	 */
 	public String[] strPlaymsg = {"Voice Playing","음성 재생 중입니다.","正在语音再生。"};
 	public String[] strLargeView ={"File\u00a0size\u00a0is\u00a0very\u00a0large.\u00a0Must\u00a0be\u00a050Mega\u00a0byte\u00a0under.", "파일 크기가 큽니다. 50메가 이상의 동영상은 업로드 되지 않습니다.","文件大小很大。 一定是30兆字節。"};
@@ -823,11 +768,6 @@ public class HappyString {
 	 * The English entry starts with a space and the others do not. If a count is placed directly
 	 * before it, the result reads "3 Firends", "3명 친구" and "3名朋友".
 	 */
-    /**
-     * The English entry begins with a space and the other two do not. Text joined in front of it
-     * therefore needs no separator in English mode. Removing the space would run the words
-     * together.
-     */
 	public String[] strMfriend = {" Firends","명 친구","名朋友"};
 	public String[] strSmsstring = {"SMS text","문자내용","短信内容"};
     /**
@@ -949,11 +889,6 @@ public class HappyString {
 	
 	public String[] strDeena = {"Deena","디나","迪娜"};
 
-	/**
-	 * Holds the UI strings as three-entry arrays indexed by countrymode (0 English, 1 Korean, 2
-	 * Chinese, going by their contents), plus shared app state. Every language array must keep at
-	 * least three entries in that order, or the getters index past the end.
-	 */
 /**
  * Set only by the int constructor, so it refers to the most recently constructed instance. The
  * no-arg constructor never assigns it.
@@ -1189,12 +1124,6 @@ else return this.strMypos[this.countrymode]; }
 public String getstrMyphonnumber(){if(this.strMyphonnumber[this.countrymode]==null)return this.strMyphonnumber[0]; else return this.strMyphonnumber[this.countrymode]; }
 public String getstrRecordwaymsg(){if(this.strRecordwaymsg[this.countrymode]==null)return this.strRecordwaymsg[0]; else return this.strRecordwaymsg[this.countrymode]; }
 public String getstrSendnotice(){if(this.strSendnotice[this.countrymode]==null)return this.strSendnotice[0]; else return this.strSendnotice[this.countrymode]; }
-
-	/**
-	 * This is a table of user-facing strings and page names, with one array per message. The language
-	 * column is chosen by the static countrymode. The getters only read the tables; only SetSImage and
-	 * SetScontent write to instance state.
-	 */
 
     /**
      * Every getter follows the same rule. It reads countrymode at call time, so a mode change
@@ -1654,14 +1583,6 @@ public String getstrSendnotice(){if(this.strSendnotice[this.countrymode]==null)r
         if(strDeletebut[countrymode] == null) return  strDeletebut[0];
         return strDeletebut[countrymode];
     }
-
-	/**
-	 * Holds per-language display text and page or image file names. Each array is indexed by
-	 * countrymode, and each getter returns the entry for the current mode. It falls back to index 0
-	 * only when that entry is null. In the arrays shown, index 0 holds English, index 1 Korean and
-	 * index 2 Chinese. A new array must keep that order and have at least three entries, or some modes
-	 * will index past its end.
-	 */
 
 	/**
 	 * Every getter below follows this pattern: return the entry for countrymode, or the index 0
@@ -2481,14 +2402,6 @@ public String getstrSendnotice(){if(this.strSendnotice[this.countrymode]==null)r
 		}
 	}
 
-	/**
-	 * Every label and server page name here is a three-element array indexed by countrymode, and every
-	 * getter reads that index. A new language therefore needs a new element in the same position in
-	 * every array. A mode with no matching element throws ArrayIndexOutOfBoundsException from the
-	 * first getter called.
-	 */
-	
-	
 	/**
 	 * Every getter follows the same rule: a null entry for the current language falls back to the
 	 * English entry at index 0. An empty string is not null, so it is returned as is. A null at
@@ -3391,11 +3304,6 @@ public String getstrSendnotice(){if(this.strSendnotice[this.countrymode]==null)r
 		
 	}
 
-	/**
-	 * Holds the per-language label and page-name tables and a few parsed settings. The tables and
-	 * countrymode are static, so every instance reads the same language choice.
-	 */
-	
 	/**
 	 * Each getter's fallback covers only a null entry at countrymode. A countrymode outside 0..2
 	 * is not caught and throws ArrayIndexOutOfBoundsException, because every table shown has

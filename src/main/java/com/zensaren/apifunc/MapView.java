@@ -355,8 +355,7 @@ public class MapView extends ImageView {
 	    		String[] str = results[i+2].split("<@>");
 
 	    		lastidx = str[0];
-	    		Castle a = new Castle(str[0], str[1], hString.parseInt(str[2]), hString.parseInt(str[3]));
-	    		m_Castle[idx] = a;
+	    		m_Castle[idx] = new Castle(str[0], str[1], hString.parseInt(str[2]), hString.parseInt(str[3]));
 	    		idx++;
 	    	}
 	    	
@@ -384,8 +383,7 @@ public class MapView extends ImageView {
 		    		String[] str = results[k+2].split("<@>");
 
 		    		lastidx = str[0];
-		    		Castle a = new Castle(str[0], str[1], hString.parseInt(str[2]), hString.parseInt(str[3]));
-		    		m_Castle[idx] = a;
+		    		m_Castle[idx] = new Castle(str[0], str[1], hString.parseInt(str[2]), hString.parseInt(str[3]));
 		    		idx++;
 		    	}
 		    	

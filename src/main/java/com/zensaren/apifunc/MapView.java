@@ -476,10 +476,10 @@ public class MapView extends ImageView {
 			InputStream is;
 			
 			try {
-				String src2 = Src.replace("203.0.113.49", "www.gamehost.example" );
-				String src3 = src2.replace("http://", "https://");
+				String address = Src.replace("203.0.113.49", "www.gamehost.example" );
+				String httpsAddress = address.replace("http://", "https://");
 				
-				URL u = new URL(src3);
+				URL u = new URL(httpsAddress);
 
 					URLConnection conn = u.openConnection();
 			    

@@ -183,18 +183,18 @@ public class LmsObject {
 						long ptime=parseLong(strflag[2]);
 						rObject re=AddEvent(PENDRAW, ptime, gtime);
 						re.number=i;
-						String strcolor=strflag[3];
-						String[] strPos=strcolor.split("#");
+						String strpoints=strflag[3];
+						String[] strPos=strpoints.split("#");
 						int totalPoint=hString.parseInt(strPos[0]);
 						// Clamps the declared point count to the "#" groups actually present. For
 						// example, "3#10,20#30,40#" splits into 3 parts, so the count becomes 2.
 						if(totalPoint<0 || totalPoint>strPos.length-1) totalPoint=strPos.length-1;
 						re.SetPenAlloc(totalPoint);
 						for(int k=0;k<totalPoint;k++){
-							String[] intColor=strPos[k+1].split(",");
-							int Color1=hString.parseInt(intColor[0]);
-							int Color2=hString.parseInt(intColor[1]);
-							re.SetPoint(Color1,Color2);
+							String[] xy=strPos[k+1].split(",");
+							int x=hString.parseInt(xy[0]);
+							int y=hString.parseInt(xy[1]);
+							re.SetPoint(x,y);
 						}
 					}break;	
 
@@ -293,16 +293,16 @@ public class LmsObject {
 						long ptime=parseLong(strflag[2]);
 						rObject re=AddEvent(PENDRAW, ptime, gtime);
 						re.number=i;
-						String strcolor=strflag[3];
-						String[] strPos=strcolor.split("#");
+						String strpoints=strflag[3];
+						String[] strPos=strpoints.split("#");
 						int totalPoint=hString.parseInt(strPos[0]);
 						if(totalPoint<0 || totalPoint>strPos.length-1) totalPoint=strPos.length-1;
 						re.SetPenAlloc(totalPoint);
 						for(int k=0;k<totalPoint;k++){
-							String[] intColor=strPos[k+1].split(",");
-							int Color1=hString.parseInt(intColor[0]);
-							int Color2=hString.parseInt(intColor[1]);
-							re.SetPoint(Color1,Color2);
+							String[] xy=strPos[k+1].split(",");
+							int x=hString.parseInt(xy[0]);
+							int y=hString.parseInt(xy[1]);
+							re.SetPoint(x,y);
 						}
 
 					}break;	

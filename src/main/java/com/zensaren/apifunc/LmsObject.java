@@ -350,10 +350,9 @@ public class LmsObject {
 	 * PanRatio, then the same records as SaveFile. Returns 1 if written, else 0.
 	 */
 	public int SaveFileNew(String FileName,String lmsName,int iStyle,int iPrivate) {
-		String file=FileName;
 		// Header fields are comma separated, so commas in the name would shift every later field.
 		lmsName = lmsName.replace(",", " ");
-		String FullPath = Parent.getExternalCacheDir().toString()+File.separator+"zensaren"+File.separator+file;
+		String FullPath = Parent.getExternalCacheDir().toString()+File.separator+"zensaren"+File.separator+FileName;
 		String StrData=""+"moduhamge lms</>"+"3"+","+lmsName+","+iStyle+","+iPrivate+","+dbManager.getIdx()+","+hString.getstrFilehostadress()+","+ PanRatio+"</>";
 		String S;
 		rObject rO=pRoot.next;
@@ -433,8 +432,7 @@ public class LmsObject {
 	 * loaders parse, replacing any existing file. Returns 1 if written, else 0.
 	 */
 	public int SaveFile(String FileName) {
-		String file=FileName;
-		String FullPath = Parent.getExternalCacheDir().toString()+File.separator+"zensaren"+File.separator+file;	
+		String FullPath = Parent.getExternalCacheDir().toString()+File.separator+"zensaren"+File.separator+FileName;	
 		String StrData=""+"moduhamge lms</>"+"2"+","+dbManager.getIdx()+","+hString.getstrFilehostadress()+","+PanRatio+"</>";
 		String S;
 		rObject rO=pRoot.next;

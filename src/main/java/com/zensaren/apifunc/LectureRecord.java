@@ -761,9 +761,9 @@ public class LectureRecord {
 		String version = "version:" + VerSion + "\n";
 		String path = "path:" + LectureFile.Path + "\n";
 		String serverfile = "serverfile:" + LectureFile.Serverfile + "\n";
-		String NewPath = "dir:"+DirPath+"\n";
+		String dir = "dir:"+DirPath+"\n";
 		// The section order must match Open: MLKFILE, SLIDER, optional MEDIA, BLOCKs, then <END>.
-		String Content = "<MLKFILE>\n" + version + path + serverfile + NewPath
+		String Content = "<MLKFILE>\n" + version + path + serverfile + dir
 				+ "size:"+mParent.nPanWidth+","+mParent.nPanHeight+"\n</MLKFILE>\n<SLIDER>\n";
 		for (int i = 0; i < Multifile.length; i++) {
 			Content = Content + Multifile[i].Path + "@"
@@ -782,9 +782,9 @@ public class LectureRecord {
 
 		for (int i = 0; i < MediaCount; i++) {
 			MediaStr = "sound";
-			String Media2Path = mParent.MedialistFrame.GetMediaJamak(i);
-			if (Media2Path.length() == 0)
-				Media2Path = "0";
+			String JamakPath = mParent.MedialistFrame.GetMediaJamak(i);
+			if (JamakPath.length() == 0)
+				JamakPath = "0";
 			if (mParent.MedialistFrame.IsVideo(i))
 				MediaStr = "video";
 			String Filestr = mParent.MedialistFrame.GetMediaPath(i);
@@ -797,8 +797,8 @@ public class LectureRecord {
 			String ServerFile = "media" + mParent.dbManager.getIdx() +millis+i+ estr;
 			Content += MediaStr + "@" + mParent.MedialistFrame.GetMediaName(i)
 					+ "@" + mParent.MedialistFrame.GetMediaPath(i) + "@"
-					+ ServerFile + "@" + Media2Path + "\n";
-			MediaFile mf = new MediaFile(mParent.MedialistFrame.GetMediaName(i), mParent.MedialistFrame.GetMediaPath(i), Media2Path, MediaStr, ServerFile);
+					+ ServerFile + "@" + JamakPath + "\n";
+			MediaFile mf = new MediaFile(mParent.MedialistFrame.GetMediaName(i), mParent.MedialistFrame.GetMediaPath(i), JamakPath, MediaStr, ServerFile);
 			Mediafile[i] = mf;
 		}
 		if (MediaCount > 0)
@@ -844,10 +844,10 @@ public class LectureRecord {
 
 	public void AddSlider(String NewFile) {
 		int len = Multifile.length;
-		MultiFile[] NewMulti = Multifile;
+		MultiFile[] OldMulti = Multifile;
 		Multifile = new MultiFile[len + 1];
 		for (int i = 0; i < Multifile.length - 1; i++) {
-			Multifile[i] = NewMulti[i];
+			Multifile[i] = OldMulti[i];
 		}
 		len = Multifile.length - 1;
 		long millis = System.currentTimeMillis();

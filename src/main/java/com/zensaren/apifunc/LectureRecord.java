@@ -310,9 +310,8 @@ public class LectureRecord {
 				ErrorString = "잘못된 구문입니다."+lines[i];
 				return false;
 			}
-			MediaFile mediafile = new MediaFile(wordarray[1], wordarray[2],
+			Mediafile[pos++] = new MediaFile(wordarray[1], wordarray[2],
 					wordarray[4], wordarray[0], wordarray[3]);
-			Mediafile[pos++] = mediafile;
 			mParent.AddMedia(wordarray[2], wordarray[1], wordarray[4], pos-1);
 		}
 		return true;
@@ -663,8 +662,7 @@ public class LectureRecord {
 				ErrorString = "파일이 없습닏가:"+wordarray[0];	
 				return false;
 			}
-			MultiFile mf = new MultiFile(wordarray[0], wordarray[1]);
-			multiarray[i] = mf;
+			multiarray[i] = new MultiFile(wordarray[0], wordarray[1]);
 			mParent.AddImageShell(wordarray[0]);
 		}
 		Multifile = multiarray;
@@ -798,8 +796,7 @@ public class LectureRecord {
 			Content += MediaStr + "@" + mParent.MedialistFrame.GetMediaName(i)
 					+ "@" + mParent.MedialistFrame.GetMediaPath(i) + "@"
 					+ ServerFile + "@" + JamakPath + "\n";
-			MediaFile mf = new MediaFile(mParent.MedialistFrame.GetMediaName(i), mParent.MedialistFrame.GetMediaPath(i), JamakPath, MediaStr, ServerFile);
-			Mediafile[i] = mf;
+			Mediafile[i] = new MediaFile(mParent.MedialistFrame.GetMediaName(i), mParent.MedialistFrame.GetMediaPath(i), JamakPath, MediaStr, ServerFile);
 		}
 		if (MediaCount > 0)
 			Content += "</MEDIA>\n";
@@ -818,8 +815,7 @@ public class LectureRecord {
 				block = block.next;
 			}
 		}
-		String EndStr = "<END>";
-		Content += EndStr;
+		Content += "<END>";
 		FileOutputStream outFs;
 		try {
 			outFs = new FileOutputStream(LectureFile.Path);
@@ -853,8 +849,7 @@ public class LectureRecord {
 		long millis = System.currentTimeMillis();
 		String estr = NewFile.substring(NewFile.lastIndexOf("."));
 		String ServerFile = "" + mParent.dbManager.getIdx() + millis+len + estr;
-		MultiFile multifile = new MultiFile(NewFile, ServerFile);
-		Multifile[len] = multifile;
+		Multifile[len] = new MultiFile(NewFile, ServerFile);
 	}
 
 	void GetImageList() {
@@ -873,8 +868,7 @@ public class LectureRecord {
 			pos = Imagearray[i].lastIndexOf(".");
 			estr = Imagearray[i].substring(pos);
 			ServerFile = "" + mParent.dbManager.getIdx() + millis + i + estr;
-			MultiFile multifile = new MultiFile(Imagearray[i], ServerFile);
-			Multifile[i] = multifile;
+			Multifile[i] = new MultiFile(Imagearray[i], ServerFile);
 		}
 	}
 

@@ -1164,8 +1164,7 @@ public class LectureRecord {
 		long millis = System.currentTimeMillis();
 		if (current == null)
 			return;
-		long vv = millis - current.cur_starttime;
-		current.endtime = vv;
+		current.endtime = millis - current.cur_starttime;
 	}
 
 	public void Stop() {
@@ -1177,8 +1176,7 @@ public class LectureRecord {
 		}
 		if (current == null)
 			return;
-		long vv = millis - current.cur_starttime;
-		current.endtime = vv;
+		current.endtime = millis - current.cur_starttime;
 	}
 
 	// 비디오 목록에서 받은 시간 값으로 비디오 블럭의 시작 시간을 갱신한다.
@@ -1322,8 +1320,6 @@ public class LectureRecord {
 				}
 				while (Pointblock != null) {
 					// 상태값 구분하기
-					String word1 = Pointblock.title;
-					int Style = Pointblock.Style;
 					if (Pointblock.Style == 3) {
 						String videoStr = Pointblock.title;
 						String strnewpath = DirPath + "/" + videoStr;

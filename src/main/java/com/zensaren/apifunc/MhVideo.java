@@ -183,7 +183,7 @@ public class MhVideo {
 					// seeking change, not with the clock.
 					now_time = playPosition;
 					Message msg = new Message();
-					msg.what = 3;
+					msg.what = TIMESHOW;
 					msg.arg1 = now_time;
 					framehandler.sendMessage(msg);
 					if (pPlaypos != null) {
@@ -534,17 +534,17 @@ public class MhVideo {
 		public void dispatchMessage(Message msg) {
 			// Codes match TITLEFINISH, VIDEOFINISH and TIMESHOW: 1 moves from a title to its
 			// video, 2 moves to the next page.
-			if(msg.what==1)
+			if(msg.what==TITLEFINISH)
 			{
 				NextVideoPlay();
 			}
 			else
-			if(msg.what==2)
+			if(msg.what==VIDEOFINISH)
 			{
 				NextTitlePlay();
 			}
 			else
-			if(msg.what==3)
+			if(msg.what==TIMESHOW)
 			{
 					// Uses the playPosition field, not msg.arg1.
 					playFrame.jamakSettime(playPosition);

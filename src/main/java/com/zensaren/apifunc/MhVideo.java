@@ -512,12 +512,9 @@ public class MhVideo {
 				// Any token containing "0x" is read as hex from its third character. Long parsing
 				// lets 8-digit values wrap into int, e.g. 80ff0000 gives a negative int.
 				if (strData.contains("0x")== true) { // hex
-					String data = strData.substring(2);
-					int nResult = parseHex(data);
-					argnum[i] = nResult;
+					argnum[i] = parseHex(strData.substring(2));
 				} else {
-					int nResult = parseInt(strData);
-					argnum[i] = nResult;
+					argnum[i] = parseInt(strData);
 				}
 			}
 		}

@@ -79,6 +79,10 @@ import java.security.SecureRandom;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
+/**
+ * Editor screen that holds content objects as a linked list starting at RootObject (number 0).
+ * Each appended object gets the next objectnum, which starts at 1 and only ever increases.
+ */
 public class ContentEditorMainframe extends ZensarenFrame
 {
 	/**
@@ -698,11 +702,6 @@ public class ContentEditorMainframe extends ZensarenFrame
 		return 0;
 	}
 
-	/**
-	 * Editor screen that holds content objects as a linked list starting at RootObject (number 0).
-	 * Each appended object gets the next objectnum, which starts at 1 and only ever increases.
-	 */
-	
 	/**
 	 * Builds the fixed screen layout, then creates RootObject. Every submenu must be built here
 	 * before any Show*Menu or HideSubMenu call, since those dereference the submenu fields without
@@ -2591,12 +2590,6 @@ public class ContentEditorMainframe extends ZensarenFrame
 	}
 
 	/**
-	 * Editor frame that switches between main, object, text and image menus and opens dialogs for
-	 * round width, text entry, and colour with transparency. Each dialog method builds a fresh view
-	 * tree on every call and stores the new dialog in its field.
-	 */
-
-	/**
 	 * Shows a numeric input, pre-filled with the current roundwidth, that sets the round width of
 	 * the selected object's edit view on confirm.
 	 */
@@ -3212,11 +3205,6 @@ public class ContentEditorMainframe extends ZensarenFrame
 		}
 	}
 
-	/**
-	 * Editor screen that builds the subject bar and text menu, keeps content objects in a doubly
-	 * linked list headed by RootObject, and starts pickers whose results are told apart by request
-	 * code.
-	 */
 	public void LoadMindmap()
 	{
 		ContentEditorActivity  mParent; 
@@ -4070,8 +4058,6 @@ public class ContentEditorMainframe extends ZensarenFrame
 		
 	}
 
-	// 메인화면
-
 	/**
 	 * Builds the object edit menu as a horizontal row of nine buttons and adds it to menuframe, so
 	 * menuframe must already exist. Each button is a vertical layout nW wide and 60dp tall,
@@ -4445,11 +4431,6 @@ public class ContentEditorMainframe extends ZensarenFrame
 		}
 	}
 
-	/**
-	 * Content editor screen built entirely in code. It has a title bar, a row of seven action tiles
-	 * and a line editing row of ten icons that act on CurrentObject.
-	 */
-	
 	/**
 	 * Builds the seven tile row inside menuframe: photo, record, video, document, lecture, mind
 	 * map and save. Each tile is a vertical container holding an icon and a label.
@@ -5042,11 +5023,6 @@ public class ContentEditorMainframe extends ZensarenFrame
 		
 	}
 
-	/**
-	 * Editor frame with three horizontal sub-menu rows (arc, photo, text). All of them act on
-	 * CurrentObject, which is read at click time rather than when the menus are built.
-	 */
-    
     /**
      * Builds the arc row: move (4), resize width (2), line color, back color, line width, bring
      * front, send back. submenuframe must be set before this call. Each call adds a new row and
@@ -5492,11 +5468,6 @@ public class ContentEditorMainframe extends ZensarenFrame
 		});
 	}
 
-	/**
-	 * Builds the editor's two menu rows: the main image menu in menuframe and the box-editing submenu
-	 * in submenuframe. Every button acts on CurrentObject as it is at click time, so the buttons
-	 * follow whatever object is current when tapped.
-	 */
 	/**
 	 * Creates a 40dp horizontal row of box-editing buttons and adds it to submenuframe.
 	 * submenuframe must already be set. Each call adds another row and replaces the boxsubmenu
@@ -7471,11 +7442,6 @@ public class ContentEditorMainframe extends ZensarenFrame
                 .setView(mainlayout8)
                 .show();
     }
-
-	/**
-	 * This frame edits a chain of ContentTextObject starting at RootObject. It lists local .mdh files
-	 * and sends files to FileHost over a socket on port 2000.
-	 */
 
     void OpenLocalList() {
 

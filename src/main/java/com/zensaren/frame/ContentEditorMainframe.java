@@ -147,16 +147,6 @@ public class ContentEditorMainframe extends ZensarenFrame
 	int								italicmode=0;
 	int								boldmode=0;
 	/**
-	 * Starts at 0. In this menu only the alignment buttons change it, always to 6.
-	 */
-	/**
-	 * Starts at 0; the line color and line width buttons set it to 7.
-	 */
-    /**
-     * Starts at 0. Every dialog-opening button sets it to 7, and nothing in this class sets any
-     * other value.
-     */
-	/**
 	 * Starts at 0. OnSelectLineWidth sends the width to CurrentObject itself when this is 6, and
 	 * to CurrentObject.editview for any other value. The submenu sets 7, so widths chosen there go
 	 * to editview.
@@ -207,21 +197,6 @@ public class ContentEditorMainframe extends ZensarenFrame
 	int mProcess=0;
 
 
-	/**
-	 * Null until the caller assigns the object being edited. Every dialog method returns at once
-	 * while it is null, but SetLinkContent does not check it.
-	 */
-	/**
-	 * Null until an object is assigned. The handlers in this menu read its style through
-	 * GetObjectStyle.
-	 */
-	/**
-	 * The line submenu buttons act on this object; while it is null, those that use it do nothing.
-	 */
-	/**
-	 * Listeners read this field on every tap, so reassigning it retargets every button in all
-	 * three menus at once. While it is null, the move, resize and layer buttons do nothing.
-	 */
 	/**
 	 * Null when nothing is being edited. Most handlers return early on null, so their buttons do
 	 * nothing until an object is set.
@@ -290,10 +265,6 @@ public class ContentEditorMainframe extends ZensarenFrame
 			{-8355712,-9408400,-10461088,-11513776,-12566464,-13619152,-14671840} 
 	};
 	/**
-	 * transvalue and transpercent are read with the same index, so both must keep the same length
-	 * and order.
-	 */
-	/**
 	 * Overlay colours for the seven transparency tiles. Only the alpha byte is used when a colour
 	 * is combined, and index 6 has alpha 0. The order must match the selectnum labels and the
 	 * transshell listeners.
@@ -304,17 +275,10 @@ public class ContentEditorMainframe extends ZensarenFrame
 	public final int			SETLINECOLOR = 1;
 	public final int			SETFILLCOLOR = 2;
 	public final int			SETTEXTCOLOR = 3;
-	/**
-	 * Set to 1 by the line color button. Nothing in this file sets it otherwise, so it stays at
-	 * the default 0 until that button is used.
-	 */
     /**
      * Stays 0 until a color button sets 1, 2 or 3. The width and size buttons leave any earlier
      * value in place.
      */
-	/**
-	 * 1 means line colour and 2 means background colour, as set by the submenu colour buttons.
-	 */
 	int					selectcolormode=0;
 
 	/////////////////////////////////////////////////////////////////////////////////////////////

@@ -7574,14 +7574,14 @@ public class ContentEditorMainframe extends ZensarenFrame
                 if(filedata.length<2) continue;
                 int uplenth = hString.parseInt(filedata[1]);
                 int downlenth = GetFileSize(String.format("http://%s/image/%s/%s", FileHost, Forder, filedata[0]));
-                // Message 4 is sent at the first mismatching file and ends the check. Message 300
+                // CHECKERROR is sent at the first mismatching file and ends the check. CHECKSUCESS
                 // follows only when every entry has matched.
                 if (uplenth != downlenth) {
-                    upchkhandler.sendEmptyMessage(4);
+                    upchkhandler.sendEmptyMessage(CHECKERROR);
                     return;
                 }
             }
-            upchkhandler.sendEmptyMessage(300);
+            upchkhandler.sendEmptyMessage(CHECKSUCESS);
         }
 
         int GetFileSize(String url) {
@@ -7705,13 +7705,13 @@ public class ContentEditorMainframe extends ZensarenFrame
 
         @Override
         public void run() {
-            // Message 2 goes out only when the whole upload returned 1; a failed upload sends
+            // DOCUPLOADFINISH goes out only when the whole upload returned 1; a failed upload sends
             // DOCUPLOADERROR instead.
             if (FileUpload() == 0) {
                 docuploadhandler.sendEmptyMessage(DOCUPLOADERROR);
                 return;
             }
-            docuploadhandler.sendEmptyMessage(2);
+            docuploadhandler.sendEmptyMessage(DOCUPLOADFINISH);
         }
 
 
@@ -7774,7 +7774,7 @@ public class ContentEditorMainframe extends ZensarenFrame
             // Sends the total length once before any data. The cast to int wraps for files over
             // 2^31-1 bytes.
             Message message = new Message();
-            message.what = 3;
+            message.what = DOCUPLOADSTART;
             message.arg1 = (int) flen;
             docuploadhandler.sendMessage(message);
             byte[] mybytearray = new byte[buffersize];
@@ -7831,7 +7831,7 @@ public class ContentEditorMainframe extends ZensarenFrame
                         return 0;
                     }
                     Message progress = new Message();
-                    progress.what = 1;
+                    progress.what = DOCUPLOAD;
                     // Here arg1 is the running total sent. In Upload.FileUpload arg1 is the size
                     // of the single chunk, so the two handlers must add up differently.
                     progress.arg1 = lastcur;
@@ -7901,9 +7901,9 @@ public class ContentEditorMainframe extends ZensarenFrame
             }
 
             FileUpload(vdir + File.separator + "zensaren" + File.separator + upimgtag + ".mdh", upimgtag + ".mdh");
-            // Message 2 is sent whatever the individual FileUpload calls returned.
+            // UPFINISH is sent whatever the individual FileUpload calls returned.
             Message message = new Message();
-            message.what = 2;
+            message.what = UPFINISH;
             m_UploadHandler.sendMessage(message);
         }
 
@@ -7919,7 +7919,7 @@ public class ContentEditorMainframe extends ZensarenFrame
             String destination = String.format("image/%s/%s", Forder, filename);
 
             try {
-                if (upload.upload(FileHost, hString.ftpid, hString.ftppw, destination, fp, m_UploadHandler, 1) == 0)
+                if (upload.upload(FileHost, hString.ftpid, hString.ftppw, destination, fp, m_UploadHandler, UPDATA) == 0)
                     return 0;
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
@@ -8039,7 +8039,7 @@ public class ContentEditorMainframe extends ZensarenFrame
                     }
 
                     Message message = new Message();
-                    message.what = 1;
+                    message.what = UPDATA;
                     // arg1 is this chunk's byte count, not the running total, so the receiver has
                     // to add the values up itself.
                     message.arg1 = current;
@@ -8112,7 +8112,7 @@ protected class Download extends Thread {
         // the expected total (arg1), 4, 5 and 6 mean that Download, TextDownload or OutDownload
         // finished.
         Message msg2 = new Message();
-        msg2.what=3;
+        msg2.what=SETTOTALSIZE;
         msg2.arg1 = totalsize;
         m_DownHandler.sendMessage(msg2);
 
@@ -8142,7 +8142,7 @@ protected class Download extends Thread {
 
         // 파일의 다운로드가 완료됨을 알린다.
         Message msg3 = new Message();
-        msg3.what = 4;
+        msg3.what = DOWNSUCESS;
         msg3.arg1 = 0;
         m_DownHandler.sendMessage(msg3);
 
@@ -8156,7 +8156,7 @@ protected class Download extends Thread {
         // the network. Every FileDownload failure path posts what=2 and returns 0.
         if (!isInStorage(filename)) {
             Message msg2 = new Message();
-            msg2.what = 2;
+            msg2.what = DOWNERROR;
             msg2.arg1 = 0;
             m_DownHandler.sendMessage(msg2);
             return 0;
@@ -8172,14 +8172,14 @@ protected class Download extends Thread {
         }catch(MalformedURLException br)
         {
             Message msg2 = new Message();
-            msg2.what=2;
+            msg2.what=DOWNERROR;
             msg2.arg1 = 0;
             m_DownHandler.sendMessage(msg2);
             return 0;
         }catch (IOException i)
         {
             Message msg2 = new Message();
-            msg2.what=2;
+            msg2.what=DOWNERROR;
             msg2.arg1 = 0;
             m_DownHandler.sendMessage(msg2);
             return 0;
@@ -8195,7 +8195,7 @@ protected class Download extends Thread {
             fos = new FileOutputStream(ff);
         } catch (FileNotFoundException e) {
             Message msg2 = new Message();
-            msg2.what = 2;
+            msg2.what = DOWNERROR;
             msg2.arg1 = 0;
             m_DownHandler.sendMessage(msg2);
             return 0;
@@ -8209,7 +8209,7 @@ protected class Download extends Thread {
                 // the loop. A read of 0 just loops again.
                 int len = is.read(buffer, 0, BUFFERSIZE);
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = DOWONDATA;
                 msg.arg1 = len;
                 // Every read posts what=1 with its byte count, including the final -1 at end of
                 // stream.
@@ -8230,7 +8230,7 @@ protected class Download extends Thread {
             is.close();
         }catch (IOException ee) {
             Message msg2 = new Message();
-            msg2.what = 2;
+            msg2.what = DOWNERROR;
             msg2.arg1 = 0;
             m_DownHandler.sendMessage(msg2);
             return 0;
@@ -8258,7 +8258,7 @@ protected class Download extends Thread {
         // 파일의 다운로드가 완료됨을 알린다.
 
         Message msg1 = new Message();
-        msg1.what = 5;
+        msg1.what = FILEDOWNSUCESS;
         msg1.arg1 = 0;
         m_DownHandler.sendMessage(msg1);
     }
@@ -8269,7 +8269,7 @@ protected class Download extends Thread {
         address = address.replace("http://","https://");
         if (!isInStorage(filename)) {
             Message msg2 = new Message();
-            msg2.what = 2;
+            msg2.what = DOWNERROR;
             msg2.arg1 = 0;
             m_DownHandler.sendMessage(msg2);
             return 0;
@@ -8285,14 +8285,14 @@ protected class Download extends Thread {
         }catch(MalformedURLException br)
         {
             Message msg2 = new Message();
-            msg2.what=2;
+            msg2.what=DOWNERROR;
             msg2.arg1 = 0;
             m_DownHandler.sendMessage(msg2);
             return 0;
         }catch (IOException i)
         {
             Message msg2 = new Message();
-            msg2.what=2;
+            msg2.what=DOWNERROR;
             msg2.arg1 = 0;
             m_DownHandler.sendMessage(msg2);
             return 0;
@@ -8306,7 +8306,7 @@ protected class Download extends Thread {
             fos = new FileOutputStream(ff);
         } catch (FileNotFoundException e) {
             Message msg2 = new Message();
-            msg2.what = 2;
+            msg2.what = DOWNERROR;
             msg2.arg1 = 0;
             m_DownHandler.sendMessage(msg2);
             return 0;
@@ -8333,7 +8333,7 @@ protected class Download extends Thread {
             is.close();
         }catch (IOException ee) {
             Message msg2 = new Message();
-            msg2.what = 2;
+            msg2.what = DOWNERROR;
             msg2.arg1 = 0;
             m_DownHandler.sendMessage(msg2);
             return 0;
@@ -8376,7 +8376,7 @@ protected class Download extends Thread {
                 count = 0;
 
             Message msg2 = new Message();
-            msg2.what = 3;
+            msg2.what = SETTOTALSIZE;
             msg2.arg1 = totalsize;
             m_DownHandler.sendMessage(msg2);
 
@@ -8402,7 +8402,7 @@ protected class Download extends Thread {
 
             // 파일의 다운로드가 완료됨을 알린다.
             Message msg3 = new Message();
-            msg3.what = 6;
+            msg3.what = OUTDOWNSUCESS;
             msg3.arg1 = 0;
             m_DownHandler.sendMessage(msg3);
 
@@ -8414,7 +8414,7 @@ protected class Download extends Thread {
             address = address.replace("http://", "https://");
             if (!isInStorage(filename)) {
                 Message msg2 = new Message();
-                msg2.what = 2;
+                msg2.what = DOWNERROR;
                 msg2.arg1 = 0;
                 m_DownHandler.sendMessage(msg2);
                 return 0;
@@ -8429,13 +8429,13 @@ protected class Download extends Thread {
                 filesize = urlc.getContentLength();
             } catch (MalformedURLException br) {
                 Message msg2 = new Message();
-                msg2.what = 2;
+                msg2.what = DOWNERROR;
                 msg2.arg1 = 0;
                 m_DownHandler.sendMessage(msg2);
                 return 0;
             } catch (IOException i) {
                 Message msg2 = new Message();
-                msg2.what = 2;
+                msg2.what = DOWNERROR;
                 msg2.arg1 = 0;
                 m_DownHandler.sendMessage(msg2);
                 return 0;
@@ -8449,7 +8449,7 @@ protected class Download extends Thread {
                 fos = new FileOutputStream(ff);
             } catch (FileNotFoundException e) {
                 Message msg2 = new Message();
-                msg2.what = 2;
+                msg2.what = DOWNERROR;
                 msg2.arg1 = 0;
                 m_DownHandler.sendMessage(msg2);
                 return 0;
@@ -8460,7 +8460,7 @@ protected class Download extends Thread {
                 do {
                     int len = is.read(buffer, 0, BUFFERSIZE);
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = DOWONDATA;
                     msg.arg1 = len;
                     m_DownHandler.sendMessage(msg);
                     try {
@@ -8478,7 +8478,7 @@ protected class Download extends Thread {
                 is.close();
             } catch (IOException ee) {
                 Message msg2 = new Message();
-                msg2.what = 2;
+                msg2.what = DOWNERROR;
                 msg2.arg1 = 0;
                 m_DownHandler.sendMessage(msg2);
                 return 0;
@@ -8624,7 +8624,7 @@ protected class Download extends Thread {
             // queryResult is set before the message is sent, so the handler reads the new reply.
             queryResult = res;
             Message msg = new Message();
-            msg.what = 1;
+            msg.what = ONHTTPFINISH;
             msg.arg1 = 0;
             m_HttpHandler.sendMessage(msg);
             return 1;

@@ -89,10 +89,10 @@ public class CalendarSelectFrame {
 		calendarview.SetMonth("0");
 		calendarview.SetDays();
 
-		TextView tempimnage21 = new TextView(Parent);
-		LinearLayout.LayoutParams datatempimnage21 = new LinearLayout.LayoutParams(-1,getDpi(30));
-		tempimnage21.setLayoutParams(datatempimnage21);
-		root.addView(tempimnage21);
+		TextView spacer = new TextView(Parent);
+		LinearLayout.LayoutParams dataspacer = new LinearLayout.LayoutParams(-1,getDpi(30));
+		spacer.setLayoutParams(dataspacer);
+		root.addView(spacer);
 
 		//확인 버턴을 눌리면, 되돌아가야 된다.
 		LinearLayout ok_layout = new  LinearLayout(Parent);
@@ -102,17 +102,17 @@ public class CalendarSelectFrame {
 		ok_layout.setGravity(Gravity.CENTER);
 		root.addView(ok_layout);
 
-		TextView data_del = new TextView(Parent);
+		TextView ok_text = new TextView(Parent);
 		// The label is centered in the row, which leaves about 30dp on either side. At density 3
 		// on 1080px it is 900px wide.
-		LinearLayout.LayoutParams datadel = new LinearLayout.LayoutParams(nScreenX-getDpi(60),getDpi(50));
-		data_del.setLayoutParams(datadel);
-		data_del.setTextColor(0xffffffff);
-		data_del.setBackgroundColor(0xffbf974d);
-		data_del.setGravity(Gravity.CENTER);
-		data_del.setText("확인");
-		data_del.setTextSize( 22);
-		ok_layout.addView(data_del);
+		LinearLayout.LayoutParams dataok_text = new LinearLayout.LayoutParams(nScreenX-getDpi(60),getDpi(50));
+		ok_text.setLayoutParams(dataok_text);
+		ok_text.setTextColor(0xffffffff);
+		ok_text.setBackgroundColor(0xffbf974d);
+		ok_text.setGravity(Gravity.CENTER);
+		ok_text.setText("확인");
+		ok_text.setTextSize( 22);
+		ok_layout.addView(ok_text);
 		// The whole 50dp row is clickable, not only the label.
 		ok_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -233,11 +233,11 @@ public class CalendarSelectFrame {
 			menu_layout.addView(MenuImage);
 		}
 
-		TextView tempimnage2 = new TextView(Parent);
-		LinearLayout.LayoutParams datatempimnage2 = new LinearLayout.LayoutParams(-1, (int)(5 * m_iDPI));
-		tempimnage2.setLayoutParams(datatempimnage2);
-		tempimnage2.setBackgroundColor(0xffe0e0e0);
-		root.addView(tempimnage2);
+		TextView divider = new TextView(Parent);
+		LinearLayout.LayoutParams datadivider = new LinearLayout.LayoutParams(-1, (int)(5 * m_iDPI));
+		divider.setLayoutParams(datadivider);
+		divider.setBackgroundColor(0xffe0e0e0);
+		root.addView(divider);
 
 	}
 

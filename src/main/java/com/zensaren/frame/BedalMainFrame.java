@@ -488,7 +488,7 @@ public class BedalMainFrame {
 
 
 
-        LinearLayout.LayoutParams toplinep = new LinearLayout.LayoutParams(-1,getDpi(1));
+        LinearLayout.LayoutParams toplinep = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(1));
         TextView toplinet = new TextView(mParent);
         toplinet.setLayoutParams(toplinep);
         toplinet.setBackgroundColor(Color.BLACK);

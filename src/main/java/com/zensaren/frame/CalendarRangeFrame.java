@@ -118,13 +118,13 @@ public class CalendarRangeFrame {
 		calendarview.SetDays();
 
 		TextView spacer = new TextView(Parent);
-		LinearLayout.LayoutParams dataspacer = new LinearLayout.LayoutParams(-1,getDpi(30));
+		LinearLayout.LayoutParams dataspacer = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(30));
 		spacer.setLayoutParams(dataspacer);
 		root.addView(spacer);
 
 		//확인 버턴을 눌리면, 되돌아가야 된다.
 		LinearLayout ok_layout = new  LinearLayout(Parent);
-		LinearLayout.LayoutParams dataok_layout = new LinearLayout.LayoutParams(-1,getDpi(50));
+		LinearLayout.LayoutParams dataok_layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(50));
 		ok_layout.setLayoutParams(dataok_layout);
 		ok_layout.setOrientation(LinearLayout.HORIZONTAL);
 		ok_layout.setGravity(Gravity.CENTER);
@@ -206,7 +206,7 @@ public class CalendarRangeFrame {
 		// 720px that is 120 + 520 + 80. Each part is truncated separately, so the sum can fall a
 		// pixel short.
 		LinearLayout.LayoutParams data = new LinearLayout.LayoutParams(
-				-1,(int)(40 * m_iDPI));
+				LinearLayout.LayoutParams.MATCH_PARENT,(int)(40 * m_iDPI));
 
 		title_layout = new LinearLayout(Parent);
 		title_layout.setLayoutParams(data);
@@ -288,7 +288,7 @@ public class CalendarRangeFrame {
 
 		// This adds a 5dp grey divider under the title bar.
 		TextView divider = new TextView(Parent);
-		LinearLayout.LayoutParams datadivider = new LinearLayout.LayoutParams(-1, (int)(5 * m_iDPI));
+		LinearLayout.LayoutParams datadivider = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(5 * m_iDPI));
 		divider.setLayoutParams(datadivider);
 		divider.setBackgroundColor(0xffe0e0e0);
 		root.addView(divider);

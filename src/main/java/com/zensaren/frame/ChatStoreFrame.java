@@ -281,8 +281,8 @@ public class ChatStoreFrame extends ZensarenFrame
 	public void SetError(String serror)
 	{
 		Toast toast= Toast.makeText(Parent,serror, Toast.LENGTH_SHORT);
-		// 16 is Gravity.CENTER_VERTICAL, so the toast shows mid-screen, offset 20px on each axis.
-		toast.setGravity(16, 20, 20);
+		// The toast shows mid-screen, offset 20px on each axis.
+		toast.setGravity(Gravity.CENTER_VERTICAL, 20, 20);
 		toast.show();
 	}
 	

@@ -27,13 +27,13 @@ public class BadgeView extends ImageView {
 	 */
 	@Override 
 	protected void onDraw(Canvas canvas) {
-		RectF rect2 = new RectF(); 
+		RectF rectOuter = new RectF(); 
 	    RectF rectText = new RectF(); 
 	    
-		rect2.left = 22 * m_iDPI;
-		rect2.right = 40 * m_iDPI; 
-		rect2.top = 0 * m_iDPI;
-		rect2.bottom = 18 * m_iDPI;
+		rectOuter.left = 22 * m_iDPI;
+		rectOuter.right = 40 * m_iDPI; 
+		rectOuter.top = 0 * m_iDPI;
+		rectOuter.bottom = 18 * m_iDPI;
 
 		// Inset 1dp on every side, leaving a 1dp white rim.
 		rectText.left = 23 * m_iDPI;
@@ -48,19 +48,19 @@ public class BadgeView extends ImageView {
 		paint.setAntiAlias(true);// 设置画笔的抗锯齿效果 
 		paint.setColor(Color.WHITE);// 设置大圆角矩形的颜色 
 
-		canvas.drawRoundRect(rect2, (int) (7 * m_iDPI), (int) (7 * m_iDPI),
+		canvas.drawRoundRect(rectOuter, (int) (7 * m_iDPI), (int) (7 * m_iDPI),
 				paint);// 绘制大圆角矩形
     
 		paint.setColor(Color.RED);// 设置小圆角矩形的颜色 
 		canvas.drawRoundRect(rectText, (int) (7 * m_iDPI),
 				(int) (7 * m_iDPI), paint);// 绘制小圆角矩形
 
-		Paint p2 = new Paint();
-		p2.setColor(Color.WHITE);// 设置字体的颜色
-		p2.setTextSize(13 * m_iDPI);// 设置字的大小
-		p2.setFakeBoldText(true);// 设置字的加粗
+		Paint textPaint = new Paint();
+		textPaint.setColor(Color.WHITE);// 设置字体的颜色
+		textPaint.setTextSize(13 * m_iDPI);// 设置字的大小
+		textPaint.setFakeBoldText(true);// 设置字的加粗
 		 // The text baseline sits at 13dp inside the 18dp-tall badge.
-		 canvas.drawText("8", 27 * m_iDPI, 13 * m_iDPI, p2);
+		 canvas.drawText("8", 27 * m_iDPI, 13 * m_iDPI, textPaint);
 
 	}
 }

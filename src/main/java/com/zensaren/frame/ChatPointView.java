@@ -44,9 +44,9 @@ public class ChatPointView extends ImageView{
 		PointDirection = point;
 	}
 	
-	public void SetColor(int tmpcolor)
+	public void SetColor(int color)
 	{
-		backcolor = tmpcolor;
+		backcolor = color;
 	}
 	
 	@SuppressLint("DrawAllocation") 

@@ -31,9 +31,7 @@ public class ChatPointView extends ImageView{
 	 */
 	int getDpi(int baseDpi)
 	{		
-		float fdpi = (float) baseDpi;				
-		int rate =(int)(fdpi * m_iDPI); 		
-		return rate;
+		return (int)(baseDpi * m_iDPI);
 	}
 	
 	/**

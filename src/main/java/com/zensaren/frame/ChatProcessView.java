@@ -36,9 +36,6 @@ public class ChatProcessView extends ImageView{
 	
 	public void SetOffset(int amt)
 	{
-		int firstpart = this.firstpart;
-		int totalsize = this.totalsize;
-		int width = this.width;
 		invalidate();
 	}
 

@@ -73,88 +73,88 @@ public class ChatPhotoView  extends ImageView{
 			// and 3 or more digits.
 			if(badgenum > 0)
 			{    
-				RectF leftbar = new RectF();
-				RectF leftbarin = new RectF();
+				RectF badgebar = new RectF();
+				RectF badgebarin = new RectF();
 				
 				String strval = "" + badgenum;
 				float fposx = 0.0f;
-				float fposx2 = 0.0f;
+				float ftextposx = 0.0f;
 				
 				if(strval.length() == 1)
 				{
 					fposx = (float)32*m_iDPI;
-					fposx2 = (float)37*m_iDPI;
+					ftextposx = (float)37*m_iDPI;
 				}
 				else if(strval.length() == 2)
 				{
 					fposx = (float)28*m_iDPI;
-					fposx2 = (float)31*m_iDPI;
+					ftextposx = (float)31*m_iDPI;
 				}
 				else
 				{
 					fposx = (float)23*m_iDPI;
-					fposx2 = (float)25*m_iDPI;
+					ftextposx = (float)25*m_iDPI;
 				}				
 				
-	            leftbar.left = fposx;
-	            leftbar.right = (float)50*m_iDPI;
-	            leftbar.top =0.0f;
-	            leftbar.bottom = (float)18*m_iDPI;
+	            badgebar.left = fposx;
+	            badgebar.right = (float)50*m_iDPI;
+	            badgebar.top =0.0f;
+	            badgebar.bottom = (float)18*m_iDPI;
 	           
-	            leftbarin.left = fposx;
-	            leftbarin.right = (float)49*m_iDPI;
-	            leftbarin.top = (float)1*m_iDPI;
-	            leftbarin.bottom = (float)17*m_iDPI;
+	            badgebarin.left = fposx;
+	            badgebarin.right = (float)49*m_iDPI;
+	            badgebarin.top = (float)1*m_iDPI;
+	            badgebarin.bottom = (float)17*m_iDPI;
 	            
 	            paint.setStrokeWidth( (int)((float)2*m_iDPI));
 	            paint.setAntiAlias(true); 
 	            
 	            paint.setColor(0xffffffff);
-	            canvas.drawRoundRect(leftbar,(int)((float)7*m_iDPI),(int)((float)7*m_iDPI),paint);
+	            canvas.drawRoundRect(badgebar,(int)((float)7*m_iDPI),(int)((float)7*m_iDPI),paint);
 				paint.setColor(0xffff0000);
-				canvas.drawRoundRect(leftbarin,(int)((float)7*m_iDPI),(int)((float)7*m_iDPI),paint);	
+				canvas.drawRoundRect(badgebarin,(int)((float)7*m_iDPI),(int)((float)7*m_iDPI),paint);	
 				
 				Paint paintnew = new Paint();
 				paintnew.setColor(0xffffffff);
 				paintnew.setTextSize((float)13*m_iDPI);				
 				paintnew.setFakeBoldText(true);
-				canvas.drawText("" + badgenum, fposx2 , (float)13*m_iDPI, paintnew);			
+				canvas.drawText("" + badgenum, ftextposx , (float)13*m_iDPI, paintnew);			
 				
 			}
 			else if(badgenum < 0)
 			{
 				// A negative count draws a grey pill lower down, from 30 to 48dp, showing the
 				// getstrChatask label instead of a number.
-				RectF leftbar = new RectF();
-				RectF leftbarin = new RectF();
+				RectF badgebar = new RectF();
+				RectF badgebarin = new RectF();
 				
 				String strval = "" + badgenum;
 				float fposx = (float)5*m_iDPI;
-				float fposx2 = (float)7*m_iDPI;								
+				float ftextposx = (float)7*m_iDPI;								
 				
-	            leftbar.left = fposx;
-	            leftbar.right = (float)50*m_iDPI;
-	            leftbar.top = (float)30*m_iDPI;
-	            leftbar.bottom = (float)48*m_iDPI;
+	            badgebar.left = fposx;
+	            badgebar.right = (float)50*m_iDPI;
+	            badgebar.top = (float)30*m_iDPI;
+	            badgebar.bottom = (float)48*m_iDPI;
 	           
-	            leftbarin.left = fposx;
-	            leftbarin.right = (float)49*m_iDPI;
-	            leftbarin.top = (float)31*m_iDPI;
-	            leftbarin.bottom = (float)47*m_iDPI;
+	            badgebarin.left = fposx;
+	            badgebarin.right = (float)49*m_iDPI;
+	            badgebarin.top = (float)31*m_iDPI;
+	            badgebarin.bottom = (float)47*m_iDPI;
 	            
 	            paint.setStrokeWidth( (int)((float)2*m_iDPI));
 	            paint.setAntiAlias(true); 
 	            
 	            paint.setColor(0xffffffff);
-	            canvas.drawRoundRect(leftbar,(int)((float)7*m_iDPI),(int)((float)7*m_iDPI),paint);
+	            canvas.drawRoundRect(badgebar,(int)((float)7*m_iDPI),(int)((float)7*m_iDPI),paint);
 				paint.setColor(0xFFA0A0A0);
-				canvas.drawRoundRect(leftbarin,(int)((float)7*m_iDPI),(int)((float)7*m_iDPI),paint);	
+				canvas.drawRoundRect(badgebarin,(int)((float)7*m_iDPI),(int)((float)7*m_iDPI),paint);	
 				
 				Paint paintnew = new Paint();
 				paintnew.setColor(0xffffffff);
 				paintnew.setTextSize((float)11*m_iDPI);				
 				paintnew.setFakeBoldText(true);
-				canvas.drawText(HappyString.hString.getstrChatask() , fposx2 , (float)43*m_iDPI, paintnew);							
+				canvas.drawText(HappyString.hString.getstrChatask() , ftextposx , (float)43*m_iDPI, paintnew);							
 			}
 						
 			super.onDraw(canvas);

@@ -128,7 +128,6 @@ public class ChatPhotoView  extends ImageView{
 				RectF badgebar = new RectF();
 				RectF badgebarin = new RectF();
 				
-				String strval = "" + badgenum;
 				float fposx = (float)5*m_iDPI;
 				float ftextposx = (float)7*m_iDPI;								
 				

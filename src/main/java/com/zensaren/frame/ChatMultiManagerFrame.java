@@ -89,11 +89,11 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             return;
         String largetextname=strLines[1];
         String sendtext =largetext.substring(0,200);
-        String pushtext1=sendtext;
-        if(pushtext1.length()>23)
-            pushtext1=pushtext1.substring(0,23);
-        pushtext=pushtext1;
-        dbManager.UpdateRoomDataMulti(m_Roomnum,pushtext1);
+        String pushpreview=sendtext;
+        if(pushpreview.length()>23)
+            pushpreview=pushpreview.substring(0,23);
+        pushtext=pushpreview;
+        dbManager.UpdateRoomDataMulti(m_Roomnum,pushpreview);
         ChatMBaseObject next=chat_root;
         while(next.next!=null){
             next=next.next;
@@ -117,11 +117,11 @@ public class ChatMultiManagerFrame extends MultiChatframe {
 
         if(sendtext.length()>30)
             sendtext=sendtext.substring(0,30);
-        String sendtext1="";
+        String title="";
         if(sendtext.indexOf("|a")>=0)
-            sendtext1=changeWebEmoticon(sendtext);
+            title=changeWebEmoticon(sendtext);
         else
-            sendtext1=sendtext;
+            title=sendtext;
 
         CObject.SetSended();
         String strUrl=String.format("http://%s/moduhamge10/chatsendtext_multi.php",hString.getHostaddress());
@@ -132,7 +132,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         mydata.AddArgment("content",strMessagein);
         mydata.AddArgment("style","2");
         mydata.AddArgment("sendidx",dbManager.getIdx());
-        mydata.AddArgment("title",sendtext1);
+        mydata.AddArgment("title",title);
         mydata.start();
     }
     @Override
@@ -141,21 +141,21 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         String sendtext=chatedit.getText().toString();
         cursendtext=sendtext;
         chatedit.setText("");
-        String sendtext1=sendtext.replace("'","$@lt").replace("\"","$@lp");
-        String sendtext2=sendtext1;
-        if(sendtext2.length()>23)
-            sendtext2=sendtext2.substring(0,23);
-        pushtext=sendtext2;
-        dbManager.UpdateRoomDataMulti(m_Roomnum,sendtext2);
+        String escapedtext=sendtext.replace("'","$@lt").replace("\"","$@lp");
+        String pushpreview=escapedtext;
+        if(pushpreview.length()>23)
+            pushpreview=pushpreview.substring(0,23);
+        pushtext=pushpreview;
+        dbManager.UpdateRoomDataMulti(m_Roomnum,pushpreview);
         ChatMBaseObject next=chat_root;
         while(next.next!=null){
             next=next.next;
         }
         String m_MemberIdx =dbManager.getIdx();
         sendtexttotal=0;
-        if(sendtext1.length()>400){
+        if(escapedtext.length()>400){
             // long texts are stored on the server first and sent as a reference
-            largetext=sendtext1;
+            largetext=escapedtext;
             String strUrl="http://"+hString.getHostaddress()+"/moduhamge10/addlargetext.php";
             HttpProcess mydata=new HttpProcess(strUrl, largetexthandler, LARGETEXTSEND,-1,  10);
             mydata.AddArgment("deviceid", dbManager.getDeviceId());
@@ -183,25 +183,25 @@ public class ChatMultiManagerFrame extends MultiChatframe {
 
 
             int roomidx=hString.parseInt(m_Roomnum);
-            sendidx=dbManager.SendedTextMulti(roomidx,sendtext1);
-            String sendtext3=sendtext1;
-            if(sendtext1.length()>30)
-                sendtext3=sendtext1.substring(0,30);
-            String sendtext4="";
-            if(sendtext3.indexOf("|a")>=0)
-                sendtext4=changeWebEmoticon(sendtext3);
+            sendidx=dbManager.SendedTextMulti(roomidx,escapedtext);
+            String titletext=escapedtext;
+            if(escapedtext.length()>30)
+                titletext=escapedtext.substring(0,30);
+            String title="";
+            if(titletext.indexOf("|a")>=0)
+                title=changeWebEmoticon(titletext);
             else
-                sendtext4=sendtext3;
+                title=titletext;
             CObject.SetSended();
             String strUrl=String.format("http://%s/moduhamge10/chatsendtext_multi.php",hString.getHostaddress());
             HttpProcess mydata=new HttpProcess(strUrl,httphandler,ONHTTPFINISH,ONHTTPERROR,10);
             mydata.AddArgment("deviceid", dbManager.getDeviceId());
             mydata.AddArgment("idx",sendidx+"");
             mydata.AddArgment("roomidx",m_Roomnum);
-            mydata.AddArgment("content",sendtext1);
+            mydata.AddArgment("content",escapedtext);
             mydata.AddArgment("style","1");
             mydata.AddArgment("sendidx",dbManager.getIdx());
-            mydata.AddArgment("title",sendtext4);
+            mydata.AddArgment("title",title);
             mydata.start();
         }
     }
@@ -215,8 +215,8 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             next=next.next;
         }
         String m_MemberIdx =dbManager.getIdx();
-        String sendtext1=sendtext.replace("'","$@lt");
-        String sendtext2=sendtext1.replace("\"","$@lp");
+        String escapedapos=sendtext.replace("'","$@lt");
+        String escapedtext=escapedapos.replace("\"","$@lp");
 
         ChatMBaseTextObject CObject=new ChatMBaseTextObject(Parent,this, 1);
         CObject.SetBackcolor(Mycolormode);
@@ -232,14 +232,14 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         next.next=CObject;
         CObject.prev=next;
         int roomidx=hString.parseInt(m_Roomnum);
-        sendidx=dbManager.SendedTextMultiTotalk(roomidx,sendtext2);
+        sendidx=dbManager.SendedTextMultiTotalk(roomidx,escapedtext);
         CObject.Idx =""+sendidx;
         String strUrl=String.format("http://%s/moduhamge10/chatsendtext_talk.php",hString.getHostaddress());
         HttpProcess mydata=new HttpProcess(strUrl,httphandler,ONHTTPTALK,ONHTTPERROR,10);
         mydata.AddArgment("deviceid", dbManager.getDeviceId());
         mydata.AddArgment("idx",sendidx+"");
         mydata.AddArgment("roomidx",m_Roomnum);
-        mydata.AddArgment("content",sendtext2);
+        mydata.AddArgment("content",escapedtext);
         mydata.AddArgment("style","1");
         mydata.AddArgment("sendidx",dbManager.getIdx());
         mydata.AddArgment("receiveidx",strReceiveIdx);
@@ -1407,14 +1407,14 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         CObject.prev=next;
         int roomidx=hString.parseInt(m_Roomnum);
         sendidx=dbManager.SendedTextMulti(roomidx,sendtextarray[sendpos]);
-        String sendtext4=sendtextarray[sendpos];
-        if(sendtext4.length()>30)
-            sendtext4=sendtext4.substring(0,30);
-        String sendtext5="";
-        if(sendtext4.indexOf("|a")>=0)
-            sendtext5=changeWebEmoticon(sendtext4);
+        String titletext=sendtextarray[sendpos];
+        if(titletext.length()>30)
+            titletext=titletext.substring(0,30);
+        String title="";
+        if(titletext.indexOf("|a")>=0)
+            title=changeWebEmoticon(titletext);
         else
-            sendtext5=sendtext4;
+            title=titletext;
 
         String strUrl=String.format("http://%s/moduhamge10/chatsendtext_multi.php",hString.getHostaddress());
         HttpProcess mydata=new HttpProcess(strUrl,httphandler,ONHTTPFINISH,ONHTTPERROR,10);
@@ -1424,7 +1424,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         mydata.AddArgment("content",sendtextarray[sendpos]);
         mydata.AddArgment("style","1");
         mydata.AddArgment("sendidx",dbManager.getIdx());
-        mydata.AddArgment("title",sendtext5);
+        mydata.AddArgment("title",title);
         mydata.start();
     }
     @Override
@@ -1460,19 +1460,19 @@ public class ChatMultiManagerFrame extends MultiChatframe {
     public ChatMBaseObject OnSendText(String cursendtext){
         this.cursendtext=cursendtext;
         chatedit.setText("");
-        String sendtext1=cursendtext.replace("'","$@lt").replace("\"","$@lp");
-        String sendtext2=sendtext1;
-        if(sendtext2.length()>23)
-            sendtext2=sendtext2.substring(0,23);
-        pushtext=sendtext2;
-        dbManager.UpdateRoomDataMulti(m_Roomnum,sendtext2);
+        String escapedtext=cursendtext.replace("'","$@lt").replace("\"","$@lp");
+        String pushpreview=escapedtext;
+        if(pushpreview.length()>23)
+            pushpreview=pushpreview.substring(0,23);
+        pushtext=pushpreview;
+        dbManager.UpdateRoomDataMulti(m_Roomnum,pushpreview);
         ChatMBaseObject next=chat_root;
         while(next.next!=null){
             next=next.next;
         }
         String m_MemberIdx =dbManager.getIdx();
         sendtexttotal=0;
-        int texlength=sendtext1.length();
+        int texlength=escapedtext.length();
         if(texlength>400){
             // split into 400 character blocks; the rest follow through httphandler
             int allnum=(texlength+399)/400;
@@ -1486,7 +1486,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     lineend=linestart+remain;
                 else
                     lineend=linestart+400;
-                String strmessage=sendtext1.substring(linestart,lineend);
+                String strmessage=escapedtext.substring(linestart,lineend);
                 sendtextarray[sendtexttotal]=strmessage;
                 sendtexttotal+=1;
                 linestart=lineend;
@@ -1508,12 +1508,12 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             CObject.prev=next;
             int roomidx=hString.parseInt(m_Roomnum);
             sendidx=dbManager.SendedTextMulti(roomidx,sendtextarray[sendpos]);
-            String sendtext3=sendtextarray[sendpos].substring(0,30);
-            String sendtext4="";
-            if(sendtext3.indexOf("|a")>=0)
-                sendtext4=changeWebEmoticon(sendtext3);
+            String titletext=sendtextarray[sendpos].substring(0,30);
+            String title="";
+            if(titletext.indexOf("|a")>=0)
+                title=changeWebEmoticon(titletext);
             else
-                sendtext4=sendtext3;
+                title=titletext;
             String strUrl=String.format("http://%s/moduhamge10/chatsendtext_multi.php",hString.getHostaddress());
             HttpProcess mydata=new HttpProcess(strUrl,httphandler,ONHTTPFINISH,ONHTTPERROR,10);
             mydata.AddArgment("deviceid", dbManager.getDeviceId());
@@ -1522,7 +1522,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             mydata.AddArgment("content",sendtextarray[sendpos]);
             mydata.AddArgment("style","1");
             mydata.AddArgment("sendidx",dbManager.getIdx());
-            mydata.AddArgment("title",sendtext4);
+            mydata.AddArgment("title",title);
             mydata.start();
         }else{
             sendtexttotal=1;
@@ -1539,16 +1539,16 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             next.next=CObject;
             CObject.prev=next;
             int roomidx=hString.parseInt(m_Roomnum);
-            sendidx=dbManager.SendedTextMulti(roomidx,sendtext1);
+            sendidx=dbManager.SendedTextMulti(roomidx,escapedtext);
 
-            String sendtext3=sendtext1;
-            if(sendtext1.length()>30)
-                sendtext3=sendtext1.substring(0,30);
-            String sendtext4="";
-            if(sendtext3.indexOf("|a")>=0)
-                sendtext4=changeWebEmoticon(sendtext3);
+            String titletext=escapedtext;
+            if(escapedtext.length()>30)
+                titletext=escapedtext.substring(0,30);
+            String title="";
+            if(titletext.indexOf("|a")>=0)
+                title=changeWebEmoticon(titletext);
             else
-                sendtext4=sendtext3;
+                title=titletext;
             CObject.SetSended();
 
             String strUrl=String.format("http://%s/moduhamge10/chatsendtext_multi.php",hString.getHostaddress());
@@ -1556,10 +1556,10 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             mydata.AddArgment("deviceid", dbManager.getDeviceId());
             mydata.AddArgment("idx",sendidx+"");
             mydata.AddArgment("roomidx",m_Roomnum);
-            mydata.AddArgment("content",sendtext1);
+            mydata.AddArgment("content",escapedtext);
             mydata.AddArgment("style","1");
             mydata.AddArgment("sendidx",dbManager.getIdx());
-            mydata.AddArgment("title",sendtext4);
+            mydata.AddArgment("title",title);
             mydata.start();
         }
         return null;

@@ -968,39 +968,39 @@ public class ContentEditorMainframe extends ZensarenFrame
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
 		mainlayout.addView(layout);
 		
-		LinearLayout tempinst = new LinearLayout(Parent);
-		tempinst.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(30)));
-		tempinst.setOrientation(LinearLayout.HORIZONTAL);
-		layout.addView(tempinst);
+		LinearLayout titlerow = new LinearLayout(Parent);
+		titlerow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(30)));
+		titlerow.setOrientation(LinearLayout.HORIZONTAL);
+		layout.addView(titlerow);
 
 		TextView Title = new TextView(Parent);
 		Title.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(30)));
 		Title.setTextColor(0xff909090);
 		Title.setText("\ud3b8\uc9d1\uae30 \uc885\ub8cc");
 		Title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-		tempinst.addView(Title);
+		titlerow.addView(Title);
 		
-		ImageView tempcancelimg = new ImageView(Parent);
-		tempcancelimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(30), getDpi(30)));
-		tempcancelimg.setImageResource(R.drawable.textclean);
-		tempcancelimg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		tempinst.addView(tempcancelimg);
-		tempcancelimg.setOnClickListener(new View.OnClickListener() {
+		ImageView closeimg = new ImageView(Parent);
+		closeimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(30), getDpi(30)));
+		closeimg.setImageResource(R.drawable.textclean);
+		closeimg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		titlerow.addView(closeimg);
+		closeimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finishdialog.hide();
 			}
 		});
 		
-		TextView mailbox = new TextView(Parent);
-		mailbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(1)));
-		mailbox.setBackgroundColor(0xff303030);
-		layout.addView(mailbox);
+		TextView separator = new TextView(Parent);
+		separator.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(1)));
+		separator.setBackgroundColor(0xff303030);
+		layout.addView(separator);
 		
-		mailbox = new TextView(Parent);
-		mailbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(5)));
-		mailbox.setBackgroundColor(0xffffffff);	
-		layout.addView(mailbox);
+		separator = new TextView(Parent);
+		separator.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(5)));
+		separator.setBackgroundColor(0xffffffff);	
+		layout.addView(separator);
 		
 		LinearLayout titlelayout = new LinearLayout(Parent);
 		titlelayout.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(80)));
@@ -1015,26 +1015,26 @@ public class ContentEditorMainframe extends ZensarenFrame
 		textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 		titlelayout.addView(textview);
 		
-		mailbox = new TextView(Parent);
-		mailbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(5)));
-		mailbox.setBackgroundColor(0xffffffff);
-		layout.addView(mailbox);
+		separator = new TextView(Parent);
+		separator.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(5)));
+		separator.setBackgroundColor(0xffffffff);
+		layout.addView(separator);
 		
-		LinearLayout subjectlayout = new LinearLayout(Parent);
-		subjectlayout.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(135) ) );
-		subjectlayout.setGravity(Gravity.CENTER);
-		subjectlayout.setOrientation(LinearLayout.VERTICAL);
-		layout.addView(subjectlayout);
+		LinearLayout buttonlayout = new LinearLayout(Parent);
+		buttonlayout.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(135) ) );
+		buttonlayout.setGravity(Gravity.CENTER);
+		buttonlayout.setOrientation(LinearLayout.VERTICAL);
+		layout.addView(buttonlayout);
 		
-		TextView subject = new TextView(Parent);
+		TextView exitbutton = new TextView(Parent);
 		params = new LinearLayout.LayoutParams(getDpi(240), getDpi(40));
 		
-		subject.setText("\uc784\uc2dc\ud30c\uc77c \uc800\uc7a5\ud6c4 \uc885\ub8cc");
-		subject.setTextColor(0xffffffff);
-		subject.setBackgroundColor(0xffbf974d);
-		subject.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
-		subjectlayout.addView(subject);
-		subject.setOnClickListener(new View.OnClickListener() {
+		exitbutton.setText("\uc784\uc2dc\ud30c\uc77c \uc800\uc7a5\ud6c4 \uc885\ub8cc");
+		exitbutton.setTextColor(0xffffffff);
+		exitbutton.setBackgroundColor(0xffbf974d);
+		exitbutton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
+		buttonlayout.addView(exitbutton);
+		exitbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Saves again before exiting so the cache matches the screen.
@@ -1044,20 +1044,20 @@ public class ContentEditorMainframe extends ZensarenFrame
 			}
 		});
 		
-		mailbox = new TextView(Parent);
-		mailbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(5)));
-		mailbox.setBackgroundColor(0xffffffff);
-		subjectlayout.addView(mailbox);	
+		separator = new TextView(Parent);
+		separator.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(5)));
+		separator.setBackgroundColor(0xffffffff);
+		buttonlayout.addView(separator);	
 		
-		subject = new TextView(Parent);
+		exitbutton = new TextView(Parent);
 		params = new LinearLayout.LayoutParams(getDpi(240), getDpi(40));
 		
-		subject.setText("\uadf8\ub0e5 \uc885\ub8cc");
-		subject.setTextColor(0xffffffff);
-		subject.setBackgroundColor(0xff3d9ae0);
-		subject.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
-		subjectlayout.addView(subject);	
-		subject.setOnClickListener(new View.OnClickListener() {
+		exitbutton.setText("\uadf8\ub0e5 \uc885\ub8cc");
+		exitbutton.setTextColor(0xffffffff);
+		exitbutton.setBackgroundColor(0xff3d9ae0);
+		exitbutton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
+		buttonlayout.addView(exitbutton);	
+		exitbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// OnBackPressed has already saved before this dialog opened. This deletes that
@@ -1068,15 +1068,15 @@ public class ContentEditorMainframe extends ZensarenFrame
 			}
 		});
 		
-		mailbox = new TextView(Parent);
-		mailbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(5)));
-		mailbox.setBackgroundColor(0xffffffff);
-		subjectlayout.addView(mailbox);
+		separator = new TextView(Parent);
+		separator.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(5)));
+		separator.setBackgroundColor(0xffffffff);
+		buttonlayout.addView(separator);
 		
-		mailbox = new TextView(Parent);
-		mailbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(5)));
-		mailbox.setBackgroundColor(0xffffffff);
-		subjectlayout.addView(mailbox);
+		separator = new TextView(Parent);
+		separator.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(5)));
+		separator.setBackgroundColor(0xffffffff);
+		buttonlayout.addView(separator);
 		
 		finishdialog = new AlertDialog.Builder(Parent).setView(mainlayout).show();
 	}
@@ -1208,12 +1208,12 @@ public class ContentEditorMainframe extends ZensarenFrame
 		
 		// The whole file is buffered at once, sized by File.length(). A missing source returns
 		// before any object is created.
-		byte[] filetobase64 = new byte[(int)srcFile.length()];
+		byte[] filebuffer = new byte[(int)srcFile.length()];
 		try {
 			FileInputStream instream = new FileInputStream(srcFile);
 			FileOutputStream outfilestream = new FileOutputStream(destFile);  
-	    	instream.read(filetobase64);
-	    	outfilestream.write(filetobase64);
+	    	instream.read(filebuffer);
+	    	outfilestream.write(filebuffer);
 	    	instream.close();
 	    	outfilestream.close();
 	    } catch( FileNotFoundException e ) { return; }

@@ -2067,8 +2067,8 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             if(users[i].length()==0)
                 return;
             else{
-                String setimagepath_thum= dbManager.getNickName()+":"+pushtext;
-                AndroidPush push=new AndroidPush("모두함께:멀티채팅",setimagepath_thum,"modumodu6","1",users[i]);
+                String pushmessage= dbManager.getNickName()+":"+pushtext;
+                AndroidPush push=new AndroidPush("모두함께:멀티채팅",pushmessage,"modumodu6","1",users[i]);
                 push.start();
             }
         }

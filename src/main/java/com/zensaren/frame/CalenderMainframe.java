@@ -87,8 +87,7 @@ public class CalenderMainframe
     @SuppressLint("NewApi")
     public void AddView()
     {
-    	String title = "날짜 시간 설정";
-    	AddTitleBarView(title,0);
+    	AddTitleBarView("날짜 시간 설정",0);
     	
     	LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(nScreenX, getDpi(300));
     	calendar = new CalendarView(Parent);

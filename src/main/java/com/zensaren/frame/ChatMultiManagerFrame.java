@@ -215,8 +215,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             next=next.next;
         }
         String m_MemberIdx =dbManager.getIdx();
-        String escapedapos=sendtext.replace("'","$@lt");
-        String escapedtext=escapedapos.replace("\"","$@lp");
+        String escapedtext=sendtext.replace("'","$@lt").replace("\"","$@lp");
 
         ChatMBaseTextObject CObject=new ChatMBaseTextObject(Parent,this, 1);
         CObject.SetBackcolor(Mycolormode);

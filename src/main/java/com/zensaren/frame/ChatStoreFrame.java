@@ -447,9 +447,7 @@ public class ChatStoreFrame extends ZensarenFrame
 				// This steps back min(addlist, currentpos) rows. At currentpos 40 it goes to 0; at
 				// currentpos 20 it moves 20 and also lands at 0.
 				movepage=currentpos-addlist<0?currentpos:addlist;
-			int finalpage=currentpos-movepage;
-			
-			int makepos=finalpage;
+			int makepos=currentpos-movepage;
 			room_list_layout.removeAllViews();
 			LoadRoomList(makepos);
 			currentpos=makepos;

@@ -7908,8 +7908,7 @@ public class ContentEditorMainframe extends ZensarenFrame
         }
 
         public int FileUploadFtp(String streamaddr, String filename) {
-            String filepath = streamaddr;
-            File fp = new File(filepath);
+            File fp = new File(streamaddr);
             // Returns 0 without contacting the server when the local file is missing.
             if (!fp.exists()) return 0;
 

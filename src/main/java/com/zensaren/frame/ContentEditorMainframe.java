@@ -1622,11 +1622,11 @@ public class ContentEditorMainframe extends ZensarenFrame
 		if(editmode==6)
 		{
 			if(CurrentObject==null) return;
-			if(selectcolormode==3)
+			if(selectcolormode==SETTEXTCOLOR)
 			{
 				CurrentObject.SetTextColor(color);
 			}
-			else if(selectcolormode==2)
+			else if(selectcolormode==SETFILLCOLOR)
 			{
 				CurrentObject.SetBackColor(color);
 			}
@@ -1637,15 +1637,15 @@ public class ContentEditorMainframe extends ZensarenFrame
 			// Same null guard as the mode 6 branch. Modes 1 to 3 map to line, fill and text colour
 			// on the editview.
 			if(CurrentObject==null) return;
-			if(selectcolormode==1)
+			if(selectcolormode==SETLINECOLOR)
 			{
 				CurrentObject.editview.SetLineColor(color);
 			}
-			else if(selectcolormode==2)
+			else if(selectcolormode==SETFILLCOLOR)
 			{
 				CurrentObject.editview.SetFillColor(color);
 			}
-			else if(selectcolormode==3)
+			else if(selectcolormode==SETTEXTCOLOR)
 			{
 				CurrentObject.editview.SetTextColor(color);
 			}
@@ -3370,7 +3370,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 			}
 		}
 		// 파일열기 다이얼로그
-		loadphotostyle=4;
+		loadphotostyle=LOADPHOTOOBJECT;
 		
 		ContentEditorActivity  mParent; 
 		mParent=(ContentEditorActivity)Parent;
@@ -3388,7 +3388,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 	{
 		// 드로워 레이어에 그림을 포함시키기 위해 포토 선택 
 		// 파일열기 다이얼로그
-		loadphotostyle=5;
+		loadphotostyle=LOADPHOTODRAW;
 		
 		ContentEditorActivity  mParent; 
 		mParent=(ContentEditorActivity)Parent;
@@ -3549,7 +3549,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 			{	 
 				// selectcolormode is set before ColorDialog runs: 3 for text color, 2 for
 				// background.
-				selectcolormode=3;
+				selectcolormode=SETTEXTCOLOR;
 				editmode=6;
 				
 				ColorDialog();
@@ -3597,7 +3597,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 			@Override
 			public void onClick(View v) 
 			{
-				selectcolormode=2;
+				selectcolormode=SETFILLCOLOR;
 				editmode=6;
 
 				ColorDialog();
@@ -4906,7 +4906,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 				// editmode and selectcolormode are assigned before ColorDialog() is called, so
 				// they already hold these values while it runs.
 				editmode = 7;
-				selectcolormode = 1;
+				selectcolormode = SETLINECOLOR;
 				ColorDialog();								
 			}
 		});
@@ -5100,7 +5100,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 				// color) before ColorDialog() runs, so anything reading them during the call sees
 				// the new values.
 				editmode=7;
-			    selectcolormode = 1;
+			    selectcolormode = SETLINECOLOR;
 			    ColorDialog();	
 			}
 		});
@@ -5115,7 +5115,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 			public void onClick(View v) {
 				// Same as the line color button, but selectcolormode 2 marks the back color.
 				editmode=7;
-			    selectcolormode = 2;
+			    selectcolormode = SETFILLCOLOR;
 			    ColorDialog();	
 			}
 		});
@@ -5379,7 +5379,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 			public void onClick(View v) {
 				// selectcolormode 3 marks the font color, next to 1 (line) and 2 (back) in the arc
 				// row.
-				selectcolormode=3;
+				selectcolormode=SETTEXTCOLOR;
 				editmode=7;
 			    ColorDialog();
 			}
@@ -5586,7 +5586,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 					// and editmode becomes 7 either way.
 					editmode = 7;
 					// 선 색깔
-					selectcolormode = 1;
+					selectcolormode = SETLINECOLOR;
 					// selectcolormode is assigned first, so it already holds the line or
 					// background choice when ColorDialog runs.
 					ColorDialog();
@@ -5605,7 +5605,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 				public void onClick(View arg0) {
 					editmode = 7;
 					// 배경 색깔
-					selectcolormode = 2;
+					selectcolormode = SETFILLCOLOR;
 					ColorDialog();
 				}
 			});

@@ -6624,7 +6624,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 	{
 		String	url = String.format("http://%s/moduhamge10/contentadd_mdh_new.php", hString.getHostaddress());
 		
-		HttpProcess = 4;
+		HttpProcess = SENDCONTENTINFO;
 		HttpProcess process = new HttpProcess(url);
 		process.AddArgment("style", CtStyle);
 		process.AddArgment("content", HtmlContent);
@@ -6652,7 +6652,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 		
 		String	url = String.format("http://%s/moduhamge10/contentadd_mdh.php", hString.getHostaddress());
 		
-		HttpProcess = 4;
+		HttpProcess = SENDCONTENTINFO;
 		HttpProcess process = new HttpProcess(url);
 		process.AddArgment("style", CtStyle);
 		process.AddArgment("content", HtmlContent);
@@ -6670,7 +6670,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 		progress_layout.setVisibility(View.VISIBLE);
 		String	url = String.format("http://%s/moduhamge10/getcontentinfo.php", hString.getHostaddress());
 		
-		HttpProcess = 5;
+		HttpProcess = DOWNOUTFILEINFO;
 		HttpProcess process = new HttpProcess(url);
 		process.AddArgment("info", act);
 		process.start();
@@ -6681,7 +6681,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 		progress_layout.setVisibility(View.VISIBLE);
 		String	url = String.format("http://%s/moduhamge10/getcontentinfo.php", hString.getHostaddress());
 		
-		HttpProcess = 3;
+		HttpProcess = DOWNFILEINFO;
 		HttpProcess process = new HttpProcess(url);
 		process.AddArgment("info", act);
 		process.start();

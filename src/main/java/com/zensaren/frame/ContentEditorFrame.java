@@ -104,19 +104,19 @@ public class ContentEditorFrame extends ZensarenFrame {
 	 */
 	public void AddObject(int style,int x,int y,int x2,int y2)
 	{
-		DrawObject temp = new DrawObject(x,y,x2,y2,style);
+		DrawObject pNew = new DrawObject(x,y,x2,y2,style);
 
 
-		DrawObject pTemp=pRoot;
+		DrawObject pLast=pRoot;
 
-		while(pTemp.next != null)
+		while(pLast.next != null)
 		{
-			pTemp = pTemp.next;
+			pLast = pLast.next;
 		}
 		
-		pTemp.next = temp;
-		temp.prev = pTemp;
-		pCurrent = temp;    // the newly added object becomes the current one
+		pLast.next = pNew;
+		pNew.prev = pLast;
+		pCurrent = pNew;    // the newly added object becomes the current one
 	}
 	
 	public void AddMainMenu()
@@ -464,21 +464,21 @@ public class ContentEditorFrame extends ZensarenFrame {
 		// shape is selected.
 		item8.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
-				DrawObject temp = pCurrent;
-				if (temp == null)
+				DrawObject pRemoved = pCurrent;
+				if (pRemoved == null)
 					return;
 				
-				DrawObject tempnext,tempprev;
+				DrawObject pNext,pPrev;
 				
-				// tempprev is never null, because AddObject links every node behind at least
+				// pPrev is never null, because AddObject links every node behind at least
 				// pRoot. Only the neighbours are relinked; the removed node keeps its own next and
 				// prev.
-				tempprev = temp.prev;
-				tempnext = temp.next;
+				pPrev = pRemoved.prev;
+				pNext = pRemoved.next;
 				
-				tempprev.next = tempnext;
-				if(tempnext != null)
-					tempnext.prev = tempprev;
+				pPrev.next = pNext;
+				if(pNext != null)
+					pNext.prev = pPrev;
 				pCurrent = null;
 				editview.bSelect = 0;
 				editview.invalidate();
@@ -1057,9 +1057,9 @@ public class ContentEditorFrame extends ZensarenFrame {
 	        	style = tstyle;
 	        }
 	        
-	        public void SetText(String temp)
+	        public void SetText(String ttext)
 	        {
-	        	text = temp;
+	        	text = ttext;
 	        }
 	        
 	        public void SetTextColor(int color)

@@ -691,18 +691,18 @@ public class ContentEditorFrame extends ZensarenFrame {
             
             
             if (width > height) { 
-	            int tempwidth = nScreenX;
-	            int tempheight = (int)(height * ((float)tempwidth/ (float)width));
+	            int scaledwidth = nScreenX;
+	            int scaledheight = (int)(height * ((float)scaledwidth/ (float)width));
 	            
 	            
-	            this.SetImageRect(0,(nScreenY - tempheight ) / 2,nScreenX,(nScreenY - tempheight ) / 2 + tempheight);
+	            this.SetImageRect(0,(nScreenY - scaledheight ) / 2,nScreenX,(nScreenY - scaledheight ) / 2 + scaledheight);
             }
             else {
-	            int tempwidth = (int)(width * ((float)totalheight/ (float)height));
-	            int tempheight = totalheight;
+	            int scaledwidth = (int)(width * ((float)totalheight/ (float)height));
+	            int scaledheight = totalheight;
 	           
 	            
-	            this.SetImageRect((nScreenX - tempwidth ) / 2,0,(nScreenX - tempwidth ) / 2 + tempwidth,tempheight);
+	            this.SetImageRect((nScreenX - scaledwidth ) / 2,0,(nScreenX - scaledwidth ) / 2 + scaledwidth,scaledheight);
             	
             }
             

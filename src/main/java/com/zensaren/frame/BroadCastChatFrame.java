@@ -396,19 +396,19 @@ public class BroadCastChatFrame {
 				
 		if(style.contentEquals("77"))
 		{
-			String[] 		item2;
-			item2 = content.split("##");
-	 		// item2[0] always exists because split returns at least one element. The length checks
+			String[] 		contentfields;
+			contentfields = content.split("##");
+	 		// contentfields[0] always exists because split returns at least one element. The length checks
 	 		// guard the indexes used: type 12 needs at least 14 fields (index 13) and type 28
 	 		// needs at least 18 (index 17).
-	 		if(item2[0].contentEquals("12") && item2.length > 13)
+	 		if(contentfields[0].contentEquals("12") && contentfields.length > 13)
 			{
 				mParent.OkAskSay();
 				mParent.SetError("발언자가 연결되었습니다.");
-				String	broadcast_answeridx = item2[13];
+				String	broadcast_answeridx = contentfields[13];
 				mParent.broadcast_answeridx = broadcast_answeridx;
-			} else if(item2[0].contentEquals("28") && item2.length > 17){
-				String	cameraidx = item2[17];
+			} else if(contentfields[0].contentEquals("28") && contentfields.length > 17){
+				String	cameraidx = contentfields[17];
 				mParent.VisitCameraOn(cameraidx);
 			}
 				
@@ -715,50 +715,50 @@ public class BroadCastChatFrame {
 			String[] items = this.Content.split("##");
 			String name = items[0];
 			String text = items.length > 1 ? items[1] : "";
-			TextView	t1 = new TextView(mParent);
+			TextView	nameview = new TextView(mParent);
 			{
 				LinearLayout.LayoutParams	p = new LinearLayout.LayoutParams( nPanWidth,getDpi(18) );
-				t1.setLayoutParams(p);
-				t1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
-				t1.setTextColor(0xFF4169E1);
+				nameview.setLayoutParams(p);
+				nameview.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
+				nameview.setTextColor(0xFF4169E1);
 				
-				t1.setText(" "+name+" ");
-				ShellRoot.addView(t1);
+				nameview.setText(" "+name+" ");
+				ShellRoot.addView(nameview);
 			}
 
 			
 			
-			TextView	t2 = new TextView(mParent);
+			TextView	textview = new TextView(mParent);
 			{
 				LinearLayout.LayoutParams	p = new LinearLayout.LayoutParams(nPanWidth,getDpi(18));
-				t2.setLayoutParams(p);
-				t2.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
-				t2.setTextColor(0xFF000000);
-				t2.setText(" "+text+" ");
-				ShellRoot.addView(t2);
+				textview.setLayoutParams(p);
+				textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
+				textview.setTextColor(0xFF000000);
+				textview.setText(" "+text+" ");
+				ShellRoot.addView(textview);
 			}
 		
 			// The same name and text are added a second time to the full-screen pane, so one entry
 			// produces four TextViews.
-			TextView	t11 = new TextView(mParent);
+			TextView	mainnameview = new TextView(mParent);
 			{
 				LinearLayout.LayoutParams	p = new LinearLayout.LayoutParams( nPanWidth,getDpi(18) );
-				t11.setLayoutParams(p);
-				t11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-				t11.setTextColor(0xFF4169E1);
+				mainnameview.setLayoutParams(p);
+				mainnameview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+				mainnameview.setTextColor(0xFF4169E1);
 				
-				t11.setText(" "+name+" ");
-				mainchatroot.addView(t11);
+				mainnameview.setText(" "+name+" ");
+				mainchatroot.addView(mainnameview);
 			}	
 			
-			TextView	t22 = new TextView(mParent);
+			TextView	maintextview = new TextView(mParent);
 			{
 				LinearLayout.LayoutParams	p = new LinearLayout.LayoutParams(nPanWidth,getDpi(18));
-				t22.setLayoutParams(p);
-				t22.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
-				t22.setTextColor(0xFF000000);
-				t22.setText(" "+text+" ");
-				mainchatroot.addView(t22);
+				maintextview.setLayoutParams(p);
+				maintextview.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
+				maintextview.setTextColor(0xFF000000);
+				maintextview.setText(" "+text+" ");
+				mainchatroot.addView(maintextview);
 			}			
 		}
 	}		

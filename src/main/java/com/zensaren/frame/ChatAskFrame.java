@@ -68,7 +68,7 @@ public class ChatAskFrame extends ZensarenFrame{
 	@Override
 	public void AddView()
 	{
-		setTitlelayout(hString.getstrDiansask(),1,0,"");
+		setTitlelayout(hString.getstrDiansask(),CANCELVISIBLE,0,"");
 		icancel.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v)

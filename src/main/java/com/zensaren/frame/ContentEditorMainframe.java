@@ -6757,7 +6757,7 @@ public class ContentEditorMainframe extends ZensarenFrame
      * Refuses an empty document. Otherwise it saves locally, collects the files to send and starts
      * the Upload thread into Forder.
      */
-    public void UploadContent(String Savecontent) {
+    public void UploadContent(String upimgtag) {
 
         if(GetObjectCount()==0) {
             SetError("입력된 데이터가 없습니다.");
@@ -6772,20 +6772,20 @@ public class ContentEditorMainframe extends ZensarenFrame
             }
         }
 
-        upimagetag=Savecontent;
+        upimagetag=upimgtag;
 
         progressbar.setProgress(0);
         progress_layout.setVisibility(View.VISIBLE);
 
         // Both saves run before simage and savescontent are handed to hString, so hString gets the
         // values as they stand after saving.
-        SaveLocal(Savecontent+".mdh");
+        SaveLocal(upimgtag+".mdh");
         if(localsavefailed) {
             progress_layout.setVisibility(View.GONE);
             SetError("콘텐트 파일을 저장하지 못했습니다.");
             return;
         }
-        SaveSmlFile(Savecontent);
+        SaveSmlFile(upimgtag);
 
         hString.SetSImage(simage);
         hString.SetScontent(savescontent);
@@ -6796,7 +6796,7 @@ public class ContentEditorMainframe extends ZensarenFrame
         // A total of 0 is raised to 1, so Upload never receives a zero size.
         if(totalupsize==0)totalupsize=1;
 
-        new ContentEditorMainframe.Upload(Savecontent,Forder).start();
+        new ContentEditorMainframe.Upload(upimgtag,Forder).start();
 
     }
 
@@ -6853,14 +6853,14 @@ public class ContentEditorMainframe extends ZensarenFrame
                     while (curdrawobj!=null) {
                         if(curdrawobj.GetStyle()==6) {
                             String drawimgfilepath=curdrawobj.GetImagePath();
-                            String downdrawimgfilepath= filepath + drawimgfilepath;
-                            File drawsavefile = new File(downdrawimgfilepath);
+                            String longdrawimgfilepath= filepath + drawimgfilepath;
+                            File drawsavefile = new File(longdrawimgfilepath);
                             long drawfilelength = drawsavefile.length();
 
                             totalupsize += drawfilelength;
 
                             imagefilelist+=","+drawimgfilepath+"="+drawfilelength;
-                            upfile+=","+downdrawimgfilepath;
+                            upfile+=","+longdrawimgfilepath;
                             updesfile+=","+drawimgfilepath;
                         }
                         curdrawobj=curdrawobj.next;
@@ -6892,23 +6892,23 @@ public class ContentEditorMainframe extends ZensarenFrame
                         upcount++;
 
                         // The value returned here is added to the total as extra bytes.
-                        long uploadimagecount = current.GetUploadImageInfo(imagefilelist, upfile, updesfile);
+                        long uploadimagesize = current.GetUploadImageInfo(imagefilelist, upfile, updesfile);
 
-                        totalupsize += uploadimagecount;
+                        totalupsize += uploadimagesize;
 
                         ContentTextObject.DrawObject curdrawobj = current.GetDrawObject().next;
 
                         while (curdrawobj != null) {
                             if (curdrawobj.GetStyle() == 6) {
                                 String drawimgfilepath = curdrawobj.GetImagePath();
-                                String downdrawimgfilepath = filepath + drawimgfilepath;
-                                File drawsavefile = new File(downdrawimgfilepath);
+                                String longdrawimgfilepath = filepath + drawimgfilepath;
+                                File drawsavefile = new File(longdrawimgfilepath);
                                 long drawfilelength = drawsavefile.length();
 
                                 totalupsize += drawfilelength;
 
                                 imagefilelist += "," + drawimgfilepath + "=" + drawfilelength;
-                                upfile += "," + downdrawimgfilepath;
+                                upfile += "," + longdrawimgfilepath;
                                 updesfile+=","+drawimgfilepath;
                             }
                             curdrawobj = curdrawobj.next;

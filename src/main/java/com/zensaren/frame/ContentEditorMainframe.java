@@ -8115,27 +8115,27 @@ protected class Download extends Thread {
         msg2.arg1 = totalsize;
         m_DownHandler.sendMessage(msg2);
 
-        String sss = dimgtag + ".sml";
-        address = String.format("https://%s/image/%s/%s", down_address,down_forder,sss);
+        String tagfile = dimgtag + ".sml";
+        address = String.format("https://%s/image/%s/%s", down_address,down_forder,tagfile);
         res = false;
         // A failed .sml download does not stop the thread. Only the listed files below abort it.
-        if ( FileDownload(address,sss)==1)
+        if ( FileDownload(address,tagfile)==1)
             res = true;
 
         // The .mdh file is fetched only when docversion is exactly "1". Its result is ignored.
         if (docversion.contentEquals("1")) {
-            sss = dimgtag + ".mdh";
-            address = String.format("https://%s/image/%s/%s", down_address,down_forder,sss);
-            FileDownload(address,sss);
+            tagfile = dimgtag + ".mdh";
+            address = String.format("https://%s/image/%s/%s", down_address,down_forder,tagfile);
+            FileDownload(address,tagfile);
         }
 
         for ( i = 0; i < count;i++)
         {
-            String As1[] = split_mssagelist[i].split("=");
-            address = String.format("https://%s/image/%s/%s", down_address,down_forder,As1[0]);
+            String fileentry[] = split_mssagelist[i].split("=");
+            address = String.format("https://%s/image/%s/%s", down_address,down_forder,fileentry[0]);
             // The first failed file ends the thread without what=4. FileDownload has already
             // posted what=2.
-            if (FileDownload(address,As1[0]) == 0)
+            if (FileDownload(address,fileentry[0]) == 0)
                 return;
         }
 
@@ -8186,12 +8186,12 @@ protected class Download extends Thread {
         int idx = 0;
         //성공 리턴 : 1 실패 : 0
         String storagepath = Parent.getExternalCacheDir().toString() + "/zensaren/";
-        String ssf = storagepath + filename;
-        File ff = new File(ssf);
+        String savepath = storagepath + filename;
+        File savefile = new File(savepath);
         try {
             // FileOutputStream truncates an existing file, so a repeated download replaces the old
             // cache copy.
-            fos = new FileOutputStream(ff);
+            fos = new FileOutputStream(savefile);
         } catch (FileNotFoundException e) {
             Message msg2 = new Message();
             msg2.what = DOWNERROR;
@@ -8299,10 +8299,10 @@ protected class Download extends Thread {
         int idx = 0;
         //성공 리턴 : 1 실패 : 0
         String storagepath = Parent.getExternalCacheDir().toString() + "/zensaren/";
-        String ssf = storagepath + filename;
-        File ff = new File(ssf);
+        String savepath = storagepath + filename;
+        File savefile = new File(savepath);
         try {
-            fos = new FileOutputStream(ff);
+            fos = new FileOutputStream(savefile);
         } catch (FileNotFoundException e) {
             Message msg2 = new Message();
             msg2.what = DOWNERROR;
@@ -8380,22 +8380,22 @@ protected class Download extends Thread {
             m_DownHandler.sendMessage(msg2);
 
             // The .sml name comes from out_imagetag, while the .mdh name below uses dimgtag.
-            String sss = out_imagetag + ".sml";
-            address = String.format("http://%s/image/%s/%s", down_address,down_forder, sss);
+            String tagfile = out_imagetag + ".sml";
+            address = String.format("http://%s/image/%s/%s", down_address,down_forder, tagfile);
             res = false;
-            if (FileDownload(address, sss) == 1)
+            if (FileDownload(address, tagfile) == 1)
                 res = true;
 
             if (docversion.contentEquals("1")) {
-                sss = dimgtag + ".mdh";
-                address = String.format("http://%s/image/%s/%s", down_address,down_forder, sss);
-                FileDownload(address, sss);
+                tagfile = dimgtag + ".mdh";
+                address = String.format("http://%s/image/%s/%s", down_address,down_forder, tagfile);
+                FileDownload(address, tagfile);
             }
 
             for (i = 0; i < count; i++) {
-                String As1[] = split_mssagelist[i].split("=");
-                address = String.format("http://%s/image/%s/%s", down_address,down_forder, As1[0]);
-                if (FileDownload(address, As1[0]) == 0)
+                String fileentry[] = split_mssagelist[i].split("=");
+                address = String.format("http://%s/image/%s/%s", down_address,down_forder, fileentry[0]);
+                if (FileDownload(address, fileentry[0]) == 0)
                     return;
             }
 
@@ -8442,10 +8442,10 @@ protected class Download extends Thread {
             int idx = 0;
             //성공 리턴 : 1 실패 : 0
             String storagepath = Parent.getExternalCacheDir().toString() + "/zensaren/";
-            String ssf = storagepath + filename;
-            File ff = new File(ssf);
+            String savepath = storagepath + filename;
+            File savefile = new File(savepath);
             try {
-                fos = new FileOutputStream(ff);
+                fos = new FileOutputStream(savefile);
             } catch (FileNotFoundException e) {
                 Message msg2 = new Message();
                 msg2.what = DOWNERROR;

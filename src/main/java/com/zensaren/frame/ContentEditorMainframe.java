@@ -104,7 +104,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 	}
 
 	//////////////////////////////////////////////////////////////////////////////////////////////
-	public final static int DOWONDATA = 1;
+	public final static int DOWNDATA = 1;
 	final static int DOCHTTPFINISH = 4;
 	
 	//////////////////////////////////////////////////////////////////////////////////////////////
@@ -290,9 +290,9 @@ public class ContentEditorMainframe extends ZensarenFrame
 	 */
 	int	roundwidth = 0;
 
-	String modyfitext = "";
+	String modifytext = "";
 	/**
-	 * Set to 1 by the text button on the main menu, together with clearing modyfitext.
+	 * Set to 1 by the text button on the main menu, together with clearing modifytext.
 	 */
 	int textinmode = 0;
 
@@ -385,8 +385,8 @@ public class ContentEditorMainframe extends ZensarenFrame
 		{
 			switch(msg.what)
 			{
-				 case DOWONDATA:
-					 // downsize only ever grows here. Each DOWONDATA message carries the bytes of
+				 case DOWNDATA:
+					 // downsize only ever grows here. Each DOWNDATA message carries the bytes of
 					 // one chunk, not a running total.
 					 downsize = downsize + msg.arg1;
 					 // Float division means a zero total never throws. Infinity casts to
@@ -500,7 +500,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 	AlertDialog docfilelistdlg = null;
 	AlertDialog docuploaddlg = null;
 	
-	String docTragetFile = "";
+	String docTargetFile = "";
 	String docFilename = "";
 	String docExt = "";
 	String docPath = "";
@@ -524,7 +524,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 			else if (msg.what == DOCUPLOAD)
 			{
 				// arg1 here is treated as the running byte count sent so far, not an increment as
-				// in DOWONDATA. For example, 300 of an updocsize of 1200 shows 25.
+				// in DOWNDATA. For example, 300 of an updocsize of 1200 shows 25.
 				int Process = (int)(((float) msg.arg1 / (float) updocsize) * 100);
 				progressbar.setProgress(Process);
 			}
@@ -627,7 +627,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 	
 	public void DeleteTempFile()
 	{
-		// This path must match the one in ChkeTempFile. getExternalCacheDir returns null when
+		// This path must match the one in CheckTempFile. getExternalCacheDir returns null when
 		// external storage is unavailable, and toString then throws.
 		String sfullpath = Parent.getExternalCacheDir().toString() + File.separator +"zensaren" +File.separator+"cttemp.mdh";
 		File tmpfile = new File(sfullpath);
@@ -638,7 +638,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 	public void LoadTempFile()		//일시 파일 불러오기 프로세스
 	{
 		// The dialog is only shown when the temp file exists.
-		if (this.ChkeTempFile()==0) return ;
+		if (this.CheckTempFile()==0) return ;
 		
 		// 미완료된 편집물이 있습니다. 불러오시겠습니까? yes, no
 		
@@ -658,7 +658,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 	/**
 	 * Returns 1 when the temp file exists and 0 otherwise.
 	 */
-	public int ChkeTempFile()
+	public int CheckTempFile()
 	{
 		String sfullpath = Parent.getExternalCacheDir().toString() + File.separator +"zensaren" +File.separator+"cttemp.mdh";
 		File tmpfile = new File(sfullpath);
@@ -2665,7 +2665,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 	}
 
 	/**
-	 * Shows a text input pre-filled with modyfitext. What confirm does depends on textinmode.
+	 * Shows a text input pre-filled with modifytext. What confirm does depends on textinmode.
 	 */
 	public void TextInDialog()
 	{
@@ -2733,7 +2733,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 		edit_textin.setBackgroundColor(0xffffffff);
 		edit_textin.setTextColor(0xff000000);
 		edit_textin.setHint("여기에 문자을 입력하세요.");					
-		edit_textin.setText(modyfitext);
+		edit_textin.setText(modifytext);
 		edit_textin.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
 		laylogc.addView(edit_textin);
 
@@ -5396,9 +5396,9 @@ public class ContentEditorMainframe extends ZensarenFrame
 				// Unlike the other dialog buttons, this one needs a selection, because it reads
 				// the object's current text.
 				if(CurrentObject==null)return;
-				// The current text is copied into modyfitext before TextInDialog() opens.
+				// The current text is copied into modifytext before TextInDialog() opens.
 				// textinmode is set to 2 here and nowhere else in this class.
-				modyfitext=CurrentObject.editview.GetText();
+				modifytext=CurrentObject.editview.GetText();
 			    textinmode=2;
 				editmode=7;
 				TextInDialog();
@@ -5831,7 +5831,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 					textinmode=1;
 					// Both text fields are reset before the dialog opens, so no text from an
 					// earlier edit carries into a new string.
-					modyfitext="";
+					modifytext="";
 					TextInDialog();
 				}
 			});
@@ -6540,9 +6540,9 @@ public class ContentEditorMainframe extends ZensarenFrame
 		
 		int	count = hString.parseInt(lod[2]);
 		editsubject.setText(lod[3]);
-		int linccount = lod.length-4;
-		if(linccount<count)
-			count = linccount;
+		int linecount = lod.length-4;
+		if(linecount<count)
+			count = linecount;
 			
 		// Server data uses its own style numbering
 		for(int i=0;i<count;i++)
@@ -7073,11 +7073,11 @@ public class ContentEditorMainframe extends ZensarenFrame
      */
     public void UploadDocument(String filepath) {
 
-        docTragetFile = filepath;
+        docTargetFile = filepath;
         // The extension is everything after the first dot in the whole path. With no dot, indexOf
         // gives -1 and the whole path is used.
-        int ilast = docTragetFile.indexOf(".") + 1;
-        docExt = docTragetFile.substring(ilast).toUpperCase();
+        int ilast = docTargetFile.indexOf(".") + 1;
+        docExt = docTargetFile.substring(ilast).toUpperCase();
 
         // These are the same types FileList shows, written without the dot.
         if(!docExt.contentEquals("PPTX") && !docExt.contentEquals("XLSX") && !docExt.contentEquals("DOCX")
@@ -7090,8 +7090,8 @@ public class ContentEditorMainframe extends ZensarenFrame
 
         // With no '/', lastIndexOf gives -1, the start becomes 0, and the whole string is the
         // name.
-        int i = docTragetFile.lastIndexOf('/')+1;
-        docFilename = docTragetFile.substring(i);
+        int i = docTargetFile.lastIndexOf('/')+1;
+        docFilename = docTargetFile.substring(i);
 
         LinearLayout mainlayout10 = new LinearLayout(Parent);
         LinearLayout.LayoutParams llparams210 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -7177,7 +7177,7 @@ public class ContentEditorMainframe extends ZensarenFrame
                 // runs.
                 docPath="http://"+FileHost+"/image/"+tpath+"/"+serverFile;
 
-                new ContentEditorMainframe. DocUpload(docTragetFile,serverFile,tpath).start();
+                new ContentEditorMainframe. DocUpload(docTargetFile,serverFile,tpath).start();
 
                 }
         });
@@ -7572,11 +7572,11 @@ public class ContentEditorMainframe extends ZensarenFrame
             for (int i = 0; i < filelistmax; i++) {
                 String[] filedata = datalist[i].split("=");
                 if(filedata.length<2) continue;
-                int uplenth = hString.parseInt(filedata[1]);
-                int downlenth = GetFileSize(String.format("http://%s/image/%s/%s", FileHost, Forder, filedata[0]));
+                int uplength = hString.parseInt(filedata[1]);
+                int downlength = GetFileSize(String.format("http://%s/image/%s/%s", FileHost, Forder, filedata[0]));
                 // CHECKERROR is sent at the first mismatching file and ends the check. CHECKSUCESS
                 // follows only when every entry has matched.
-                if (uplenth != downlenth) {
+                if (uplength != downlength) {
                     upchkhandler.sendEmptyMessage(CHECKERROR);
                     return;
                 }
@@ -8087,17 +8087,17 @@ protected class Download extends Thread {
         String address;
         Boolean res;
 
-        String [] split_mssagelist = null;
+        String [] split_messagelist = null;
         int count;
 
         GetForder();
 
 
         if (downfilelist.length() > 0 ) {
-            split_mssagelist = downfilelist.split(",");
-            count = split_mssagelist.length;
+            split_messagelist = downfilelist.split(",");
+            count = split_messagelist.length;
             for (i = 0; i < count; i++) {
-                String[] sin_filelist = split_mssagelist[i].split("=");
+                String[] sin_filelist = split_messagelist[i].split("=");
                 // Every entry must contain "=". Otherwise index 1 is out of bounds and the thread
                 // dies before any message is posted. Example: "a.jpg=100,b.jpg=250" gives a total
                 // of 350.
@@ -8131,7 +8131,7 @@ protected class Download extends Thread {
 
         for ( i = 0; i < count;i++)
         {
-            String fileentry[] = split_mssagelist[i].split("=");
+            String fileentry[] = split_messagelist[i].split("=");
             address = String.format("https://%s/image/%s/%s", down_address,down_forder,fileentry[0]);
             // The first failed file ends the thread without what=4. FileDownload has already
             // posted what=2.
@@ -8208,7 +8208,7 @@ protected class Download extends Thread {
                 // the loop. A read of 0 just loops again.
                 int len = is.read(buffer, 0, BUFFERSIZE);
                 Message msg = new Message();
-                msg.what = DOWONDATA;
+                msg.what = DOWNDATA;
                 msg.arg1 = len;
                 // Every read posts what=1 with its byte count, including the final -1 at end of
                 // stream.
@@ -8360,14 +8360,14 @@ protected class Download extends Thread {
             String address;
             Boolean res;
 
-            String[] split_mssagelist = null;
+            String[] split_messagelist = null;
             int count;
 
             if (downfilelist.length() > 0) {
-                split_mssagelist = downfilelist.split(",");
-                count = split_mssagelist.length;
+                split_messagelist = downfilelist.split(",");
+                count = split_messagelist.length;
                 for (i = 0; i < count; i++) {
-                    String[] sin_filelist = split_mssagelist[i].split("=");
+                    String[] sin_filelist = split_messagelist[i].split("=");
                     int flen = hString.parseInt(sin_filelist[1]);
                     totalsize = totalsize + flen;
                 }
@@ -8393,7 +8393,7 @@ protected class Download extends Thread {
             }
 
             for (i = 0; i < count; i++) {
-                String fileentry[] = split_mssagelist[i].split("=");
+                String fileentry[] = split_messagelist[i].split("=");
                 address = String.format("http://%s/image/%s/%s", down_address,down_forder, fileentry[0]);
                 if (FileDownload(address, fileentry[0]) == 0)
                     return;
@@ -8459,7 +8459,7 @@ protected class Download extends Thread {
                 do {
                     int len = is.read(buffer, 0, BUFFERSIZE);
                     Message msg = new Message();
-                    msg.what = DOWONDATA;
+                    msg.what = DOWNDATA;
                     msg.arg1 = len;
                     m_DownHandler.sendMessage(msg);
                     try {

@@ -94,22 +94,22 @@ public class ChatStoreFrame extends ZensarenFrame
 		room_list.addView(room_list_layout);
 		 
 		// Six buttons share the bar equally. A 1080px-wide screen gives 180px each.
-		int fchilddpi1=nScreenX/6;
+		int buttonwidth=nScreenX/6;
 		mainbut_layout=new LinearLayout(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(70));
+		lp1=new LayoutParams(buttonwidth, getDpi(70));
 		mainbut_layout.setLayoutParams(lp1);
 		mainbut_layout.setOrientation(LinearLayout.VERTICAL);
 		mainbut_layout.setGravity(Gravity.CENTER);
 		bottombar_layout.addView(mainbut_layout);
 		
 		ImageView imageview=new ImageView(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(42));
+		lp1=new LayoutParams(buttonwidth, getDpi(42));
 		imageview.setLayoutParams(lp1);	
 		imageview.setImageResource(R.drawable.part3_menuicon0);
 		mainbut_layout.addView(imageview);
 		
 		textview=new TextView(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(15));
+		lp1=new LayoutParams(buttonwidth, getDpi(15));
 		textview.setLayoutParams(lp1);
 		textview.setText("홈으로");
 		textview.setTextSize(12);
@@ -123,21 +123,21 @@ public class ChatStoreFrame extends ZensarenFrame
 			}); 
 		
 		chatbut_layout=new LinearLayout(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(70));
+		lp1=new LayoutParams(buttonwidth, getDpi(70));
 		chatbut_layout.setLayoutParams(lp1);
 		chatbut_layout.setOrientation(LinearLayout.VERTICAL);
 		chatbut_layout.setGravity(Gravity.CENTER);
 		bottombar_layout.addView(chatbut_layout);
 		
 		Chatbut=new BadgeImageView(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(42));
+		lp1=new LayoutParams(buttonwidth, getDpi(42));
 		Chatbut.setLayoutParams(lp1);	
 		Chatbut.setImageResource(R.drawable.part3_menuicon1);
 		Chatbut.setBadgenum(0);
 		chatbut_layout.addView(Chatbut);
 		
 		textview=new TextView(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(15));
+		lp1=new LayoutParams(buttonwidth, getDpi(15));
 		textview.setLayoutParams(lp1);
 		textview.setText("채팅");
 		textview.setTextSize(12);
@@ -151,20 +151,20 @@ public class ChatStoreFrame extends ZensarenFrame
 			});
 		 
 		multichat_layout=new LinearLayout(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(70));
+		lp1=new LayoutParams(buttonwidth, getDpi(70));
 		multichat_layout.setLayoutParams(lp1);
 		multichat_layout.setOrientation(LinearLayout.VERTICAL);
 		multichat_layout.setGravity(Gravity.CENTER);
 		bottombar_layout.addView(multichat_layout);
 		  
 		multiChat=new BadgeImageView(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(42));
+		lp1=new LayoutParams(buttonwidth, getDpi(42));
 		multiChat.setLayoutParams(lp1);	
 		multiChat.setImageResource(R.drawable.part3_menuicon2);
 		multichat_layout.addView(multiChat);
 		
 		textview=new TextView(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(15));
+		lp1=new LayoutParams(buttonwidth, getDpi(15));
 		textview.setLayoutParams(lp1);
 		textview.setText("단체채팅");
 		textview.setTextSize(12);
@@ -179,20 +179,20 @@ public class ChatStoreFrame extends ZensarenFrame
 			});  
 		
 		friendbut_layout=new LinearLayout(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(70));
+		lp1=new LayoutParams(buttonwidth, getDpi(70));
 		friendbut_layout.setLayoutParams(lp1);
 		friendbut_layout.setOrientation(LinearLayout.VERTICAL);
 		friendbut_layout.setGravity(Gravity.CENTER);
 		bottombar_layout.addView(friendbut_layout);
 		
 		imageview=new ImageView(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(42));
+		lp1=new LayoutParams(buttonwidth, getDpi(42));
 		imageview.setLayoutParams(lp1);	
 		imageview.setImageResource(R.drawable.part3_menuicon3);
 		friendbut_layout.addView(imageview);
 		
 		textview=new TextView(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(15));
+		lp1=new LayoutParams(buttonwidth, getDpi(15));
 		textview.setLayoutParams(lp1);
 		textview.setText("친구목록");
 		textview.setTextSize(12);
@@ -208,7 +208,7 @@ public class ChatStoreFrame extends ZensarenFrame
 			});
 		
 		groupbut_layout=new LinearLayout(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(70));
+		lp1=new LayoutParams(buttonwidth, getDpi(70));
 		groupbut_layout.setLayoutParams(lp1);
 		groupbut_layout.setOrientation(LinearLayout.VERTICAL);
 		groupbut_layout.setGravity(Gravity.CENTER);
@@ -223,14 +223,14 @@ public class ChatStoreFrame extends ZensarenFrame
 		});  
 		 
 		bizChat=new BadgeImageView(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(42));
+		lp1=new LayoutParams(buttonwidth, getDpi(42));
 		bizChat.setLayoutParams(lp1);	
 		bizChat.setImageResource(R.drawable.part3_menuicon4_o);
 		bizChat.setBadgenum(0);
 		groupbut_layout.addView(bizChat);
 		
 		textview=new TextView(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(15));
+		lp1=new LayoutParams(buttonwidth, getDpi(15));
 		textview.setLayoutParams(lp1);
 		textview.setText("비즈채팅");
 		textview.setTextSize(12);
@@ -239,7 +239,7 @@ public class ChatStoreFrame extends ZensarenFrame
 		groupbut_layout.addView(textview);
 		
 		menubut_layout=new LinearLayout(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(70));
+		lp1=new LayoutParams(buttonwidth, getDpi(70));
 		menubut_layout.setLayoutParams(lp1);
 		menubut_layout.setOrientation(LinearLayout.VERTICAL);
 		menubut_layout.setGravity(Gravity.CENTER); 
@@ -252,13 +252,13 @@ public class ChatStoreFrame extends ZensarenFrame
 		});
 		
 		imageview=new ImageView(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(42));
+		lp1=new LayoutParams(buttonwidth, getDpi(42));
 		imageview.setLayoutParams(lp1);	
 		imageview.setImageResource(R.drawable.part3_menuicon5);
 		menubut_layout.addView(imageview);
 		
 		textview=new TextView(Parent);
-		lp1=new LayoutParams(fchilddpi1, getDpi(15));
+		lp1=new LayoutParams(buttonwidth, getDpi(15));
 		textview.setLayoutParams(lp1);
 		textview.setText("메뉴");
 		textview.setTextSize(12);

@@ -2124,45 +2124,45 @@ public class HappyMainActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what){
-				case 300:
+				case ReadMessageTotal.MESSAGESEND:
 					Mainframe.setMessagenum();
 					Mailmanagerframe.LoadMailbox();
 					AlramSound();
 					break;
-				case 301:
+				case ReadMessageTotal.MESSAGEGETASKCHAT:
 					SetChatNum();
 					break;
-				case 302:
+				case ReadMessageTotal.MESSAGECONNECTCHECK:
 					SetConnectRet(msg.arg1);
 					AlramSound();
 					break;
-				case 303:
+				case ReadMessageTotal.RECEIVECHATDATA:
 					ReceiveChatData(msg.arg1);
 					break;
-				case 304:
+				case ReadMessageTotal.CLOSEROOM:
 					CloseRoom(msg.arg1);
 					break;
-				case 305:
+				case ReadMessageTotal.PHOTOCHANGE:
 					YouPhotoChange(msg.arg1);
 					break;
 				case 306:
 					StartLocation();
 					break;
-				case 307:
+				case ReadMessageTotal.REPLAYRECEIVE:
 					Mainframe.setMessagenum();
 					AlramSound();
 					break;
-				case 308:
+				case ReadMessageTotal.THENAREA:
 					ThenAlram(msg.arg1, msg.arg2);
 					Mainframe.setMessagenum();
 					break;
-				case 310:
+				case ReadMessageTotal.NICKNAMECHANGE:
 					Chatlistframe.LoadRoomList();
 					break;
-				case 311:
+				case ReadMessageTotal.DELETETEXT:
 					Htelframe.OnDeleteData(msg.arg2);
 					break;
-				case 312:
+				case ReadMessageTotal.STORYNUM:
 					if(storynum!=msg.arg1){
 						storynum = msg.arg1;
 						Mainframe.SetStoryBadgnum(storynum);
@@ -2173,22 +2173,22 @@ public class HappyMainActivity extends Activity {
 					MakeModucoin(result);
 					break;
 				}
-				case 316:
+				case ReadMessageTotal.MULTICHATGOOUT:
 					GoOutMRoom(msg.arg1);
 					break;
-				case 314:
+				case ReadMessageTotal.MULTICHATRECEIVE:
 					ReceiveMultiChatData(msg.arg1);
 					break;
-				case 315:
+				case ReadMessageTotal.MULCHANGEMEMPHOTO:
 					Multiroomframe.LoadRoomList();
 					break;
-				case 317:
+				case ReadMessageTotal.BEDALMSG:
 					OnBedalMsg();
 					break;
-				case 318:
+				case ReadMessageTotal.RIDERMSG:
 					OnRiderMsg(msg.arg1);
 					break;
-				case 319:
+				case ReadMessageTotal.MTALKMSG:
 					OnMtalkMsg();
 					break;
 				default:

@@ -23,7 +23,7 @@ public class BedalShopActivity extends Activity {
 	public int nScreenX = 0;
 	public int nScreenY = 0;	
 	static public  float m_iDPI;
-	public static final int ONASKBEDAl = 1;
+	public static final int ONASKBEDAL = 1;
 	BedalShopMainFrame mainFrame;	
 	LinearLayout mainlayout;
 	public DbManager dbManager;	
@@ -80,8 +80,8 @@ public class BedalShopActivity extends Activity {
 	{
 		@Override
 		public void dispatchMessage(@NonNull Message msg) {
-			// Only ONASKBEDAl is acted on; any other message is silently dropped.
-			if(msg.what == ONASKBEDAl)
+			// Only ONASKBEDAL is acted on; any other message is silently dropped.
+			if(msg.what == ONASKBEDAL)
 			{
 		                  SetError("음식 주문이 왔습니다.");  
 				mainFrame.ShowOrder();

@@ -2097,7 +2097,7 @@ public class HappyMainActivity extends Activity {
 		}
 		if(hString.rideHandler!=null) {
 			Message msg = new Message();
-			msg.what = 100;
+			msg.what = HamgeRiderMainFrame.RIDERMSG;
 			msg.arg1 = nMsg;
 			hString.rideHandler.sendMessage(msg);
 		}
@@ -2110,7 +2110,7 @@ public class HappyMainActivity extends Activity {
 			return;
 		}
 		if(hString.bedalShopHandler!=null) {
-			hString.bedalShopHandler.sendEmptyMessage(1);
+			hString.bedalShopHandler.sendEmptyMessage(BedalShopActivity.ONASKBEDAL);
 		}
 	}
 

@@ -368,7 +368,7 @@ public class HappyMainActivity extends Activity {
 		waittinglayout.setLayoutParams(waitional);
 		waittinglayout.setOrientation(LinearLayout.VERTICAL);
 		waittinglayout.setBackgroundColor(Color.WHITE);
-		waittinglayout.setGravity(1);
+		waittinglayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		mainlayout.addView(waittinglayout);
 		LinearLayout toplayout = new LinearLayout(this);
 		LinearLayout.LayoutParams toparam = new LinearLayout.LayoutParams(getDpi(280), getDpi(30));
@@ -409,7 +409,7 @@ public class HappyMainActivity extends Activity {
 		LinearLayout.LayoutParams messparam = new LinearLayout.LayoutParams(getDpi(280), getDpi(120));
 		messlayout.setLayoutParams(messparam);
 		messlayout.setOrientation(LinearLayout.HORIZONTAL);
-		messlayout.setGravity(17);
+		messlayout.setGravity(Gravity.CENTER);
 		waittinglayout.addView(messlayout);
 		TextView msgview = new TextView(this);
 		LinearLayout.LayoutParams msgparam = new LinearLayout.LayoutParams(getDpi(260), getDpi(120));
@@ -425,7 +425,7 @@ public class HappyMainActivity extends Activity {
 		LinearLayout btnlayout = new LinearLayout(this);
 		LinearLayout.LayoutParams btnparam = new LinearLayout.LayoutParams(getDpi(260), getDpi(135));
 		btnlayout.setLayoutParams(btnparam);
-		btnlayout.setGravity(1);
+		btnlayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		btnlayout.setOrientation(LinearLayout.VERTICAL);
 		waittinglayout.addView(btnlayout);
 		TextView btnview1 = new TextView(this);
@@ -433,7 +433,7 @@ public class HappyMainActivity extends Activity {
 		btnview1.setText("원스토어에서 업그레이드");
 		btnview1.setTextColor(Color.WHITE);
 		btnview1.setBackgroundColor(0xffBF974D);
-		btnview1.setGravity(17);
+		btnview1.setGravity(Gravity.CENTER);
 		btnview1.setTextSize(TypedValue.COMPLEX_UNIT_DIP ,20);
 		btnlayout.addView(btnview1);
 		btnview1.setOnClickListener(new View.OnClickListener() {
@@ -455,7 +455,7 @@ public class HappyMainActivity extends Activity {
 		btnview2.setText("구글 플레이스토어에서 업그레이드");
 		btnview2.setTextColor(Color.WHITE);
 		btnview2.setBackgroundColor(0xff3D9AE0);
-		btnview2.setGravity(1);
+		btnview2.setGravity(Gravity.CENTER_HORIZONTAL);
 		btnview2.setTextSize(TypedValue.COMPLEX_UNIT_DIP ,16);
 		btnlayout.addView(btnview2);
 		btnview2.setOnClickListener(new View.OnClickListener() {

@@ -125,14 +125,14 @@ public class StoreMailObject {
             }
         });
 
-        TextView timeview = new TextView(Parent);
+        TextView addrview = new TextView(Parent);
         LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(getDpi(100), getDpi(30));
-        timeview.setLayoutParams(params6);
-        timeview.setBackgroundColor(0xffffffff);
-        timeview.setTextColor(0xffc0c0c0);
-        timeview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        timeview.setText(Addr);
-        linearLayout3.addView(timeview);
+        addrview.setLayoutParams(params6);
+        addrview.setBackgroundColor(0xffffffff);
+        addrview.setTextColor(0xffc0c0c0);
+        addrview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
+        addrview.setText(Addr);
+        linearLayout3.addView(addrview);
 
         LinearLayout linearLayout4 = new LinearLayout(Parent);
         ViewGroup.LayoutParams params7 = new LinearLayout.LayoutParams(nScreenX - getDpi(70), getDpi(30));

@@ -36,9 +36,9 @@ public class StoreMailObject {
     private int Readnum = 0;
     StoreImageView storephoto = null;
 
-    public StoreMailObject(Activity activity, ZensarenFrame CheldFrame, LinearLayout MainLayout) {
+    public StoreMailObject(Activity activity, ZensarenFrame ChildFrame, LinearLayout MainLayout) {
         super();
-        Pframe = CheldFrame;
+        Pframe = ChildFrame;
         Parent = activity;
         Mainlayout = MainLayout;
         m_iDPI = Parent.getResources().getDisplayMetrics().density;

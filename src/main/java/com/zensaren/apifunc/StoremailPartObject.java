@@ -41,9 +41,9 @@ public class StoremailPartObject {
     StoreImageView memphoto = null;
     DbManager dbManager = null;
 
-    public StoremailPartObject(Activity activity, ZensarenFrame CheldFrame, LinearLayout MainLayout) {
+    public StoremailPartObject(Activity activity, ZensarenFrame ChildFrame, LinearLayout MainLayout) {
         super();
-        Pframe = CheldFrame;
+        Pframe = ChildFrame;
         Parent = activity;
         Mainlayout = MainLayout;
         m_iDPI = Parent.getResources().getDisplayMetrics().density;

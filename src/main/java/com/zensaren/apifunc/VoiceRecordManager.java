@@ -77,9 +77,9 @@ public class VoiceRecordManager
 		if (mediaplayer != null) mediaplayer.release();
 		mediaplayer = new MediaPlayer();
 		
-		String photoPath =  Parent.getExternalCacheDir().toString()+File.separator+"zensaren"+File.separator + filename;
+		String voicePath =  Parent.getExternalCacheDir().toString()+File.separator+"zensaren"+File.separator + filename;
 		
-		File file = new File ( photoPath );
+		File file = new File ( voicePath );
 		
 		try {
 			mediaplayer.setDataSource(file.getAbsolutePath());
@@ -117,9 +117,9 @@ public class VoiceRecordManager
 		mediarecord.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 		
 		
-		String photoPath =  Parent.getExternalCacheDir().toString()+File.separator+"zensaren"+File.separator + filename;
+		String voicePath =  Parent.getExternalCacheDir().toString()+File.separator+"zensaren"+File.separator + filename;
 		
-		File file = new File ( photoPath );
+		File file = new File ( voicePath );
 		
 		try {
 			mediarecord.setOutputFile(file.getAbsolutePath());

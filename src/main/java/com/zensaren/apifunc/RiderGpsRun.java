@@ -47,7 +47,7 @@ public class RiderGpsRun {
             switch (msg.what) {
                 case 1: {
                     String ColumnResult = (String) msg.obj;
-                    UpadateResult(ColumnResult);
+                    UpdateResult(ColumnResult);
                     break;
                 }
                 default:
@@ -145,7 +145,7 @@ public class RiderGpsRun {
     };
 
 
-    void UpadateResult(String Result) {
+    void UpdateResult(String Result) {
         // The reply is split on "</>": field 0 must be "1" for success, and field 1 equal to "0"
         // ends tracking.
         String Columns[] = Result.split("</>");

@@ -93,10 +93,10 @@ public class RiderGpsRun {
     }
 
     public void StartLocation() {
-        Criteria getProvider = new Criteria();
+        Criteria criteria = new Criteria();
         locationmanager = (LocationManager) mParent.getSystemService(Context.LOCATION_SERVICE);
         // With enabledOnly true this returns null when no usable provider is enabled or permitted.
-        mProvider = locationmanager.getBestProvider(getProvider, true);
+        mProvider = locationmanager.getBestProvider(criteria, true);
         if (mProvider == null) {
             CheckPermissionGps();
             return;

@@ -51,31 +51,31 @@ public class SendReadStatus extends Thread {
         Argname[i] = "deviceid";
         Argvalue[i] = dbManager.getDeviceId();
         i++;
-        String Status = "";
+        String Idxlist = "";
         Cursor cursor = dbManager.GetNotSendStatus();
         // Without a cursor nothing is sent.
         if (cursor == null) return;
         int Count = cursor.getCount();
         // Counts how many ids were joined, e.g. ids 5, 9, 12 give data "5,9,12" and ncount 3.
-        int cursorIndex = 0;
+        int ncount = 0;
         for (int n = 0; n < Count; n++) {
             String storeidx = cursor.getString(1);
             if (n == 0) {
-                Status = storeidx;
-                cursorIndex = 1;
+                Idxlist = storeidx;
+                ncount = 1;
             } else {
-                Status += "," + storeidx;
-                cursorIndex++;
+                Idxlist += "," + storeidx;
+                ncount++;
             }
             // Stops early when the cursor has no more rows, so ncount can be lower than Count.
             if (!cursor.moveToNext()) break;
         }
         cursor.close();
         Argname[i] = "data";
-        Argvalue[i] = Status;
+        Argvalue[i] = Idxlist;
         i++;
         Argname[i] = "ncount";
-        Argvalue[i] = "" + cursorIndex;
+        Argvalue[i] = "" + ncount;
         i++;
         int true_ret = HttpProcess(sURLAddress, i);
         // 0 means the request never reached the point of reading a reply.

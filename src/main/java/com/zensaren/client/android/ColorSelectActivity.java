@@ -15,7 +15,7 @@ public class ColorSelectActivity extends Activity {
 	 LinearLayout mainlayout = null;
 	 
 	 public static int INCDEPTH = 10;
-	 public static  int chkeckcolor = 0;
+	 public static  int checkcolor = 0;
 	 public static float m_iDPI; // 화소밀도값 
 		
 	 int basecolor = 0;
@@ -50,9 +50,9 @@ public class ColorSelectActivity extends Activity {
             ColorSelectView colorselectview = new ColorSelectView(this);
             colorselectview.setLayoutParams(new LinearLayout.LayoutParams(
             		LinearLayout.LayoutParams.MATCH_PARENT, getDpi(40)));
-            chkeckcolor= Color.argb(0xFF, red, green, blue);
-            colorselectview.setBackgroundColor(chkeckcolor);
-            colorselectview.SetColor(chkeckcolor); // 색상 전달 
+            checkcolor= Color.argb(0xFF, red, green, blue);
+            colorselectview.setBackgroundColor(checkcolor);
+            colorselectview.SetColor(checkcolor); // 색상 전달 
             mainlayout.addView(colorselectview); // 최종 추가 
         	
         	if (base == 0) { // rgb 중에 R이 기준 

@@ -31,7 +31,7 @@ public class CameraRecordActivity extends Activity {
 	/**
 	 * Points at the most recently created instance; set in onCreate.
 	 */
-	public static CameraRecordActivity hCameraactivy;
+	public static CameraRecordActivity hCameraActivity;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -39,7 +39,7 @@ public class CameraRecordActivity extends Activity {
 		setContentView(R.layout.activity_camera_record);
 		m_iDPI = getResources().getDisplayMetrics().density;
 		dbManager = new DbManager(this);
-		hCameraactivy = this;
+		hCameraActivity = this;
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		

@@ -680,16 +680,16 @@ public class HappyMainActivity extends Activity {
 		Storejoinframe = new StoreJoinFrame(this,frStorejoin,Storejoinlayout,6);
 		Storejoinframe.AddView();
 		Storejoinframe.OnCreate();
-		String deviceid1,deviceid2;
-		deviceid1= Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+		String androidid,newdeviceid;
+		androidid= Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 		Random random = new Random();
 		int rand = random.nextInt(200);
-		deviceid2 = deviceid1 + System.currentTimeMillis()+rand;
+		newdeviceid = androidid + System.currentTimeMillis()+rand;
 		nProcess = STOREJOIN;
 		FrameLayout mainFrame = (FrameLayout) findViewById(R.id.mainframe);
 		frStorejoin.setVisibility(View.VISIBLE);
 		mainFrame.setVisibility(View.GONE);
-		Storejoinframe.Loadurl(deviceid2);
+		Storejoinframe.Loadurl(newdeviceid);
 	}
 	public void NetworkError() {
 		new AlertDialog.Builder(this)

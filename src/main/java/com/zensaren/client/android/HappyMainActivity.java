@@ -914,7 +914,7 @@ public class HappyMainActivity extends Activity {
 				.setNegativeButton(hString.getstrCancel(), null)
 				.show();
 	}
-	public boolean getPackageList() {
+	public boolean IsMoilInstalled() {
 		boolean isExist = false;
 		PackageManager pkgMgr = getPackageManager();
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);

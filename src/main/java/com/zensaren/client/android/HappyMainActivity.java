@@ -355,7 +355,7 @@ public class HappyMainActivity extends Activity {
 		return (int)(size*m_iDPI);
 	}
 	AlertDialog upgradedlg=null;
-	public void UpgrageDlg(){
+	public void UpgradeDlg(){
 
 		LinearLayout mainlayout = new LinearLayout(this);
 		LinearLayout.LayoutParams mainparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -766,7 +766,7 @@ public class HappyMainActivity extends Activity {
 			}
 			if(hString.parseInt(HappyString.versionCode)<hString.parseInt(lastVersion)){	//버전업에 따라서 업그레이드 다이얼로그를
 				newVersion = true;
-				UpgrageDlg();
+				UpgradeDlg();
 			}
 		}else if(item[0].contentEquals("0")==true){
 			dbManager.DropAllTable();

@@ -1474,7 +1474,7 @@ public class WebViewFrame extends ZensarenFrame {
 												parse[17],	parse[18],	parse[19],parse[20],
 												parse[21],	parse[22],	parse[23],parse[24]
 											); 
-				HappyMainActivity.hMainActivity.RelodeMyPage();
+				HappyMainActivity.hMainActivity.ReloadMyPage();
 				// The reply must carry at least 37 fields, since indexes 31 to 36 are read here.
 				hString.SetHostAddress(parse[31], parse[32], parse[33], parse[34]);
 				String	happyfighter 	= parse[35];		

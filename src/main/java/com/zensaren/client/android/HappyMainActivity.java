@@ -969,7 +969,7 @@ public class HappyMainActivity extends Activity {
 		rthread.start();
 		nThreadStart=1;
 	}
-	public void RelodeMyPage(){
+	public void ReloadMyPage(){
 		Mailmanagerframe.LoadMailbox();
 	}
 	public int SetTelData(){

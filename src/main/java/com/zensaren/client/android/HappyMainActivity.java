@@ -516,8 +516,7 @@ public class HappyMainActivity extends Activity {
 		setContentView(R.layout.activity_happy_main);
 		Display display = ((WindowManager) (getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay();
 		Point realSize = new Point();
-		int sdk = Build.VERSION.SDK_INT;
-		if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			display.getRealSize(realSize);
 		} else {
 			display.getSize(realSize);
@@ -661,8 +660,7 @@ public class HappyMainActivity extends Activity {
 		@Override
 		public void dispatchMessage(@NonNull Message msg) {
 			if(msg.what==COINHTTPFINISH){
-				String result = (String)msg.obj;
-				OnCheckRiderResult(result);
+				OnCheckRiderResult((String)msg.obj);
 			}
 		}
 	};
@@ -717,8 +715,7 @@ public class HappyMainActivity extends Activity {
 	}
 
 	public void SetMyNewInfo(final  String mydata){
-		String data = mydata;
-		String[] item = data.split("</>");
+		String[] item = mydata.split("</>");
 		dbManager.reCreateAllTable(item[1],item[3],item[2],item[4],item[5],item[6],item[7],
 				item[8],item[9],item[10],item[11],item[12],item[13],item[14],item[15],item[16],item[17],
 				item[18],item[19],item[20],item[21],item[22],item[23],item[24]);
@@ -738,8 +735,7 @@ public class HappyMainActivity extends Activity {
 	}
 
 	public  void SetMyInfo(final  String mydata){
-		String data = mydata;
-		String[] item = data.split("</>");
+		String[] item = mydata.split("</>");
 		if(item[0].contentEquals("1")==true){
 			dbManager.chkCreateAllTable(item[1],item[3],item[2],item[4],item[5],item[6],item[7],
 					item[8],item[9],item[10],item[11],item[12],item[13],item[14],item[15],item[16],item[17],
@@ -817,11 +813,9 @@ public class HappyMainActivity extends Activity {
 			if(msg.what==LOGINERROR){
 				NetworkError();
 			}else if(msg.what==LOGINSUCESS){
-				String udata = (String)msg.obj;
-				SetMyInfo(udata);
+				SetMyInfo((String)msg.obj);
 			}else if(msg.what==LOGINNEWSUCESS){
-				String udata = (String)msg.obj;
-				SetMyNewInfo(udata);
+				SetMyNewInfo((String)msg.obj);
 			}else{
 				Log.e("TAG",(String)msg.obj);
 			}
@@ -2537,8 +2531,7 @@ public class HappyMainActivity extends Activity {
 			InputStream in;
 			int total=0;
 			try {
-				String http = strPath;
-				String ssl = http.replace("203.0.113.49","www.chatapp7.example");
+				String ssl = strPath.replace("203.0.113.49","www.chatapp7.example");
 				String httpsssl1 = ssl.replace("http://","https://");
 				URL url = new URL(httpsssl1);
 				URLConnection urlconn = url.openConnection();
@@ -2807,8 +2800,7 @@ public class HappyMainActivity extends Activity {
 			argpos++;
 		}
 		public  int  sendHttpData(){
-			String sHttpurl=Url;
-			String sHttpurl1 = sHttpurl.replace("http://","https://");
+			String sHttpurl1 = Url.replace("http://","https://");
 			String httpval="";
 			try {
 				if(argpos>0){

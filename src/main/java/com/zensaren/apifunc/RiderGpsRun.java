@@ -46,8 +46,7 @@ public class RiderGpsRun {
         public void dispatchMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case 1: {
-                    String ColumnResult = (String) msg.obj;
-                    UpdateResult(ColumnResult);
+                    UpdateResult((String) msg.obj);
                     break;
                 }
                 default:

@@ -80,8 +80,7 @@ public class StoremailPartObject {
      */
     public void setAnsReadnum() {
         AnsReadnum = 0;
-        String idx = "" + Idx;
-        AnsReadnum = dbManager.GetReplaynum(idx);
+        AnsReadnum = dbManager.GetReplaynum("" + Idx);
         memphoto.setBadgenum(AnsReadnum);
     }
 

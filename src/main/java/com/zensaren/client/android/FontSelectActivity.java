@@ -78,7 +78,6 @@ int size=0;
 
     int getDpi(int dip){
         // The result is truncated toward zero. For example, 35 dp at density 1.5 gives 52 px.
-        int nDpi= (int) ((dip)*m_iDPI);
-        return nDpi;
+        return (int) ((dip)*m_iDPI);
     }
 }

@@ -1860,7 +1860,7 @@ public class GalleryActivity extends Activity {
 		left_rotate_holder.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				ViewScrollEndHandler.sendEmptyMessage(102);
+				ViewScrollEndHandler.sendEmptyMessage(WAITING_LOAD);
 				
 				// Rotation is absolute, not cumulative. Pressing either button while the photo is
 				// rotated resets it to 0 and reloads it. Only a press from 0 applies 90 or 270.
@@ -1871,7 +1871,7 @@ public class GalleryActivity extends Activity {
 					left_rotate.setImageResource(R.drawable.btn_chat_rotatecw);
 					right_rotate.setImageResource(R.drawable.btn_chat_rotateccw);
 					
-					ViewScrollEndHandler.sendEmptyMessage(103);
+					ViewScrollEndHandler.sendEmptyMessage(WAITING_STOP);
 					return;
 				}
 				
@@ -1882,7 +1882,7 @@ public class GalleryActivity extends Activity {
 				right_rotate.setImageResource(R.drawable.btn_chat_rotateccw);
 				left_rotate.setImageResource(R.drawable.btn_chat_rotatecw_on);
 				
-				ViewScrollEndHandler.sendEmptyMessage(103);
+				ViewScrollEndHandler.sendEmptyMessage(WAITING_STOP);
 			}
 		});
 		
@@ -1896,11 +1896,11 @@ public class GalleryActivity extends Activity {
 				
 					right_rotate.setImageResource(R.drawable.btn_chat_rotateccw);
 					left_rotate.setImageResource(R.drawable.btn_chat_rotatecw);
-					ViewScrollEndHandler.sendEmptyMessage(103);
+					ViewScrollEndHandler.sendEmptyMessage(WAITING_STOP);
 					return;
 				}
 				
-				ViewScrollEndHandler.sendEmptyMessage(102);
+				ViewScrollEndHandler.sendEmptyMessage(WAITING_LOAD);
 				
 				selectimage.rotateright();
 
@@ -1908,7 +1908,7 @@ public class GalleryActivity extends Activity {
 				left_rotate.setImageResource(R.drawable.btn_chat_rotatecw);
 				right_rotate.setImageResource(R.drawable.btn_chat_rotateccw_on);
 				
-				ViewScrollEndHandler.sendEmptyMessage(103);
+				ViewScrollEndHandler.sendEmptyMessage(WAITING_STOP);
 			}
 		});
 		watinglayout.setVisibility(android.view.View.GONE);
@@ -1993,11 +1993,10 @@ public class GalleryActivity extends Activity {
 				check.start();
 				break;
 				
-			// Codes 102 and 103 have the same values as WAITING_LOAD and WAITING_STOP.
-			case 102:
+			case WAITING_LOAD:
 				watinglayout.setVisibility(android.view.View.VISIBLE);
 				break;
-			case 103:
+			case WAITING_STOP:
 				watinglayout.setVisibility(android.view.View.GONE);
 				break;
 			default:
@@ -2195,7 +2194,7 @@ public class GalleryActivity extends Activity {
 		left_rotate_holder.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				ViewScrollEndHandler.sendEmptyMessage(102);
+				ViewScrollEndHandler.sendEmptyMessage(WAITING_LOAD);
 				
 				if (selectimage.getrotate() != 0) {
 					selectimage.setoriginal();
@@ -2204,7 +2203,7 @@ public class GalleryActivity extends Activity {
 					left_rotate.setImageResource(R.drawable.btn_chat_rotatecw);
 					right_rotate.setImageResource(R.drawable.btn_chat_rotateccw);
 					
-					ViewScrollEndHandler.sendEmptyMessage(103);
+					ViewScrollEndHandler.sendEmptyMessage(WAITING_STOP);
 					return;
 				}
 				
@@ -2216,7 +2215,7 @@ public class GalleryActivity extends Activity {
 				right_rotate.setImageResource(R.drawable.btn_chat_rotateccw);
 				left_rotate.setImageResource(R.drawable.btn_chat_rotatecw_on);
 				
-				ViewScrollEndHandler.sendEmptyMessage(103);
+				ViewScrollEndHandler.sendEmptyMessage(WAITING_STOP);
 				
 			}
 		});
@@ -2232,11 +2231,11 @@ public class GalleryActivity extends Activity {
 					right_rotate.setImageResource(R.drawable.btn_chat_rotateccw);
 					left_rotate.setImageResource(R.drawable.btn_chat_rotatecw);
 					
-					ViewScrollEndHandler.sendEmptyMessage(103);
+					ViewScrollEndHandler.sendEmptyMessage(WAITING_STOP);
 					return;
 				}
 				
-				ViewScrollEndHandler.sendEmptyMessage(102);
+				ViewScrollEndHandler.sendEmptyMessage(WAITING_LOAD);
 				
 				selectimage.rotateright();
 
@@ -2244,7 +2243,7 @@ public class GalleryActivity extends Activity {
 				left_rotate.setImageResource(R.drawable.btn_chat_rotatecw);
 				right_rotate.setImageResource(R.drawable.btn_chat_rotateccw_on);
 				
-				ViewScrollEndHandler.sendEmptyMessage(103);
+				ViewScrollEndHandler.sendEmptyMessage(WAITING_STOP);
 				
 			}
 		});
@@ -2445,13 +2444,13 @@ public class GalleryActivity extends Activity {
 		left_rotate_holder.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				ViewScrollEndHandler.sendEmptyMessage(102);
+				ViewScrollEndHandler.sendEmptyMessage(WAITING_LOAD);
 				
 				if (selectimage.getrotate() != 0) {
 					selectimage.setoriginal();
 					photo_view_main.LoadPath(selectimage);
 				
-					ViewScrollEndHandler.sendEmptyMessage(103);
+					ViewScrollEndHandler.sendEmptyMessage(WAITING_STOP);
 					right_rotate.setImageResource(R.drawable.btn_chat_rotateccw);
 					left_rotate.setImageResource(R.drawable.btn_chat_rotatecw);
 					return;
@@ -2464,7 +2463,7 @@ public class GalleryActivity extends Activity {
 				left_rotate.setImageResource(R.drawable.btn_chat_rotatecw_on);
 				right_rotate.setImageResource(R.drawable.btn_chat_rotateccw);
 				
-				ViewScrollEndHandler.sendEmptyMessage(103);
+				ViewScrollEndHandler.sendEmptyMessage(WAITING_STOP);
 			}
 		});
 		
@@ -2477,13 +2476,13 @@ public class GalleryActivity extends Activity {
 					selectimage.setoriginal();
 					photo_view_main.LoadPath(selectimage);
 				
-					ViewScrollEndHandler.sendEmptyMessage(103);
+					ViewScrollEndHandler.sendEmptyMessage(WAITING_STOP);
 					right_rotate.setImageResource(R.drawable.btn_chat_rotateccw);
 					left_rotate.setImageResource(R.drawable.btn_chat_rotatecw);
 					return;
 				}
 				
-				ViewScrollEndHandler.sendEmptyMessage(102);
+				ViewScrollEndHandler.sendEmptyMessage(WAITING_LOAD);
 				
 				selectimage.rotateright();
 
@@ -2492,7 +2491,7 @@ public class GalleryActivity extends Activity {
 				right_rotate.setImageResource(R.drawable.btn_chat_rotateccw_on);
 				left_rotate.setImageResource(R.drawable.btn_chat_rotatecw);
 				
-				ViewScrollEndHandler.sendEmptyMessage(103);
+				ViewScrollEndHandler.sendEmptyMessage(WAITING_STOP);
 				
 			}
 		});

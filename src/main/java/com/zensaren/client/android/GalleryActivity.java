@@ -1949,13 +1949,13 @@ public class GalleryActivity extends Activity {
 				if( currpos == startpos ){
 					
 					// Any net movement counts as a page turn. Example: starting at 1080 and
-					// settling at 1000 gives gab 80, a move toward the previous panel. No movement
+					// settling at 1000 gives gap 80, a move toward the previous panel. No movement
 					// sends WAITING_STOP to hide the waiting layer shown when the check began.
-					int gab = firstpos-currpos;
+					int gap = firstpos-currpos;
 					
-					if( gab > 0 )
+					if( gap > 0 )
 						ViewScrollEndHandler.sendEmptyMessage(SCROLL_LEFT);
-					else if( gab < 0 )
+					else if( gap < 0 )
 						ViewScrollEndHandler.sendEmptyMessage(SCROLL_RIGHT);
 					else
 						ViewScrollEndHandler.sendEmptyMessage(WAITING_STOP);

@@ -70,7 +70,7 @@ public class GalleryActivity extends Activity {
 	HorizontalScrollView photoscroll = null;
 	
 
-	int PHOTOSEHLLSIZE = 0;
+	int PHOTOSHELLSIZE = 0;
 	int PHOTOLOWNUM = 0;
 	int TotalPicture = 0;
 	ImageShell root = null;
@@ -267,9 +267,9 @@ public class GalleryActivity extends Activity {
 		// Cells are square, a third of the screen width. Rows are the number of whole cells that
 		// fit under the title bar. Example: 1080x1920 px at density 3.0 gives 360 px cells and
 		// (1920 - 180) / 360 = 4 rows, so 12 photos per page.
-		PHOTOSEHLLSIZE = nScreenX/PHOTOCOLUMNNUM;
+		PHOTOSHELLSIZE = nScreenX/PHOTOCOLUMNNUM;
 		
-		PHOTOLOWNUM = (nScreenY-getDpi(TITLESIZE))/PHOTOSEHLLSIZE;
+		PHOTOLOWNUM = (nScreenY-getDpi(TITLESIZE))/PHOTOSHELLSIZE;
 		
 		// PHOTOPAGEINTOTAL is static and is overwritten on each onCreate. SetPageLayout divides by
 		// it, so the screen must fit at least one row. All three values must be set before
@@ -444,7 +444,7 @@ public class GalleryActivity extends Activity {
 				
 				while( sen_image !=  null ){
 					if( sen_image.bSelect == true ){
-						String thumbnail = sen_image.thumnailpath;
+						String thumbnail = sen_image.thumbnailpath;
 						if( thumbnail.length() == 0 )
 							thumbnail = "0";
 						
@@ -643,7 +643,7 @@ public class GalleryActivity extends Activity {
 				
 				while( sen_image !=  null ){
 					if( sen_image.bSelect == true ){
-						String thumbnail = sen_image.thumnailpath;
+						String thumbnail = sen_image.thumbnailpath;
 						if( thumbnail.length() == 0 )
 							thumbnail = "0";
 						
@@ -1003,7 +1003,7 @@ public class GalleryActivity extends Activity {
 		public ImageShell prev = null; // 이전 사진
 		
 		public String photopath = "";
-		public String thumnailpath = "";
+		public String thumbnailpath = "";
 		
 		
 		Bitmap photo = null; // 썸네일
@@ -1065,7 +1065,7 @@ public class GalleryActivity extends Activity {
 			main = layout;
 			batanglayout = new LinearLayout(Parent);
 			LinearLayout.LayoutParams batangparam = new LinearLayout.LayoutParams(
-					PHOTOSEHLLSIZE, PHOTOSEHLLSIZE);
+					PHOTOSHELLSIZE, PHOTOSHELLSIZE);
 			batanglayout.setLayoutParams(batangparam);
 			batanglayout.setBackgroundColor(Color.BLACK);
 			batanglayout.setGravity(Gravity.CENTER);
@@ -1076,14 +1076,14 @@ public class GalleryActivity extends Activity {
 			framelayout = new FrameLayout(Parent);
 
 			LinearLayout.LayoutParams frameparam = new LinearLayout.LayoutParams(
-					PHOTOSEHLLSIZE-getDpi(2), PHOTOSEHLLSIZE-getDpi(2));
+					PHOTOSHELLSIZE-getDpi(2), PHOTOSHELLSIZE-getDpi(2));
 			framelayout.setLayoutParams(frameparam);
 			batanglayout.addView(framelayout);
 			
 			
 			panlayout = new LinearLayout(Parent);
 			LinearLayout.LayoutParams panparam = new LinearLayout.LayoutParams(
-					PHOTOSEHLLSIZE-getDpi(2), PHOTOSEHLLSIZE-getDpi(2));
+					PHOTOSHELLSIZE-getDpi(2), PHOTOSHELLSIZE-getDpi(2));
 			panlayout.setLayoutParams(panparam);
 			panlayout.setBackgroundColor(0xff999999);
 			panlayout.setGravity(Gravity.CENTER);
@@ -1092,7 +1092,7 @@ public class GalleryActivity extends Activity {
 			
 			forlayout = new LinearLayout(Parent);
 			LinearLayout.LayoutParams forparam = new LinearLayout.LayoutParams(
-					PHOTOSEHLLSIZE-getDpi(2), PHOTOSEHLLSIZE-getDpi(2));
+					PHOTOSHELLSIZE-getDpi(2), PHOTOSHELLSIZE-getDpi(2));
 			forlayout.setLayoutParams(forparam);
 			forlayout.setBackgroundColor(0x00999999);
 			forlayout.setGravity(Gravity.RIGHT);
@@ -1147,12 +1147,12 @@ public class GalleryActivity extends Activity {
 			
 			if (photo.getWidth() > photo.getHeight()) {
 				float diff = (float) photo.getWidth() / (float) photo.getHeight();
-				imageheight = PHOTOSEHLLSIZE;
+				imageheight = PHOTOSHELLSIZE;
 				imagewidth = (int)(imageheight*diff);
 			}
 			else{
 				float diff = (float) photo.getHeight() / (float) photo.getWidth();
-				imagewidth = PHOTOSEHLLSIZE;
+				imagewidth = PHOTOSHELLSIZE;
 				imageheight = (int)(imagewidth*diff);
 			}
 			
@@ -1227,7 +1227,7 @@ public class GalleryActivity extends Activity {
 					if (MiniThumb != null) {
 						if (MiniThumb != null && MiniThumb.getCount() > 0) {
 							MiniThumb.moveToFirst();
-							thumnailpath = MiniThumb.getString(MiniThumb.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+							thumbnailpath = MiniThumb.getString(MiniThumb.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 						}
 						MiniThumb.close();
 					}
@@ -1238,10 +1238,10 @@ public class GalleryActivity extends Activity {
 			}
 			
 			//썸네일 경로가 있으면 썸네일을 읽는다
-			if( thumnailpath.length() != 0) {
+			if( thumbnailpath.length() != 0) {
 				
 				try {
-					photo = BitmapFactory.decodeFile(thumnailpath);//image 읽기
+					photo = BitmapFactory.decodeFile(thumbnailpath);//image 읽기
 				} catch (OutOfMemoryError e) {
 					photo = null;
 					status = PHOTONOTLOAD;
@@ -1432,7 +1432,7 @@ public class GalleryActivity extends Activity {
 					
 					LinearLayout batanglayout = new LinearLayout(Parent);
 					LinearLayout.LayoutParams batangparam = new LinearLayout.LayoutParams(
-							LayoutParams.MATCH_PARENT, PHOTOSEHLLSIZE);
+							LayoutParams.MATCH_PARENT, PHOTOSHELLSIZE);
 					batanglayout.setLayoutParams(batangparam);
 					batanglayout.setOrientation(LinearLayout.HORIZONTAL);
 					pagelayout.addView(batanglayout);

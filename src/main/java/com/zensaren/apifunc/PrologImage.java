@@ -131,10 +131,10 @@ public class PrologImage extends ImageView {
 	/**
 	 * Shows frame 01, fades it in over 2 s, then AniThread steps through frames 02 to End.
 	 */
-	public void SetGif(String m, int e ) {
+	public void SetGif(String prefix, int lastframe ) {
 		Start=1;
-		mainfilename =m;
-		End =e;
+		mainfilename =prefix;
+		End =lastframe;
 		String fn = String.format("%s%02d.png", mainfilename, Start);
 		imagefilename =fn;		
 	
@@ -335,12 +335,12 @@ public class PrologImage extends ImageView {
 		int Pannum = 0;
 		int Playimage = 0;
 		int currentpan = 0;
-		public ScrollProc(String file, int total, int delay, int pannum, int playIamge) {
+		public ScrollProc(String file, int total, int delay, int pannum, int playImage) {
 			mainfile = file;
 			Total =total;
 			Delay = delay;			
 			Pannum = pannum;			
-			Playimage = playIamge;
+			Playimage = playImage;
 		}
 		public void run() {		
 			// The "0" is always prepended here, so a two-digit name needs Playimage below 10, e.g.

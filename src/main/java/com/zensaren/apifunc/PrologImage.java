@@ -68,8 +68,7 @@ public class PrologImage extends ImageView {
 				{
 					// Frame names are prefix plus a two-digit number, e.g. "intro" and 3 give
 					// "intro03.png".
-					String fn = String.format("%s%02d.png", mainfilename, Start);
-					imagefilename =fn;
+					imagefilename =String.format("%s%02d.png", mainfilename, Start);
 					LoadPhoto();
 					setImageBitmap(panbitmap);
 					invalidate();										
@@ -135,8 +134,7 @@ public class PrologImage extends ImageView {
 		Start=1;
 		mainfilename =prefix;
 		End =lastframe;
-		String fn = String.format("%s%02d.png", mainfilename, Start);
-		imagefilename =fn;		
+		imagefilename =String.format("%s%02d.png", mainfilename, Start);		
 	
 		LoadPhoto();
 		setImageBitmap(panbitmap);	

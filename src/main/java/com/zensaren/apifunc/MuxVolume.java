@@ -36,8 +36,8 @@ public class MuxVolume extends ImageView
 	Rect vardrawrect;
 	Rect varrect;
 	Rect volumebackrect;
-	Rect stobuttondrawrect;
-	Rect volumenbackdrawrect;
+	Rect stopbuttondrawrect;
+	Rect volumebackdrawrect;
 	boolean bVarClick = false;
 	boolean bPlayClick = false;
 	Handler m_Handler;
@@ -89,8 +89,8 @@ public class MuxVolume extends ImageView
 		volumebackrect = new Rect(0, 0, volumeback.getWidth(), volumeback.getHeight());
 
 		stopbuttonrect = new Rect(0,0,stopbutton.getWidth(), stopbutton.getHeight());
-		stobuttondrawrect = new Rect(parent.getDpi(5), parent.getDpi(5),parent.getDpi(30),parent.getDpi(30));
-		volumenbackdrawrect = new Rect(0, parent.getDpi(60), parent.getDpi(40), PanHeight-parent.getDpi(40));
+		stopbuttondrawrect = new Rect(parent.getDpi(5), parent.getDpi(5),parent.getDpi(30),parent.getDpi(30));
+		volumebackdrawrect = new Rect(0, parent.getDpi(60), parent.getDpi(40), PanHeight-parent.getDpi(40));
 		vardrawrect = new Rect(0, xaa, parent.getDpi(40), xaa + parent.getDpi(60));
 	}
 	
@@ -135,14 +135,14 @@ public class MuxVolume extends ImageView
 
 		if (bPlayMode == 0)
 		{
-			canvas.drawBitmap(playbutton, playbuttonrect, stobuttondrawrect, paint);
+			canvas.drawBitmap(playbutton, playbuttonrect, stopbuttondrawrect, paint);
 		}
 		else
 		{
-			canvas.drawBitmap(stopbutton, stopbuttonrect, stobuttondrawrect, paint);
+			canvas.drawBitmap(stopbutton, stopbuttonrect, stopbuttondrawrect, paint);
 		}
 
-		canvas.drawBitmap(volumeback, volumebackrect, volumenbackdrawrect, paint);
+		canvas.drawBitmap(volumeback, volumebackrect, volumebackdrawrect, paint);
 		canvas.drawBitmap(volumebar, varrect, vardrawrect, paint);
 
 		
@@ -167,7 +167,7 @@ public class MuxVolume extends ImageView
 				bVarClick = true;
 				bPlayClick = false;
 			}
-			else if (stobuttondrawrect.contains(rawx, rawy))
+			else if (stopbuttondrawrect.contains(rawx, rawy))
 			{
 				bPlayClick = true;
 				bVarClick = false;

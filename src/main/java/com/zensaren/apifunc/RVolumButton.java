@@ -28,9 +28,9 @@ public class RVolumButton extends ImageView {
 	Bitmap volumebar;	
 	Bitmap stopbutton, playbutton;
 	Rect playbuttonrect;
-	Rect stobuttondrawrect;
+	Rect stopbuttondrawrect;
 	Rect stopbuttonrect;
-	Rect volumenbackdrawrect;
+	Rect volumebackdrawrect;
 	Rect volumebackrect;
 	Rect vardrawrect;
 	Rect varrect;
@@ -89,8 +89,8 @@ public class RVolumButton extends ImageView {
 		volumebackrect = new Rect(0, 0, volumeback.getWidth(), volumeback.getHeight());		
 		stopbuttonrect = new Rect(0,0, stopbutton.getWidth(), stopbutton.getHeight());
 		
-		stobuttondrawrect = new Rect(mParent.getDpi(5), mParent.getDpi(5),mParent.getDpi(30), mParent.getDpi(30));
-		volumenbackdrawrect = new Rect(0, mParent.getDpi(60),mParent.getDpi(40), PanHeight -mParent.getDpi(40));
+		stopbuttondrawrect = new Rect(mParent.getDpi(5), mParent.getDpi(5),mParent.getDpi(30), mParent.getDpi(30));
+		volumebackdrawrect = new Rect(0, mParent.getDpi(60),mParent.getDpi(40), PanHeight -mParent.getDpi(40));
 		vardrawrect =new Rect(0, vstartpos, mParent.getDpi(40), vstartpos + mParent.getDpi(60));
 	}
 	
@@ -139,7 +139,7 @@ public class RVolumButton extends ImageView {
 		paint.setColor(0xFF616061);
 		canvas.drawRoundRect(0, 0, PanWidth, PanHeight, 50, 50, paint);
 		
-		canvas.drawBitmap(volumeback, volumebackrect, volumenbackdrawrect, paint);
+		canvas.drawBitmap(volumeback, volumebackrect, volumebackdrawrect, paint);
 		canvas.drawBitmap(volumebar, varrect, vardrawrect, paint);
 	}
 	

@@ -34,9 +34,9 @@ public class VolumeButton extends ImageView{
     Rect volumebackrect;
     Rect stopbuttonrect;
 
-    Rect volumenbackdrawrect;
+    Rect volumebackdrawrect;
     Rect vardrawrect;
-    Rect stobuttondrawrect;
+    Rect stopbuttondrawrect;
     
     Bitmap stopbutton;
     Bitmap playbutton;
@@ -123,9 +123,9 @@ public class VolumeButton extends ImageView{
 		stopbuttonrect=new Rect(0,0,stopbutton.getWidth(),stopbutton.getHeight());
 
 		// The same rect is used for drawing and for hit-testing in onTouchEvent.
-		stobuttondrawrect=new Rect(mParent.getDpi(5),mParent.getDpi(5),mParent.getDpi(30),mParent.getDpi(30));
+		stopbuttondrawrect=new Rect(mParent.getDpi(5),mParent.getDpi(5),mParent.getDpi(30),mParent.getDpi(30));
 
-		volumenbackdrawrect=new Rect(0,mParent.getDpi(60),mParent.getDpi(40),PanHeight-mParent.getDpi(40));	//40 right mergin
+		volumebackdrawrect=new Rect(0,mParent.getDpi(60),mParent.getDpi(40),PanHeight-mParent.getDpi(40));	//40 right mergin
 		vardrawrect=new Rect(0,top,mParent.getDpi(40),bottom);
 	}
 	
@@ -168,11 +168,11 @@ public class VolumeButton extends ImageView{
         	// are shown.
         	if(bPlay==false)
         	{
-        		canvas.drawBitmap(playbutton, playbuttonrect, stobuttondrawrect,paint);	//재생버튼
+        		canvas.drawBitmap(playbutton, playbuttonrect, stopbuttondrawrect,paint);	//재생버튼
         	}
         	else 
         	{
-        		canvas.drawBitmap(stopbutton, stopbuttonrect, stobuttondrawrect,paint);	//정지버튼
+        		canvas.drawBitmap(stopbutton, stopbuttonrect, stopbuttondrawrect,paint);	//정지버튼
         		//### 재생중 상태
         		
         		// 재생시간 표시bar
@@ -188,12 +188,12 @@ public class VolumeButton extends ImageView{
         }
         else
         {
-        	canvas.drawBitmap(stopbutton, stopbuttonrect, stobuttondrawrect,paint);
+        	canvas.drawBitmap(stopbutton, stopbuttonrect, stopbuttondrawrect,paint);
         }
         
        
 
-        canvas.drawBitmap(volumeback, volumebackrect, volumenbackdrawrect,paint);
+        canvas.drawBitmap(volumeback, volumebackrect, volumebackdrawrect,paint);
         canvas.drawBitmap(volumebar, varrect, vardrawrect,paint);
 		
 		
@@ -267,7 +267,7 @@ public class VolumeButton extends ImageView{
         		bVarClick=true;
         		bPlayClick=false;
         	}
-        	else if(stobuttondrawrect.contains(x, y) ==true)
+        	else if(stopbuttondrawrect.contains(x, y) ==true)
         	{
         		bPlayClick=true;
         		bVarClick=false;

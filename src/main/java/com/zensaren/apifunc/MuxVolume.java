@@ -74,7 +74,7 @@ public class MuxVolume extends ImageView
 
 	public void RecalPostion()
 	{
-		float persent = (float)nVolume / (float)maxVolume;
+		float fraction = (float)nVolume / (float)maxVolume;
 
 		int startpos =  parent.getDpi(36);
 		int endpos = PanHeight - parent.getDpi(80);
@@ -82,8 +82,8 @@ public class MuxVolume extends ImageView
 		// 뺀다음에 곱함
 
 		
-		int xpos = (int)((float)(endpos - startpos)*persent);
-		int xaa = endpos - xpos;
+		int offset = (int)((float)(endpos - startpos)*fraction);
+		int bartop = endpos - offset;
 
 		varrect = new Rect(0, 0, volumebar.getWidth(), volumebar.getHeight());
 		volumebackrect = new Rect(0, 0, volumeback.getWidth(), volumeback.getHeight());
@@ -91,29 +91,29 @@ public class MuxVolume extends ImageView
 		stopbuttonrect = new Rect(0,0,stopbutton.getWidth(), stopbutton.getHeight());
 		stopbuttondrawrect = new Rect(parent.getDpi(5), parent.getDpi(5),parent.getDpi(30),parent.getDpi(30));
 		volumebackdrawrect = new Rect(0, parent.getDpi(60), parent.getDpi(40), PanHeight-parent.getDpi(40));
-		vardrawrect = new Rect(0, xaa, parent.getDpi(40), xaa + parent.getDpi(60));
+		vardrawrect = new Rect(0, bartop, parent.getDpi(40), bartop + parent.getDpi(60));
 	}
 	
 	public void SetVolume(int posy)
 	{
 		long curms = System.currentTimeMillis();
-		long temp = curms - volumechangetime;
-		if(temp < 500)
+		long elapsed = curms - volumechangetime;
+		if(elapsed < 500)
 		{
 			return;
 		}
 
 		volumechangetime = curms;
-		int xaa = posy - parent.getDpi(30) - parent.getDpi(36) ;
+		int offset = posy - parent.getDpi(30) - parent.getDpi(36) ;
 		int startpos = parent.getDpi(36);
 		int endpos =  PanHeight - parent.getDpi(80)-startpos;
 
-		int persent = (int)((1.f-((float)xaa/(float)endpos))*100);
+		int percent = (int)((1.f-((float)offset/(float)endpos))*100);
 		
 		Message msg = new Message();
 		msg.what = SETVOLUME;
 		msg.arg1 = Id;
-		msg.arg2 = persent;
+		msg.arg2 = percent;
 		m_Handler.sendMessage(msg);
 	}
 

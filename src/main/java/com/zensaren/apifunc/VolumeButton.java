@@ -61,8 +61,6 @@ public class VolumeButton extends ImageView{
 		volumeback=BitmapFactory.decodeResource(mParent.getResources(), R.drawable.volumelange);
 		volumebar=BitmapFactory.decodeResource(mParent.getResources(), R.drawable.volumebar);
 		
-		LectureActivity act = mParent;
-		
 		audioManager = (AudioManager)mParent.getSystemService(Context.AUDIO_SERVICE);
 		
 		// The volume is read once here. RecalPostion places the slider from this value, not from

@@ -474,10 +474,10 @@ public class ReadMailThread extends Thread {
 			str=dataArray[6];
 			StringTokenizer st = new StringTokenizer(str);
 			String fileName = st.nextToken("|");
-			String str2 = st.nextToken("|");
+			String fileName2 = st.nextToken("|");
 				
 			if(FileDownLoad(fileName,2)==0)return 0;
-			if(FileDownLoad(str2,2)==0)return 0;
+			if(FileDownLoad(fileName2,2)==0)return 0;
 			
 			str = dataArray[3];
 			
@@ -724,11 +724,11 @@ public class ReadMailThread extends Thread {
 			String str=dataArray[4];
 			StringTokenizer st = new StringTokenizer(str);
 			String fileName = st.nextToken("|");
-			String str2 = st.nextToken("|");
+			String fileName2 = st.nextToken("|");
 				
 			
 			if(FileDownLoad(fileName,2)==0)return 0;
-			if(FileDownLoad(str2,2)==0)return 0;
+			if(FileDownLoad(fileName2,2)==0)return 0;
 			
 			res = dbManager.InsertMultiChatData(dataArray[2],dataArray[3],dataArray[7],dataArray[4],""+style,dataArray[6],"0",dataArray[19],dataArray[9],0);
 			sendbro(res);

@@ -188,9 +188,9 @@ public class ReadMessageTotal extends Thread {
 				cont = tmpitem[1].length()>27 ? tmpitem[1].substring(0,27) : tmpitem[1];
 		}
 		cont = cont.replace("\n","");
-		Cursor cu2 = dbManager.GetRoomData(aPart[1]);
+		Cursor roomcursor = dbManager.GetRoomData(aPart[1]);
 		
-		if(cu2==null)
+		if(roomcursor==null)
 		{
 			dbManager.AddRoomData(aPart[1],  aPart[2], aPart[12], aPart[14], cont,aPart[11],"1",aPart[7],aPart[13],"0",aPart[15],aPart[16],"0");
 			CheckMemphoto(aPart[14]);
@@ -211,7 +211,7 @@ public class ReadMessageTotal extends Thread {
 			}
 			CheckMemphoto(aPart[14]);
 		}
-		if(cu2!=null) cu2.close();
+		if(roomcursor!=null) roomcursor.close();
 		
 		return 1;
 		
@@ -581,13 +581,13 @@ public class ReadMessageTotal extends Thread {
 		msg = nickname2;
 		
 	
-		Cursor cu3 = null;
+		Cursor roomcursor = null;
 		if(!aPart[18].contentEquals("0"))
 		{
-			cu3 = dbManager.GetBizRoomData(aPart[0]);
+			roomcursor = dbManager.GetBizRoomData(aPart[0]);
 		}
 		else {
-			cu3 = dbManager.GetMultiRoomData(aPart[0]);
+			roomcursor = dbManager.GetMultiRoomData(aPart[0]);
 		}
 		
 		String tmpStr = aPart[11];
@@ -657,7 +657,7 @@ public class ReadMessageTotal extends Thread {
 		}
 		
 		
-		if(cu3==null)
+		if(roomcursor==null)
 		{
 			if(!aPart[18].contentEquals("0"))
 			{
@@ -703,7 +703,7 @@ public class ReadMessageTotal extends Thread {
 				}
 			}
 		}
-		if(cu3!=null) cu3.close();
+		if(roomcursor!=null) roomcursor.close();
 		
 		return 1;
 	}

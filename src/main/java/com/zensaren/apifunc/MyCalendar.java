@@ -172,23 +172,23 @@ public class MyCalendar
 		
 		
 
-		LinearLayout.LayoutParams pa2 = new LinearLayout.LayoutParams(getDpi(280), h);
+		LinearLayout.LayoutParams mainparams = new LinearLayout.LayoutParams(getDpi(280), h);
 		mainlayout = new LinearLayout(parent);
-		mainlayout.setLayoutParams(pa2);
+		mainlayout.setLayoutParams(mainparams);
 		mainlayout.setOrientation(LinearLayout.VERTICAL);
 		outlayout.addView(mainlayout);
 
 
-		LinearLayout.LayoutParams pa3 = new LinearLayout.LayoutParams(getDpi(280),getDpi(50));
+		LinearLayout.LayoutParams topmenuparams = new LinearLayout.LayoutParams(getDpi(280),getDpi(50));
 		LinearLayout topmenu = new LinearLayout(parent);
-		topmenu.setLayoutParams(pa3);
+		topmenu.setLayoutParams(topmenuparams);
 		topmenu.setOrientation(LinearLayout.HORIZONTAL);
 		topmenu.setGravity(Gravity.CENTER_VERTICAL);
 		mainlayout.addView(topmenu);
 
 		prebut = new ImageView(parent);
-		LinearLayout.LayoutParams pa6 = new LinearLayout.LayoutParams(getDpi(50), getDpi(50));
-		prebut.setLayoutParams(pa6);
+		LinearLayout.LayoutParams prebutparams = new LinearLayout.LayoutParams(getDpi(50), getDpi(50));
+		prebut.setLayoutParams(prebutparams);
 		prebut.setImageResource(R.drawable.header_arrow_prev2);
 		topmenu.addView(prebut);
 
@@ -203,16 +203,16 @@ public class MyCalendar
 
 		
 		monthyear = new TextView(parent);
-		LinearLayout.LayoutParams pa5 = new LinearLayout.LayoutParams(getDpi(180), getDpi(50));
-		monthyear.setLayoutParams(pa5);
+		LinearLayout.LayoutParams monthyearparams = new LinearLayout.LayoutParams(getDpi(180), getDpi(50));
+		monthyear.setLayoutParams(monthyearparams);
 		monthyear.setGravity(Gravity.CENTER);
 		monthyear.setTextColor(0xff000000);
 		monthyear.setTextSize(20);
 		topmenu.addView(monthyear);
 
 		nextbut = new ImageView(parent);
-		LinearLayout.LayoutParams pa9 = new LinearLayout.LayoutParams(getDpi(50), getDpi(50));
-		nextbut.setLayoutParams(pa9);
+		LinearLayout.LayoutParams nextbutparams = new LinearLayout.LayoutParams(getDpi(50), getDpi(50));
+		nextbut.setLayoutParams(nextbutparams);
 		nextbut.setImageResource(R.drawable.header_arrow2);
 		topmenu.addView(nextbut);
 		nextbut.setOnClickListener(new Button.OnClickListener()
@@ -227,39 +227,39 @@ public class MyCalendar
 
 
 
-		LinearLayout.LayoutParams pa4 = new LinearLayout.LayoutParams(w-getDpi(10),getDpi(40));
+		LinearLayout.LayoutParams weekparams = new LinearLayout.LayoutParams(w-getDpi(10),getDpi(40));
 		LinearLayout week = new LinearLayout(parent);
-		week.setLayoutParams(pa4);
+		week.setLayoutParams(weekparams);
 		week.setOrientation(LinearLayout.HORIZONTAL);
 		mainlayout.addView(week);
 
 		for(int ii=0;ii<7;ii++)
 		{
-			LinearLayout.LayoutParams pa7 = new LinearLayout.LayoutParams(getDpi(40), getDpi(40));
-			TextView weekname1 = new TextView(parent);
-			weekname1.setLayoutParams(pa7);
-			weekname1.setGravity(Gravity.CENTER);
+			LinearLayout.LayoutParams weeknameparams = new LinearLayout.LayoutParams(getDpi(40), getDpi(40));
+			TextView weeklabel = new TextView(parent);
+			weeklabel.setLayoutParams(weeknameparams);
+			weeklabel.setGravity(Gravity.CENTER);
 			
 			if (ii == 0)
 			{
-				weekname1.setTextColor(0xffff0000);
+				weeklabel.setTextColor(0xffff0000);
 			}
 			else
 			{
-				weekname1.setTextColor(0xff000000);
+				weeklabel.setTextColor(0xff000000);
 			}
-			weekname1.setTextSize(18);
-			weekname1.setText(weekname[ii]);
-			week.addView(weekname1);
+			weeklabel.setTextSize(18);
+			weeklabel.setText(weekname[ii]);
+			week.addView(weeklabel);
 		}
 
 
 		int cur = 0;
 		for (int jj = 0; jj < 6; jj++)
 		{
-			LinearLayout.LayoutParams pa8 = new LinearLayout.LayoutParams(w-getDpi(10), getDpi(40));
+			LinearLayout.LayoutParams dayrowparams = new LinearLayout.LayoutParams(w-getDpi(10), getDpi(40));
 			LinearLayout day = new LinearLayout(parent);
-			day.setLayoutParams(pa8);
+			day.setLayoutParams(dayrowparams);
 			day.setOrientation(LinearLayout.HORIZONTAL);
 			mainlayout.addView(day);
 			for (int kk = 0; kk < 7; kk++)

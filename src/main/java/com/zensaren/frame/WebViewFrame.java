@@ -1203,7 +1203,7 @@ public class WebViewFrame extends ZensarenFrame {
     public void SetThStoredata() {
         iprocess.setProgress(100);
         iprocess.setVisibility(View.GONE);
-        Process = 15;
+        Process = ADDTHSTORE;
         ((WebviewActivity) Parent).AddThstore(phototempidx);
     }
 
@@ -1212,17 +1212,17 @@ public class WebViewFrame extends ZensarenFrame {
     }
 
     public void JoinMyShop(String url, String title) {
-        Process = 43;
+        Process = JOINMYSHOP;
         ((WebviewActivity) Parent).JoinMyShop(url, title);
     }
 
     public void JoinMyShopUpdate(String url, String title, String sidx) {
-        Process = 44;
+        Process = JOINMYSHOPUPDATE;
         ((WebviewActivity) Parent).JoinMyShopUpdate(url, title, sidx);
     }
 
     public void GetCopyData(String ctag) {
-        Process = 8;
+        Process = GETCOPYDATA;
         ((WebviewActivity) Parent).GetCopyData(ctag);
     }
 
@@ -1264,7 +1264,7 @@ public class WebViewFrame extends ZensarenFrame {
     }
 
     public void CopyClipboard() {
-        Process = 9;
+        Process = FILEDOWNLOAD;
         int nposition = 0;
         if (copystyle.contains("2")) {
             String deststirng = String.format("mailbox/%010d", hString.parseInt(copymemberidx));
@@ -1455,7 +1455,7 @@ public class WebViewFrame extends ZensarenFrame {
 		// a shorter array. Each branch indexes fields it assumes are present and throws
 		// ArrayIndexOutOfBoundsException if the server sends fewer.
 		String[]	parse = result.split("</>");
-		if(Process == 2 ) {
+		if(Process == CHECKCERNUMBER ) {
 			if(parse[0].contentEquals("0")) {
 				SetError(hString.getstrNocercode());
 				return;
@@ -1493,34 +1493,34 @@ public class WebViewFrame extends ZensarenFrame {
 				Parent.finish();
 			}
 		}
-		else if(Process ==  56) {
+		else if(Process ==  DELETESQUARE) {
 			Loadurl("https://" +hString.getHostaddress() +"/moduhamge10/theenarealist_191201.php?deviceid="+dbManager.getDeviceId());
 		}
-		else if(Process ==  52) {
+		else if(Process ==  FINDTHEENID) {
 			FindTheenIdResult(parse[1]);
 		}
-		else if(Process ==  54) {
+		else if(Process ==  EXEASKYES) {
 			ExeAskYesLoadUrl();
 		}
-		else if(Process ==  53) {
+		else if(Process ==  DELETEADVER) {
 			DeleteAdverResult(result);
 		}
-		else if(Process == 1 ) {
+		else if(Process == SENDCERCODE ) {
 			SetError("인증코드를 전송 했습니다.");
 		}
-		else if(Process == 48) {
+		else if(Process == CHKTHEENID) {
 			SetError(parse[1]);
 		}
-		else if(Process == 50) {
+		else if(Process == GETNAMEUSETEL) {
 			SetSendDcoinName(parse[1], parse[2]);
 		}
-		else if(Process == 51) {
+		else if(Process == SENDDCOIN) {
 			if(parse[0].contentEquals("0"))
 				SetError(parse[2]);
 			else if(parse[0].contentEquals("1"))
 				SetError("전송햇습니다.");
 		}
-		else if(Process == 47) {
+		else if(Process == CHATASK) {
 			if(!parse[0].contentEquals("1")) {
 				SetError(parse[1]);
 				return;
@@ -1528,7 +1528,7 @@ public class WebViewFrame extends ZensarenFrame {
 				SetError("내용을 전송했습니다.");				
 			}
 		}
-		else if(Process == 46) {
+		else if(Process == YESNODIALOG) {
 			String	url = yesnoloadurl+"?deviceid="+Deviceid;
 			// A value of "0" means no extra query arguments.
 			if(!yesnourlargment.contentEquals("0"))
@@ -1536,7 +1536,7 @@ public class WebViewFrame extends ZensarenFrame {
 			
 			Loadurl("https://" +hString.getHostaddress() +"/moduhamge10/"+url);			
 		}
-		else if(Process ==  45) {
+		else if(Process ==  SALEINCOME) {
 			if(!parse[0].contentEquals("1")) {
 				SetError(result);
 				return;
@@ -1544,13 +1544,13 @@ public class WebViewFrame extends ZensarenFrame {
 			else
 				Loadurl("https://" +hString.getHostaddress() +"/moduhamge10/mybuy.php?deviceid=" + Deviceid );				
 		}
-		else if(Process == 44) {
+		else if(Process == JOINMYSHOPUPDATE) {
 			if(!parse[0].contentEquals("1")) {
 				SetError(result);
 				return;
 			}
 		}
-		else if(Process == 43) {
+		else if(Process == JOINMYSHOP) {
 			if(!parse[0].contentEquals("1")) {
 				SetError(result);
 				return;
@@ -1563,7 +1563,7 @@ public class WebViewFrame extends ZensarenFrame {
 				}					
 			}
 		}
-		else if(Process == 42) {
+		else if(Process == BUYCHAT) {
 			Watingend();
 			paybreak = 0;
 			Intent inte = new Intent();
@@ -1572,22 +1572,22 @@ public class WebViewFrame extends ZensarenFrame {
 			Parent.setResult(Activity.RESULT_OK, inte);				
 			Parent.finish();
 		}
-		else if(Process == 31) {
+		else if(Process == UPDATESTOREINFO) {
 			Modifyfinish();
 		}
-		else if(Process == 18) {
+		else if(Process == DELETESTORY) {
 			Intent inte = new Intent();
 			inte.putExtra("result", "OK");
 			Parent.setResult(Activity.RESULT_OK, inte);
 			Parent.finish();
 		}
-		else if(Process ==  55) {
+		else if(Process ==  SAVESTORYDATANEW) {
 			Intent	inte = new Intent();
 			inte.putExtra("result", "OK");
 			Parent.setResult(Activity.RESULT_OK, inte);
 			Parent.finish();
 		}
-		else if(Process ==  17) {
+		else if(Process ==  SAVESTORYDATA) {
 			// The warning does not stop the step. The progress bar is still closed and the story
 			// page is reloaded.
 			if(hString.strScontent.length() < 2) {
@@ -1602,23 +1602,23 @@ public class WebViewFrame extends ZensarenFrame {
 			nogoback = 1;
 			Loadurl(String.format("https://%s/moduhamge10/%s?deviceid=%s", hString.getHostaddress(),hString.getstrStoryweb(),Deviceid));
 		}
-		else if(Process == 15 ) {
+		else if(Process == ADDTHSTORE ) {
 			// This sets the next request code and returns, skipping the reset at the end of this
 			// method, so the upload's reply is dispatched as code 16.
-			Process = 16;
+			Process = ADDTHSTOREFINISH;
 			((WebviewActivity)Parent).Uploadthstorephoto(addkey, parse[1]);
 			return;
 		}			
-		else if(Process == 3 ) {
+		else if(Process == SENDINTTHENPUSHMSG ) {
 			Loadurl(firsturl);
 		}
-		else if(Process == 14 ) {
+		else if(Process == DEENASAY ) {
 			if(Reloadargment.contentEquals("self"))
 				Loadurl(firsturl);
 			else
 				Loadurl("https://" +hString.getHostaddress() +"/moduhamge10/"+Reloadargment);
 		}
-		else if(Process == 4 ) {
+		else if(Process == WRITETEXT ) {
 			// "self" reloads the frame's first page. Any other value is a page path relative to
 			// the app directory on the host.
 			if(Reloadargment.contentEquals("self"))
@@ -1630,7 +1630,7 @@ public class WebViewFrame extends ZensarenFrame {
 				SetError(hString.getstrDeenaSay()); 
 				// This returns with code 14, so the reply to DeenaSay goes through the reload
 				// branch above instead of being dropped by the final reset.
-				Process = 14;
+				Process = DEENASAY;
 				((WebviewActivity)Parent).DeenaSay(parse[1]);
 				return;
 			}
@@ -1638,7 +1638,7 @@ public class WebViewFrame extends ZensarenFrame {
 				HappyMainActivity.hMainActivity.UpdateTheenText(parse[1], parse[2]);
 			}
 		}			
-		else if(Process == 5 ) {
+		else if(Process == DELETETHENVIEW ) {
 			paybreak = 0;
 			HappyMainActivity.hMainActivity.DeleteThenUpdate(parse[1], parse[2], parse[3]);
 			Intent	inte = new Intent();
@@ -1646,24 +1646,24 @@ public class WebViewFrame extends ZensarenFrame {
 			Parent.setResult(Activity.RESULT_OK, inte);
 			Parent.finish();
 		}
-		else if(Process == 6 ) {
+		else if(Process == DELETETHENMSG ) {
 			Loadurl(firsturl);
 		}
-		else if(Process == 13) {
+		else if(Process == LIKETHEEN) {
 			SetError(hString.getstrRegisterstore()); 
 		}
-		else if(Process == 7) {
+		else if(Process == AGREECONSERTANT) {
 			if(!parse[0].contentEquals("1")) {
 				SetError("php error!");
 			}else {
 				SetError(hString.getstrRegister());
 			}
 		}
-		else if(Process == 30) {
+		else if(Process == PASTEDATAHTTP) {
 			pasteidx = parse[1];
 			PasteLoadurl();
 		}
-		else if(Process == 19 ) {
+		else if(Process == EXEWIDTHPHOTOEXEHTTP ) {
 			iprocess.setVisibility(View.GONE);
 			progressDialog.hide();  
 			if(parse[0].contentEquals("0")) {
@@ -1691,7 +1691,7 @@ public class WebViewFrame extends ZensarenFrame {
 				((WebviewActivity)Parent).ExecWidthphotoBackHttp();
 			}
 		}
-		else if(Process == 23) {
+		else if(Process == INFOEXEHTTP) {
 			if(!parse[0].contentEquals("1")) {
 				SetError(parse[0]);
 				return;
@@ -1710,7 +1710,7 @@ public class WebViewFrame extends ZensarenFrame {
 				}				
 			}
 		}
-		else if(Process == 26) {
+		else if(Process == VOICEHTTPFINISH) {
 			if(!parse[0].contentEquals("1")) {
 				SetError(parse[0]);
 				return;
@@ -1720,7 +1720,7 @@ public class WebViewFrame extends ZensarenFrame {
 				LoadVocUrl();
 			}
 		}
-		else if(Process == 24) {
+		else if(Process == TEXTEXEHTTP) {
 			if(!parse[0].contentEquals("1")) {
 				SetError(parse[0]);
 				return;
@@ -1738,11 +1738,11 @@ public class WebViewFrame extends ZensarenFrame {
 				
 			}
 		}
-		else if(Process == 27) {
+		else if(Process == DOCHTTPFINISH) {
 			docidx = parse[1];
 			ExeWithDocLoadurl();
 		}
-		else if(Process ==  8) {
+		else if(Process ==  GETCOPYDATA) {
 			int	length = parse.length;
 			copystyle = parse[1];
 			copymemberidx = parse[2];
@@ -1762,7 +1762,7 @@ public class WebViewFrame extends ZensarenFrame {
 			
 			CopyClipboard();
 		}
-		else if(Process ==  32) {
+		else if(Process ==  SENDASKSMS) {
 			paybreak = 0;
 			Intent inte = new Intent();
 			inte.putExtra("mode", 0);
@@ -1770,7 +1770,7 @@ public class WebViewFrame extends ZensarenFrame {
 			Parent.setResult(Activity.RESULT_OK, inte);
 			Parent.finish();
 		}
-		else if(Process ==  35) {
+		else if(Process ==  SENDMYPHOTOHTTP) {
 			iprocess.setProgress(100);
 			iprocess.setVisibility(View.GONE);
 			canprev = 0;
@@ -1778,7 +1778,7 @@ public class WebViewFrame extends ZensarenFrame {
 			Loadurl(firsturl);
 			((WebviewActivity)Parent).ChangePhoto();
 		}
-		else if(Process ==  36) {
+		else if(Process ==  SETPASSWORD) {
 			if(!parse[0].contentEquals("1")) {
 				SetError("비밀번호 수정에 에러가 발생 하였습니다.");
 			}
@@ -1794,7 +1794,7 @@ public class WebViewFrame extends ZensarenFrame {
 				}					
 			}
 		}
-		else if(Process ==  37) {
+		else if(Process ==  SETPHONENUMBER) {
 			if(parse[0].contentEquals("1")) {
 				SetError(hString.getstrModified());
 				Loadurl(firsturl);
@@ -1805,20 +1805,20 @@ public class WebViewFrame extends ZensarenFrame {
 			else
 				SetError(hString.getstrNocercode());
 		}	
-		else if(Process ==  38) {
+		else if(Process ==  SETMYINFO) {
 			Loadurl(firsturl);
 		}
-		else if(Process ==  39) {
+		else if(Process ==  SETMYID) {
 			if(parse[0].contentEquals("1")) {
 				Loadurl(firsturl);
 			}else {
 				SetError(hString.getstrSameid());
 			}
 		}
-		else if(Process ==  40) {				
+		else if(Process ==  SETMYNICKNAME) {				
 			Loadurl(firsturl);
 		}
-		else if(Process ==  41) {
+		else if(Process ==  BIZCHATASKING) {
 			if(parse[0].contentEquals("0")){
 				if(parse[1].contentEquals("1"))
 					SetError("영업 채팅을 요청한 상태로 30분이 안되었습니다. 30분이 지난후 다시 요청 가능합니다.");
@@ -2084,7 +2084,7 @@ public class WebViewFrame extends ZensarenFrame {
     			
     			// Set before BizChatAsking runs, so anything that reads Process during that call
     			// already sees 41.
-    			Process=41;
+    			Process=BIZCHATASKING;
     	          	   				
     			myParent.BizChatAsking( askidx, contract_price_,askmassage);
     			chatconnetcdlg.hide();
@@ -3093,14 +3093,14 @@ public class WebViewFrame extends ZensarenFrame {
 	 * parsed, so in those modes the result text is never read.
 	 */
 	public void OnFinishResult(String result) {
-	    if(  Process == 12) {
+	    if(  Process == SENDSTOREPHOTO) {
             Process = 0;
             iprocess.setProgress(100);
             iprocess.setVisibility(View.GONE);
             Loadurl(firsturl);
             return;
         }
-        if(Process == 16) {
+        if(Process == ADDTHSTOREFINISH) {
             Process=0;
             // The current time in milliseconds, so each load gets a new addkey unless two fall in
             // the same millisecond.
@@ -3268,7 +3268,7 @@ public class WebViewFrame extends ZensarenFrame {
 	
 	
 	public void PasteText(String strData) {
-		Process=4;
+		Process=WRITETEXT;
 		WebviewActivity mParent=(WebviewActivity) Parent;
 		mParent.SetQueryHttpFile("thwritetext.php");
 
@@ -3278,7 +3278,7 @@ public class WebViewFrame extends ZensarenFrame {
 	}
 	
 	public void PasetDoc(String strDoc) {
-		Process=4;
+		Process=WRITETEXT;
 		WebviewActivity mParent=(WebviewActivity) Parent;
 		mParent.SetQueryHttpFile("thwritedoc.php");
 		mParent.SetContent(hString.ClipData,"0", strDoc);
@@ -3287,7 +3287,7 @@ public class WebViewFrame extends ZensarenFrame {
 	}
 	
 	public void WriteDoc(String filename, String strDoc) {
-		Process=4;
+		Process=WRITETEXT;
 		WebviewActivity mParent=(WebviewActivity) Parent;
 		mParent.SetQueryHttpFile("thwritedoc.php");
 		mParent.SetContent(strDoc,"0", filename);
@@ -3408,7 +3408,7 @@ public class WebViewFrame extends ZensarenFrame {
 	}
 	
 	public  void SendSmsMessage(String strHttp, String strData) {
-		Process=1;
+		Process=SENDCERCODE;
 		
 		String strCompleteHttp=String.format("http://%s/sms_client_v10/%s", hString.getHostaddress(),"sendordersms.php");	
 		WebviewActivity.HttpProcess mainHttp=((WebviewActivity) Parent).NewProcess(strCompleteHttp);
@@ -3418,7 +3418,7 @@ public class WebViewFrame extends ZensarenFrame {
 	}
 	
 	public void SendCerCode(String strCermode) {
-		Process=1;		
+		Process=SENDCERCODE;		
 		String strHttp=String.format("http://%s/sms_client_v10/%s", hString.getHostaddress(), hString.getstrSendcercode());		
 		WebviewActivity.HttpProcess mainHttp=((WebviewActivity) Parent).NewProcess(strHttp);
 		mainHttp.AddArgment("tel",strCermode);
@@ -3426,7 +3426,7 @@ public class WebViewFrame extends ZensarenFrame {
 	}
 
     public void SendAskArrived(String strPhtel)  {
-    	Process=32;
+    	Process=SENDASKSMS;
     	String strHttp=String.format("http://%s/sms_client_v10/%s", hString.getHostaddress(),hString.getstrAsksmsweb());		
 		WebviewActivity.HttpProcess mainHttp=((WebviewActivity) Parent).NewProcess(strHttp);
 		mainHttp.AddArgment("idx", strPhtel);
@@ -3435,7 +3435,7 @@ public class WebViewFrame extends ZensarenFrame {
 	
 	
 	public void CheckCerNumber(String strTel, String Cernumber) {
-		Process=2;
+		Process=CHECKCERNUMBER;
 		
 		String strHttp=String.format("http://%s/moduhamge10/%s", hString.getstrMainHost(),hString.getstrChecktelnumberweb());		
 		WebviewActivity.HttpProcess mainHttp=((WebviewActivity) Parent).NewProcess(strHttp);
@@ -3464,7 +3464,7 @@ public class WebViewFrame extends ZensarenFrame {
 	
 	
 	public  void DeleteThenMsg(String strHttp) {
-		Process=6;
+		Process=DELETETHENMSG;
 		String strCompleteHttp=String.format("http://%s/moduhamge10/%s", hString.getHostaddress(),"deletemsg.php");	
 		WebviewActivity.HttpProcess mainHttp=((WebviewActivity) Parent).NewProcess(strCompleteHttp);
 		mainHttp.AddArgment("mailidx", strHttp);	
@@ -3492,7 +3492,7 @@ public class WebViewFrame extends ZensarenFrame {
 	}	
 	
 	public  void DeleteSquare(String strHttp) {
-		Process=56;
+		Process=DELETESQUARE;
 		String strCompleteHttp=String.format("http://%s/moduhamge10/%s", hString.getHostaddress(),"deltesquare.php");	
 		WebviewActivity.HttpProcess mainHttp=((WebviewActivity) Parent).NewProcess(strCompleteHttp);
 		mainHttp.AddArgment("mailidx", strHttp);	
@@ -3518,7 +3518,7 @@ public class WebViewFrame extends ZensarenFrame {
 	}	
 	
 	public  void DeleteThenView(String strHttp) {
-		Process=5;
+		Process=DELETETHENVIEW;
 		String strCompleteHttp=String.format("http://%s/moduhamge10/%s", hString.getHostaddress(),"deletethenview.php");	
 		WebviewActivity.HttpProcess mainHttp=((WebviewActivity) Parent).NewProcess(strCompleteHttp);
 		mainHttp.AddArgment("mailidx", strHttp);	
@@ -3527,7 +3527,7 @@ public class WebViewFrame extends ZensarenFrame {
 	
 	
 	public void WriteText(String strVal) {
-		Process=4;
+		Process=WRITETEXT;
 		WebviewActivity mParent=(WebviewActivity) Parent;
 
 		String[] strList=strVal.split(",");
@@ -3559,7 +3559,7 @@ public class WebViewFrame extends ZensarenFrame {
 
 	
 	public void ModifyText(String strVal) {
-		Process=4;
+		Process=WRITETEXT;
 		WebviewActivity mParent=(WebviewActivity) Parent;
 
 		String[] strList=strVal.split(",");
@@ -3589,7 +3589,7 @@ public class WebViewFrame extends ZensarenFrame {
 	}	
 	
 	public void SendIntThenPush(String strVal) {
-		Process=3;
+		Process=SENDINTTHENPUSHMSG;
 		String[] values = strVal.split(",");
 		
 		String strHttp=String.format("http://%s/moduhamge10/%s", hString.getHostaddress(),"sendintthenpushmsg.php");	
@@ -3600,7 +3600,7 @@ public class WebViewFrame extends ZensarenFrame {
 	}
 	
 	public void AgreeConsertantt(String strVal) {
-		Process=7;
+		Process=AGREECONSERTANT;
 		String[] values = strVal.split(",");
 		
 		String strHttp=String.format("http://%s/moduhamge10/%s", hString.getHostaddress(),"agreeconsertant.php");	
@@ -3757,7 +3757,7 @@ public class WebViewFrame extends ZensarenFrame {
 		
 		if(photosendfile.contentEquals("0")) photosendfile=String.format("%s.jpg",addkey);		
 		
-		Process=19;  		
+		Process=EXEWIDTHPHOTOEXEHTTP;  		
 		WebviewActivity mParent=(WebviewActivity) Parent;
 		if(strList[5].contentEquals("0")) {
 	        Intent intent = new Intent(Intent.ACTION_PICK);
@@ -3895,7 +3895,7 @@ public class WebViewFrame extends ZensarenFrame {
 	
 	
 	public void SaveStorydata(String key) {
-		Process=17;		
+		Process=SAVESTORYDATA;		
 		String strHttp=String.format("http://%s/moduhamge10/%s", hString.getHostaddress(),"savestory.php");	
 		WebviewActivity.HttpProcess mainHttp=((WebviewActivity) Parent).NewProcess(strHttp);
 		mainHttp.AddArgment("deviceid", Deviceid);
@@ -3913,7 +3913,7 @@ public class WebViewFrame extends ZensarenFrame {
 		iprocess.setProgress(100);
 		iprocess.setVisibility(View.GONE);		
 		
-		Process=17;		
+		Process=SAVESTORYDATA;		
 		String strHttp=String.format("http://%s/moduhamge10/%s", hString.getHostaddress(),"savestory.php");	
 		WebviewActivity.HttpProcess mainHttp=((WebviewActivity) Parent).NewProcess(strHttp);
 		mainHttp.AddArgment("deviceid", Deviceid);
@@ -3931,7 +3931,7 @@ public class WebViewFrame extends ZensarenFrame {
 		iprocess.setProgress(100);
 		iprocess.setVisibility(View.GONE);		
 		
-		Process=55;		
+		Process=SAVESTORYDATANEW;		
 		String strHttp=String.format("http://%s/moduhamge10/%s", hString.getHostaddress(),"modifystory.php");	
 		WebviewActivity.HttpProcess mainHttp=((WebviewActivity) Parent).NewProcess(strHttp);
 		mainHttp.AddArgment("deviceid", Deviceid);
@@ -3943,7 +3943,7 @@ public class WebViewFrame extends ZensarenFrame {
         iprocess.setProgress(100);
         iprocess.setVisibility(View.GONE);
 
-        Process = 17;
+        Process = SAVESTORYDATA;
         WebviewActivity.HttpProcess httpProcess = ((WebviewActivity) Parent).NewProcess(
                 "http://"+hString.getHostaddress()+"/moduhamge10/savestory.php"
 
@@ -4134,7 +4134,7 @@ public void PointChangM(){
                 .setPositiveButton(hString.getstrDeletebut(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        Process = 18;
+                        Process = DELETESTORY;
                         ((WebviewActivity)Parent).DeleteStory(idx);
                     }
                 })
@@ -4189,7 +4189,7 @@ public void PointChangM(){
         else if (uploadprocess==25){
             iprocess.setVisibility(View.GONE) ;
           if (vocexecurl.contentEquals("0")==false){
-              Process = 26;
+              Process = VOICEHTTPFINISH;
               webviewActivity.ExecWithVocHttp();
           }
           else LoadVocUrl();
@@ -5556,7 +5556,7 @@ public void PointChangM(){
    void ExeAskYesHttp() {
 	  if(askyes_http.contentEquals("0")) { ExeAskYesLoadUrl(); return;}
 	  
-	  Process=54;
+	  Process=EXEASKYES;
 	  String address = "http://"+hString.getHostaddress()+"/moduhamge10/"+askyes_http;
 	  WebviewActivity.HttpProcess http =((WebviewActivity)Parent).NewProcess(address);
 	  if(!askyes_arg.contentEquals("0")) {
@@ -8276,12 +8276,12 @@ public void PointChangM(){
 		   }
 		   else if(Infodata[0].contentEquals("storephoto"))
 		   {
-			   Process=12;
+			   Process=SENDSTOREPHOTO;
 			   UploadStorePhoto(Infodata[1]);
 		   }
 		   else if(Infodata[0].contentEquals("liketheen"))
 		   {
-			   Process=13;
+			   Process=LIKETHEEN;
 			   ((WebviewActivity)Parent).LikeTheen(Infodata[1]);
 		   }
 		   else if(Infodata[0].contentEquals("document"))
@@ -9591,7 +9591,7 @@ public void PointChangM(){
 	
 	public void DeleteAdver(String adidx)
 	{
-		Process=53;
+		Process=DELETEADVER;
 		
 		WebviewActivity wActivity=(WebviewActivity)Parent;
 		
@@ -9639,7 +9639,7 @@ public void PointChangM(){
 	public void FindTheenId(String findid)
 	{
 		
-		Process = 52;
+		Process = FINDTHEENID;
 		WebviewActivity wActivity=(WebviewActivity)Parent;
 		String url="http://"+hString.getHostaddress()+"/moduhamge10/findtheenid.php";
 		com.zensaren.client.android.WebviewActivity.HttpProcess httpProcess = wActivity.NewProcess(url);

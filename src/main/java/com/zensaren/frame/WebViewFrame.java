@@ -4143,7 +4143,7 @@ public void PointChangM(){
     }
     public void OnFileUploadFinish() {
         WebviewActivity webviewActivity = (WebviewActivity) Parent;
-        if (uploadprocess == 1) {
+        if (uploadprocess == STOREALLPHOTOMAIN) {
             iprocess.setVisibility(View.GONE);
             int imgnum = hString.parseInt(storeallidx);
             String fileformat = String.format("%09d.jpg", imgnum);
@@ -4162,13 +4162,13 @@ public void PointChangM(){
             Loadurl += "&addkey="+allstorekey+"&photonum="+infonum;
             this.Loadurl(Loadurl);
 
-        }else  if (uploadprocess == 3) {
+        }else  if (uploadprocess == STOREALLINFOMAIN) {
             iprocess.setVisibility(View.GONE);
             infonum++;
             String Loadurl =    "https://" + hString.getHostaddress() +"/moduhamge10/addstoreallinfo.php?deviceid="+Deviceid;
             Loadurl += "&addkey="+allstorekey+"&photonum="+infonum;
          this.Loadurl(Loadurl);
-        }else if (uploadprocess==28){
+        }else if (uploadprocess==UPLOADPASTEIMAGE){
             if (pastesubnail.contentEquals("0")==false){
                 webviewActivity.PastesubnailSendFile();
             }else{
@@ -4176,17 +4176,17 @@ public void PointChangM(){
             }
 
         }
-        else if (uploadprocess==29){
+        else if (uploadprocess==UPLOADPASTESUBNAIL){
             webviewActivity.PasteHttp();
         }
-        else  if (uploadprocess==20){
+        else  if (uploadprocess==UPLOADPHOTOFILE){
             if (subnail.contentEquals("0")==false){
              webviewActivity.ExecWidthphotoSendSumnail();
             }else{
             webviewActivity.ExecWidthphotoFinishHttp();
             }
         }
-        else if (uploadprocess==25){
+        else if (uploadprocess==UPLOADVOCFILE){
             iprocess.setVisibility(View.GONE) ;
           if (vocexecurl.contentEquals("0")==false){
               Process = VOICEHTTPFINISH;
@@ -4194,11 +4194,11 @@ public void PointChangM(){
           }
           else LoadVocUrl();
         }
-        else  if (uploadprocess==21){
+        else  if (uploadprocess==UPLOADSUMNAILPHOTOFILE){
             webviewActivity.ExecWidthphotoFinishHttp();
-        }else if (uploadprocess==33){
+        }else if (uploadprocess==UPLOADMYPHOTO){
             webviewActivity.SendMyphotoThumnail();
-        }else if(uploadprocess==34){
+        }else if(uploadprocess==UPLOADMYPHOTOTHUMNAIL){
             webviewActivity.MyPhotoHttp();
         }
 
@@ -8345,22 +8345,22 @@ public void PointChangM(){
 			}			   		   		   
 		   else if(Infodata[0].contentEquals("storeallphotogallery"))
 			{
-				uploadprocess=1;
+				uploadprocess=STOREALLPHOTOMAIN;
 				SetAllstorephoto(0);
 			}			   		   		   		   
 		   else if(Infodata[0].contentEquals("storeallphotocamera"))
 			{
-				uploadprocess=1;
+				uploadprocess=STOREALLPHOTOMAIN;
 				SetAllstorephoto(1);
 			}			   		   		   		   		   
 		   else if(Infodata[0].contentEquals("storeallinfogallery"))
 			{
-				uploadprocess=3;
+				uploadprocess=STOREALLINFOMAIN;
 				SetAllstoreinfo(0);
 			}			   		   		   		   		   		   
 		   else if(Infodata[0].contentEquals("storeallinfocamera"))
 			{
-				uploadprocess=3;
+				uploadprocess=STOREALLINFOMAIN;
 				SetAllstoreinfo(1);
 			}			   		   		   		   		   		   		   		   
 		   else if(Infodata[0].contentEquals("finishinfo"))

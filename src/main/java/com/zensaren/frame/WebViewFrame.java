@@ -517,13 +517,13 @@ public class WebViewFrame extends ZensarenFrame {
         public void dispatchMessage(android.os.Message msg) {
             // Message 1 must come before any message 2, because it sets the total from arg1 and
             // resets the sent counter. iprocess must be non-null before the first message arrives.
-            if (msg.what == 1) { // 파일 업로드 토탈크기
+            if (msg.what == FILESENDSTART) { // 파일 업로드 토탈크기
                 iprocess.setProgress(0);
                 iprocess.setVisibility(View.VISIBLE);
                 fileupload_totalsize = msg.arg1;
                 fileuplaod_sendedsize = 0;
 
-            } else if (msg.what == 2) { // 보낸파일 토탈 크기
+            } else if (msg.what == FILESENDDOING) { // 보낸파일 토탈 크기
                 // arg1 is the size of one chunk, not a running total, so the chunks are summed
                 // here.
                 fileuplaod_sendedsize = fileuplaod_sendedsize + msg.arg1;
@@ -533,17 +533,17 @@ public class WebViewFrame extends ZensarenFrame {
                 float per = (float) fileuplaod_sendedsize / (float) fileupload_totalsize;
                 per = per * 100;
                 iprocess.setProgress((int) per);
-            } else if (msg.what == -1) {
+            } else if (msg.what == FILESENDERROR) {
                 iprocess.setVisibility(View.GONE);
                 SetError("파일을 업로드하는데 에러가 발생 하였습니다.");
-            } else if (msg.what == 3) {
+            } else if (msg.what == FILESENDFINISH) {
                 // The bar is hidden before PhotoUploadHttp starts the follow-up request.
                 iprocess.setVisibility(View.GONE);
 
                 PhotoUploadHttp();
-            } else if (msg.what == 4) {
+            } else if (msg.what == FILESENDHTTP) {
                 PhotoUploadLoadUrl();
-            } else if (msg.what == 5) {
+            } else if (msg.what == CONTENTEDITORHTTP) {
                 ContentEditorLoadUrl();
             }
         };
@@ -649,21 +649,21 @@ public class WebViewFrame extends ZensarenFrame {
         @Override
         public void dispatchMessage(android.os.Message msg) {
 
-            if (msg.what == 2) {
+            if (msg.what == SETCHOICE) {
                 String url = "https://" + hString.getHostaddress() + "/moduhamge10/" + Choice_url + "?deviceid="
                         + dbManager.getDeviceId() + "&" + Choice_urlargment;
                 Loadurl(url);
-            } else if (msg.what == 3) {
+            } else if (msg.what == SETOPTION) {
 
                 String url = "https://" + hString.getHostaddress() + "/moduhamge10/" + Choice_url + "?deviceid="
                         + dbManager.getDeviceId() + "&" + Choice_urlargment;
                 Loadurl(url);
-            } else if (msg.what == 5) {
+            } else if (msg.what == DIRECTBAG) {
                 String result = (String) msg.obj;
                 DirectBagLoad(result);
-            } else if (msg.what == 6) {
+            } else if (msg.what == EXESETNUM) {
                 GoodsnumLoadUrl();
-            } else if (msg.what == 7) {
+            } else if (msg.what == MYBAGBUY) {
                 String result = (String) msg.obj;
                 MyBatBuyResult(result);
             }
@@ -771,7 +771,7 @@ public class WebViewFrame extends ZensarenFrame {
     Handler directhandler = new Handler() {
         public void dispatchMessage(android.os.Message msg) {
             // Only message 1 is handled; its String obj goes to DirectContentLoadUrl.
-            if (msg.what == 1) {
+            if (msg.what == DIRECTSUCESS) {
                 String result = (String) msg.obj;
                 DirectContentLoadUrl(result);
             }
@@ -1359,7 +1359,7 @@ public class WebViewFrame extends ZensarenFrame {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10:
+                case FILEDOWNSUCESS:
                     progressDialog.hide();
                     if (downfilemode == 1) {
                         hString.ClipData = Reloadargment;
@@ -1403,7 +1403,7 @@ public class WebViewFrame extends ZensarenFrame {
                     }
                     break;
 
-                case 11:
+                case FILEDOWNERROR:
                     progressDialog.hide();
                     SetError(hString.getstrFail());
                     break;
@@ -1416,7 +1416,7 @@ public class WebViewFrame extends ZensarenFrame {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case LOCATIONCHANGE:
                     String urlstring = String.format("https://%s/moduhamge10/%s?deviceid=%s&gpsx=%f&gpsy=%f", hString.getHostaddress(), hString.getstrStorealladdweb(), Deviceid, HappyMainActivity.hMainActivity.Lot, HappyMainActivity.hMainActivity.Lat);
                     Loadurl(urlstring);
                     break;
@@ -1441,7 +1441,7 @@ public class WebViewFrame extends ZensarenFrame {
     Handler docdownhandler = new Handler() {
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
-                case 345:
+                case DODOWNFINISH:
                     SetError("문서파일이 moduhamge 폴더에 저장되었습니다. 폰의 내파일 앱을 이용하여 보실수 있습니다.");
                     break;
             }
@@ -6519,7 +6519,7 @@ public void PointChangM(){
 
         String httpdown = "http://" + hString.getHostaddress() + "/moduhamge10/" + fileupload_http;
 
-        HttpProcess httpprocess = new HttpProcess(httpdown, genHandler, 4, -1, 10);
+        HttpProcess httpprocess = new HttpProcess(httpdown, genHandler, FILESENDHTTP, -1, 10);
 
         httpprocess.AddArgment("deviceid", dbManager.getDeviceId());
 
@@ -6602,7 +6602,7 @@ public void PointChangM(){
         // The same name is used for both the local cache file and the remote file.
         FileUpload fileupload = new FileUpload(fileupload_name,fileupload_name,fileupload_forder,fileupload_address,fileupload_port,genHandler,Parent);
 
-        fileupload.SetEvent(1,2,3,-1);
+        fileupload.SetEvent(FILESENDSTART,FILESENDDOING,FILESENDFINISH,FILESENDERROR);
 
         fileupload.start();
     }
@@ -6688,7 +6688,7 @@ public void PointChangM(){
 
         String httpdown = "http://" + hString.getHostaddress() + "/moduhamge10/" + content_http;
 
-        HttpProcess httpprocess = new HttpProcess(httpdown,genHandler,5,-1,20);
+        HttpProcess httpprocess = new HttpProcess(httpdown,genHandler,CONTENTEDITORHTTP,-1,20);
 
         httpprocess.AddArgment("deviceid",dbManager.getDeviceId());
 
@@ -7162,7 +7162,7 @@ public void PointChangM(){
 
 	void SendBagOption(String selectData){
 		String urlString="http://"+hString.getHostaddress()+"/moduhamge10/"+Choice_http;
-		HttpProcess aProcess=new HttpProcess(urlString,askyeshandler,3,-1,10);
+		HttpProcess aProcess=new HttpProcess(urlString,askyeshandler,SETOPTION,-1,10);
 		aProcess.AddArgment("deviceid",dbManager.getDeviceId());
 		aProcess.AddArgment("bagidx",Choice_idx);
 		aProcess.AddArgment("data",selectData);
@@ -7181,7 +7181,7 @@ public void PointChangM(){
 			i++;
 		}
 		String urlString="http://"+hString.getHostaddress()+"/moduhamge10/"+Choice_http;
-		HttpProcess aProcess=new HttpProcess(urlString,askyeshandler,2,-1,10);
+		HttpProcess aProcess=new HttpProcess(urlString,askyeshandler,SETCHOICE,-1,10);
 		aProcess.AddArgment("deviceid",dbManager.getDeviceId());
 		aProcess.AddArgment("bagidx",Choice_idx);
 		aProcess.AddArgment("data",bagresultdata);
@@ -7331,7 +7331,7 @@ public void PointChangM(){
 		}
 		String urlString="http://"+hString.getHostaddress()+
 				"/moduhamge10/"+exenumhttp;
-		HttpProcess aProcess=new HttpProcess(urlString,askyeshandler,6,-1,10);
+		HttpProcess aProcess=new HttpProcess(urlString,askyeshandler,EXESETNUM,-1,10);
 		aProcess.AddArgment("deviceid",dbManager.getDeviceId());
 		aProcess.AddArgment("snum",""+setgoodsnum);
 		String[] DataStr=exenumargment.split("&");
@@ -7416,7 +7416,7 @@ public void PointChangM(){
 	void MyBagBuy(){
 		String urlString="http://"+hString.getHostaddress()+
 				"/moduhamge10/shop_bagtobuy.php";
-		HttpProcess aProcess=new HttpProcess(urlString,askyeshandler,7,-1,10);
+		HttpProcess aProcess=new HttpProcess(urlString,askyeshandler,MYBAGBUY,-1,10);
 		aProcess.AddArgment("deviceid",dbManager.getDeviceId());
 		aProcess.start();
 	}
@@ -7453,7 +7453,7 @@ public void PointChangM(){
 	void DirectBag(String idx){
 		String urlString="http://"+hString.getHostaddress()+
 				"/moduhamge10/shop_directtobuy.php";
-		HttpProcess aProcess=new HttpProcess(urlString,askyeshandler,5,-1,10);
+		HttpProcess aProcess=new HttpProcess(urlString,askyeshandler,DIRECTBAG,-1,10);
 		aProcess.AddArgment("deviceid",dbManager.getDeviceId());
 		aProcess.AddArgment("bagidx",idx);
 		aProcess.start();
@@ -7660,7 +7660,7 @@ public void PointChangM(){
         url = "https://"+hString.getHostaddress()+"/moduhamge10/" + directcontent_backhttp;
         // what=2 is ignored by directhandler, so this follow-up call is sent but its reply is
         // dropped.
-        HttpProcess process = new HttpProcess(url,directhandler,2,-1,10);
+        HttpProcess process = new HttpProcess(url,directhandler,DIRECTBACKUP,-1,10);
 
         if(!directcontent_backhttpargment.contentEquals("0"))
         {
@@ -7726,7 +7726,7 @@ public void PointChangM(){
         // Stored before the request, because DirectContentLoadUrl reads the field when the reply
         // arrives.
         this.directcontent_idx = directcontent_idx;
-        HttpProcess process = new HttpProcess(url,directhandler,1,-1,10);
+        HttpProcess process = new HttpProcess(url,directhandler,DIRECTSUCESS,-1,10);
 
         if(!directcontent_argment.contentEquals("0"))
         {
@@ -7782,7 +7782,7 @@ public void PointChangM(){
 		    		} catch (InterruptedException e) {
 		    			e.printStackTrace();}
 		    		Message message=new Message();
-		    		message.what=1;
+		    		message.what=LOCATIONCHANGE;
 		    		m_LocationHandler.sendMessage(message);
 		    	}		
 				super.run();
@@ -9509,7 +9509,7 @@ public void PointChangM(){
 	void GoodsBagBuy()
 	{
 		String hostAddress= "http://"+hString.getHostaddress()+"/moduhamge10/addbuybag.php";
-		HttpProcess httpProcess =  new HttpProcess(hostAddress,goodsbaghandler,1233,-1, 10);
+		HttpProcess httpProcess =  new HttpProcess(hostAddress,goodsbaghandler,ADDBUYBAG,-1, 10);
 		httpProcess.AddArgment("deviceid", dbManager.getDeviceId());
 		
 		httpProcess.start();
@@ -9538,7 +9538,7 @@ public void PointChangM(){
 		String []params =  argment.split(",");
 		
 		String hostAddress= "http://"+hString.getHostaddress()+"/moduhamge10/addbuygoods.php";
-		HttpProcess httpProcess =  new HttpProcess(hostAddress,goodsbaghandler,1232,-1, 10);
+		HttpProcess httpProcess =  new HttpProcess(hostAddress,goodsbaghandler,GOODBUYSUCESS,-1, 10);
 		httpProcess.AddArgment("deviceid", dbManager.getDeviceId());
 		httpProcess.AddArgment("goodsidx", params[0]);
 		httpProcess.AddArgment("myshopidx", params[1]);
@@ -9566,7 +9566,7 @@ public void PointChangM(){
 	{
 		String []params =  argment.split(",");
 		String hostAddress= "http://"+hString.getHostaddress()+"/moduhamge10/addgoodsbag.php";
-		HttpProcess httpProcess =  new HttpProcess(hostAddress,goodsbaghandler,1231,-1, 10);
+		HttpProcess httpProcess =  new HttpProcess(hostAddress,goodsbaghandler,GOODSHTTPSUCESS,-1, 10);
 		httpProcess.AddArgment("deviceid", dbManager.getDeviceId());
 		httpProcess.AddArgment("goodsidx", params[0]);
 		httpProcess.AddArgment("myshopidx", params[1]);
@@ -9800,7 +9800,7 @@ public void PointChangM(){
 		
 		@Override
 		public void run() {
-			if(FileDownLoad()==1) docdownhandler.sendEmptyMessage(345);
+			if(FileDownLoad()==1) docdownhandler.sendEmptyMessage(DODOWNFINISH);
 		}
 		
 		@SuppressWarnings("resource")
@@ -9902,11 +9902,11 @@ public void PointChangM(){
 			state = FileDownLoad(DFile, Host, Forder);
 			if (state == 1) {
 				Message msg = new Message();
-				msg.what = 10;
+				msg.what = FILEDOWNSUCESS;
 				m_Handler.sendMessage(msg);
 			} else {
 				Message msg = new Message();
-				msg.what = 11;
+				msg.what = FILEDOWNERROR;
 				m_Handler.sendMessage(msg);
 			}
 		};

@@ -239,7 +239,7 @@ public class SendChatData extends Thread {
         	
         	if (mMultiHandler != null) {						
 				Message message = new Message();					
-				message.what =  166;
+				message.what =  MultiChatframe.UPLOADSTART;
 				message.arg1 = sendIdx;
 				message.arg2 = totalsendsize;
 				mMultiHandler.sendMessage(message);
@@ -254,7 +254,7 @@ public class SendChatData extends Thread {
     		dbManager.SenedMulti(sendIdx,""+sendIdx);
     		if (mMultiHandler != null) {						
 				Message message = new Message();					
-				message.what =  168;
+				message.what =  MultiChatframe.UPLOADED;
 				// The socket uploads do not touch dataArray. Here it still holds the reply from
 				// the last HTTP call made on this thread.
 				message.arg1 = hString.parseInt(dataArray[1]);
@@ -271,7 +271,7 @@ public class SendChatData extends Thread {
     			dbManager.SenedMulti(sendIdx,dataArray[1]);
     			if (mMultiHandler != null) {						
     				Message message = new Message();					
-    				message.what =  168;
+    				message.what =  MultiChatframe.UPLOADED;
     				message.arg1 = hString.parseInt(dataArray[1]);
     				message.arg2 = sendIdx;
     				mMultiHandler.sendMessage(message);
@@ -297,7 +297,7 @@ public class SendChatData extends Thread {
         			        	       					        	
         	if (mMultiHandler != null) {						
 				Message message = new Message();					
-				message.what =  166;
+				message.what =  MultiChatframe.UPLOADSTART;
 				message.arg1 = sendIdx;
 				message.arg2 = (int)sfilesize;
 				mMultiHandler.sendMessage(message);
@@ -308,7 +308,7 @@ public class SendChatData extends Thread {
         	dbManager.SenedMulti(sendIdx,""+sendIdx);
         	if (mMultiHandler != null) {						
         		Message message = new Message();					
-        		message.what =  168;
+        		message.what =  MultiChatframe.UPLOADED;
         		message.arg1 = hString.parseInt(dataArray[1]);
         		message.arg2 = sendIdx;
         		mMultiHandler.sendMessage(message);
@@ -321,7 +321,7 @@ public class SendChatData extends Thread {
         		dbManager.SenedMulti(sendIdx,dataArray[1]);
         		if (mMultiHandler != null) {						
     				Message message = new Message();					
-    				message.what =  168;
+    				message.what =  MultiChatframe.UPLOADED;
     				message.arg1 = hString.parseInt(dataArray[1]);
     				message.arg2 = sendIdx;
     				mMultiHandler.sendMessage(message);
@@ -354,7 +354,7 @@ public class SendChatData extends Thread {
         						        	
         	if (mMultiHandler != null) {						
         		Message message = new Message();					
-        		message.what =  166;
+        		message.what =  MultiChatframe.UPLOADSTART;
         		message.arg1 = sendIdx;
         		message.arg2 = totalsendsize;
         		mMultiHandler.sendMessage(message);
@@ -368,7 +368,7 @@ public class SendChatData extends Thread {
         						        	
         	if (mMultiHandler != null) {						
         		Message message = new Message();					
-        		message.what =  168;
+        		message.what =  MultiChatframe.UPLOADED;
         		message.arg1 = hString.parseInt(dataArray[1]);
         		message.arg2 = sendIdx;
         		mMultiHandler.sendMessage(message);
@@ -382,7 +382,7 @@ public class SendChatData extends Thread {
 	        	dbManager.SenedMulti(sendIdx,dataArray[1]);
 				if (mMultiHandler != null) {						
 					Message message = new Message();					
-					message.what =  168;
+					message.what =  MultiChatframe.UPLOADED;
 					message.arg1 = hString.parseInt(dataArray[1]);
 					message.arg2 = sendIdx;
 					mMultiHandler.sendMessage(message);
@@ -488,7 +488,7 @@ public class SendChatData extends Thread {
 			//전송이 성공한 경우에만 전송완료로 값을 변경하고 화면에 뿌려준다.
 			//그리고 현재화면과 채팅윈도우에 메세지를 띄워준다. 전송이 보낸시간까지 일단 아래에 띄워준다.
 			Message message = new Message();					
-			message.what =  1;
+			message.what =  Chatframenew.SENDED;
 			message.arg1 = sendIdx;
 			message.arg2 = hString.parseInt(dataArray[1]);		
 			mHandler.sendMessage(message);
@@ -511,7 +511,7 @@ public class SendChatData extends Thread {
 			//전송이 성공한 경우에만 전송완료로 값을 변경하고 화면에 뿌려준다.
 			//그리고 현재화면과 채팅윈도우에 메세지를 띄워준다. 전송이 보낸시간까지 일단 아래에 띄워준다.
 			Message message = new Message();					
-			message.what =  1;
+			message.what =  Chatframenew.SENDED;
 			message.arg1 = sendIdx;
 			message.arg2 = hString.parseInt(dataArray[1]);		
 			mHandler.sendMessage(message);
@@ -555,7 +555,7 @@ public class SendChatData extends Thread {
 				dbManager.DeleteChatRoom(roomidx);
 				dbManager.delChatData(cursor.getInt(0)); //성공하면 삭제하고 실패하면 다시 보낸다. 즉 dbManager.SendedData(dataArray[2],dataArray[1], Argvalue[6]); 해주지 않는다.
 				Message message = new Message();					
-				message.what =  4;
+				message.what =  Chatframenew.ROOMCLOSED;
 				message.arg1 = sendIdx;
 				message.arg2 = hString.parseInt(dataArray[1]);
 				mHandler.sendMessage(message);
@@ -578,7 +578,7 @@ public class SendChatData extends Thread {
 				int resultidx = hString.parseInt(dataArray[1]);
 				
 				Message message = new Message();					
-					message.what =  1;
+					message.what =  Chatframenew.SENDED;
 					message.arg1 = hString.parseInt(dataArray[2]);
 					message.arg2 = resultidx;		
 					mHandler.sendMessage(message);
@@ -603,7 +603,7 @@ public class SendChatData extends Thread {
 				int resultidx = hString.parseInt(dataArray[1]);
 				
 				Message message = new Message();					
-					message.what =  1;
+					message.what =  Chatframenew.SENDED;
 					message.arg1 = hString.parseInt(dataArray[2]);
 					message.arg2 = resultidx;		
 					mHandler.sendMessage(message);
@@ -626,7 +626,7 @@ public class SendChatData extends Thread {
 				int resultidx = hString.parseInt(dataArray[1]);
 				
 				Message message = new Message();					
-					message.what =  1;
+					message.what =  Chatframenew.SENDED;
 					message.arg1 = hString.parseInt(dataArray[2]);
 					message.arg2 = resultidx;		
 					mHandler.sendMessage(message);
@@ -649,7 +649,7 @@ public class SendChatData extends Thread {
 				int resultidx = hString.parseInt(dataArray[1]);
 				
 				Message message = new Message();					
-					message.what =  1;
+					message.what =  Chatframenew.SENDED;
 					message.arg1 = hString.parseInt(dataArray[2]);
 					message.arg2 = resultidx;		
 					mHandler.sendMessage(message);
@@ -673,7 +673,7 @@ public class SendChatData extends Thread {
 				int resultidx = hString.parseInt(dataArray[1]);
 				
 				Message message = new Message();					
-					message.what =  1;
+					message.what =  Chatframenew.SENDED;
 					message.arg1 = hString.parseInt(dataArray[2]);
 					message.arg2 = resultidx;		
 					mHandler.sendMessage(message);
@@ -698,7 +698,7 @@ public class SendChatData extends Thread {
 				int resultidx = hString.parseInt(dataArray[1]);
 				
 				Message message = new Message();					
-					message.what =  1;
+					message.what =  Chatframenew.SENDED;
 					message.arg1 = hString.parseInt(dataArray[2]);
 					message.arg2 = resultidx;		
 					mHandler.sendMessage(message);
@@ -742,7 +742,7 @@ public class SendChatData extends Thread {
   			int totalsendsize = (int)sfilesize + (int)tfilesize;						
   			
   			Message message = new Message();					
-			message.what =  2;
+			message.what =  Chatframenew.UPLOADSTART;
 			message.arg1 = sendIdx;
 			message.arg2 = totalsendsize;
 			mHandler.sendMessage(message);
@@ -781,7 +781,7 @@ public class SendChatData extends Thread {
 				int resultidx = hString.parseInt(dataArray[1]);
 				
 				message = new Message();					
-				message.what =  1;
+				message.what =  Chatframenew.SENDED;
 				message.arg1 = hString.parseInt(dataArray[2]);
 				message.arg2 = resultidx;		
 				mHandler.sendMessage(message);	
@@ -809,7 +809,7 @@ public class SendChatData extends Thread {
 			long sfilesize = file.length();
 			
 			Message message = new Message();					
-			message.what =  2;
+			message.what =  Chatframenew.UPLOADSTART;
 			message.arg1 = sendIdx;
 			message.arg2 = (int)sfilesize;
 			mHandler.sendMessage(message);
@@ -838,7 +838,7 @@ public class SendChatData extends Thread {
 				int resultidx = hString.parseInt(dataArray[1]);
 				
 				message = new Message();					
-				message.what =  1;
+				message.what =  Chatframenew.SENDED;
 				message.arg1 = hString.parseInt(dataArray[2]);
 				message.arg2 = resultidx;		
 				mHandler.sendMessage(message);							
@@ -868,7 +868,7 @@ public class SendChatData extends Thread {
 			long tfilesize = file.length();		
 			
 			Message message = new Message();					
-			message.what =  2;
+			message.what =  Chatframenew.UPLOADSTART;
 			message.arg1 = sendIdx;
 			message.arg2 = (int)(sfilesize+ tfilesize);
 			mHandler.sendMessage(message);
@@ -899,7 +899,7 @@ public class SendChatData extends Thread {
 				int resultidx = hString.parseInt(dataArray[1]);
 				
 				message = new Message();					
-				message.what =  1;
+				message.what =  Chatframenew.SENDED;
 				message.arg1 = hString.parseInt(dataArray[2]);
 				message.arg2 = resultidx;		
 				mHandler.sendMessage(message);
@@ -1231,7 +1231,7 @@ public class SendChatData extends Thread {
       				if(this.mHandler != null)
       				{
 						Message message = new Message();
-						message.what =  3;
+						message.what =  Chatframenew.UPLOADING;
 						message.arg1 = Idx;
 						message.arg2 = readReallyLen;
 						this.mHandler.sendMessage(message);		
@@ -1350,7 +1350,7 @@ public class SendChatData extends Thread {
 	      				if(this.mMultiHandler != null)
 	      				{
 							Message message = new Message();
-							message.what =  167;
+							message.what =  MultiChatframe.UPLOADING;
 							message.arg1 = sendIdx;
 							message.arg2 = readReallyLen;
 							this.mMultiHandler.sendMessage(message);		
@@ -1463,7 +1463,7 @@ public class SendChatData extends Thread {
 	      				if(this.mMultiHandler != null)
 	      				{
 							Message message = new Message();
-							message.what =  167;
+							message.what =  MultiChatframe.UPLOADING;
 							message.arg1 = sendIdx;
 							message.arg2 = readReallyLen;
 							this.mMultiHandler.sendMessage(message);		

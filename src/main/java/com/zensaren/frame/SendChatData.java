@@ -727,8 +727,8 @@ public class SendChatData extends Thread {
 			// In this content string, [2] is the host the socket upload connects to and [3] is the
 			// remote folder. UploadFile takes them in folder, host order, so the two are passed
 			// swapped relative to their positions here.
-			String filetype = strTmpValue[2];
-			String filehost = strTmpValue[3];
+			String uploadhost = strTmpValue[2];
+			String uploadfolder = strTmpValue[3];
 			
 			String CacheFolder = m_Parent.getExternalCacheDir().toString() + File.separator + "zensaren";
   			File file = new File(CacheFolder +  File.separator +  sFilename);
@@ -753,20 +753,20 @@ public class SendChatData extends Thread {
 			// text. Any failure returns without SendedData, which leaves the row in the sending
 			// state.
 			fullfilename = CacheFolder +  File.separator +  tFilename;
-			filecheck = this.UploadFile(tFilename,fullfilename, sendIdx,filehost,filetype);
+			filecheck = this.UploadFile(tFilename,fullfilename, sendIdx,uploadfolder,uploadhost);
 			if(filecheck == 0) {
 				Sleep(SLEEPTIME);
 				return 0;
 			}
 			
 			fullfilename = CacheFolder +  File.separator +  sFilename;			
-			filecheck = this.UploadFile(sFilename,fullfilename, sendIdx,filehost,filetype);
+			filecheck = this.UploadFile(sFilename,fullfilename, sendIdx,uploadfolder,uploadhost);
 			if(filecheck == 0) {
 				Sleep(SLEEPTIME);
 				return 0;
 			}
 			
-			filecheck = this.UploadCloudDriveChatImage(tFilename ,sFilename , filetype,filehost,tfilesize,sfilesize,cursor.getString(1),"JPG");
+			filecheck = this.UploadCloudDriveChatImage(tFilename ,sFilename , uploadhost,uploadfolder,tfilesize,sfilesize,cursor.getString(1),"JPG");
 			if(filecheck == 0) {
 				Sleep(SLEEPTIME);
 				return 0;
@@ -799,10 +799,10 @@ public class SendChatData extends Thread {
 			String[] strTmpValue = cursor.getString(4).split("@");
 												
 			String audiofile = strTmpValue[0]; 			
-			String filetype = strTmpValue[2];
-			String filehost = strTmpValue[3];
+			String uploadhost = strTmpValue[2];
+			String uploadfolder = strTmpValue[3];
 			// Same field layout as the photo case: [2] is the host and [3] the folder.
-			String audiofileurlpath = "http://"+strTmpValue[2]+"/image/"+filehost+ "/" +strTmpValue[0];
+			String audiofileurlpath = "http://"+strTmpValue[2]+"/image/"+uploadfolder+ "/" +strTmpValue[0];
 			
 			String CacheFolder = m_Parent.getExternalCacheDir().toString() + File.separator + "zensaren";
 			File file = new File(CacheFolder +  File.separator +  audiofile);			
@@ -817,7 +817,7 @@ public class SendChatData extends Thread {
 			String strsendIdx = ""+sendIdx;
 			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
-			int filecheck = this.UploadFile(audiofile,CacheFolder +  File.separator +  audiofile, sendIdx, filehost,filetype);
+			int filecheck = this.UploadFile(audiofile,CacheFolder +  File.separator +  audiofile, sendIdx, uploadfolder,uploadhost);
 			
 			if(filecheck == 0) {
 				Sleep(SLEEPTIME);
@@ -825,7 +825,7 @@ public class SendChatData extends Thread {
 			}
 									
 			// Voice has no thumbnail, so "0" and size 0 stand in its place.
-			filecheck = this.UploadCloudDriveChatImage(audiofile ,"0" , filetype,filehost,sfilesize,0,cursor.getString(1),"VOC");
+			filecheck = this.UploadCloudDriveChatImage(audiofile ,"0" , uploadhost,uploadfolder,sfilesize,0,cursor.getString(1),"VOC");
 			if(filecheck == 0) {
 				Sleep(SLEEPTIME);
 				return 0;

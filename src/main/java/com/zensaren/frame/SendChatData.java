@@ -459,10 +459,10 @@ public class SendChatData extends Thread {
 		if(this.sendUser.length() == 0) return 1;
 		if(this.ReceiveUser.length() == 0) return 1;
 		
-		int k = hString.parseInt(this.ReceiveUser);
+		int receiveridx = hString.parseInt(this.ReceiveUser);
         // Receiver ids 17505 to 17514 inclusive use the other script; 17504 and 17515 do not.
         // phpfile is reset on every row that passes the checks above.
-        if(k > 17504 && k < 17515)
+        if(receiveridx > 17504 && receiveridx < 17515)
         {
         	phpfile = "chatsendtext_mind.php";
         }
@@ -1059,13 +1059,13 @@ public class SendChatData extends Thread {
             	    	
 		// The same id range as SendChat, plus id 2274, sends files to the per-sender mailbox
 		// folder with an extension added by style.
-		int k = hString.parseInt(this.ReceiveUser);
-        if(k > 17504 && k < 17515)
+		int receiveridx = hString.parseInt(this.ReceiveUser);
+        if(receiveridx > 17504 && receiveridx < 17515)
         {
         	mailbox = true;
         }
         
-        if(k == 2274) //그래도 대접사는 예외다.
+        if(receiveridx == 2274) //그래도 대접사는 예외다.
         {
         	mailbox = true;
         }

@@ -187,15 +187,15 @@ public class SendChatData extends Thread {
 		
 		// Columns: 0 is the row index, 1 the room, 3 the payload and 4 the style.
 		int sendIdx = cursor.getInt(0);
-		String strSnedStyle = cursor.getString(4);
+		String strSendStyle = cursor.getString(4);
 		String strSendData = cursor.getString(3);				
 		
 		
 		if(sendIdx == 0 ) return 1; //다여 있는게 틀려서 전송을 스톱한다.
-		if(strSnedStyle == null ) return 1;
+		if(strSendStyle == null ) return 1;
 		if(strSendData == null ) return 1;
 		
-		if(strSnedStyle.length() == 0 ) return 1;
+		if(strSendStyle.length() == 0 ) return 1;
 		if(strSendData.length() == 0 ) return 1;
 		
 		String strValue[];
@@ -203,7 +203,7 @@ public class SendChatData extends Thread {
 		// SendMultiHttp builds its address from this field, so it must be set before that call.
 		phpfile = "chatsendtext_multi.php";
 		
-		int sentype = hString.parseInt(strSnedStyle);		
+		int sendtype = hString.parseInt(strSendStyle);		
 		
 		Argname[1] = "idx";
 		Argname[2] = "roomidx";
@@ -215,7 +215,7 @@ public class SendChatData extends Thread {
 		
 		int totalsendsize = 0; //전송전 전체 사이즈 넘겨준다.		
 		
-		if(sentype == 3)
+		if(sendtype == 3)
 		{
 			sendtitle = hString.getstrPhoto();
 			
@@ -281,7 +281,7 @@ public class SendChatData extends Thread {
     		
     		Sleep(SLEEPTIME);
 		}
-		else if(sentype == 4)
+		else if(sendtype == 4)
 		{
 			sendtitle = "음성";
 			
@@ -331,7 +331,7 @@ public class SendChatData extends Thread {
 	        Sleep(SLEEPTIME);
 	        
 		}
-		else if(sentype == 7)
+		else if(sendtype == 7)
 		{
 			sendtitle = "비디오";
 			 
@@ -408,7 +408,7 @@ public class SendChatData extends Thread {
 		if(cursor == null) return 0;
 		
 		int sendIdx = cursor.getInt(0);
-		String strSnedStyle = cursor.getString(4);
+		String strSendStyle = cursor.getString(4);
 		String strroomIdx = cursor.getString(1);
 		String strSendData = cursor.getString(3);	
 		
@@ -419,7 +419,7 @@ public class SendChatData extends Thread {
 		Argvalue[1] = ""+sendIdx;
 		Argvalue[2] = strroomIdx;
 		Argvalue[3] = strSendData;		
-		Argvalue[4] = strSnedStyle;										
+		Argvalue[4] = strSendStyle;										
 		Argvalue[5] = dbManager.getIdx();
 		Argvalue[6] = "사진"; //title or filename
 		Argvalue[7] = idate;
@@ -1142,10 +1142,10 @@ public class SendChatData extends Thread {
 	 * bytes. Each chunk is reported as a what=3 message with arg1 set to the row index and arg2 to
 	 * the bytes sent.
 	 */
-	int UploadFile(String fileName, String filepath, int Idx, String folder, String tragetip) {
+	int UploadFile(String fileName, String filepath, int Idx, String folder, String targetip) {
 		
 		hString.getstrFilehostadress();
-		String transip = tragetip; 	
+		String transip = targetip; 	
 		
 		Socket fileSocket = null;
         BufferedOutputStream buffOut = null;

@@ -1145,7 +1145,6 @@ public class SendChatData extends Thread {
 	int UploadFile(String fileName, String filepath, int Idx, String folder, String targetip) {
 		
 		hString.getstrFilehostadress();
-		String transip = targetip; 	
 		
 		Socket fileSocket = null;
         BufferedOutputStream buffOut = null;
@@ -1155,7 +1154,7 @@ public class SendChatData extends Thread {
         byte[]  buffer=new byte[DEFAULTBUFFERSIZE];
         
         try {
-			fileSocket  = new Socket(transip, this.SOCKETPORT);			
+			fileSocket  = new Socket(targetip, this.SOCKETPORT);			
             buffOut = new BufferedOutputStream(fileSocket.getOutputStream());            
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
@@ -1177,9 +1176,8 @@ public class SendChatData extends Thread {
 			return 0;
 		}
         
-        String name = fileName;
         //헤더: 파일크기 디렉토리명 파일명
-        String sizeStr = fileSize+" "+folder+" "+name;
+        String sizeStr = fileSize+" "+folder+" "+fileName;
         int namelen = sizeStr.getBytes().length;
         
         // Example: a 5000-byte file "a.jpg" in folder "chatdata" gives the header "5000 chatdata
@@ -1264,8 +1262,7 @@ public class SendChatData extends Thread {
 	 * host under "chatdata". Progress goes to mMultiHandler as what=167.
 	 */
 	int UploadMultiFile(String filename ,int sendIdx) {
-		String ftp = hString.getstrFilehostadress();
-		String transip = ftp; 	//이미지 서버의 ip주소			
+		String transip = hString.getstrFilehostadress(); 	//이미지 서버의 ip주소			
       
       Socket fileSocket = null;
       BufferedOutputStream buffOut = null;
@@ -1379,8 +1376,7 @@ public class SendChatData extends Thread {
     }
 	
 	int UploadMultiVideoFile(String videoname, String thumbfile , int sendIdx) {
-		String ftp = hString.getstrFilehostadress();
-		String transip = ftp; 	//이미지 서버의 ip주소			
+		String transip = hString.getstrFilehostadress(); 	//이미지 서버의 ip주소			
       
       Socket fileSocket = null;
       BufferedOutputStream buffOut = null;

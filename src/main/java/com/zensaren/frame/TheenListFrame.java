@@ -76,7 +76,7 @@ public class TheenListFrame extends ZensarenFrame {
 
     private static final int                    SETALLREADED                = 3;
     
-    int                                         HttpProcess                 = 0;
+    int                                         resultprocess               = 0;
 
     WebView                                     webview                     = null;
 
@@ -165,8 +165,8 @@ public class TheenListFrame extends ZensarenFrame {
     public      int     uploadprocess      = 0;
 
     Handler nullhandler = new Handler() {
-        public void dispatchMessage(Message log) {
-            String result = (String) log.obj;  // result 
+        public void dispatchMessage(Message msg) {
+            String result = (String) msg.obj;  // result 
             String[] results = result.split("</>");
             if (!results[0].contentEquals("1")) {
                 SetError(result);
@@ -556,7 +556,7 @@ public class TheenListFrame extends ZensarenFrame {
         mailview_i.putExtra("url", lnk);
         Parent.startActivityForResult(mailview_i, 41);
 
-        HttpProcess = UPDATETHEEN;
+        resultprocess = UPDATETHEEN;
     }
     
     public void SetError(String error) {
@@ -628,28 +628,28 @@ public class TheenListFrame extends ZensarenFrame {
     static final int ADDTHEENAREA = 10;
 
     public void DeleteThenArea(String areaidx) {
-        HttpProcess = ONHTTPFINISH;
+        resultprocess = ONHTTPFINISH;
         String command = "deletetheenarea.php";
         String deviceid = dbManager.getDeviceId();
         String url = "http://" + hString.getHostaddress() + "/moduhamge10/" + command;
     }
     
     public void DeleteTheenUpdate(String areaidx) {
-        HttpProcess = 0;
+        resultprocess = 0;
         String command = "deltheenareaupdate.php";
         String deviceid = dbManager.getDeviceId();
         String url = "http://" + hString.getHostaddress() + "/moduhamge10/" + command;
     }
     
     public void SetAllReaded(String storeidx) {
-        HttpProcess = SETALLREADED;
+        resultprocess = SETALLREADED;
         String command = "thenallread.php";
         String deviceid = dbManager.getDeviceId();
         String url = "http://" + hString.getHostaddress() + "/moduhamge10/" + command;
     }
 
     public void InvitTheen(String storeidx) {
-        HttpProcess = 0;
+        resultprocess = 0;
         String mapcmd = "invittheendo.php";
         String deviceid = dbManager.getDeviceId();
 
@@ -666,14 +666,14 @@ public class TheenListFrame extends ZensarenFrame {
             return;
         }
 
-        if (HttpProcess == ONHTTPFINISH) {
+        if (resultprocess == ONHTTPFINISH) {
             if (commands[1].contentEquals("0")) {
                 LoadMailbox();
             } else if (commands[1].contentEquals("1")) {
                 DeleteTheenUpdate(commands[2]);
                 LoadMailbox();
             }
-        } else if (HttpProcess == SETALLREADED) {
+        } else if (resultprocess == SETALLREADED) {
             LoadMailbox();
 
         }
@@ -773,9 +773,9 @@ public class TheenListFrame extends ZensarenFrame {
                 srcbitmap.recycle();
                 
                 if (squareflag.contentEquals("1")) {
-                    int cpytop = (realw - realsize) / 2;
-                    int cpyleft = (realh - realsize) / 2;
-                    Bitmap dstbitmap =  Bitmap.createBitmap(srcresizemain, cpytop, cpyleft,  realsize, realsize);
+                    int cpyleft = (realw - realsize) / 2;
+                    int cpytop = (realh - realsize) / 2;
+                    Bitmap dstbitmap =  Bitmap.createBitmap(srcresizemain, cpyleft, cpytop,  realsize, realsize);
                     srcresizemain.recycle();
 
                     srcresizemain = dstbitmap;
@@ -816,9 +816,9 @@ public class TheenListFrame extends ZensarenFrame {
                 srcresizethumbnail = Bitmap.createScaledBitmap(srcresizemain, realw, realh, false);
                 srcresizemain.recycle();
                 
-                int cpytop = (realw - realsize) / 2;
-                int cpyleft = (realh - realsize) / 2;
-                Bitmap dstbitmap =  Bitmap.createBitmap(srcresizethumbnail, cpytop, cpyleft,  realsize, realsize);
+                int cpyleft = (realw - realsize) / 2;
+                int cpytop = (realh - realsize) / 2;
+                Bitmap dstbitmap =  Bitmap.createBitmap(srcresizethumbnail, cpyleft, cpytop,  realsize, realsize);
                 srcresizethumbnail.recycle();
 
                 String targetfullfile = path + File.separator + "zensaren" + File.separator + output_filename;
@@ -1043,12 +1043,12 @@ public class TheenListFrame extends ZensarenFrame {
             eidt_bg.setGravity(Gravity.CENTER);
             eidt_bg.setBackgroundColor(Color.BLACK);
             select_pan.addView(eidt_bg);
-            final EditText   sendcoin   = new EditText(Parent);
-            sendcoin.setLayoutParams(new LinearLayout.LayoutParams(getDpi(198), getDpi(48)));
-            sendcoin.setTextColor(Color.BLACK);
-            sendcoin.setBackgroundColor(Color.WHITE);
-            sendcoin.setTextSize(25);
-            eidt_bg.addView(sendcoin);
+            final EditText   theenidedit   = new EditText(Parent);
+            theenidedit.setLayoutParams(new LinearLayout.LayoutParams(getDpi(198), getDpi(48)));
+            theenidedit.setTextColor(Color.BLACK);
+            theenidedit.setBackgroundColor(Color.WHITE);
+            theenidedit.setTextSize(25);
+            eidt_bg.addView(theenidedit);
 
             {
                 TextView tmp = new TextView(Parent);
@@ -1086,16 +1086,16 @@ public class TheenListFrame extends ZensarenFrame {
 
                 {
                     // next button.
-                    LinearLayout cancelpan = new LinearLayout(Parent);
-                    cancelpan.setLayoutParams(new LinearLayout.LayoutParams(getDpi(125), getDpi(60)));
-                    cancelpan.setOrientation(LinearLayout.HORIZONTAL);
-                    cancelpan.setBackgroundColor(Color.WHITE);
-                    cancelpan.setGravity(Gravity.CENTER);
-                    button_pan.addView(cancelpan);
+                    LinearLayout nextpan = new LinearLayout(Parent);
+                    nextpan.setLayoutParams(new LinearLayout.LayoutParams(getDpi(125), getDpi(60)));
+                    nextpan.setOrientation(LinearLayout.HORIZONTAL);
+                    nextpan.setBackgroundColor(Color.WHITE);
+                    nextpan.setGravity(Gravity.CENTER);
+                    button_pan.addView(nextpan);
 
-                    cancelpan.setOnClickListener(new OnClickListener() {
+                    nextpan.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
-                            SeekIdHttp(sendcoin.getText().toString());
+                            SeekIdHttp(theenidedit.getText().toString());
                             seektheeniddlg.hide();
                         }
                     });
@@ -1103,7 +1103,7 @@ public class TheenListFrame extends ZensarenFrame {
                     ImageView iv = new ImageView(Parent);
                     iv.setLayoutParams(new LinearLayout.LayoutParams(getDpi(125), getDpi(60)));
                     iv.setImageResource(R.drawable.btn_coin_next);
-                    cancelpan.addView(iv);
+                    nextpan.addView(iv);
                 }
             }
         }
@@ -1171,15 +1171,15 @@ public class TheenListFrame extends ZensarenFrame {
             eidt_bg.setGravity(Gravity.CENTER);
             eidt_bg.setBackgroundColor(Color.BLACK);
             select_pan.addView(eidt_bg);
-            final EditText   sendcoin   = new EditText(Parent);
-            sendcoin.setLayoutParams(new LinearLayout.LayoutParams(getDpi(198), getDpi(48)));
-            sendcoin.setTextColor(Color.BLACK);
-            sendcoin.setBackgroundColor(Color.WHITE);
-            sendcoin.setTextSize(25);
+            final EditText   theenidedit   = new EditText(Parent);
+            theenidedit.setLayoutParams(new LinearLayout.LayoutParams(getDpi(198), getDpi(48)));
+            theenidedit.setTextColor(Color.BLACK);
+            theenidedit.setBackgroundColor(Color.WHITE);
+            theenidedit.setTextSize(25);
             if ( !theenid.contentEquals("0") ) {
-                sendcoin.setText(theenid);               
+                theenidedit.setText(theenid);               
             }
-            eidt_bg.addView(sendcoin);
+            eidt_bg.addView(theenidedit);
 
             {
                 TextView tmp = new TextView(Parent);
@@ -1217,24 +1217,24 @@ public class TheenListFrame extends ZensarenFrame {
 
                 {
                     // next button.
-                    LinearLayout cancelpan = new LinearLayout(Parent);
-                    cancelpan.setLayoutParams(new LinearLayout.LayoutParams(getDpi(125), getDpi(60)));
-                    cancelpan.setOrientation(LinearLayout.HORIZONTAL);
-                    cancelpan.setBackgroundColor(Color.WHITE);
-                    cancelpan.setGravity(Gravity.CENTER);
-                    button_pan.addView(cancelpan);
+                    LinearLayout nextpan = new LinearLayout(Parent);
+                    nextpan.setLayoutParams(new LinearLayout.LayoutParams(getDpi(125), getDpi(60)));
+                    nextpan.setOrientation(LinearLayout.HORIZONTAL);
+                    nextpan.setBackgroundColor(Color.WHITE);
+                    nextpan.setGravity(Gravity.CENTER);
+                    button_pan.addView(nextpan);
 
-                    cancelpan.setOnClickListener(new OnClickListener() {
+                    nextpan.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
                             theeniddlg.hide();
-                            MakeTheenIdHttp(idmailidx, sendcoin.getText().toString());
+                            MakeTheenIdHttp(idmailidx, theenidedit.getText().toString());
                         }
                     });
                     
                     ImageView iv = new ImageView(Parent);
                     iv.setLayoutParams(new LinearLayout.LayoutParams(getDpi(125), getDpi(60)));
                     iv.setImageResource(R.drawable.btn_coin_next);
-                    cancelpan.addView(iv);
+                    nextpan.addView(iv);
                 }
             }
         }

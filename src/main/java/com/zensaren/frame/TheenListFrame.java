@@ -762,9 +762,9 @@ public class TheenListFrame extends ZensarenFrame {
             try {
                 String output_filename = String.format("%s.jpg", addkey);
 
-                int minetdt = srcbitmap.getWidth() < srcbitmap.getHeight() ? srcbitmap.getWidth() : srcbitmap.getHeight();
+                int minside = srcbitmap.getWidth() < srcbitmap.getHeight() ? srcbitmap.getWidth() : srcbitmap.getHeight();
                 int realsize = hString.parseInt(mainphotosize);
-                float rate = (float) realsize / minetdt;
+                float rate = (float) realsize / minside;
 
                 int realw = (int) (srcbitmap.getWidth() * rate);
                 int realh = (int) (srcbitmap.getHeight() * rate);
@@ -800,13 +800,13 @@ public class TheenListFrame extends ZensarenFrame {
             try
             {
                 String output_filename = String.format("s%s.jpg", addkey);
-                int minetdt = srcresizemain.getWidth() < srcresizemain.getHeight() ? srcresizemain.getWidth() : srcresizemain.getHeight();
+                int minside = srcresizemain.getWidth() < srcresizemain.getHeight() ? srcresizemain.getWidth() : srcresizemain.getHeight();
                 
                 int realsize = 200;
                 if (!subnailsize.contentEquals("0")) {
                     realsize = hString.parseInt(subnailsize);
                 } 
-                float rate = (float) realsize / minetdt;
+                float rate = (float) realsize / minside;
 
                 int realw = (int) (srcresizemain.getWidth() * rate);
                 int realh = (int) (srcresizemain.getHeight() * rate);
@@ -1249,8 +1249,8 @@ public class TheenListFrame extends ZensarenFrame {
         String[] org_argment_data = argment.split("&");
 
         for (int i = 0; i < org_argment_data.length; i++) {
-            String[] dse = org_argment_data[i].split("=", 2);
-            process.AddArgment(dse[0], dse.length > 1 ? dse[1] : "");
+            String[] keyvalue = org_argment_data[i].split("=", 2);
+            process.AddArgment(keyvalue[0], keyvalue.length > 1 ? keyvalue[1] : "");
         }
         process.start();
     }
@@ -1380,9 +1380,9 @@ public class TheenListFrame extends ZensarenFrame {
 
         float increasedpercent = (float)sendedsize / sendfilesize;
 
-        int towpercent = (int)(increasedpercent * 100);
+        int percent = (int)(increasedpercent * 100);
 
-        iprocess.setProgress(towpercent);
+        iprocess.setProgress(percent);
     }
 
     static final int EXEWIDTHPHOTOEXEHTTP = 2;
@@ -1427,8 +1427,8 @@ public class TheenListFrame extends ZensarenFrame {
 
         String[] datas = finishurlargment.contentEquals("0") ? new String[0] : finishurlargment.split("&");
         for (String arg:datas ) {
-            String[] dse = arg.split("=");
-            process.AddArgment(dse[0], dse[1]);            
+            String[] keyvalue = arg.split("=");
+            process.AddArgment(keyvalue[0], keyvalue[1]);            
         }
         
         process.start();
@@ -1511,8 +1511,8 @@ public class TheenListFrame extends ZensarenFrame {
 
                 String[] datas = execurlargment.split("&");
                 for (String arg:datas ) {
-                    String[] dse = arg.split("=");
-                    process.AddArgment(dse[0], dse[1]);            
+                    String[] keyvalue = arg.split("=");
+                    process.AddArgment(keyvalue[0], keyvalue[1]);            
                 }
             }
 

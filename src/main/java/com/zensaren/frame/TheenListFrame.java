@@ -211,7 +211,7 @@ public class TheenListFrame extends ZensarenFrame {
 
         int old_base_h = 70;
         int old_icon_w = nScreenX / 6;
-        int old_fond_s = 12;
+        int old_font_s = 12;
 
         // 상단 메뉴 버튼 6개.
         {
@@ -258,7 +258,7 @@ public class TheenListFrame extends ZensarenFrame {
                 title.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 title.setTextColor(0xff303030);
                 title.setText("홈으로");
-                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, old_fond_s);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, old_font_s);
                 titleL.addView(title);
 
                 gomain_layout.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class TheenListFrame extends ZensarenFrame {
                 title.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 title.setTextColor(0xff303030);
                 title.setText("광장개설");
-                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, old_fond_s);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, old_font_s);
                 titleL.addView(title);
 
                 mksquare_layout.setOnClickListener( new View.OnClickListener() {
@@ -357,7 +357,7 @@ public class TheenListFrame extends ZensarenFrame {
                 title.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 title.setTextColor(0xff303030);
                 title.setText("최근내용");
-                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, old_fond_s);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, old_font_s);
                 titleL.addView(title);
 
                 mindmap_layout.setOnClickListener(new View.OnClickListener() {
@@ -402,7 +402,7 @@ public class TheenListFrame extends ZensarenFrame {
                 title.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 title.setTextColor(0xff303030);
                 title.setText("검색");
-                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, old_fond_s);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, old_font_s);
                 titleL.addView(title);
 
                 seek_layout.setOnClickListener(new View.OnClickListener() {
@@ -447,7 +447,7 @@ public class TheenListFrame extends ZensarenFrame {
                 title.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 title.setTextColor(0xff303030);
                 title.setText("마인드맵");
-                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, old_fond_s);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, old_font_s);
                 titleL.addView(title);
 
                 myshop_layout.setOnClickListener(new View.OnClickListener() {
@@ -492,7 +492,7 @@ public class TheenListFrame extends ZensarenFrame {
                 title.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 title.setTextColor(0xff303030);
                 title.setText("일정관리");
-                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, old_fond_s);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, old_font_s);
                 titleL.addView(title);
 
                 sales_layout.setOnClickListener(new View.OnClickListener() {
@@ -1038,17 +1038,17 @@ public class TheenListFrame extends ZensarenFrame {
                 tmp.setLayoutParams(new LinearLayout.LayoutParams(getDpi(20), getDpi(30)));
                 select_pan.addView(tmp);
             }
-            LinearLayout eidt_bg     = new LinearLayout(Parent);
-            eidt_bg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(200), getDpi(50)));
-            eidt_bg.setGravity(Gravity.CENTER);
-            eidt_bg.setBackgroundColor(Color.BLACK);
-            select_pan.addView(eidt_bg);
+            LinearLayout edit_bg     = new LinearLayout(Parent);
+            edit_bg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(200), getDpi(50)));
+            edit_bg.setGravity(Gravity.CENTER);
+            edit_bg.setBackgroundColor(Color.BLACK);
+            select_pan.addView(edit_bg);
             final EditText   theenidedit   = new EditText(Parent);
             theenidedit.setLayoutParams(new LinearLayout.LayoutParams(getDpi(198), getDpi(48)));
             theenidedit.setTextColor(Color.BLACK);
             theenidedit.setBackgroundColor(Color.WHITE);
             theenidedit.setTextSize(25);
-            eidt_bg.addView(theenidedit);
+            edit_bg.addView(theenidedit);
 
             {
                 TextView tmp = new TextView(Parent);
@@ -1166,11 +1166,11 @@ public class TheenListFrame extends ZensarenFrame {
                 tmp.setLayoutParams(new LinearLayout.LayoutParams(getDpi(20), getDpi(30)));
                 select_pan.addView(tmp);
             }
-            LinearLayout eidt_bg     = new LinearLayout(Parent);
-            eidt_bg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(200), getDpi(50)));
-            eidt_bg.setGravity(Gravity.CENTER);
-            eidt_bg.setBackgroundColor(Color.BLACK);
-            select_pan.addView(eidt_bg);
+            LinearLayout edit_bg     = new LinearLayout(Parent);
+            edit_bg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(200), getDpi(50)));
+            edit_bg.setGravity(Gravity.CENTER);
+            edit_bg.setBackgroundColor(Color.BLACK);
+            select_pan.addView(edit_bg);
             final EditText   theenidedit   = new EditText(Parent);
             theenidedit.setLayoutParams(new LinearLayout.LayoutParams(getDpi(198), getDpi(48)));
             theenidedit.setTextColor(Color.BLACK);
@@ -1179,7 +1179,7 @@ public class TheenListFrame extends ZensarenFrame {
             if ( !theenid.contentEquals("0") ) {
                 theenidedit.setText(theenid);               
             }
-            eidt_bg.addView(theenidedit);
+            edit_bg.addView(theenidedit);
 
             {
                 TextView tmp = new TextView(Parent);
@@ -1356,11 +1356,11 @@ public class TheenListFrame extends ZensarenFrame {
 
 
     Boolean bLoadList = false;
-    String mailliseurl = "";
+    String maillisturl = "";
     
     public void LoadMailList() {
         Loadsuburl( "https://" + hString.getHostaddress() + "/moduhamge10/theenmaillist_android_new2.php?deviceid=" +  dbManager.getDeviceId() + "&storeidx=" + mailstoreidx );
-        mailliseurl = "https://" + hString.getHostaddress() + "/moduhamge10/theenmaillist_android_new2.php?deviceid=" +  dbManager.getDeviceId() + "&storeidx=" + mailstoreidx;
+        maillisturl = "https://" + hString.getHostaddress() + "/moduhamge10/theenmaillist_android_new2.php?deviceid=" +  dbManager.getDeviceId() + "&storeidx=" + mailstoreidx;
         bLoadList = true;
         
     }

@@ -47,15 +47,15 @@ public class ShopVideoEditFrame {
 		LayoutParams textParam = new LayoutParams(
 				nX, mParent.getDpi(40));
 		
-		TextView makeText = new TextView(mParent);
-		makeText.setLayoutParams(textParam);
-		makeText.setGravity(Gravity.CENTER);
-		makeText.setBackgroundColor(0xff5dade2);
-		makeText.setTextColor(Color.WHITE);
-		makeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-		makeText.setText("Photo");
-		btnLayout.addView(makeText);
-		makeText.setOnClickListener(new View.OnClickListener(){
+		TextView photoView = new TextView(mParent);
+		photoView.setLayoutParams(textParam);
+		photoView.setGravity(Gravity.CENTER);
+		photoView.setBackgroundColor(0xff5dade2);
+		photoView.setTextColor(Color.WHITE);
+		photoView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+		photoView.setText("Photo");
+		btnLayout.addView(photoView);
+		photoView.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -75,15 +75,15 @@ public class ShopVideoEditFrame {
 		// Music View
 		LayoutParams textParam2 = new LayoutParams(
 				nX, mParent.getDpi(40));
-		TextView FacebookrView = new TextView(mParent);
-		FacebookrView.setLayoutParams(textParam2);
-		FacebookrView.setGravity(Gravity.CENTER);
-		FacebookrView.setBackgroundColor(0xff8e44ad);
-		FacebookrView.setTextColor(Color.WHITE);
-		FacebookrView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-		FacebookrView.setText("Music");
-		btnLayout.addView(FacebookrView);		
-		FacebookrView.setOnClickListener(new View.OnClickListener(){
+		TextView musicView = new TextView(mParent);
+		musicView.setLayoutParams(textParam2);
+		musicView.setGravity(Gravity.CENTER);
+		musicView.setBackgroundColor(0xff8e44ad);
+		musicView.setTextColor(Color.WHITE);
+		musicView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+		musicView.setText("Music");
+		btnLayout.addView(musicView);		
+		musicView.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -126,15 +126,15 @@ public class ShopVideoEditFrame {
 		// Help View
 		LayoutParams textParamButton = new LayoutParams(
 				nX, mParent.getDpi(40));
-		TextView Buttonrview = new TextView(mParent);
-		Buttonrview.setLayoutParams(textParamButton);
-		Buttonrview.setGravity(Gravity.CENTER);
-		Buttonrview.setBackgroundColor(0xff117a65);
-		Buttonrview.setTextColor(Color.WHITE);
-		Buttonrview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-		Buttonrview.setText("Help");
-		btnLayout.addView(Buttonrview);		
-		Buttonrview.setOnClickListener(new View.OnClickListener(){
+		TextView helpView = new TextView(mParent);
+		helpView.setLayoutParams(textParamButton);
+		helpView.setGravity(Gravity.CENTER);
+		helpView.setBackgroundColor(0xff117a65);
+		helpView.setTextColor(Color.WHITE);
+		helpView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+		helpView.setText("Help");
+		btnLayout.addView(helpView);		
+		helpView.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {

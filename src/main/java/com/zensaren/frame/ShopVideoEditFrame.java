@@ -187,7 +187,7 @@ public class ShopVideoEditFrame {
 		editScript.setText(script);
 	}
 	
-	void onSeaveData(String indata){
+	void onSaveData(String indata){
 		String[] inarray = indata.split("</>");
 		if(inarray[0].contentEquals("1")){
 			SetError("저장되었습니다.");
@@ -218,7 +218,7 @@ public class ShopVideoEditFrame {
 		public void dispatchMessage(@NonNull Message msg){
 			if(msg.what ==UPDATESCRIPT){
 				String outmsg = (String)msg.obj;
-				onSeaveData(outmsg);
+				onSaveData(outmsg);
 			}else if(msg.what == 2){
 				SetError("저장하지 못했습니다. 네트워크를 확인해 주세요.");
 			}

@@ -162,8 +162,7 @@ public class ShopUploadFrame {
 		
 		if(nUploadNum==videoList.length){
 			
-	        String rootvalue = "https://";
-	        String strurl = rootvalue;
+	        String strurl = "https://";
 	        strurl += HappyString.hString.getHostaddress();
 	        strurl += "/moduhamge10/videouploadfinish.php";
 			
@@ -272,8 +271,7 @@ public class ShopUploadFrame {
 	public void Upload(String shopidx){
 		strShopidx  = shopidx;
 		
-        String rootvalue = "https://";
-        String strurl = rootvalue;
+        String strurl = "https://";
         strurl += HappyString.hString.getHostaddress();
         strurl += "/moduhamge10/getvideodata.php";
 		

@@ -131,8 +131,7 @@ public class ShopVidWebView {
 	
 	void AddShop(String shopIdx){
 		mParent.ShowMain();
-		String rootvalue = "https://";
-		String strurl = rootvalue;
+		String strurl = "https://";
 		strurl += HappyString.hString.getHostaddress();
 		strurl += "/moduhamge10/getshopvideoinfo.php";
 		

@@ -59,8 +59,7 @@ public class ShopVideoEditFrame {
 
 			@Override
 			public void onClick(View v) {
-				String rootvalue = "https://";
-		        String strurl = rootvalue;
+		        String strurl = "https://";
 		        strurl += HappyString.hString.getHostaddress();
 		        strurl += "/moduhamge10/myphotolist.php?deviceid=";
 		        strurl += mParent.dbManager.getDeviceId();
@@ -87,8 +86,7 @@ public class ShopVideoEditFrame {
 
 			@Override
 			public void onClick(View v) {
-				String rootvalue = "https://";
-		        String strurl = rootvalue;
+		        String strurl = "https://";
 		        strurl += HappyString.hString.getHostaddress();
 		        strurl += "/moduhamge10/select_musicpath.php?deviceid=";
 		        strurl += mParent.dbManager.getDeviceId();
@@ -200,8 +198,7 @@ public class ShopVideoEditFrame {
 		String strScript = editScript.getText().toString();
 		
 		strScript = strScript.replace("\n", "<br>");
-		String rootvalue = "https://";
-        String strurl = rootvalue;
+        String strurl = "https://";
         strurl += hString.getHostaddress();
         strurl += "/moduhamge10/update_videoscript.php";
         HttpProcess process = new HttpProcess(strurl,savehandler,UPDATESCRIPT,2,10);

@@ -53,12 +53,12 @@ public class ShopVidWebView {
 		
 		webview.setWebChromeClient(new WebChromeClient(){
 			@Override
-			public void onProgressChanged(WebView view,int iProcess){
-				if(iProcess>90){
+			public void onProgressChanged(WebView view,int newProgress){
+				if(newProgress>90){
 					iprocess.setVisibility(View.GONE);
 				}else{
 					iprocess.setVisibility(View.VISIBLE);
-					iprocess.setProgress(iProcess);
+					iprocess.setProgress(newProgress);
 				}
 			}
 		});

@@ -373,16 +373,16 @@ public class ShopViewPartFrame {
     {
         String tempStr;
 
-        String[] commaArray = preData.split("<BL>");
+        String[] blockArray = preData.split("<BL>");
         String tempArray[];
-        int iCount = HappyString.hString.parseInt(commaArray[0]);
+        int iCount = HappyString.hString.parseInt(blockArray[0]);
 
         RecordList lrecord = pRoot;
         while(lrecord.next != null)
             lrecord = lrecord.next;
 
-        for (int i = 1; i < commaArray.length; i++) {
-            tempArray = commaArray[i].split("<@>");
+        for (int i = 1; i < blockArray.length; i++) {
+            tempArray = blockArray[i].split("<@>");
             tempStr = tempArray[1];
 
             // A title of "0" stands for an empty title, mirroring the encoding in SaveData. A
@@ -452,24 +452,24 @@ public class ShopViewPartFrame {
         String preData = ""+ GetListCount();
 
         RecordList precord = pRoot.next;
-        String tempFilename;
+        String encodedTitle;
         while(precord != null)
         {
-            tempFilename = precord.Title;
+            encodedTitle = precord.Title;
 
             // An empty title is sent as "0". Otherwise quotes and newlines are replaced so they
             // cannot collide with the "<@>" and "<BL>" separators. For example, it's becomes
             // it&#39s.
-            if (tempFilename.length() == 0)
-                tempFilename = "0";
+            if (encodedTitle.length() == 0)
+                encodedTitle = "0";
             else
             {
-                tempFilename = tempFilename.replace("'", "&#39");
-                tempFilename = tempFilename.replace("\"", "&#34");
-                tempFilename = tempFilename.replace("\n", "<br>");
+                encodedTitle = encodedTitle.replace("'", "&#39");
+                encodedTitle = encodedTitle.replace("\"", "&#34");
+                encodedTitle = encodedTitle.replace("\n", "<br>");
             }
 
-            preData = preData + "<BL>"+ precord.Filename +"<@>"+tempFilename+"<@>"+ precord.Recordtime;
+            preData = preData + "<BL>"+ precord.Filename +"<@>"+encodedTitle+"<@>"+ precord.Recordtime;
             precord = precord.next;
         }
 
@@ -747,14 +747,14 @@ public class ShopViewPartFrame {
         mainLayout.addView(mvolLayout);
 
         mlp = new LinearLayout.LayoutParams(mParent.nScreenX - getDpi(80), getDpi(30));
-        TextView steve = new TextView(mParent);
-        steve.setLayoutParams(mlp);
-        steve.setBackgroundColor(0xff000000);
-        steve.setTextColor(0xffffffff);
-        steve.setGravity(Gravity.CENTER_VERTICAL);
-        steve.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-        steve.setText("마이크 볼륨");
-        mvolLayout.addView(steve);
+        TextView micLabel = new TextView(mParent);
+        micLabel.setLayoutParams(mlp);
+        micLabel.setBackgroundColor(0xff000000);
+        micLabel.setTextColor(0xffffffff);
+        micLabel.setGravity(Gravity.CENTER_VERTICAL);
+        micLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+        micLabel.setText("마이크 볼륨");
+        mvolLayout.addView(micLabel);
 
         editMicvolume = new EditText(mParent);
         mlp = new LinearLayout.LayoutParams(getDpi(80), getDpi(30));
@@ -986,20 +986,20 @@ public class ShopViewPartFrame {
         mainLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         loutLayout.addView(mainLayout);
 
-        TextView lbutton = new TextView(mParent);
+        TextView titleLabel = new TextView(mParent);
         mlp = new LinearLayout.LayoutParams(getDpi(280), getDpi(50));
-        lbutton.setLayoutParams(mlp);
-        lbutton.setBackgroundColor(0xff000000);
-        lbutton.setTextColor(0xffffffff);
-        lbutton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-        lbutton.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        lbutton.setText("타이틀 내용");
-        mainLayout.addView(lbutton);
+        titleLabel.setLayoutParams(mlp);
+        titleLabel.setBackgroundColor(0xff000000);
+        titleLabel.setTextColor(0xffffffff);
+        titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+        titleLabel.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        titleLabel.setText("타이틀 내용");
+        mainLayout.addView(titleLabel);
 
-        TextView tbutton = new TextView(mParent);
+        TextView blank = new TextView(mParent);
         mlp = new LinearLayout.LayoutParams(getDpi(280), getDpi(10));
-        tbutton.setLayoutParams(mlp);
-        mainLayout.addView(tbutton);
+        blank.setLayoutParams(mlp);
+        mainLayout.addView(blank);
 
         LinearLayout tView = new LinearLayout(mParent);
         mlp = new LinearLayout.LayoutParams(getDpi(280), getDpi(220));
@@ -1017,10 +1017,10 @@ public class ShopViewPartFrame {
         mtext_edit.setText(pSelect.Title);
         tView.addView(mtext_edit);
 
-        TextView tbutton2 = new TextView(mParent);
+        TextView blank2 = new TextView(mParent);
         mlp = new LinearLayout.LayoutParams(getDpi(280), getDpi(10));
-        tbutton2.setLayoutParams(mlp);
-        tView.addView(tbutton2);
+        blank2.setLayoutParams(mlp);
+        tView.addView(blank2);
 
         TextView svbutton = new TextView(mParent);
         mlp = new LinearLayout.LayoutParams(getDpi(260), getDpi(50));

@@ -432,7 +432,7 @@ public class ShopViewPartFrame {
 
     public void SetError(String esMessage)
     {
-        AlertDialog errrDialog =  new AlertDialog.Builder(mParent).setTitle("모두함께").setMessage(esMessage).setIcon(R.drawable.header_logo).setPositiveButton("확인", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(mParent).setTitle("모두함께").setMessage(esMessage).setIcon(R.drawable.header_logo).setPositiveButton("확인", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         }).show();
@@ -1052,7 +1052,7 @@ public class ShopViewPartFrame {
 
     public void DeleteMessage()
     {
-        AlertDialog aDialog =  new AlertDialog.Builder(mParent).setTitle("모두함께").setMessage("본 동영상을 삭제 하시겠습니까?").setIcon(R.drawable.header_logo).setPositiveButton("삭제", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(mParent).setTitle("모두함께").setMessage("본 동영상을 삭제 하시겠습니까?").setIcon(R.drawable.header_logo).setPositiveButton("삭제", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 DeleteVideo();
             }
@@ -1112,8 +1112,7 @@ public class ShopViewPartFrame {
      */
     public int getDpi(int iSize)
     {
-        final int iDpi = (int)(iSize * m_iDPI);
-        return iDpi;
+        return (int)(iSize * m_iDPI);
 
     }
 

@@ -184,10 +184,6 @@ public class VirtualCameraRecordFrame
 	 */
 	public int getDpi(int input)
 	{
-		int output;
-		float fval = input*m_iDPI;
-		output = (int)fval;
-		
-		return output;
+		return (int)(input*m_iDPI);
 	}
 }

@@ -77,7 +77,7 @@ public class ShopViewPartFrame {
          * titleview is only assigned in AddView, so call this only on a record that has been
          * drawn. An empty title shows the placeholder text, but Title itself stays empty.
          */
-        public void SetTile(String title) {
+        public void SetTitle(String title) {
             Title = title;
 
             String stitle = Title;
@@ -419,14 +419,14 @@ public class ShopViewPartFrame {
             return;
         }
 
-        // nNoMessage is set by the automatic saves so they finish silently. It is cleared only on
+        // bNoMessage is set by the automatic saves so they finish silently. It is cleared only on
         // a successful reply, so after a failure the next successful save is silent too.
-        if (!nNoMessage)
+        if (!bNoMessage)
             SetError("저장하였습니다.");
-        nNoMessage = false;
+        bNoMessage = false;
     }
 
-    Boolean nNoMessage = false;
+    Boolean bNoMessage = false;
 
     int nSelectMusic = 0;
 
@@ -802,7 +802,7 @@ public class ShopViewPartFrame {
         }
 
         // The new choice is saved at once, without the confirmation dialog.
-        nNoMessage = true;
+        bNoMessage = true;
         SaveData();
     }
 
@@ -837,7 +837,7 @@ public class ShopViewPartFrame {
 
         ReLoadList();
 
-        nNoMessage = true;
+        bNoMessage = true;
         SaveData();
     }
 
@@ -882,7 +882,7 @@ public class ShopViewPartFrame {
 
        ReLoadList();
 
-       nNoMessage = true;
+       bNoMessage = true;
        SaveData();
     }
 
@@ -912,7 +912,7 @@ public class ShopViewPartFrame {
 
         ReLoadList();
 
-        nNoMessage = true;
+        bNoMessage = true;
         SaveData();
     }
 
@@ -939,7 +939,7 @@ public class ShopViewPartFrame {
 
         ReLoadList();
 
-        nNoMessage = true;
+        bNoMessage = true;
         SaveData();
     }
 
@@ -1038,8 +1038,8 @@ public class ShopViewPartFrame {
                 // Empty input is ignored, so this dialog cannot clear a title.
                 if (mtext_edit.getText().toString().length() == 0) return;
 
-                pSelect.SetTile(mtext_edit.getText().toString());
-                nNoMessage = true;
+                pSelect.SetTitle(mtext_edit.getText().toString());
+                bNoMessage = true;
                 SaveData();
                 // hide() keeps the dialog object. Each edit builds a new one and overwrites
                 // mtextdialog.

@@ -35,7 +35,7 @@ public class SetupFrame extends ZensarenFrame {
 	@SuppressLint("NewApi")
 	public void AddView() {
 		root.removeAllViews();
-		setTitlelayout(hString.getstrSetup(),ZensarenFrame.CANCELVISIBLE,0,"");
+		setTitlelayout(hString.getstrSetup(),ZensarenFrame.CANCELVISIBLE,ZensarenFrame.MENUGONE,"");
 		icancel.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View arg0) {

@@ -79,7 +79,7 @@ public class ShopMainFrame extends ZensarenFrame {
 		hString = HappyString.hString;
 	}	
 	public void AddView() {		
-		setTitlelayout(hString.getstrHappyshopping(),1,1,hString.getstrMenu());
+		setTitlelayout(hString.getstrHappyshopping(),CANCELVISIBLE,MENUVISIBLE,hString.getstrMenu());
 		icancel.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View arg0) {

@@ -573,7 +573,7 @@ public class ZensarenFrame {
 	public LinearLayout setTitlelayout(String strtitle, int		istextvisible) 
 	{
 
-		return setTitlelayout(strtitle, 1, 0, "");
+		return setTitlelayout(strtitle, CANCELVISIBLE, MENUGONE, "");
 	}
 
 

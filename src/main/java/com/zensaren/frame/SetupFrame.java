@@ -158,10 +158,10 @@ public class SetupFrame extends ZensarenFrame {
 			hid.setLayoutParams(hlp);		
 			hid.setOrientation(LinearLayout.HORIZONTAL);
 			root.addView(hid);
-			TextView parent = new TextView(Parent);
+			TextView blank = new TextView(Parent);
 			LayoutParams hlp2 = new LayoutParams(getDpi(20),getDpi(50));
-			parent.setLayoutParams(hlp2);
-			hid.addView(parent);
+			blank.setLayoutParams(hlp2);
+			hid.addView(blank);
 			String grade = "해피코인 가족 항목";
 			if(hString.Happygrade.contentEquals("1"))
 				grade = "해피코인 총괄 본부장 항목";
@@ -205,12 +205,12 @@ public class SetupFrame extends ZensarenFrame {
 	}
 	public void SetData()
 	{
-		String aorv = "0";
+		String vibration = "0";
 		String alarm= "0";
 		if(vchk.isChecked())
-			aorv = "1";
+			vibration = "1";
 		if(achk.isChecked())
 			alarm= "1";
-		dbManager.SetupData(alarm, aorv);
+		dbManager.SetupData(alarm, vibration);
 	}
 }

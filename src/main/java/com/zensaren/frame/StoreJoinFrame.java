@@ -35,9 +35,9 @@ public class StoreJoinFrame extends ZensarenFrame
 	private final Handler handler = new Handler();
 	HappyMainActivity mParent = null;
 
-	public StoreJoinFrame(Activity _Parent, FrameLayout _Parentbase, LinearLayout _root, int _ScreenX)
+	public StoreJoinFrame(Activity _Parent, FrameLayout _Parentbase, LinearLayout _root, int _Framenum)
 	{
-		super(_Parent, _Parentbase, _root, _ScreenX);
+		super(_Parent, _Parentbase, _root, _Framenum);
 		
 		HappyMainActivity mParent = (HappyMainActivity)Parent;
 		dbManager = mParent.dbManager;

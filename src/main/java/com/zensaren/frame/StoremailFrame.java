@@ -38,9 +38,9 @@ public class StoremailFrame extends ZensarenFrame
 	
 	MemberPhotoList photoroot = null;
     
-    public StoremailFrame(Activity _Parent, FrameLayout _Parentbase, LinearLayout _root, int _ScreenX)
+    public StoremailFrame(Activity _Parent, FrameLayout _Parentbase, LinearLayout _root, int _Framenum)
     {
-        super(_Parent, _Parentbase, _root, _ScreenX);
+        super(_Parent, _Parentbase, _root, _Framenum);
 
         Parent = _Parent;
         

@@ -90,23 +90,23 @@ public class StoremailFrame extends ZensarenFrame
         
         for(int i=0;i<Listnum;i++)
         {
-        	String str1, str2, str3, str4, str5, str6;
-        	str1 = c.getString(0);
-        	str2 = c.getString(3);
-        	// The body is stored with "&pc#" in place of apostrophes.
-        	str2 = str2.replace("&pc#", "'");
-        	str3 = c.getString(5);
-        	str4 = c.getString(8);
-        	str5 = c.getString(7);
-        	str6 = c.getString(2);
-        	int nmemidx = hString.parseInt(str6);
+        	String stridx, strtitle, strdate, strreadflag, strsendname, strsendidx;
+        	stridx = c.getString(0);
+        	strtitle = c.getString(3);
+        	// The title is stored with "&pc#" in place of apostrophes.
+        	strtitle = strtitle.replace("&pc#", "'");
+        	strdate = c.getString(5);
+        	strreadflag = c.getString(8);
+        	strsendname = c.getString(7);
+        	strsendidx = c.getString(2);
+        	int nmemidx = hString.parseInt(strsendidx);
         	
         	StoremailPartObject MyMail = new StoremailPartObject(Parent, this, Mainlayout);
-        	MyMail.setStoreIdx(hString.parseInt(str1), storeidx, nmemidx);
-        	MyMail.MakeObject(str2, str3, TOTALMEMBERPHOTO, hString.parseInt(str4), str5);
+        	MyMail.setStoreIdx(hString.parseInt(stridx), storeidx, nmemidx);
+        	MyMail.MakeObject(strtitle, strdate, TOTALMEMBERPHOTO, hString.parseInt(strreadflag), strsendname);
         	
         	Bitmap buffbitmap;
-        	String strphotonum = dbManager.getPhotonum(str6);
+        	String strphotonum = dbManager.getPhotonum(strsendidx);
         	int nphotonum = hString.parseInt(strphotonum);
         	// A photo count of 0 means the member has no photo, so nothing is looked up.
         	if(nphotonum != 0)

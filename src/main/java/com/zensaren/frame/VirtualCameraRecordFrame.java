@@ -88,11 +88,11 @@ public class VirtualCameraRecordFrame
 		{
 			// The width is the screen width divided by 2.5, and the height is 3/4 of it (4:3). A
 			// screen width of 1080 gives 432 x 324.
-			double writhx = (float)mParent.nScreenX/2.5;
-			int writhx_int = (int)writhx;
+			double widthx = (float)mParent.nScreenX/2.5;
+			int widthx_int = (int)widthx;
 			cameraView = new SurfaceView(mParent);
 			LinearLayout.LayoutParams paramss;
-			paramss = new LinearLayout.LayoutParams(writhx_int, (int)(writhx_int*0.75f));
+			paramss = new LinearLayout.LayoutParams(widthx_int, (int)(widthx_int*0.75f));
 			cameraView.setLayoutParams(paramss);
 			Root.addView(cameraView);
 

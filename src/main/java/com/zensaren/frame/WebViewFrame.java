@@ -133,10 +133,6 @@ public class WebViewFrame extends ZensarenFrame {
 	 */
     HappyString hString = HappyString.hString;
     /**
-     * Read once during construction; HappyMainActivity.hMainActivity must already be set, or this
-     * field initializer throws NullPointerException.
-     */
-    /**
      * Read once when the frame is created, so HappyMainActivity.hMainActivity and its dbManager
      * must already exist by then.
      */

@@ -2808,13 +2808,13 @@ public class WebViewFrame extends ZensarenFrame {
 		{
 			public void onClick(View v)
 			{
-				String temp;
+				String askmessage;
 		
 				// There is no empty check here, unlike the password dialogs, so blank text is
 				// still forwarded.
-				temp = chatindata.getText().toString();
+				askmessage = chatindata.getText().toString();
 				
-				((WebviewActivity)Parent).SetChatAsk(askidx , temp);
+				((WebviewActivity)Parent).SetChatAsk(askidx , askmessage);
 				chataskdlg.hide();
 			}
 		});		
@@ -3134,10 +3134,10 @@ public class WebViewFrame extends ZensarenFrame {
 		String.format("mailbox/%010d",hString.parseInt(Useridx));
 		// Useridx is zero-padded to 12 digits, so "42" gives "mem000000000042". Integer.parseInt
 		// throws NumberFormatException if Useridx is empty or not a number, and it starts as "".
-		String temp =String.format("mem%012d",Integer.parseInt(Useridx));
+		String imageTag =String.format("mem%012d",Integer.parseInt(Useridx));
 		
 		intent= new Intent(Parent,ContentEditorActivity.class);
-		intent.putExtra("imgtag",  temp);
+		intent.putExtra("imgtag",  imageTag);
 		intent.putExtra("mode","new");
 		intent.putExtra("forder","mailbox");
 		intent.putExtra("title", hString.getstrMakemyinfo());
@@ -3156,12 +3156,12 @@ public class WebViewFrame extends ZensarenFrame {
 	 }
     public void ModifyInfo() {
 		Intent intent;
-		String temp;
+		String imageTag;
 		String.format("mailbox/%010d",hString.parseInt(Useridx));
 		// Same tag format as MakeMyInfo, so both open the same stored item for one user.
-		temp=String.format("mem%012d",Integer.parseInt(Useridx));
+		imageTag=String.format("mem%012d",Integer.parseInt(Useridx));
 		intent= new Intent(Parent,ContentEditorActivity.class);
-		intent.putExtra("imgtag",  temp);
+		intent.putExtra("imgtag",  imageTag);
 		intent.putExtra("mode","open");
 		intent.putExtra("forder", "mailbox");
 		intent.putExtra("title",  hString.getstrMakemyinfo());

@@ -451,7 +451,7 @@ public class WebViewFrame extends ZensarenFrame {
     String askpassword_loadurl = "";
     EditText askpassword_intext;
     AlertDialog askpasswordlg;
-    Handler exepaswordhandler = new Handler() {
+    Handler exepasswordhandler = new Handler() {
         @Override
         public void dispatchMessage(android.os.Message msg) {
 
@@ -517,16 +517,16 @@ public class WebViewFrame extends ZensarenFrame {
                 iprocess.setProgress(0);
                 iprocess.setVisibility(View.VISIBLE);
                 fileupload_totalsize = msg.arg1;
-                fileuplaod_sendedsize = 0;
+                fileupload_sendedsize = 0;
 
             } else if (msg.what == FILESENDDOING) { // 보낸파일 토탈 크기
                 // arg1 is the size of one chunk, not a running total, so the chunks are summed
                 // here.
-                fileuplaod_sendedsize = fileuplaod_sendedsize + msg.arg1;
+                fileupload_sendedsize = fileupload_sendedsize + msg.arg1;
                 // Percentage sent so far: 250000 of 1000000 bytes gives 0.25, shown as 25. With a
                 // total of 0, the float division yields NaN (0/0) or Infinity, which the int cast
                 // turns into 0 or Integer.MAX_VALUE.
-                float per = (float) fileuplaod_sendedsize / (float) fileupload_totalsize;
+                float per = (float) fileupload_sendedsize / (float) fileupload_totalsize;
                 per = per * 100;
                 iprocess.setProgress((int) per);
             } else if (msg.what == FILESENDERROR) {
@@ -552,13 +552,13 @@ public class WebViewFrame extends ZensarenFrame {
     String fileupload_http = "";
     String fileupload_httpargment = "";
     String fileupload_loadurl = "";
-    String fileupload_loarurlargment = "";
+    String fileupload_loadurlargment = "";
     String fileupload_finishhttp = "";
     String fileupload_finishargment = "";
     int fileupload_port = 0;
     int fileupload_maxwidth = 0;
     int fileupload_totalsize = 0;
-    int fileuplaod_sendedsize = 0;
+    int fileupload_sendedsize = 0;
 
     public static final int CONTENTEDITORHTTP = 5;
     String content_infocode = "";
@@ -916,7 +916,7 @@ public class WebViewFrame extends ZensarenFrame {
 
     static final int TRANSFERDCOIN = 4;
 
-    AlertDialog chatconnetcdlg;
+    AlertDialog chatconnectdlg;
 
     LinearLayout trmoneylayout;
     LinearLayout trcoinok_layout;
@@ -1017,22 +1017,22 @@ public class WebViewFrame extends ZensarenFrame {
         root.addView(iprocess);
         iprocess.setVisibility(View.GONE);
 
-        FrameLayout webflame = new FrameLayout(Parent);
+        FrameLayout webframe = new FrameLayout(Parent);
         LinearLayout.LayoutParams wlparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        webflame.setLayoutParams(wlparams);
-        root.addView(webflame);
+        webframe.setLayoutParams(wlparams);
+        root.addView(webframe);
 
         LinearLayout.LayoutParams vparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         WebView webviewwaiting = new WebView(mParent);
         webviewwaiting.setLayoutParams(vparams);
-        webflame.addView(webviewwaiting);
+        webframe.addView(webviewwaiting);
         String waiturl = "https://" + hString.getHostaddress() + "/moduhamge10/fuwait.php";
         webviewwaiting.loadUrl(waiturl);
 
         webview = new WebView(Parent);
         vparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         webview.setLayoutParams(vparams);
-        webflame.addView(webview);
+        webframe.addView(webview);
         webview.setVisibility(View.INVISIBLE);
 
         webview.setWebChromeClient(new WebChromeClient() {
@@ -1263,17 +1263,17 @@ public class WebViewFrame extends ZensarenFrame {
         Process = FILEDOWNLOAD;
         int nposition = 0;
         if (copystyle.contains("2")) {
-            String deststirng = String.format("mailbox/%010d", hString.parseInt(copymemberidx));
+            String deststring = String.format("mailbox/%010d", hString.parseInt(copymemberidx));
             downfilemode = 1;
             Reloadargment = copycontent;
-            DownProcess downpross = new DownProcess(copycontent, copyfileaddress, deststirng);
-            downpross.start();
+            DownProcess downprocess = new DownProcess(copycontent, copyfileaddress, deststring);
+            downprocess.start();
         } else if (copystyle.contentEquals("100")) {
-            String deststirng = String.format("mailbox/%010d", hString.parseInt(copymemberidx));
+            String deststring = String.format("mailbox/%010d", hString.parseInt(copymemberidx));
             downfilemode = 2;
             Reloadargment = "temp.txt";
-            DownProcess downpross = new DownProcess(copyfiletag + ".txt", copyfileaddress, deststirng);
-            downpross.start();
+            DownProcess downprocess = new DownProcess(copyfiletag + ".txt", copyfileaddress, deststring);
+            downprocess.start();
         } else if (copystyle.contentEquals("103")) {
             String mbox = Useridx;
             progressDialog.hide();
@@ -1291,15 +1291,15 @@ public class WebViewFrame extends ZensarenFrame {
                 String mbox = String.format("mailbox/%010d", hString.parseInt(copymemberidx));
                 downfilemode = 2;
                 Reloadargment = "temp.txt";
-                DownProcess downpross = new DownProcess(copyfiletag + ".txt", copyfileaddress, mbox);
-                downpross.start();
+                DownProcess downprocess = new DownProcess(copyfiletag + ".txt", copyfileaddress, mbox);
+                downprocess.start();
             }
         } else if (copystyle.contentEquals("102")) {
-            String deststirng = String.format("mailbox/%010d", hString.parseInt(copymemberidx));
+            String deststring = String.format("mailbox/%010d", hString.parseInt(copymemberidx));
             downfilemode = 1;
             Reloadargment = copycontent;
-            DownProcess downpross = new DownProcess(copycontent, copyfileaddress, deststirng);
-            downpross.start();
+            DownProcess downprocess = new DownProcess(copycontent, copyfileaddress, deststring);
+            downprocess.start();
         } else if (copystyle.contentEquals("104")) {
             hString.ClipData = copycontent;
             hString.ClipMode = 3;
@@ -1420,7 +1420,7 @@ public class WebViewFrame extends ZensarenFrame {
         }
     };
 
-    public final Handler PayHandleer = new Handler() {
+    public final Handler PayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -1995,17 +1995,17 @@ public class WebViewFrame extends ZensarenFrame {
 	  	tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 	  	l2.addView(tv2);	
 	  	//EditText in
-	  	final EditText massage_in = new EditText(Parent);
-	  	massage_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(40)));
-	  	massage_in.setText(biz_default_message);
-	  	massage_in.setTextColor(0xFF000000);
+	  	final EditText message_in = new EditText(Parent);
+	  	message_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(40)));
+	  	message_in.setText(biz_default_message);
+	  	message_in.setTextColor(0xFF000000);
 	  	// The input is only 40 dp tall, so at 16 dp text only the first of the three allowed lines
 	  	// shows fully.
-	  	massage_in.setMaxLines(3);
-	  	massage_in.setBackgroundColor(0xFFFFFFFF);
-	  	massage_in.setGravity(Gravity.CENTER_VERTICAL);
-	  	massage_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-	  	l2.addView(massage_in);
+	  	message_in.setMaxLines(3);
+	  	message_in.setBackgroundColor(0xFFFFFFFF);
+	  	message_in.setGravity(Gravity.CENTER_VERTICAL);
+	  	message_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+	  	l2.addView(message_in);
 
 	  	TextView dtv1 = new TextView(Parent);
 		dtv1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
@@ -2042,7 +2042,7 @@ public class WebViewFrame extends ZensarenFrame {
   		// method, before any tap can arrive.
   		im4.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
-    			chatconnetcdlg.hide();
+    			chatconnectdlg.hide();
     		}
     	});
   		
@@ -2074,7 +2074,7 @@ public class WebViewFrame extends ZensarenFrame {
 
     			
     			// Sent as typed, and may be empty; this dialog does not check its input.
-    			String askmassage=massage_in.getText().toString();
+    			String askmassage=message_in.getText().toString();
     			// Parent must be a WebviewActivity, or this cast throws when the button is tapped.
     			WebviewActivity myParent = (WebviewActivity)Parent;
     			
@@ -2083,13 +2083,13 @@ public class WebViewFrame extends ZensarenFrame {
     			Process=BIZCHATASKING;
     	          	   				
     			myParent.BizChatAsking( askidx, contract_price_,askmassage);
-    			chatconnetcdlg.hide();
+    			chatconnectdlg.hide();
     		}
     	});
     	   	
   		// Each call builds a new view tree and dialog and replaces the stored reference. hide() on
   		// the old one is no longer reachable through this field.
-  		chatconnetcdlg = new AlertDialog.Builder(Parent)
+  		chatconnectdlg = new AlertDialog.Builder(Parent)
 	        .setView(l)
 	        .show();
 
@@ -5398,7 +5398,7 @@ public void PointChangM(){
 	
 	void ExeAskHttp() {
 		   String url="http://"+hString.getHostaddress()+"/moduhamge10/"+askpassword_http;
-		   HttpProcess http = new HttpProcess(url,exepaswordhandler,1, -1, 10);
+		   HttpProcess http = new HttpProcess(url,exepasswordhandler,1, -1, 10);
 		   http.AddArgment("deviceid", dbManager.getDeviceId());
 		   if(!askpassword_argment.contentEquals("0")) {
 		   String param[] = askpassword_argment.split("&");
@@ -6175,9 +6175,9 @@ public void PointChangM(){
 		
 		p_layout.addView(sendpassword);
 		
-		TextView spcace06 = new TextView(Parent);
-		spcace06.setLayoutParams(new LayoutParams(getDpi(20),getDpi(30)));
-		infodig_ly.addView(spcace06);
+		TextView space06 = new TextView(Parent);
+		space06.setLayoutParams(new LayoutParams(getDpi(20),getDpi(30)));
+		infodig_ly.addView(space06);
 		
 		LinearLayout blay = new LinearLayout(Parent);
 		LinearLayout.LayoutParams blayparam = new LayoutParams(getDpi(250), getDpi(60));
@@ -6465,9 +6465,9 @@ public void PointChangM(){
 
         // In all these argument strings "0" means absent. Any other value is appended after "&" as
         // raw query text.
-        if(fileupload_loarurlargment.contentEquals("0") == false)
+        if(fileupload_loadurlargment.contentEquals("0") == false)
         {
-            argment = "&" + fileupload_loarurlargment;
+            argment = "&" + fileupload_loadurlargment;
         }
 
         String loadweb = "https://" + hString.getHostaddress() + "/moduhamge10/" + fileupload_loadurl + "?deviceid=" + dbManager.getDeviceId() +argment ;
@@ -6621,7 +6621,7 @@ public void PointChangM(){
         fileupload_http = photoupload[3];
         fileupload_httpargment = photoupload[4];
         fileupload_loadurl = photoupload[5];
-        fileupload_loarurlargment = photoupload[6];
+        fileupload_loadurlargment = photoupload[6];
         fileupload_finishhttp = photoupload[7];
         fileupload_finishargment = photoupload[8];
         fileupload_maxwidth = hString.parseInt(photoupload[9]);
@@ -7830,9 +7830,9 @@ public void PointChangM(){
 		   else if(Infodata[0].contentEquals("mhvideo"))
 		   {
 			   String sendaddress=Infodata[1];
-			   String viedourl=Infodata[2];
+			   String videourl=Infodata[2];
 			   String lading=Infodata[3];
-		       new MhVideo(mParent,sendaddress,false,false,viedourl,lading);
+		       new MhVideo(mParent,sendaddress,false,false,videourl,lading);
 		   }
 		   else if(Infodata[0].contentEquals("shoprecord"))
 		   {
@@ -8532,9 +8532,9 @@ public void PointChangM(){
 			  String pushcheck=dbManager.getPush();
 			  String alarmsound=dbManager.getAsound();
 			  String alarmvr=dbManager.getVb();
-			  String alramfile=dbManager.GetAlarmSounFile();
+			  String alarmfile=dbManager.GetAlarmSounFile();
 
-              String url=String.format("https://%s/moduhamge10/mysetting_new.php?deviceid=%s&pushagree=%s&alarmsound=%s&alarmvr=%s&alarmfile=%s",hString.getHostaddress(),dbManager.getDeviceId(),pushcheck,alarmsound,alarmvr,alramfile);
+              String url=String.format("https://%s/moduhamge10/mysetting_new.php?deviceid=%s&pushagree=%s&alarmsound=%s&alarmvr=%s&alarmfile=%s",hString.getHostaddress(),dbManager.getDeviceId(),pushcheck,alarmsound,alarmvr,alarmfile);
               Loadurl(url);
 		  }
 		  else if(Infodata[0].contentEquals("setpush"))
@@ -8548,8 +8548,8 @@ public void PointChangM(){
 		  }		  		  		  
 		  else if(Infodata[0].contentEquals("setalarmvr"))
 		  {
-			  String alearmsound=dbManager.getAsound();
-              dbManager.SetupData(alearmsound,Infodata[1]);
+			  String alarmsound=dbManager.getAsound();
+              dbManager.SetupData(alarmsound,Infodata[1]);
 		  }
 		  else if(Infodata[0].contentEquals("mpaysys"))
 		  {
@@ -9997,7 +9997,7 @@ public void PointChangM(){
 			while(paybreak != 0){
 				int mres = sendHttpData();
 				if( mres == 1 ){
-					PayHandleer.sendEmptyMessage(1);
+					PayHandler.sendEmptyMessage(1);
 				}
 				try {
 					sleep(1000);
@@ -10444,12 +10444,12 @@ public void PointChangM(){
 			selectbut.setText(""+snum+" 개");
 			horiz1.addView(selectbut);
 			
-			ImageView deleetbut = new ImageView(mParent);
+			ImageView deletebut = new ImageView(mParent);
 			l = new LinearLayout.LayoutParams( getDpi(40), getDpi(40));
-			deleetbut.setLayoutParams(l);
-			deleetbut.setImageResource(R.drawable.chat_icon_del_red);
-			horiz1.addView(deleetbut);
-			deleetbut.setOnClickListener( new View.OnClickListener ()
+			deletebut.setLayoutParams(l);
+			deletebut.setImageResource(R.drawable.chat_icon_del_red);
+			horiz1.addView(deletebut);
+			deletebut.setOnClickListener( new View.OnClickListener ()
 			{
 				@Override
 				public void onClick(View v) {

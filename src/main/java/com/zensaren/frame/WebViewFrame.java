@@ -3654,9 +3654,9 @@ public class WebViewFrame extends ZensarenFrame {
 
 	
 	public void Setphotofile(String strPhoto) {		
-		String Loadurl=String.format("https://%s/moduhamge10/%s?deviceid=%s&idx=%s&photo=%s&process=2",
+		String url=String.format("https://%s/moduhamge10/%s?deviceid=%s&idx=%s&photo=%s&process=2",
 				hString.getHostaddress(),hString.getstrAddnewtheenweb(),Deviceid, phototempidx,strPhoto); 		
-		Loadurl(Loadurl);
+		Loadurl(url);
 	}
 	
 	public void Setphotoview(String fileName) {
@@ -3668,9 +3668,9 @@ public class WebViewFrame extends ZensarenFrame {
 	}
 	
 	public void Setstoreinfofile() {		
-		String Loadurl=String.format("https://%s/moduhamge10/%s?deviceid=%s&addkey=%s&infofile=%s&process=4&storetel=%s",
+		String url=String.format("https://%s/moduhamge10/%s?deviceid=%s&addkey=%s&infofile=%s&process=4&storetel=%s",
 				hString.getHostaddress(),hString.getstrAddnewtheenweb(),Deviceid, addkey,addkey,thstoretel); 		
-		Loadurl(Loadurl);
+		Loadurl(url);
 	}
 	
 	
@@ -4154,16 +4154,16 @@ public void PointChangM(){
             file.delete();
 
             allstorekey = ""+System.currentTimeMillis();
-            String Loadurl =    "https://" + hString.getHostaddress() +"/moduhamge10/addstoreallinfo.php?deviceid="+Deviceid;
-            Loadurl += "&addkey="+allstorekey+"&photonum="+infonum;
-            this.Loadurl(Loadurl);
+            String url =    "https://" + hString.getHostaddress() +"/moduhamge10/addstoreallinfo.php?deviceid="+Deviceid;
+            url += "&addkey="+allstorekey+"&photonum="+infonum;
+            this.Loadurl(url);
 
         }else  if (uploadprocess == STOREALLINFOMAIN) {
             iprocess.setVisibility(View.GONE);
             infonum++;
-            String Loadurl =    "https://" + hString.getHostaddress() +"/moduhamge10/addstoreallinfo.php?deviceid="+Deviceid;
-            Loadurl += "&addkey="+allstorekey+"&photonum="+infonum;
-         this.Loadurl(Loadurl);
+            String url =    "https://" + hString.getHostaddress() +"/moduhamge10/addstoreallinfo.php?deviceid="+Deviceid;
+            url += "&addkey="+allstorekey+"&photonum="+infonum;
+         this.Loadurl(url);
         }else if (uploadprocess==UPLOADPASTEIMAGE){
             if (pastesubnail.contentEquals("0")==false){
                 webviewActivity.PastesubnailSendFile();

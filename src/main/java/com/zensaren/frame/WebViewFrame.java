@@ -1963,7 +1963,7 @@ public class WebViewFrame extends ZensarenFrame {
 			biz_default_message="";
 		}		
 		LinearLayout l = new LinearLayout(Parent);
-		l.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		l.setOrientation(LinearLayout.VERTICAL);
 		l.setBackgroundColor(0xFF000000);
   		
@@ -1982,7 +1982,7 @@ public class WebViewFrame extends ZensarenFrame {
   		l1.addView(dtv);
 
   		LinearLayout l2 = new LinearLayout(Parent);
-  		l2.setLayoutParams(new LinearLayout.LayoutParams(-1, getDpi(100)));
+  		l2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getDpi(100)));
 	  	l2.setOrientation(LinearLayout.VERTICAL);
   		l2.setGravity(Gravity.CENTER_HORIZONTAL);
 	  	l1.addView(l2);
@@ -2103,7 +2103,7 @@ public class WebViewFrame extends ZensarenFrame {
 	 */
 	public void SetNicknameDlg() {
 		LinearLayout l = new LinearLayout(Parent);
-		l.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		l.setOrientation(LinearLayout.VERTICAL);
 		l.setBackgroundColor(0xFF000000);
   		
@@ -2221,7 +2221,7 @@ public class WebViewFrame extends ZensarenFrame {
 	 */
 	public void SetIdDlg() {
 		LinearLayout l = new LinearLayout(Parent);
-		l.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		l.setOrientation(LinearLayout.VERTICAL);
 		l.setBackgroundColor(0xFF000000);
   		
@@ -2339,7 +2339,7 @@ public class WebViewFrame extends ZensarenFrame {
 	 */
 	public void SetPhonenumberDlg() {
 		LinearLayout l = new LinearLayout(Parent);
-		l.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		l.setOrientation(LinearLayout.VERTICAL);
 		l.setBackgroundColor(0xFF000000);
   		

@@ -665,8 +665,6 @@ public class ZensarenFrame {
 	 */	
     public void OnHttpResult(String strResultdata) {
     	
-		String strData;
-    	
     	// The tokenizer uses whitespace delimiters and only tests for blank input. Fields are
     	// split at the whole sequence "</>". For example, "a</>b</>c" gives "a", "b", "c", and
     	// empty fields between adjacent delimiters are dropped. A null argument throws here.
@@ -677,11 +675,10 @@ public class ZensarenFrame {
 		 	// Input made only of "</>" sequences passes this check but stores nothing.
 		 	if (stringTokenizer.hasMoreTokens())
 		 	for (String strField : strResultdata.split("</>")){
-		 		strData = strField;
-		 		if (strData.length() == 0) continue;
+		 		if (strField.length() == 0) continue;
 		 		// dataArray must be allocated with at least 30 slots. Slots past the current token
 		 		// count keep values from earlier calls.
-		 		dataArray[nradix] = strData;
+		 		dataArray[nradix] = strField;
 	            nradix++;
 	            
 	            if(nradix >= 30){

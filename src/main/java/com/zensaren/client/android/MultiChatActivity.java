@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.zensaren.apifunc.DbManager;
 import com.zensaren.apifunc.HappyString;
 import com.zensaren.frame.ChatMultiManagerFrame;
+import com.zensaren.frame.MultiChatframe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -194,8 +195,8 @@ public class MultiChatActivity extends Activity{
         }
 
         // This block stands outside the else-if chain below, so after it runs the chain is still
-        // checked, though none of its codes match 179.
-        if (requestCode == 179){
+        // checked, though none of its codes match LECTUREROOM.
+        if (requestCode == MultiChatframe.LECTUREROOM){
             String strTitle = data.getStringExtra("result");
 
             if (strTitle.contentEquals("")) {
@@ -205,7 +206,7 @@ public class MultiChatActivity extends Activity{
             Mainframe.OnSendLectureRoom(strTitle);
         }
 
-        if (requestCode == 159){
+        if (requestCode == MultiChatframe.OWNERTRANS){
             String strTitle = data.getStringExtra("result");
 
             if (strTitle.contentEquals("")) {
@@ -215,7 +216,7 @@ public class MultiChatActivity extends Activity{
             Mainframe.OnOwnerTrans(strTitle);
         }
 
-        else if (requestCode == 163){
+        else if (requestCode == MultiChatframe.MEMBERLIST){
 
             String strSend = data.getStringExtra("result");
 
@@ -240,7 +241,7 @@ public class MultiChatActivity extends Activity{
             }
         }
 
-        else if (requestCode == 165){
+        else if (requestCode == MultiChatframe.BACKIMAGE){
 
             Uri uri = data.getData();
 
@@ -255,7 +256,7 @@ public class MultiChatActivity extends Activity{
                 Mainframe.SetBackImage(path);
         }
 
-        else if (requestCode == 166)
+        else if (requestCode == MultiChatframe.GALLERY)
         {
             String strPath = (String)data.getCharSequenceExtra("data");
 
@@ -270,20 +271,20 @@ public class MultiChatActivity extends Activity{
             }
         }
 
-        else if (requestCode == 169){
+        else if (requestCode == MultiChatframe.VIDEOPICK){
 
             Uri videoUri = data.getData();
             VideoCap(videoUri);
         }
 
-        else if (requestCode == 170) {
+        else if (requestCode == MultiChatframe.CAMERA) {
 
             // Reads a fixed file under the external cache and never touches data.
             String in_path = getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + "temp.jpg";
             Mainframe.SelectImage(in_path);
         }
 
-        else if (requestCode == 171){
+        else if (requestCode == MultiChatframe.DOCUMENT){
 
             String strTitle = data.getStringExtra("result");
             Log.e("TAG",strTitle);
@@ -295,7 +296,7 @@ public class MultiChatActivity extends Activity{
             Mainframe.OnSendDoc(strTitle);
         }
 
-        else if (requestCode == 172){
+        else if (requestCode == MultiChatframe.POSITION){
             String strTitle = data.getStringExtra("result");
 
             if (strTitle.contentEquals("")) {
@@ -309,7 +310,7 @@ public class MultiChatActivity extends Activity{
             Mainframe.OnSendGps(strTitle);
         }
 
-        else if (requestCode == 173){
+        else if (requestCode == MultiChatframe.CONTENT){
             String strTitle = data.getStringExtra("result");
 
             if (strTitle.contentEquals("")) {
@@ -321,7 +322,7 @@ public class MultiChatActivity extends Activity{
             Mainframe.OnSendContent(strTitle);
         }
 
-        else if (requestCode == 175){
+        else if (requestCode == MultiChatframe.MINDMAP){
             String strTitle = data.getStringExtra("result");
 
             if (strTitle.contentEquals("")) {
@@ -333,7 +334,7 @@ public class MultiChatActivity extends Activity{
             Mainframe.OnSendMindMap(strTitle);
         }
 
-        else if (requestCode == 177) {
+        else if (requestCode == MultiChatframe.LMS) {
             String strTitle = data.getStringExtra("result");
 
             if (strTitle.contentEquals("")) {
@@ -343,7 +344,7 @@ public class MultiChatActivity extends Activity{
             Mainframe.OnSendLms(strTitle);
         }
 
-        else if (requestCode == 178){
+        else if (requestCode == MultiChatframe.SAVEDTEXT){
             String strTitle = dbManager.getChatText(data.getIntExtra("idx",0));
 
             if (strTitle.contentEquals("")) {

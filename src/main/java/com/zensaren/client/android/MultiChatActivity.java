@@ -165,8 +165,7 @@ public class MultiChatActivity extends Activity{
             e.printStackTrace();
         }
 
-        Object videoFile = Mainframe.OnVideoSend(path,afile);
-        String afilename = afile + videoFile;
+        Mainframe.OnVideoSend(path,afile);
     }
 
     public void SetError(String strErr){

@@ -223,7 +223,7 @@ public class QrcodeActivity extends Activity
  
 		if(nProcess == 0)	// 가맹점정보 Main화면
  			return 0;
- 		else if(nProcess == 1) // 마일리지사용 화면
+ 		else if(nProcess == USEMILEGE) // 마일리지사용 화면
  		return 0;
   		return 1;
     }

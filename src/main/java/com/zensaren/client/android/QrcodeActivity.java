@@ -19,8 +19,8 @@ import com.zensaren.frame.QrocdeCancelFrame;
 public class QrcodeActivity extends Activity 
 {
 
-	String typetext=null;
-	String formattext=null;
+	String barcodeformat=null;
+	String barcodetype=null;
 	String metadatatext=null;
 	HappyString hString = null;
 	FrameLayout frMain = null;
@@ -43,8 +43,8 @@ public class QrcodeActivity extends Activity
 		
 		// 넘어온 파라미터 확인
 	 	Intent intent = getIntent();
-    	typetext = intent.getExtras().get("BarcodeFormat").toString(); // QR/Bar
-    	formattext = intent.getExtras().get("BarcodeType").toString(); // 인식 type
+    	barcodeformat = intent.getExtras().get("BarcodeFormat").toString(); // QR/Bar
+    	barcodetype = intent.getExtras().get("BarcodeType").toString(); // 인식 type
     	metadatatext = intent.getExtras().get("BarcodeMetadata").toString(); //  문자열
     	
     	if(metadatatext.contains("http://www.store-server.example/storeinfo.php?storenum="))

@@ -44,8 +44,8 @@ public class QrcodeResultActivity extends Activity {
 	
 	Button paycancel = null;
 	
-	String typetext = null;
-	String formattext = null;
+	String barcodeformat = null;
+	String barcodetype = null;
 	String metadatatext = null;
 	String UserId = null;
 	String StoreIdx = null;
@@ -63,8 +63,8 @@ public class QrcodeResultActivity extends Activity {
 		Intent intent = getIntent();
 		// All three extras must be present, because a missing key makes get() return null and
 		// toString() throw.
-		typetext =  intent.getExtras().get("BarcodeFormat").toString();
-		formattext = intent.getExtras().get("BarcodeType").toString();
+		barcodeformat =  intent.getExtras().get("BarcodeFormat").toString();
+		barcodetype = intent.getExtras().get("BarcodeType").toString();
 		metadatatext = intent.getExtras().get("BarcodeMetadata").toString();
 		
 		

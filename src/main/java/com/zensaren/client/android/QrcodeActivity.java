@@ -50,8 +50,7 @@ public class QrcodeActivity extends Activity
     	if(metadatatext.contains("http://www.store-server.example/storeinfo.php?storenum="))
     	{	// 가맹점 정보 
 	    	int len = "http://www.store-server.example/storeinfo.php?storenum=".length();
-	    	String valuestr = metadatatext.substring(len);
-	    	Storeidx = valuestr;
+	    	Storeidx = metadatatext.substring(len);
 	    	
 	    //////// 가맹점 정보 페이지
 	    //

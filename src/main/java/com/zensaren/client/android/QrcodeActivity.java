@@ -124,8 +124,8 @@ public class QrcodeActivity extends Activity
     		int index = metadatatext.indexOf("midx=")+5;
     		String valuestr = metadatatext.substring(index);
     		
-    		String []charArray = valuestr.split("@");
-    		valuestr = charArray[0];
+    		String []valueparts = valuestr.split("@");
+    		valuestr = valueparts[0];
     	////메일 확인 페이지로 이동
     		String url =  "https://"+hString.getHostaddress()+"/moduhamge10/thenview_android_new2.php?deviceid="+dbManager.getDeviceId()+"&mailidx="+valuestr;  // 뷰페이지
     		
@@ -154,8 +154,8 @@ public class QrcodeActivity extends Activity
     		int index = metadatatext.indexOf("midx=")+5;
     		String valuestr = metadatatext.substring(index);
     		
-    		String []charArray = valuestr.split("@");
-    		valuestr = charArray[0];
+    		String []valueparts = valuestr.split("@");
+    		valuestr = valueparts[0];
     	////메일 확인 페이지로 이동
     		String url =  "https://"+hString.getHostaddress()+"/moduhamge10/thenview_android_new2.php?deviceid="+dbManager.getDeviceId()+"&mailidx="+valuestr;  // 뷰페이지
     		
@@ -170,8 +170,8 @@ public class QrcodeActivity extends Activity
     		int index = metadatatext.indexOf("midx=")+5;
     		String valuestr = metadatatext.substring(index);
     		
-    		String []charArray = valuestr.split("@");
-    		valuestr = charArray[0];
+    		String []valueparts = valuestr.split("@");
+    		valuestr = valueparts[0];
     		
     		String url =  "https://"+hString.getHostaddress()+"/moduhamge10/myshopview.php?deviceid="+dbManager.getDeviceId()+"&myshopidx="+valuestr;  // 뷰페이지
     		Intent intentweb = new Intent(this, WebviewActivity.class);

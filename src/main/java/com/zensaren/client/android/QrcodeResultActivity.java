@@ -207,14 +207,14 @@ public class QrcodeResultActivity extends Activity {
 
 		// The first nextToken call switches the delimiters to newline only. Blank lines are
 		// skipped, which shifts later indices, and more than 20 lines overflow MemBox.
-		StringTokenizer str = new StringTokenizer(strProtocol);
+		StringTokenizer tokenizer = new StringTokenizer(strProtocol);
 
 		int i =0;
 
 
-		while (str.hasMoreElements () == true)
+		while (tokenizer.hasMoreElements () == true)
 		{
-			MemBox[i] = str.nextToken("\n");
+			MemBox[i] = tokenizer.nextToken("\n");
 			i++;
 		}
 

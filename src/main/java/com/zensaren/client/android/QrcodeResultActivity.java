@@ -68,8 +68,7 @@ public class QrcodeResultActivity extends Activity {
 		metadatatext = intent.getExtras().get("BarcodeMetadata").toString();
 		
 		
-		String strQrcodewebname = hString.getstrQrcodewebname();		
-		String addstring = strQrcodewebname + "/storeinfo.php?storenum=";
+		String addstring = hString.getstrQrcodewebname() + "/storeinfo.php?storenum=";
 
 		String resultidx = "";
 
@@ -77,9 +76,7 @@ public class QrcodeResultActivity extends Activity {
 		// the metadata begins with the prefix; otherwise resultidx stays empty.
 		if (metadatatext.contains(addstring) == true)
 		{
-			int isize = addstring.length();
-
-			resultidx = metadatatext.substring(isize);
+			resultidx = metadatatext.substring(addstring.length());
 		}
 		
 		qcstorename = (TextView)findViewById(R.id.qcstorename);

@@ -3951,8 +3951,7 @@ public class LectureActivity extends Activity {
 	 */
 	public int getDpi(int dp)
 	{
-		int size = (int)(dp * m_iDPI);
-		return size;
+		return (int)(dp * m_iDPI);
 	}
 	
 	/**

@@ -1418,8 +1418,7 @@ public class LecturePlayer extends Activity {
 	 * Converts dp to px, truncating: 10 dp at density 2.625 gives 26 px.
 	 */
 	public int getDpi(int dip){
-		int bai = (int)((float)dip * m_iDPI);
-		return bai;
+		return (int)((float)dip * m_iDPI);
 	}
 
 	@Override

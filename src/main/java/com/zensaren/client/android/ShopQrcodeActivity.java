@@ -137,8 +137,7 @@ public class ShopQrcodeActivity extends Activity {
 	 * Converts dp to pixels, truncating, e.g. 30dp at density 2.75 gives 82 rather than 82.5.
 	 */
 	int getDpi(int dpi){
-		int Value=(int)((float)dpi*m_iDPI);
-		return Value;
+		return (int)((float)dpi*m_iDPI);
 	}
 
 	/**

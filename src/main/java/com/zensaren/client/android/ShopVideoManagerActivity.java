@@ -255,8 +255,7 @@ public class ShopVideoManagerActivity extends Activity {
 	}
 
 	public int getDpi(int dpi){
-		int Value=(int)((float)dpi*m_iDPI);
-		return Value;
+		return (int)((float)dpi*m_iDPI);
 	}
 	/**
 	 * Created with the activity on the main thread, so OnGetVideoIdx runs on the UI thread and may

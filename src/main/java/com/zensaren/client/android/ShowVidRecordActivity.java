@@ -114,7 +114,6 @@ public class ShowVidRecordActivity extends Activity {
 		});
 	}
 	public int getDpi(int dpi){
-		int Value=(int)((float)dpi*m_iDPI);
-		return Value;
+		return (int)((float)dpi*m_iDPI);
 	}
 }

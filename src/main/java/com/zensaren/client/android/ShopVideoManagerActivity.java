@@ -39,7 +39,7 @@ public class ShopVideoManagerActivity extends Activity {
 	 * 0 is the main panel, 2 the edit panel, 1 any other panel; onBackPressed reads this.
 	 */
 	int nPanNum=0;
-	LinearLayout mainlayout,partlatyout;
+	LinearLayout mainlayout,partlayout;
 	LinearLayout weblayout;
 	ShopVidWebView webFrame;//지정된 홈지를 보여준다.
 	LinearLayout uploadlayout;
@@ -69,7 +69,7 @@ public class ShopVideoManagerActivity extends Activity {
 		nScreenX = size.x;
 		nScreenY = size.y;
 		mainlayout = (LinearLayout) findViewById(R.id.mainlayout);
-		partlatyout = (LinearLayout) findViewById(R.id.shopvideolayout);
+		partlayout = (LinearLayout) findViewById(R.id.shopvideolayout);
 		weblayout=(LinearLayout) findViewById(R.id.shopwebview);
 		uploadlayout=(LinearLayout) findViewById(R.id.uploadlayout);
 		editlayout=(LinearLayout) findViewById(R.id.editlayout);
@@ -77,8 +77,8 @@ public class ShopVideoManagerActivity extends Activity {
 		// AddView here; ShopView fills it with a video's details.
 		mainFrame=new ShopVideoMainFrame(this,mainlayout);
 		mainFrame.AddView();
-		partFrame=new ShopViewPartFrame(this,partlatyout);
-		partlatyout.setVisibility(LinearLayout.GONE);
+		partFrame=new ShopViewPartFrame(this,partlayout);
+		partlayout.setVisibility(LinearLayout.GONE);
 		webFrame=new ShopVidWebView(this,weblayout);
 		webFrame.AddView();
 		weblayout.setVisibility(LinearLayout.GONE);
@@ -98,7 +98,7 @@ public class ShopVideoManagerActivity extends Activity {
 	}
 	public void UploadShop(){
 		nPanNum=1;
-		partlatyout.setVisibility(LinearLayout.GONE);
+		partlayout.setVisibility(LinearLayout.GONE);
 		mainlayout.setVisibility(LinearLayout.GONE);
 		weblayout.setVisibility(LinearLayout.GONE);
 		uploadlayout.setVisibility(LinearLayout.VISIBLE);
@@ -114,7 +114,7 @@ public class ShopVideoManagerActivity extends Activity {
 						 int nloop,int nauto){
 		nPanNum=1;
 		partFrame.AddView(idx,name,strBGAudio,subtitle,starttime,endtime,nloop,nauto);
-		partlatyout.setVisibility(LinearLayout.VISIBLE);
+		partlayout.setVisibility(LinearLayout.VISIBLE);
 		mainlayout.setVisibility(LinearLayout.GONE);
 		weblayout.setVisibility(LinearLayout.GONE);
 		uploadlayout.setVisibility(LinearLayout.GONE);
@@ -122,7 +122,7 @@ public class ShopVideoManagerActivity extends Activity {
 	}
 	public void ShowVideoList(){
 		nPanNum=1;
-		partlatyout.setVisibility(LinearLayout.VISIBLE);
+		partlayout.setVisibility(LinearLayout.VISIBLE);
 		mainlayout.setVisibility(LinearLayout.GONE);
 		weblayout.setVisibility(LinearLayout.GONE);
 		uploadlayout.setVisibility(LinearLayout.GONE);
@@ -130,7 +130,7 @@ public class ShopVideoManagerActivity extends Activity {
 	}
 	public void LoadUrl(String url){
 		nPanNum=1;
-		partlatyout.setVisibility(LinearLayout.GONE);
+		partlayout.setVisibility(LinearLayout.GONE);
 		mainlayout.setVisibility(LinearLayout.GONE);
 		weblayout.setVisibility(LinearLayout.VISIBLE);
 		uploadlayout.setVisibility(LinearLayout.GONE);
@@ -140,7 +140,7 @@ public class ShopVideoManagerActivity extends Activity {
 	public void ShowEdit(){
 		// Level 2 makes back return to the video list instead of the main panel.
 		nPanNum=2;
-		partlatyout.setVisibility(LinearLayout.GONE);
+		partlayout.setVisibility(LinearLayout.GONE);
 		mainlayout.setVisibility(LinearLayout.GONE);
 		weblayout.setVisibility(LinearLayout.GONE);
 		uploadlayout.setVisibility(LinearLayout.GONE);
@@ -148,7 +148,7 @@ public class ShopVideoManagerActivity extends Activity {
 	}
 	public void ShowMain(){
 		nPanNum=0;
-		partlatyout.setVisibility(LinearLayout.GONE);
+		partlayout.setVisibility(LinearLayout.GONE);
 		mainlayout.setVisibility(LinearLayout.VISIBLE);
 		weblayout.setVisibility(LinearLayout.GONE);
 		uploadlayout.setVisibility(LinearLayout.GONE);
@@ -156,7 +156,7 @@ public class ShopVideoManagerActivity extends Activity {
 	}
 	public void Upload(String strReceiptid){
 		nPanNum=1;
-		partlatyout.setVisibility(LinearLayout.GONE);
+		partlayout.setVisibility(LinearLayout.GONE);
 		mainlayout.setVisibility(LinearLayout.GONE);
 		weblayout.setVisibility(LinearLayout.GONE);
 		uploadlayout.setVisibility(LinearLayout.VISIBLE);
@@ -209,7 +209,7 @@ public class ShopVideoManagerActivity extends Activity {
 
 	public void OnSelectMusic(String strPath){
 		nPanNum=1;
-		partlatyout.setVisibility(LinearLayout.VISIBLE);
+		partlayout.setVisibility(LinearLayout.VISIBLE);
 		mainlayout.setVisibility(LinearLayout.GONE);
 		weblayout.setVisibility(LinearLayout.GONE);
 		partFrame.OnSelectMusic(strPath);

@@ -112,8 +112,7 @@ public class RiderActivity extends Activity {
     Handler locationHandler=new Handler(){
         public void dispatchMessage(@NonNull Message msg) {
             if(msg.what==GETMYGPS) {
-                String result = (String) msg.obj;
-                OnGetMyGps(result);
+                OnGetMyGps((String) msg.obj);
             }
             else if(msg.what==UPDATEGPS){
                 // A successful update needs no action; only a failure shows a dialog.

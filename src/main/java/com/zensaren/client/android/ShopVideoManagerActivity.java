@@ -194,7 +194,7 @@ public class ShopVideoManagerActivity extends Activity {
 		String strVideoidx=arg[1];
 		String strPost="mode=1&videoidx="+strVideoidx;
 		// Requests the review page with mode=1 for that video index.
-		MhVideo rval=new MhVideo(this,strVideoidx, false,false,"videoreview.php",strPost);
+		new MhVideo(this,strVideoidx, false,false,"videoreview.php",strPost);
 	}
 	/**
 	 * Posts the device id and shop index; the reply is handled by mhandler as message 1.
@@ -265,8 +265,7 @@ public class ShopVideoManagerActivity extends Activity {
 		@Override
 		public void dispatchMessage(@NonNull Message msg){
 			if(msg.what==1){
-				String str=(String)msg.obj;
-				OnGetVideoIdx(str);
+				OnGetVideoIdx((String)msg.obj);
 			}
 		}
 	};

@@ -165,11 +165,11 @@ public class RiderActivity extends Activity {
         public void onLocationChanged(Location location) {
             Log.e("TAG", "onLocationChange");
             double lat=location.getLatitude();
-            double len=location.getLongitude();
+            double lng=location.getLongitude();
             // The comparison is exact, so any change in either coordinate triggers an upload.
-            if(lat==Lat && len==Lot)return;
+            if(lat==Lat && lng==Lot)return;
             Lat=lat;
-            Lot=len;
+            Lot=lng;
             UpdateGps();
         }
         public void onProviderDisabled(String provider) {

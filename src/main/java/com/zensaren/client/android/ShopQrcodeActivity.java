@@ -45,7 +45,7 @@ public class ShopQrcodeActivity extends Activity {
 		Intent intent=getIntent();
 		String qrdata=intent.getStringExtra("qrdata");
 		String title=intent.getStringExtra("title");
-		String str=intent.getStringExtra("message");
+		String message=intent.getStringExtra("message");
 		m_iDPI=getResources().getDisplayMetrics().density;
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
@@ -90,7 +90,7 @@ public class ShopQrcodeActivity extends Activity {
 		Textview.setTextColor(0xff000000);
 		Textview.setBackgroundColor(0xfff5f5dc);
 		Textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
-		Textview.setText(str);
+		Textview.setText(message);
 		Mainlayout.addView(Textview);
 
 		TextView textblock=new TextView(this);
@@ -98,11 +98,11 @@ public class ShopQrcodeActivity extends Activity {
 		textblock.setLayoutParams(paramblock);
 		Mainlayout.addView(textblock);
 
-		ImageView ImageView=new ImageView(this);
+		ImageView qrimage=new ImageView(this);
 		// Square image of screen width minus 100dp, e.g. 1080px at density 3.0 gives 780x780.
-		ImageView.setLayoutParams(new LinearLayout.LayoutParams(nScreenX-getDpi(100),nScreenX-getDpi(100)));
-		ImageView.setImageBitmap(qrbitmap);
-		Mainlayout.addView(ImageView);
+		qrimage.setLayoutParams(new LinearLayout.LayoutParams(nScreenX-getDpi(100),nScreenX-getDpi(100)));
+		qrimage.setImageBitmap(qrbitmap);
+		Mainlayout.addView(qrimage);
 
 		TextView textblock2=new TextView(this);
 		LinearLayout.LayoutParams paramblock2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(30));

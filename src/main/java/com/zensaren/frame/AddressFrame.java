@@ -36,15 +36,15 @@ public class AddressFrame extends ZensarenFrame {
 		webview = addWebview(this.root, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 	}
 
-	void SetAddress( String obj1, String obj2) {
-		((HappyMainActivity) Parent).SetAddress(obj1, obj2);
+	void SetAddress( String sido, String gungu) {
+		((HappyMainActivity) Parent).SetAddress(sido, gungu);
 	}
 	
 	/**
 	 * Shows text supplied by the page, centred, in a short toast.
 	 */
-	void SetError(String Address) {
-		Toast toast = Toast.makeText(Parent, Address, Toast.LENGTH_SHORT);
+	void SetError(String strerr) {
+		Toast toast = Toast.makeText(Parent, strerr, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER_VERTICAL, 20, 20);
 		toast.show();
 	}

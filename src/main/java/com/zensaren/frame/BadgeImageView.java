@@ -97,12 +97,12 @@ public class BadgeImageView extends ImageView {
 		}
 	}
 
-	public void setBitmap(int ddtr){
-		bitmap=BitmapFactory.decodeResource(getResources(), ddtr);
+	public void setBitmap(int resid){
+		bitmap=BitmapFactory.decodeResource(getResources(), resid);
 		invalidate();
 	}
-	public void setText(String ddtr){
-		text = ddtr;
+	public void setText(String str){
+		text = str;
 	}
 
     /**

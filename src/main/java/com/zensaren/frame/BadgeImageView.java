@@ -37,8 +37,8 @@ public class BadgeImageView extends ImageView {
 
 		// A count of zero or less draws no badge.
 		if (badgenum>0) {
-			RectF rect2 = new RectF(); 
-		    RectF rectText = new RectF(); 
+			RectF rectOuter = new RectF(); 
+		    RectF rectInner = new RectF(); 
 		    
 		    float x1 = 0;
 		    float x2 = 0;
@@ -64,17 +64,17 @@ public class BadgeImageView extends ImageView {
 		    
 			// The right edge stays at 60dp. One digit spans 42–60dp, two digits 38–60dp, and three
 			// or more 33–60dp.
-			rect2.left = x1;
-			rect2.right = x2; 
-			rect2.top = 0 * m_iDPI;
-			rect2.bottom = 18 * m_iDPI;
+			rectOuter.left = x1;
+			rectOuter.right = x2; 
+			rectOuter.top = 0 * m_iDPI;
+			rectOuter.bottom = 18 * m_iDPI;
 
 			// The red rectangle sits 1dp inside the top, bottom and right edges, leaving a white
 			// rim there.
-			rectText.left = x1;
-			rectText.right = 59 * m_iDPI;
-			rectText.top = 1 * m_iDPI;
-			rectText.bottom = 17 * m_iDPI;
+			rectInner.left = x1;
+			rectInner.right = 59 * m_iDPI;
+			rectInner.top = 1 * m_iDPI;
+			rectInner.bottom = 17 * m_iDPI;
 
 			
 			paint.setStrokeWidth((int)(m_iDPI * 2));
@@ -82,11 +82,11 @@ public class BadgeImageView extends ImageView {
 		    paint.setAntiAlias(true);// 设置画笔的抗锯齿效果 
 				paint.setColor(Color.WHITE);// 设置大圆角矩形的颜色 
 
-				canvas.drawRoundRect(rect2, (int) (7 * m_iDPI), (int) (7 * m_iDPI),
+				canvas.drawRoundRect(rectOuter, (int) (7 * m_iDPI), (int) (7 * m_iDPI),
 						paint);// 绘制大圆角矩形
 	    
 				paint.setColor(Color.RED);// 设置小圆角矩形的颜色 
-				canvas.drawRoundRect(rectText, (int) (7 * m_iDPI),
+				canvas.drawRoundRect(rectInner, (int) (7 * m_iDPI),
 						(int) (7 * m_iDPI), paint);// 绘制小圆角矩形
 
 				Paint p2 = new Paint();

@@ -106,8 +106,7 @@ public class BackMainFrame extends ZensarenFrame {
 	public void SetRevPos(int RevRoomPos) {
 		iprocess.setProgress(RevRoomPos);
 		// For example, position 3 shows "3 " followed by the receive text.
-		String Info = "" + RevRoomPos + " " + hString.getstrReceiveroominfo();
-		Status.setText(Info);
+		Status.setText("" + RevRoomPos + " " + hString.getstrReceiveroominfo());
 
 	}
 }

@@ -250,12 +250,12 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 			videoLayout.setVisibility(View.GONE);
 			partvideolayout.setVisibility(View.GONE);
 		}else{
-			if(mhPlayer.getCurrentPlay() == 1){
+			if(mhPlayer.getCurrentPlay() == MhPlayer.VIDEOBLOCK){
 				partvideolayout.setVisibility(View.GONE);
 				if(mhPlayer.mediaPlayer != null){
 					CrearteSurface();
 				}
-			}else if(mhPlayer.getCurrentPlay() == 5){
+			}else if(mhPlayer.getCurrentPlay() == MhPlayer.PARTVIDEOBLOCK){
 				videoLayout.setVisibility(View.GONE);
 				if(mhPlayer.mediaPlayer != null){
 					CreartePartSurface();
@@ -388,14 +388,14 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 	 * playback again.
 	 */
 	public void surfaceCreated(SurfaceHolder holder) {
-		if(mhPlayer.getCurrentPlay() == 1){
+		if(mhPlayer.getCurrentPlay() == MhPlayer.VIDEOBLOCK){
 			mediaPlayer.setDisplay(surfaceHolder);//surphaceholder crate해줘야함
 			if(bVideoPlay){
 				mediaPlayer.start();
 				bVideoPlay = false;
 				mhPlayer.VideoPlayProc();
 			}
-		}else if(mhPlayer.getCurrentPlay() == 5){
+		}else if(mhPlayer.getCurrentPlay() == MhPlayer.PARTVIDEOBLOCK){
 			mediaPlayer.setDisplay(partfaceHolder);//surphaceholder crate해줘야함
 			if(bVideoPlay){
 				mediaPlayer.start();
@@ -473,13 +473,13 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 	 * unchanged, but the slider is always reloaded.
 	 */
 	void SetCurrentBlockPan(int curAreaIdx){
-		if(curAreaIdx == 0){
+		if(curAreaIdx == MhPlayer.SOUNDBLOCK){
 			partvideolayout.setVisibility(View.GONE);
 			videoLayout.setVisibility(View.GONE);
-		}else if(curAreaIdx == 1){
+		}else if(curAreaIdx == MhPlayer.VIDEOBLOCK){
 			partvideolayout.setVisibility(View.GONE);
 			videoLayout.setVisibility(View.VISIBLE);
-		}else if(curAreaIdx == 5){
+		}else if(curAreaIdx == MhPlayer.PARTVIDEOBLOCK){
 			videoLayout.setVisibility(View.GONE);
 			partvideolayout.setVisibility(View.VISIBLE);
 		}

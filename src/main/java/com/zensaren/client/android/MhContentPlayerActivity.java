@@ -105,14 +105,12 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 				SetErrorDlg("네트워크 장애로 서버 접속에 실패 했습니다.");
 			}else if(msg.what == GETINFOHTTPFORMATERROR){
 				//데이타 추출시 형식이 맞지않음
-				String strMsg = (String)msg.obj;
-				SetErrorDlg(strMsg);
+				SetErrorDlg((String)msg.obj);
 			}else if(msg.what == MLKDOWNERROR){
 				//mlk 다운 실패
 				SetErrorDlg("미디어 파일 경로가 잘못되어있습니다. 파일을 찾을수 없습니다.");
 			}else if(msg.what == MLKFILEFORMATERROR){
-				String strMsg = (String)msg.obj;
-				SetErrorDlg(strMsg);
+				SetErrorDlg((String)msg.obj);
 			}else if(msg.what == PLAYVIDEO){
 				//화면에 비디오를 뿌려준다.
 				prepareViewPan();
@@ -317,9 +315,8 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 		int nPlayerY = nScreenY/3;
 		if(!hString.mhPortrait)
 			nPlayerY = nScreenY-getDpi(50);
-		int nScreenXLen = nScreenX;
 		int mHeight = nPlayerY/2;
-		int mWidth = nScreenXLen/2;
+		int mWidth = nScreenX/2;
 		
 		partvideolayout.removeAllViews();
 		partfaceView = new SurfaceView(this);//화면 뿌리는 뷰
@@ -354,9 +351,8 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 		int nPlayerY = nScreenY/3;
 		if(!hString.mhPortrait)
 			nPlayerY = nScreenY-getDpi(50);
-		int nScreenXLen = nScreenX;
 		int mHeight = nPlayerY;
-		int mWidth = nScreenXLen;
+		int mWidth = nScreenX;
 		
 		videoLayout.removeAllViews();
 		surfaceView = new SurfaceView(this);//화면 뿌리는 뷰

@@ -132,7 +132,7 @@ public class MhMenuFrame {
             @Override
           	public void onClick(View v) {
         	   
-        		mParent.LandToProtrate();
+        		mParent.LandToPortrait();
         	}
         });	    
 

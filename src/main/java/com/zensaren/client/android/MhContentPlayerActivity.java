@@ -251,12 +251,12 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 			if(mhPlayer.getCurrentPlay() == MhPlayer.VIDEOBLOCK){
 				partvideolayout.setVisibility(View.GONE);
 				if(mhPlayer.mediaPlayer != null){
-					CrearteSurface();
+					CreateSurface();
 				}
 			}else if(mhPlayer.getCurrentPlay() == MhPlayer.PARTVIDEOBLOCK){
 				videoLayout.setVisibility(View.GONE);
 				if(mhPlayer.mediaPlayer != null){
-					CreartePartSurface();
+					CreatePartSurface();
 				}
 			}
 		}
@@ -310,7 +310,7 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 	 * aspect ratio. For a 540x320 box and a 640x360 video, the width rate 0.844 is the smaller
 	 * one, so the size becomes 540x303.
 	 */
-	public void CreartePartSurface(){
+	public void CreatePartSurface(){
 		mediaPlayer = mhPlayer.mediaPlayer;
 		int nPlayerY = nScreenY/3;
 		if(!hString.mhPortrait)
@@ -345,7 +345,7 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 	 * Fits the full video inside the player area while keeping its aspect ratio. For a 1080x640
 	 * box and a 1280x720 video, the height becomes 720*0.844 = 607, giving 1080x607.
 	 */
-	public void CrearteSurface(){
+	public void CreateSurface(){
 		mediaPlayer = mhPlayer.mediaPlayer;
 		
 		int nPlayerY = nScreenY/3;
@@ -420,7 +420,7 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 	 * Removing the callback keeps the old surface from reaching surfaceCreated. bChangePan makes
 	 * the coming onPause skip pausing while the activity is recreated.
 	 */
-	public void LandToProtrate(){//가로,세로 변환
+	public void LandToPortrait(){//가로,세로 변환
 		if(surfaceHolder != null){
 			surfaceHolder.removeCallback(this);//화면 변경전에 콜백해지
 		}
@@ -492,7 +492,7 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 		// Must be set before the surface is created so that surfaceCreated starts playback.
 		bVideoPlay = true;
 
-		CrearteSurface();
+		CreateSurface();
 		
 	}
 	
@@ -505,7 +505,7 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 		// Must be set before the surface is created so that surfaceCreated starts playback.
 		bVideoPlay = true;
 		
-		CreartePartSurface();
+		CreatePartSurface();
 	}
 	
 	void SetErrorDlg(String strError){

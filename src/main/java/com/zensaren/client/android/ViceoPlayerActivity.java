@@ -85,25 +85,25 @@ public class ViceoPlayerActivity extends Activity implements SurfaceHolder.Callb
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         Intent intent=getIntent();
-        String s1=intent.getStringExtra("path");
-        String s2=intent.getStringExtra("starttime");
-        String s2_1=intent.getStringExtra("distance");
+        String strPath=intent.getStringExtra("path");
+        String strStarttime=intent.getStringExtra("starttime");
+        String strDistance=intent.getStringExtra("distance");
         setPos=intent.getLongExtra("setpos",0);
         nStudyMode=intent.getIntExtra("study",0);
 
 
-        if( s2 == null ) {
+        if( strStarttime == null ) {
             bTimeDelay = false ;
         }
         else {
             bTimeDelay = true ;
             // Both values are epoch-style milliseconds used with System.currentTimeMillis. A value
             // that cannot be parsed, including a missing distance, becomes -1.
-            nStarttime = parseLong(s2);
-            nDistance = parseLong(s2_1);
+            nStarttime = parseLong(strStarttime);
+            nDistance = parseLong(strDistance);
         }
 
-        SrcPath = s1 ;
+        SrcPath = strPath ;
 
         HappyString.hString.topActivity = this ;
 
@@ -538,12 +538,12 @@ public class ViceoPlayerActivity extends Activity implements SurfaceHolder.Callb
             int nPointerTop = getDpi(50) ;
 
             Paint pt = new Paint() ;
-            int sze = getDpi(10) ;
+            int nBarHeight = getDpi(10) ;
 
             pt.setColor(0xff3cb371);
-            canvas.drawRoundRect(0,nPointerTop,Videoprogresswidth,nPointerTop+sze,10,10,pt);
+            canvas.drawRoundRect(0,nPointerTop,Videoprogresswidth,nPointerTop+nBarHeight,10,10,pt);
             pt.setColor(0xfffffacd);
-            canvas.drawRoundRect(pos,nPointerTop,pos+nPointerWidth,nPointerTop+sze,10,10,pt);
+            canvas.drawRoundRect(pos,nPointerTop,pos+nPointerWidth,nPointerTop+nBarHeight,10,10,pt);
 
         }
 

@@ -157,8 +157,7 @@ public class ViceoPlayerActivity extends Activity implements SurfaceHolder.Callb
         // ends the activity through the error dialog.
         mediaInfo = new MediaPlayer();
         try {
-            String s = SrcPath;
-            mediaInfo.setDataSource(s);
+            mediaInfo.setDataSource(SrcPath);
             mediaInfo.prepare();
             vheight = mediaInfo.getVideoHeight();
             vwidth = mediaInfo.getVideoWidth();

@@ -116,9 +116,9 @@ public class PrologActivity extends Activity
 	     
 	     // 상단 여백
 	     LinearLayout.LayoutParams  params=new LinearLayout.LayoutParams(nScreenX, side);
-	     TextView m_Text=new TextView(this);
-	     m_Text.setLayoutParams(params);
-	     mainlayout.addView(m_Text);
+	     TextView topspace=new TextView(this);
+	     topspace.setLayoutParams(params);
+	     mainlayout.addView(topspace);
 	     
 	     // 사진올리기
 	     LinearLayout.LayoutParams  paramsimg=new LinearLayout.LayoutParams(nScreenX, image_height);
@@ -603,11 +603,11 @@ public class PrologActivity extends Activity
 		String filePath=""+ getExternalCacheDir().toString();
 		filePath+=File.separator+"zensaren";
 		
-		File logdir=new File(filePath+File.separator+"prolog.txt" );
+		File logfile=new File(filePath+File.separator+"prolog.txt" );
 		FileInputStream logfis=null;
 		try
 		{
-			logfis = new FileInputStream(logdir);
+			logfis = new FileInputStream(logfile);
 			BufferedReader in = new BufferedReader(new InputStreamReader(logfis));
 			   
 			   String strLine="";
@@ -692,10 +692,10 @@ public class PrologActivity extends Activity
         String filePath=""+ getExternalCacheDir().toString();
 		filePath+=File.separator+"zensaren";
        
-        File logdir=new File(filePath+File.separator+file );
-        if(!isInsideFolder(new File(filePath), logdir)) return;
+        File soundfile=new File(filePath+File.separator+file );
+        if(!isInsideFolder(new File(filePath), soundfile)) return;
         try {
-			mediaplayer.setDataSource(logdir.getAbsolutePath());
+			mediaplayer.setDataSource(soundfile.getAbsolutePath());
 			mediaplayer.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();

@@ -139,16 +139,16 @@ public class PhotoActivity extends Activity {
 		layoutFrameBtn.setOrientation(LinearLayout.HORIZONTAL);
 		frameStyle.addView(layoutFrameBtn);
 
-		final ImageView c=new ImageView(this);
+		final ImageView cancelbut=new ImageView(this);
 		LinearLayout.LayoutParams layoutParamsCan = new LinearLayout.LayoutParams(
 				(int) (30.0F * ZensarenFrame.m_iDPI),
 				(int) (30.0F * ZensarenFrame.m_iDPI)
 		);
-		c.setBackgroundColor(0xFF202020);
-		c.setLayoutParams(layoutParamsCan);
-		c.setImageResource(R.drawable.cancel);
-		c.setScaleType(ImageView.ScaleType.CENTER);
-		layoutFrameBtn.addView(c);
+		cancelbut.setBackgroundColor(0xFF202020);
+		cancelbut.setLayoutParams(layoutParamsCan);
+		cancelbut.setImageResource(R.drawable.cancel);
+		cancelbut.setScaleType(ImageView.ScaleType.CENTER);
+		layoutFrameBtn.addView(cancelbut);
 
 		LinearLayout.LayoutParams layoutParamsCap = new LinearLayout.LayoutParams(
 				(int) (220.0F * ZensarenFrame.m_iDPI),
@@ -162,16 +162,16 @@ public class PhotoActivity extends Activity {
 		capTxt.setTextSize(20);
 		layoutFrameBtn.addView(capTxt);
 
-		final ImageView o=new ImageView(this);
+		final ImageView okbut=new ImageView(this);
 		LinearLayout.LayoutParams layoutParamsOK = new LinearLayout.LayoutParams(
 				(int) (40.0F * ZensarenFrame.m_iDPI),
 				(int) (40.0F * ZensarenFrame.m_iDPI)
 		);
-		o.setBackgroundColor(0xFF202020);
-		o.setLayoutParams(layoutParamsOK);
-		o.setImageResource(R.drawable.photook);
-		o.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		layoutFrameBtn.addView(o);
+		okbut.setBackgroundColor(0xFF202020);
+		okbut.setLayoutParams(layoutParamsOK);
+		okbut.setImageResource(R.drawable.photook);
+		okbut.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		layoutFrameBtn.addView(okbut);
 
 		LinearLayout.LayoutParams layoutMenu = new LinearLayout.LayoutParams(
 				(int) (40.0F * ZensarenFrame.m_iDPI),
@@ -208,7 +208,7 @@ public class PhotoActivity extends Activity {
 		photolayout.addView(imageView);				// 写真表示場所
 
 		// メニュー（戻り）処理
-		c.setOnClickListener(new View.OnClickListener() {
+		cancelbut.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {	// 画面遷移
 				finish();
@@ -219,10 +219,10 @@ public class PhotoActivity extends Activity {
 		menu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The popup is anchored to the OK button o, not to the menu icon that opens it.
-				PopupMenu menu1=new PopupMenu(PhotoActivity.this,o);
-				menu1.getMenuInflater().inflate(R.menu.photo, menu1.getMenu());
-				menu1.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+				// The popup is anchored to the OK button okbut, not to the menu icon that opens it.
+				PopupMenu popup=new PopupMenu(PhotoActivity.this,okbut);
+				popup.getMenuInflater().inflate(R.menu.photo, popup.getMenu());
+				popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 					@Override
 					public boolean onMenuItemClick(MenuItem item) {
 						int id=item.getItemId();
@@ -271,12 +271,12 @@ public class PhotoActivity extends Activity {
 						return true;
 					}
 				} );
-				menu1.show();
+				popup.show();
 			}
 		});
 
 		// OK処理
-		o.setOnClickListener(new View.OnClickListener() {
+		okbut.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
@@ -307,15 +307,15 @@ public class PhotoActivity extends Activity {
 						imageView.SaveImage("temp.jpg");
 					}
 					Bundle	bd = new Bundle();
-					Intent	intet = new Intent();
+					Intent	resultintent = new Intent();
 					bd.putString("data",mess);
-					intet.putExtras(bd);
-					setResult(RESULT_OK,intet);
+					resultintent.putExtras(bd);
+					setResult(RESULT_OK,resultintent);
 					finish();
 				}else{
 					// returnする。。
-					Intent	intet = new Intent();
-					setResult(RESULT_OK,intet);
+					Intent	resultintent = new Intent();
+					setResult(RESULT_OK,resultintent);
 					finish();
 				}
 			}
@@ -550,10 +550,10 @@ public class PhotoActivity extends Activity {
 					toast.setGravity(Gravity.CENTER_VERTICAL, 20, 20);
 					toast.show();
 					Bundle	bd = new Bundle();
-					Intent	intet = new Intent();
+					Intent	resultintent = new Intent();
 					bd.putString("data","temp.jpg");
-					intet.putExtras(bd);
-					setResult(RESULT_OK,intet);
+					resultintent.putExtras(bd);
+					setResult(RESULT_OK,resultintent);
 					finish();
 					return;
 				}

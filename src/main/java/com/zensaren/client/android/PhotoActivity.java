@@ -354,8 +354,7 @@ public class PhotoActivity extends Activity {
 		}else if( modestr.contentEquals("viewpath") ) {			// 保存しない。
 			nosave=1;
 			nomessage=1;
-			String imgpath=filename ;
-			File file=new File(imgpath);
+			File file=new File(filename);
 			try {
 				InputStream	istream;
 				istream = new FileInputStream(file);

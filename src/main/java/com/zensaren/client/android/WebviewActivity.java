@@ -375,7 +375,7 @@ public class WebviewActivity extends Activity {
 			return;
 		}
 		Http(WebViewFrame.PASTEDATAHTTP, Webframe.pasteexeurl, Webframe.pasteexeargment, "clipmode", "" + HappyString.ClipMode,
-				"clipdata", (HappyString.ClipMode == 2) ? sendfile : HappyString.ClipData, "forder", Webframe.pasteforder);
+				"clipdata", (HappyString.ClipMode == HappyString.CLIPIMAGE) ? sendfile : HappyString.ClipData, "forder", Webframe.pasteforder);
 	}
 
 	public void SendMyphotoThumnail() {

@@ -152,7 +152,7 @@ public class LmePlayerActivity extends Activity {
             else
             if( msg.what == DOWNMAINFILE )
             {
-                // Message 4 is sent for every object after both an image and a voice file are
+                // DOWNMAINFILE is sent for every object after both an image and a voice file are
                 // downloaded. This flag makes PlayInternet run only on the first one.
                 if( internetplay == 1 ) return;
                 internetplay = 1;
@@ -1006,7 +1006,7 @@ public class LmePlayerActivity extends Activity {
 
             //파일 다운(mbox) 파일
             if( FileDownload( lmsfile,"temp.lms") == 0 ) { //downloadfile
-                down_handler.sendEmptyMessage(1);
+                down_handler.sendEmptyMessage(DOWNERROR);
                 return;
             }
 
@@ -1028,7 +1028,7 @@ public class LmePlayerActivity extends Activity {
                     file = String.format("http://%s/image/lmsbox/%010d/%s",lmsobject.FileServer,idx,object.imagefile);
 
                     if( FileDownload( file,object.imagefile) == 0 ) { //downloadfile
-                        down_handler.sendEmptyMessage(1);
+                        down_handler.sendEmptyMessage(DOWNERROR);
                         return;
                     }
                     // Locate 1 marks the file as present in the cache, which is what PlayThread
@@ -1042,7 +1042,7 @@ public class LmePlayerActivity extends Activity {
                     idx = hString.parseInt(lmsobject.OwnerIdx);
                     file = String.format("http://%s/image/lmsbox/%010d/%s",lmsobject.FileServer,idx,object.voicefile);
                     if( FileDownload( file,object.voicefile) == 0 ) { //downloadfile
-                        down_handler.sendEmptyMessage(1);
+                        down_handler.sendEmptyMessage(DOWNERROR);
                         return;
                     }
                     object.Locate = 1;
@@ -1050,10 +1050,10 @@ public class LmePlayerActivity extends Activity {
                 }
                 // Internet playback starts when at least one image and one voice file are in
                 // the cache, while the rest keep downloading behind it, or else once all are done.
-                if( voicedn == 1 && imagedn == 1 ) down_handler.sendEmptyMessage(4);
+                if( voicedn == 1 && imagedn == 1 ) down_handler.sendEmptyMessage(DOWNMAINFILE);
 
                 Message msg = new Message();
-                msg.what = 3;
+                msg.what = DOWNSTATUS;
                 // The download position is reported as the globaltime in ms of the object just
                 // handled, cast to int.
                 msg.arg1 = (int)object.globaltime;
@@ -1061,8 +1061,8 @@ public class LmePlayerActivity extends Activity {
 
                 object = object.next;
             }
-            down_handler.sendEmptyMessage(4);
-            down_handler.sendEmptyMessage(2);
+            down_handler.sendEmptyMessage(DOWNMAINFILE);
+            down_handler.sendEmptyMessage(DOWNSUCESS);
         }
 
 

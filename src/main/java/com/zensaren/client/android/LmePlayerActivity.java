@@ -113,10 +113,10 @@ public class LmePlayerActivity extends Activity {
         public void dispatchMessage(Message msg) {
             int number;
 
-            if( msg.what == 1) {    //data stroke play
+            if( msg.what == CHKTIME) {    //data stroke play
                 number = msg.arg1;
                 PlayData(number);
-            } else if (msg.what == 2) { //progress 위치 조정
+            } else if (msg.what == PLAYPOS) { //progress 위치 조정
                 // After Stop, progress messages still queued from the ending thread would move the
                 // bar again. Once bThreadExit is set they reset it to 0 instead.
                 if(bThreadExit == 0 ) {
@@ -124,7 +124,7 @@ public class LmePlayerActivity extends Activity {
                 } else {
                     progressimage.SetPos(0);
                 }
-            } else if (msg.what == 3) { //play stop. 처음으로 이동
+            } else if (msg.what == ENDPOS) { //play stop. 처음으로 이동
                 progressimage.SetPos(0);
                 playerimage.setImageResource(R.drawable.pvicon_play);
                 if( mediaplayer != null ) mediaplayer.stop();
@@ -875,7 +875,7 @@ public class LmePlayerActivity extends Activity {
                         if( pObject.number > 0 ) {
                             if( pObject.GetStyle()==1) {
                                 Message msg = new Message();
-                                msg.what = 1;
+                                msg.what = CHKTIME;
                                 msg.arg1 = pObject.number;
                                 play_handler.sendMessage(msg);
                                 ncnt++;
@@ -887,7 +887,7 @@ public class LmePlayerActivity extends Activity {
                         pObject = pObject.prev;
                         if( pObject.number == 0 ) {  //처음 시작 점을 만났으면 이 위치에서 종료 시킨다.
                             Message msg = new Message();
-                            play_handler.sendEmptyMessage(3);
+                            play_handler.sendEmptyMessage(ENDPOS);
                             return;
                         }
                     }
@@ -908,13 +908,13 @@ public class LmePlayerActivity extends Activity {
                         if( pObject != null ) {
                             if( pObject.GetStyle()==6) {
                                 Message msg = new Message();
-                                msg.what = 1;
+                                msg.what = CHKTIME;
                                 msg.arg1 = pObject.number;
                                 play_handler.sendMessage(msg);
                                 break;
                             } else if( pObject.GetStyle()==1) {
                                 Message msg = new Message();
-                                msg.what = 1;
+                                msg.what = CHKTIME;
                                 msg.arg1 = pObject.number;
                                 play_handler.sendMessage(msg);
                             }
@@ -925,7 +925,7 @@ public class LmePlayerActivity extends Activity {
                     }
                     if( pObject == null ) {
                         Message msg = new Message();
-                        play_handler.sendEmptyMessage(3);
+                        play_handler.sendEmptyMessage(ENDPOS);
                         return;
                     }
                     tPeriod = pObject.globaltime;
@@ -945,13 +945,13 @@ public class LmePlayerActivity extends Activity {
                 if( pObject.globaltime < tPeriod ) {//다운로드가 끝나지 않은 객체는 Locate로 체크한다.
                     if( pObject.Locate == 1 ) {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = CHKTIME;
                         msg.arg1 = pObject.number;
                         play_handler.sendMessage(msg);
                         pObject = pObject.next;
                         if( pObject == null ) {
                             Message msg2 = new Message();
-                            play_handler.sendEmptyMessage(3);
+                            play_handler.sendEmptyMessage(ENDPOS);
                             return;
                         }
                     } else {
@@ -970,7 +970,7 @@ public class LmePlayerActivity extends Activity {
                     }
                     if( bThreadExit == 1) return;
                     Message msg2 = new Message();
-                    msg2.what = 2;
+                    msg2.what = PLAYPOS;
                     msg2.arg1 = (int)tPeriod;
                     play_handler.sendMessage(msg2);
                     curtime = System.currentTimeMillis();

@@ -156,7 +156,6 @@ public class LmePlayerActivity extends Activity {
                 // downloaded. This flag makes PlayInternet run only on the first one.
                 if( internetplay == 1 ) return;
                 internetplay = 1;
-                int version = android.os.Build.VERSION.SDK_INT;
                 PlayInternet();
             }
             else
@@ -886,7 +885,6 @@ public class LmePlayerActivity extends Activity {
                         }
                         pObject = pObject.prev;
                         if( pObject.number == 0 ) {  //처음 시작 점을 만났으면 이 위치에서 종료 시킨다.
-                            Message msg = new Message();
                             play_handler.sendEmptyMessage(ENDPOS);
                             return;
                         }
@@ -924,7 +922,6 @@ public class LmePlayerActivity extends Activity {
                         }
                     }
                     if( pObject == null ) {
-                        Message msg = new Message();
                         play_handler.sendEmptyMessage(ENDPOS);
                         return;
                     }
@@ -950,7 +947,6 @@ public class LmePlayerActivity extends Activity {
                         play_handler.sendMessage(msg);
                         pObject = pObject.next;
                         if( pObject == null ) {
-                            Message msg2 = new Message();
                             play_handler.sendEmptyMessage(ENDPOS);
                             return;
                         }

@@ -437,7 +437,7 @@ public class LmePlayerActivity extends Activity {
         // so the ratio is 14.
         PanRatio = (int)((float)playviewheight/(float)nScreenX*10.0f);
         playview = new PlayerView(this);
-        LinearLayout.LayoutParams lparam14 = new LinearLayout.LayoutParams(-1, playviewheight);
+        LinearLayout.LayoutParams lparam14 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, playviewheight);
         playview.setLayoutParams(lparam14);
         playview.setScaleType(ImageView.ScaleType.FIT_XY);
         root.addView(playview);

@@ -694,9 +694,9 @@ public class LmePlayerActivity extends Activity {
         mediaFile = null;
     }
 
-    public int getPixel(int light)
+    public int getPixel(int dp)
     {
-        return	(int)((float)light*m_iDPI);
+        return	(int)((float)dp*m_iDPI);
     }
 
     @Override

@@ -296,8 +296,7 @@ public class PhoneBookActivity extends Activity {
 	}
 	
     public HttpProcess NewProcess ( String Url ) {
-    	HttpProcess process = new HttpProcess (Url);
-    	return process;
+    	return new HttpProcess (Url);
     }
 
     public class HttpProcess extends Thread {

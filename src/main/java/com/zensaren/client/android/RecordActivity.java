@@ -359,8 +359,7 @@ public class RecordActivity extends Activity {
         @Override
         public void run() {
             while(true) {
-                long temp = System.currentTimeMillis();
-                long timevar = temp - starttime;
+                long timevar = System.currentTimeMillis() - starttime;
                 // elapsed time in tenths of a second
                 timevar = timevar / 100;
                 Message msg=new Message();

@@ -65,11 +65,11 @@ public class RecordActivity extends Activity {
         playframe=(FrameLayout) findViewById(R.id.playframe);
         playlayout=(LinearLayout) findViewById(R.id.playlayout);
 
-        TextView temp=new TextView(this);
+        TextView spacer=new TextView(this);
         LinearLayout.LayoutParams layout=new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,getDpi(20));
-        temp.setLayoutParams(layout);
-        mainlayout.addView(temp);
+        spacer.setLayoutParams(layout);
+        mainlayout.addView(spacer);
 
         LinearLayout line=new LinearLayout(this);
         layout=new LinearLayout.LayoutParams(
@@ -87,11 +87,11 @@ public class RecordActivity extends Activity {
         mikeimage.setScaleType(ImageView.ScaleType.FIT_XY);
         line.addView(mikeimage);
 
-        temp=new TextView(this);
+        spacer=new TextView(this);
         layout=new LinearLayout.LayoutParams(
                 getDpi(10),getDpi(50));
-        temp.setLayoutParams(layout);
-        line.addView(temp);
+        spacer.setLayoutParams(layout);
+        line.addView(spacer);
 
         timeview=new TextView(this);
         layout=new LinearLayout.LayoutParams(
@@ -105,11 +105,11 @@ public class RecordActivity extends Activity {
         timeview.setText("0"+hString.getstrSec());
         line.addView(timeview);
 
-        temp=new TextView(this);
+        spacer=new TextView(this);
         layout=new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,getDpi(10));
-        temp.setLayoutParams(layout);
-        mainlayout.addView(temp);
+        spacer.setLayoutParams(layout);
+        mainlayout.addView(spacer);
 
         line=new LinearLayout(this);
         layout=new LinearLayout.LayoutParams(
@@ -130,11 +130,11 @@ public class RecordActivity extends Activity {
         message.setText(hString.getstrRecordmethod());
         line.addView(message);
 
-        temp=new TextView(this);
+        spacer=new TextView(this);
         layout=new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,getDpi(10));
-        temp.setLayoutParams(layout);
-        mainlayout.addView(temp);
+        spacer.setLayoutParams(layout);
+        mainlayout.addView(spacer);
 
         line=new LinearLayout(this);
         layout=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,getDpi(50));
@@ -149,17 +149,17 @@ public class RecordActivity extends Activity {
         recordbut.setImageResource(R.drawable.button_record);
         line.addView(recordbut);
 
-        temp=new TextView(this);
+        spacer=new TextView(this);
         layout=new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,getDpi(30));
-        temp.setLayoutParams(layout);
-        mainlayout.addView(temp);
+        spacer.setLayoutParams(layout);
+        mainlayout.addView(spacer);
 
-        temp=new TextView(this);
+        spacer=new TextView(this);
         layout=new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,getDpi(20));
-        temp.setLayoutParams(layout);
-        playlayout.addView(temp);
+        spacer.setLayoutParams(layout);
+        playlayout.addView(spacer);
 
         line=new LinearLayout(this);
         layout=new LinearLayout.LayoutParams(
@@ -177,11 +177,11 @@ public class RecordActivity extends Activity {
         mikeimage2.setScaleType(ImageView.ScaleType.FIT_XY);
         line.addView(mikeimage2);
 
-        temp=new TextView(this);
+        spacer=new TextView(this);
         layout=new LinearLayout.LayoutParams(
                 getDpi(10),getDpi(50));
-        temp.setLayoutParams(layout);
-        line.addView(temp);
+        spacer.setLayoutParams(layout);
+        line.addView(spacer);
 
         timeview2=new TextView(this);
         layout=new LinearLayout.LayoutParams(
@@ -194,11 +194,11 @@ public class RecordActivity extends Activity {
         timeview2.setText("0"+hString.getstrSec());
         line.addView(timeview2);
 
-        temp=new TextView(this);
+        spacer=new TextView(this);
         layout=new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,getDpi(10));
-        temp.setLayoutParams(layout);
-        playlayout.addView(temp);
+        spacer.setLayoutParams(layout);
+        playlayout.addView(spacer);
 
         line=new LinearLayout(this);
         layout=new LinearLayout.LayoutParams(
@@ -219,11 +219,11 @@ public class RecordActivity extends Activity {
         message.setText(hString.getstrPlaymsg());
         line.addView(message);
 
-        temp=new TextView(this);
+        spacer=new TextView(this);
         layout=new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,getDpi(10));
-        temp.setLayoutParams(layout);
-        playlayout.addView(temp);
+        spacer.setLayoutParams(layout);
+        playlayout.addView(spacer);
 
         line=new LinearLayout(this);
         layout=new LinearLayout.LayoutParams(
@@ -240,11 +240,11 @@ public class RecordActivity extends Activity {
         recordstop.setImageResource(R.drawable.button_stop);
         line.addView(recordstop);
 
-        temp=new TextView(this);
+        spacer=new TextView(this);
         layout=new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,getDpi(30));
-        temp.setLayoutParams(layout);
-        playlayout.addView(temp);
+        spacer.setLayoutParams(layout);
+        playlayout.addView(spacer);
         // Only one frame stays visible. Record mode always writes to the fixed name "temp.3gp".
         if(Mode==RECORDMODE){
             playframe.setVisibility(View.GONE);

@@ -338,9 +338,9 @@ public class RecordActivity extends Activity {
         end=System.currentTimeMillis();
         // Integer division drops the fraction, so 4999 ms becomes "4".
         String result=""+((end-start)/1000);
-        Intent getintent=new Intent();
-        getintent.putExtra("rtime",result);
-        setResult(Activity.RESULT_OK, getintent);
+        Intent resultintent=new Intent();
+        resultintent.putExtra("rtime",result);
+        setResult(Activity.RESULT_OK, resultintent);
         finish();
     }
     long start,end;

@@ -64,7 +64,7 @@ public class PhotoView extends ImageView{
 
     int m_Processing = 0;
     private float m_ProcessingPos=0;
-    private float m_ProsessingUint=0;
+    private float m_ProcessingUnit=0;
     private int m_nStartX = 0;			// 画像の左上ポジション
     private int m_nStartY = 0;
 
@@ -88,7 +88,7 @@ public class PhotoView extends ImageView{
     // ****************************************
     // ****************************************
     public static final int AREAWIDTH = 50;
-    public static final int JPG_QUILITY = 100;			// ＪＰＥＧの品質
+    public static final int JPG_QUALITY = 100;			// ＪＰＥＧの品質
     public static final int ROTATE90 = 1;				// Rotate ９０度
     public static final int ROTATEM90 = 2;				// Rotate −９０度
     public static final int HORZCONV = 3;
@@ -845,7 +845,7 @@ public class PhotoView extends ImageView{
             file = new File(path);
 
     	    OutputStream ss = new FileOutputStream(file);
-    	    saveBitmap.compress(Bitmap.CompressFormat.JPEG,JPG_QUILITY,ss);
+    	    saveBitmap.compress(Bitmap.CompressFormat.JPEG,JPG_QUALITY,ss);
     	    ss.close();
     	    saveBitmap.recycle();
    	  	} catch (IOException e) {
@@ -925,7 +925,7 @@ public class PhotoView extends ImageView{
             file = new File(path);
 
     	    OutputStream ss = new FileOutputStream(file);
-    	    saveBitmap.compress(Bitmap.CompressFormat.JPEG,JPG_QUILITY,ss);
+    	    saveBitmap.compress(Bitmap.CompressFormat.JPEG,JPG_QUALITY,ss);
     	    ss.close();
        	} catch (IllegalArgumentException e) {
             return 0;
@@ -1000,7 +1000,7 @@ public class PhotoView extends ImageView{
    	  	// The bar advances one step per source column, so it reaches its full length of
    	  	// m_ScreenX-60 after the last column. With a 1440 px screen and a 1380 px wide image each
    	  	// step is 1.0 px.
-   	  	m_ProsessingUint = (float)(m_ScreenX -60) /m_nWidth;
+   	  	m_ProcessingUnit = (float)(m_ScreenX -60) /m_nWidth;
    	  	m_ProcessingPos = 0;
    	  	// While m_Processing is nonzero, onDraw shows only the progress bar and not the image
    	  	// being replaced.
@@ -1050,7 +1050,7 @@ public class PhotoView extends ImageView{
     	int p;
     	int mPix[];
     	   	  	
-   	  	m_ProsessingUint = (float)(m_ScreenX -60) /m_nWidth;
+   	  	m_ProcessingUnit = (float)(m_ScreenX -60) /m_nWidth;
    	  	m_ProcessingPos = 0;
    	  	m_Processing = 1;
 
@@ -1090,7 +1090,7 @@ public class PhotoView extends ImageView{
     	int mPix[];
     	   	  	
    	  	// This loop runs once per row, so the step is divided by the height instead of the width.
-   	  	m_ProsessingUint = (float)(m_ScreenX -60) /m_nHeight;
+   	  	m_ProcessingUnit = (float)(m_ScreenX -60) /m_nHeight;
    	  	m_ProcessingPos = 0;
    	  	m_Processing = 1;
 
@@ -1130,7 +1130,7 @@ public class PhotoView extends ImageView{
     	int p;
     	int mPix[];
     	   	  	
-   	  	m_ProsessingUint = (float)(m_ScreenX -60) /m_nHeight;
+   	  	m_ProcessingUnit = (float)(m_ScreenX -60) /m_nHeight;
    	  	m_ProcessingPos = 0;
    	  	m_Processing = 1;
 
@@ -1198,7 +1198,7 @@ public class PhotoView extends ImageView{
      */
     public void DrawProcess()
     {
-        m_ProcessingPos += m_ProsessingUint;
+        m_ProcessingPos += m_ProcessingUnit;
         invalidate();
     }
     

@@ -795,9 +795,9 @@ public class PhotoView extends ImageView{
        String path = m_Parent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + savename;
        file = new File(path);
     	try {
-     	   OutputStream ss = new FileOutputStream(file);
-     	   dBitmap.compress(Bitmap.CompressFormat.JPEG,100,ss);
-     	   ss.close();
+     	   OutputStream out = new FileOutputStream(file);
+     	   dBitmap.compress(Bitmap.CompressFormat.JPEG,100,out);
+     	   out.close();
 		}catch (IOException e) {
 			e.printStackTrace();
 			String message = e.getMessage();
@@ -844,9 +844,9 @@ public class PhotoView extends ImageView{
             String path = m_Parent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + savename;
             file = new File(path);
 
-    	    OutputStream ss = new FileOutputStream(file);
-    	    saveBitmap.compress(Bitmap.CompressFormat.JPEG,JPG_QUALITY,ss);
-    	    ss.close();
+    	    OutputStream out = new FileOutputStream(file);
+    	    saveBitmap.compress(Bitmap.CompressFormat.JPEG,JPG_QUALITY,out);
+    	    out.close();
     	    saveBitmap.recycle();
    	  	} catch (IOException e) {
    	  		e.printStackTrace();
@@ -924,9 +924,9 @@ public class PhotoView extends ImageView{
             String path = m_Parent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + savename;
             file = new File(path);
 
-    	    OutputStream ss = new FileOutputStream(file);
-    	    saveBitmap.compress(Bitmap.CompressFormat.JPEG,JPG_QUALITY,ss);
-    	    ss.close();
+    	    OutputStream out = new FileOutputStream(file);
+    	    saveBitmap.compress(Bitmap.CompressFormat.JPEG,JPG_QUALITY,out);
+    	    out.close();
        	} catch (IllegalArgumentException e) {
             return 0;
         } catch (OutOfMemoryError e) {

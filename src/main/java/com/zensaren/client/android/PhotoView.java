@@ -800,8 +800,7 @@ public class PhotoView extends ImageView{
      	   out.close();
 		}catch (IOException e) {
 			e.printStackTrace();
-			String message = e.getMessage();
-			Toast.makeText(m_Parent,message,Toast.LENGTH_SHORT).show();
+			Toast.makeText(m_Parent,e.getMessage(),Toast.LENGTH_SHORT).show();
 		}
     }
    

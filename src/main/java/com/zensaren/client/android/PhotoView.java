@@ -287,7 +287,7 @@ public class PhotoView extends ImageView{
     		m_nRatio = (float)m_ScreenX / m_nWidth;
     		int out_w = m_nWidth;
     		int out_h = (int)(m_nHeight * m_nRatio);
-    		int sx = (m_ScreenY - out_h) / 2;
+    		int sy = (m_ScreenY - out_h) / 2;
 
     		m_SrcRect.left = 0;
       		m_SrcRect.right = 0;
@@ -295,10 +295,10 @@ public class PhotoView extends ImageView{
       		m_SrcRect.right = m_nWidth;
 			m_DesRect.left = 0;
 			m_DesRect.right = m_ScreenX;
-			m_DesRect.top = sx;
-			m_DesRect.bottom = out_h + sx;
+			m_DesRect.top = sy;
+			m_DesRect.bottom = out_h + sy;
 			m_nStartX = 0;
-			m_nStartY = sx;
+			m_nStartY = sy;
 
     	} else {
     		m_nRatio = (float)m_ScreenY / m_nHeight;
@@ -1318,14 +1318,14 @@ public class PhotoView extends ImageView{
     public void setAreaMethod() {
 		// The initial area is a square as wide as the screen less 50 dp, centred the same way as
 		// the cut square. Calling this again leaves area mode.
-		int camsize = (m_ScreenX - getDpi(50));
+		int areasize = (m_ScreenX - getDpi(50));
     	if (areaset == 0) 	{
 
     		mArea = new Rect();
-    		mArea.left = (m_ScreenX - camsize)/ 2;
-			mArea.top = (m_ScreenY - (int)(m_iDPI*40) - camsize)/ 2;
-			mArea.right = mArea.left + camsize;
-			mArea.bottom = mArea.top + camsize;
+    		mArea.left = (m_ScreenX - areasize)/ 2;
+			mArea.top = (m_ScreenY - (int)(m_iDPI*40) - areasize)/ 2;
+			mArea.right = mArea.left + areasize;
+			mArea.bottom = mArea.top + areasize;
 
 			// Point start
 			mAreaPoint[0] = 	new Rect(mArea.left - AREAWIDTH,

@@ -454,8 +454,8 @@ public class AdversquareFrame
         });
 
         webview=new WebView(Parent);
-        int rdcount=nScreenY-getDpi(70);
-        LinearLayout.LayoutParams  lprainfo=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,rdcount);
+        int webheight=nScreenY-getDpi(70);
+        LinearLayout.LayoutParams  lprainfo=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,webheight);
         webview.setLayoutParams(lprainfo);
         root.addView(webview);
 
@@ -833,17 +833,17 @@ public class AdversquareFrame
 
     public void ViewStory(String idx)
     {
-        String url2=String.format("https://%s/moduhamge10/viewstory_new.php?deviceid=%s&storyidx=%s",hString.getHostaddress(),dbManager.getDeviceId(),idx);
+        String url=String.format("https://%s/moduhamge10/viewstory_new.php?deviceid=%s&storyidx=%s",hString.getHostaddress(),dbManager.getDeviceId(),idx);
         Intent intent=new Intent(Parent,WebviewActivity.class);
-        intent.putExtra("url",url2);
+        intent.putExtra("url",url);
         intent.putExtra("title","스토리보기");
         Parent.startActivityForResult(intent,VIEWSTORY);
     }
     public  void NewWebView(String phpname,String info)
     {
-        String which=String.format("https://%s/moduhamge10/%s?deviceid=%s&%s",hString.getHostaddress(),phpname,dbManager.getDeviceId(),info);
+        String url=String.format("https://%s/moduhamge10/%s?deviceid=%s&%s",hString.getHostaddress(),phpname,dbManager.getDeviceId(),info);
         Intent intent=new Intent(Parent,WebviewActivity.class);
-        intent.putExtra("url",which);
+        intent.putExtra("url",url);
         intent.putExtra("title","모두함께");
         Parent.startActivity(intent);
     }
@@ -878,9 +878,9 @@ public class AdversquareFrame
         else if(output[0].contentEquals("broadcastlist"))
         {
             String idx=output[1];
-            String url2=String.format("https://%s/moduhamge10/broadcastlist.php?deviceid=%s&castidx=%s",hString.getHostaddress(),dbManager.getDeviceId(),idx);
+            String url=String.format("https://%s/moduhamge10/broadcastlist.php?deviceid=%s&castidx=%s",hString.getHostaddress(),dbManager.getDeviceId(),idx);
             Intent intent=new Intent(Parent,WebviewActivity.class);
-            intent.putExtra("url",url2);
+            intent.putExtra("url",url);
             intent.putExtra("title","방송광장");
             Parent.startActivityForResult(intent,WRITESTORY);
         }
@@ -895,18 +895,18 @@ public class AdversquareFrame
             int nRemoveReaded=hString.parseInt(strnum);
             hString.WantReadNum-=nRemoveReaded;
             SetWantBageNum(hString.WantReadNum);
-            String url2=String.format("https://%s/moduhamge10/broadcastlist.php?deviceid=%s&castidx=%s",hString.getHostaddress(),dbManager.getDeviceId(),idx);
+            String url=String.format("https://%s/moduhamge10/broadcastlist.php?deviceid=%s&castidx=%s",hString.getHostaddress(),dbManager.getDeviceId(),idx);
             Intent intent=new Intent(Parent,WebviewActivity.class);
-            intent.putExtra("url",url2);
+            intent.putExtra("url",url);
             intent.putExtra("title","방송광장");
             Parent.startActivityForResult(intent,WRITESTORY);
         }
     }
-    public void SetError(String which)
+    public void SetError(String message)
     {
         AlertDialog.Builder ad=new AlertDialog.Builder(Parent);
         ad.setTitle("모두함께");
-        ad.setMessage(which);
+        ad.setMessage(message);
         ad.setIcon(R.drawable.header_logo);
         ad.setPositiveButton("확인",new DialogInterface.OnClickListener()
         {

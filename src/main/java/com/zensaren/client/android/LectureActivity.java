@@ -693,15 +693,15 @@ public class LectureActivity extends Activity {
 	Handler listenhandler= new Handler(){
 		@Override
 		public void dispatchMessage(Message msg) {
-			if(msg.what == 2)
+			if(msg.what == BroadListen.CONNECTLISTEN)
 			{
 				VisitBroadcast();
 			}
-			else if(msg.what == 3)
+			else if(msg.what == BroadListen.COMUNICATIONERROR)
 			{
 				SetError("프로토콜 에러입니다.");
 			}
-			else if(msg.what == 45)
+			else if(msg.what == BroadListen.CREATEANSFILE)
 			{
 				String strComment = (String)msg.obj;
 				Lecturerecord.SetAnswer(strComment);
@@ -784,14 +784,14 @@ public class LectureActivity extends Activity {
 	Handler casthandler = new Handler(){
 
 		public void dispatchMessage(Message msg) {
-			if(msg.what == 2)
+			if(msg.what == BroadCasting.SUCESSCONNECT)
 			{
 				// This room number is reused by SetBrocasting, SetListen, VisitBroadcast and
 				// ReConnectBrocast.
 				nBroacastRoom = broadCasting.getRoomNumber();
 				SetBrocasting();
 			}
-			else if(msg.what == 3)
+			else if(msg.what == BroadCasting.CMUNICATIONERROR)
 			{
 				SetError("프로토콜이 맞지 않습니다.");
 			}
@@ -816,7 +816,7 @@ public class LectureActivity extends Activity {
 				SendBroadComment(LectureActivity.STARTBROCAST, "0");
 				GetServerTime();
 			}
-			else if(msg.what== 44)
+			else if(msg.what== BroadCasting.MAINCONNECTERROR)
 			{
 				CloseBoard();
 			}

@@ -113,15 +113,15 @@ public class LecturePlayer extends Activity {
 		public void dispatchMessage(Message msg) {
 			// Code 2 shows the broadcast view and resets the slide to 0. Code 3 reports an error,
 			// 44 closes the board, and 4 and -1 are ignored.
-			if (msg.what == 2) {
+			if (msg.what == BroadListen.CONNECTLISTEN) {
 				broadcast_layout.setVisibility(View.VISIBLE);
 				broadCastframe.Start();
 				BroadSliderChange(0);
-			} else if (msg.what == 4 || msg.what == -1) {
+			} else if (msg.what == BroadListen.ANSWER || msg.what == BroadListen.CONNECTERROR) {
 				// no reconnect attempt
-			} else if (msg.what == 3) {
+			} else if (msg.what == BroadListen.COMUNICATIONERROR) {
 				SetError("\ud504\ub85c\ud1a0\ud074 \uc5d0\ub7ec\uc785\ub2c8\ub2e4.");
-			} else if (msg.what == 44) {
+			} else if (msg.what == BroadListen.CONNECTMAINERROR) {
 				CloseBoard();
 			}
 		}
@@ -134,16 +134,16 @@ public class LecturePlayer extends Activity {
 			// drops answerCasting, so AnswerClose becomes a no-op.
 			if (msg.what == 9) {
 				// no reconnect attempt
-			} else if (msg.what == 2) {
+			} else if (msg.what == BroadCasting.SUCESSCONNECT) {
 				ToastMessage("\uc5f0\uacb0\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
 				answeridx = dbManager.getIdx();
 				Answer = 1;
 				SendChatCommend(12, "0");
-			} else if (msg.what == 3) {
+			} else if (msg.what == BroadCasting.CMUNICATIONERROR) {
 				SetError("\ud504\ub85c\ud1a0\ud074\uc774 \ub9de\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.");
-			} else if (msg.what == -1) {
+			} else if (msg.what == BroadCasting.CONNECTERROR) {
 				SetError("\uc5f0\uacb0\ub418\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4.");
-			} else if(msg.what==12){
+			} else if(msg.what==BroadCasting.ANSWERCLOSE){
 				answerCasting=null;
 			}
 		}

@@ -399,9 +399,9 @@ public class LecturePlayer extends Activity {
 		int iDpi = getDpi(1);
 		// getDpi(1) is the display density truncated to int. A 1080-wide screen at density 3 gives
 		// 1080 / 3 = 360 as the virtual display's dpi.
-		int watermarkDimension = nScreenX / iDpi;
+		int virtualDpi = nScreenX / iDpi;
 
-		return mediaProjection.createVirtualDisplay("LecturePlayer", nScreenX, nScreenY, watermarkDimension,
+		return mediaProjection.createVirtualDisplay("LecturePlayer", nScreenX, nScreenY, virtualDpi,
 				DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mMediaRecorder.getSurface(), null, null);
 	}
 

@@ -4081,7 +4081,7 @@ public class LectureActivity extends Activity {
 		// The record file is set before Connect so the first block is attached from the start.
 		broadCasting.SetRecordFile(MyRecordFile);
 		broadCasting.setFileHeader(dbManager.getIdx());
-		broadCasting.Connect(1,-1);
+		broadCasting.Connect(BroadCasting.BROACAST,-1);
 		
 	}
 	/**

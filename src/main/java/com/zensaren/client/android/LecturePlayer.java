@@ -598,7 +598,7 @@ public class LecturePlayer extends Activity {
 	public void AnswerConnect() {
 		broadListen.SpeakerChange(1);
 		answerCasting = new BroadCasting(casthandler, hString.getstrFilehostadress(), 2000, "moduhamge");
-		answerCasting.Connect(3, broadRoom);
+		answerCasting.Connect(BroadCasting.ANSWER, broadRoom);
 	}
 
 	public void BroadSliderChange(int SliderNum) {

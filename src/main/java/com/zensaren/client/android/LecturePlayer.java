@@ -693,8 +693,7 @@ public class LecturePlayer extends Activity {
 
 	public void HideControl() {
 		Lecturerecord.FirstShow();
-		// 2 is FINISHVIDEO.
-		if(nLoadMode==2){
+		if(nLoadMode==FINISHVIDEO){
 			ControlFrame.ShowPlayButton();
 		}
 	}

@@ -501,10 +501,9 @@ public class LecturePlayer extends Activity {
 	}
 
 	public void SetError(String ErrStrng) {
-		String strmsg = ErrStrng;
 		AlertDialog.Builder ad = new AlertDialog.Builder(this);
 		ad.setTitle("\ubaa8\ub450\ud568\uaed8");
-		ad.setMessage(strmsg).setIcon(R.drawable.header_logo)
+		ad.setMessage(ErrStrng).setIcon(R.drawable.header_logo)
 				.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -852,8 +851,7 @@ public class LecturePlayer extends Activity {
 
 		mediaPlayer = new LMediaPlayer();
 
-		String playpath = broadsound_url;
-		boolean ok = mediaPlayer.setDataSource(playpath);
+		boolean ok = mediaPlayer.setDataSource(broadsound_url);
 		if (!ok) return;
 		ok = mediaPlayer.prepare();
 		if (!ok) return;

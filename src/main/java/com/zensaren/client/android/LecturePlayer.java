@@ -1047,7 +1047,7 @@ public class LecturePlayer extends Activity {
 		}
 
 		String url = Lecturerecord.FindSoundUrl(filepath);
-		if (Lecturerecord.nLoadMode == 1) {
+		if (Lecturerecord.nLoadMode == LectureData.INTERNET) {
 			Lecturerecord.GetDownChk(url);
 		}
 		mediaPlayer = new LMediaPlayer();
@@ -1076,7 +1076,7 @@ public class LecturePlayer extends Activity {
 
 		String url = Lecturerecord.FindSoundUrl(filepath);
 		String playpath = filepath;
-		if (Lecturerecord.nLoadMode == 1) {
+		if (Lecturerecord.nLoadMode == LectureData.INTERNET) {
 			boolean bdown = Lecturerecord.GetDownChk(filepath);
 			// In download mode the local file is used once downloaded; until then the URL is used.
 			if (!bdown) {
@@ -1588,7 +1588,7 @@ public class LecturePlayer extends Activity {
 			Lecturerecord.DeleteMediaForder();
 		}
 
-		if (nLoadMode == 3) {
+		if (nLoadMode == FINISHSQUARE) {
 			if(answerCasting!=null){
 				answerCasting.Close();
 			}

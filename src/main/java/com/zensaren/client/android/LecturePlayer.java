@@ -1013,8 +1013,7 @@ public class LecturePlayer extends Activity {
 		}
 		answerPlayer = new LMediaPlayer();
 
-		String playpath = answerpath;
-		boolean ok = answerPlayer.setDataSource(playpath);
+		boolean ok = answerPlayer.setDataSource(answerpath);
 		if (!ok) return;
 		ok = answerPlayer.prepare();
 		if (!ok) return;
@@ -1051,8 +1050,7 @@ public class LecturePlayer extends Activity {
 			Lecturerecord.GetDownChk(url);
 		}
 		mediaPlayer = new LMediaPlayer();
-		String playpath = url;
-		boolean ok = mediaPlayer.setDataSource(playpath);
+		boolean ok = mediaPlayer.setDataSource(url);
 		if (!ok) {
 			mediaPlayer = new LMediaPlayer();
 			mediaPlayer.setDataSource(url);
@@ -1163,8 +1161,7 @@ public class LecturePlayer extends Activity {
 
 		mediaPlayer = new LMediaPlayer();
 
-		File test = new File(path);
-		String playpath = test.getAbsolutePath();
+		String playpath = new File(path).getAbsolutePath();
 		boolean ok = mediaPlayer.setDataSource(playpath);
 
 		if (!ok) {
@@ -1523,9 +1520,7 @@ public class LecturePlayer extends Activity {
 		@Override
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
-			int msgType = msg.what;
-			if (msgType == 1) {
-				String retrunResult = (String) msg.obj;
+			if (msg.what == 1) {
 				CloseAllDo();
 			}
 		}
@@ -1546,12 +1541,11 @@ public class LecturePlayer extends Activity {
 		if(nStudyMode==1){
 			CloseStrMsg = CloseStrMsg+Lecturerecord.nStudyPercent+"% \uacf5\ubd80\ud558\uc168\uc2b5\ub2c8\ub2e4.";
 		}
-		String strmsg = CloseStrMsg;
 		AlertDialog.Builder ad = new AlertDialog.Builder(this);
 		ad.setTitle("\ubaa8\ub450\ud568\uaed8");
 		// Copied into a final local so the listener can use it.
 		String finalNinfo = ninfo;
-		ad.setMessage(strmsg).setIcon(R.drawable.header_logo)
+		ad.setMessage(CloseStrMsg).setIcon(R.drawable.header_logo)
 				.setPositiveButton("\ud655\uc778", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

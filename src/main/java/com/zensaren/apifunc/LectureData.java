@@ -1099,7 +1099,7 @@ public class LectureData {
 					Pan().AddPen(parseInt(xy[0]), parseInt(xy[1]));
 			}
 		} else if (style == 4) {
-			mParent.SoudStop();
+			mParent.SoundStop();
 		} else if (style == 5) {
 			mParent.MusicVolume(parseInt(argment));
 		} else if (style == 6 && arg.length > 1) {

@@ -560,7 +560,7 @@ public class PlayerBroadcastFrame {
 		// 구체적 명령: 배움소리 멈춤
 		if(comtype==7)
 		{
-			mParent.SoudStop();
+			mParent.SoundStop();
 		}
 		
 		// 구체적 명령: 교육생 에코설정

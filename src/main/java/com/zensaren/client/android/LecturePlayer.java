@@ -1192,7 +1192,7 @@ public class LecturePlayer extends Activity {
 	}
 
 
-	public void SoudStop() {
+	public void SoundStop() {
 		Mainframe.Playpan.ErageJamak();
 		if (sound_thread == null) return;
 		sound_thread.bExit = true;

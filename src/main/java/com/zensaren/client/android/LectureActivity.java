@@ -853,7 +853,7 @@ public class LectureActivity extends Activity {
 	public int nBroacastRoom = 0;
 	public boolean bBroadcast = false;
 	String broadPath = "";
-	String broadForder = "";
+	String broadName = "";
 	
 	long nphonetime = 0;
 	public long Ndistance = 0;
@@ -1442,10 +1442,10 @@ public class LectureActivity extends Activity {
 		})
 		.show();
 	}
-	public void OpenBroadDlg(String str,String str1)
+	public void OpenBroadDlg(String Forder,String name)
 	{
-		broadPath = str;
-		broadForder = str1;
+		broadPath = Forder;
+		broadName = name;
 		new AlertDialog.Builder(this)
 		.setTitle("모두함께 방송")
 		.setMessage("녹음 버튼을 클릭하면 방송이 시작됩니다.")
@@ -1454,12 +1454,12 @@ public class LectureActivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				// Set before the file opens, so loading already sees broadcast mode.
 				bBroadcast = true;
-				OpenMlk(broadPath,broadForder);
+				OpenMlk(broadPath,broadName);
 			}
 		})
 		.show();
 	}
-	public void OpenDlg(String str,String str1)
+	public void OpenDlg(String Forder,String name)
 	{
 		new AlertDialog.Builder(this)
 		.setTitle("모두함께 강의장")
@@ -1467,7 +1467,7 @@ public class LectureActivity extends Activity {
 		.setIcon(R.drawable.header_logo)
 		.setPositiveButton(hString.getstrOkbut(), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				OpenMlk(str,str1);
+				OpenMlk(Forder,name);
 				
 				// The room is joined only after the lecture file is opened.
 				String roomidx = getIntent().getStringExtra("roomidx");

@@ -3232,7 +3232,7 @@ public class LectureActivity extends Activity {
 		
 		Intent intent = new Intent(this,LecturePlayer.class);
 		intent.putExtra("url",Lecturerecord.LocalPath);
-		intent.putExtra("mode",0);
+		intent.putExtra("mode",LecturePlayer.LOCAL);
 		intent.putExtra("capture",1);
 		intent.putExtra("filename", strfilename);
 		this.startActivity(intent);
@@ -3789,7 +3789,7 @@ public class LectureActivity extends Activity {
 		}
 		Intent intent = new Intent(this,LecturePlayer.class);
 		intent.putExtra("url",Lecturerecord.LocalPath);
-		intent.putExtra("mode",0);
+		intent.putExtra("mode",LecturePlayer.LOCAL);
 		startActivity(intent);
 	}
 	

@@ -262,7 +262,7 @@ public class WebviewActivity extends Activity {
 				}
 				Intent play = new Intent(this, LecturePlayer.class);
 				play.putExtra("url", parse[1]);
-				play.putExtra("mode", 1);
+				play.putExtra("mode", LecturePlayer.INTERNET);
 				play.putExtra("study", 1);
 				play.putExtra("studyidx", parse[2]);
 				startActivity(play);

@@ -374,7 +374,7 @@ public class QrcodeView extends Activity {
 			else if (msg.what == CHKFRIEND)
 			{
 				String result = (String)msg.obj;
-				// Here split takes "</>" as one separator, unlike onPostExecute. The reply needs
+				// Here split takes "</>" as one separator, as onPostExecute does. The reply needs
 				// at least two fields or resultarray[1] throws.
 				String[] resultarray = result.split("</>");
 

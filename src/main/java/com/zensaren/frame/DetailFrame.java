@@ -35,8 +35,7 @@ public class DetailFrame extends ZensarenFrame {
 	public void AddView()
 	{
 		TextView ttitle=new TextView(Parent);
-		// -1 is LayoutParams.MATCH_PARENT, so the title spans the full width.
-		LinearLayout.LayoutParams layparams=new LinearLayout.LayoutParams(-1,getDpi(40));
+		LinearLayout.LayoutParams layparams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(40));
 		ttitle.setLayoutParams(layparams);
 		ttitle.setText(hString.getstrMypagetitle());
 		ttitle.setTextColor(0xff505050);
@@ -46,12 +45,12 @@ public class DetailFrame extends ZensarenFrame {
 		root.addView(ttitle);
 
 		TextView ilineup=new TextView(Parent);
-		layparams=new LinearLayout.LayoutParams(-1,getDpi(50));
+		layparams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(50));
 		ilineup.setLayoutParams(layparams);
 		root.addView(ilineup);
 		
 		webview=new WebView(Parent);
-		layparams=new LinearLayout.LayoutParams(-1,getDpi(230));
+		layparams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(230));
 		webview.setLayoutParams(layparams);
 		root.addView(webview);
 	}

@@ -77,7 +77,7 @@ public class DocumentFrame extends ZensarenFrame {
 			}});
 	
 		webview=new WebView(Parent);
-		LinearLayout.LayoutParams layparams=new LinearLayout.LayoutParams(-1,-1);
+		LinearLayout.LayoutParams layparams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		webview.setLayoutParams(layparams);
 		root.addView(webview);
 

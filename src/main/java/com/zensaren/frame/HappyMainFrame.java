@@ -1162,7 +1162,7 @@ public class HappyMainFrame extends ZensarenFrame
 	public void SelectQrcodeDlg()
 	{
 	    LinearLayout dlgView = new LinearLayout( Parent);
-	    dlgView.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+	    dlgView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 	    dlgView.setOrientation(LinearLayout.VERTICAL);
 	    dlgView.setBackgroundColor( Color.BLACK);
 

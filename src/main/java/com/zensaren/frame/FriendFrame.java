@@ -294,7 +294,7 @@ public class FriendFrame extends ZensarenFrame  {
 	}
  	public void SetError(String error)
  	{
- 		Toast toast = Toast.makeText(Parent,error, 0);
+ 		Toast toast = Toast.makeText(Parent,error, Toast.LENGTH_SHORT);
  		toast.setGravity(Gravity.CENTER_VERTICAL, 20, 20);
  		toast.show();
  	}

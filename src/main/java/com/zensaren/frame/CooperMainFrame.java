@@ -42,7 +42,7 @@ public class CooperMainFrame extends ZensarenFrame {
 	}
 	public void AddView()
 	{
-		setTitlelayout(hString.getstrDianconsertant(),CANCELVISIBLE,1,hString.getstrMenu());
+		setTitlelayout(hString.getstrDianconsertant(),CANCELVISIBLE,MENUVISIBLE,hString.getstrMenu());
 		webview=addWebview(root,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		icancel.setOnClickListener(new OnClickListener(){
 			@Override

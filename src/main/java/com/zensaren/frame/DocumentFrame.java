@@ -44,7 +44,7 @@ public class DocumentFrame extends ZensarenFrame {
 	}
 	public void AddView()
 	{
-		setTitlelayout("문서 관리",1,0,"");
+		setTitlelayout("문서 관리",CANCELVISIBLE,MENUGONE,"");
 		icancel.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {

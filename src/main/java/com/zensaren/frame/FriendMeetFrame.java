@@ -52,7 +52,7 @@ public class FriendMeetFrame extends ZensarenFrame  {
 	}
  	public void AddView()
 	{
- 		setTitlelayout(hString.getstrDianfriend(),1,0,"");
+ 		setTitlelayout(hString.getstrDianfriend(),CANCELVISIBLE,MENUGONE,"");
  		
 		icancel.setOnClickListener(new OnClickListener(){
 			@Override

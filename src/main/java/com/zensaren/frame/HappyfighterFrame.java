@@ -40,7 +40,7 @@ public class HappyfighterFrame extends InvesterFrame {
         // Clears root first so calling AddView again rebuilds the screen instead of stacking a
         // second copy.
         root.removeAllViews();
-        setTitlelayout("해피가족입력", 1, 0, "");
+        setTitlelayout("해피가족입력", CANCELVISIBLE, MENUGONE, "");
         // Message is used only as the starting text of Smstext below; whatever the user edits
         // there is what gets sent.
         Message = "귀하는 해피코인 구성원 입니다. 모두함께 앱에서 투자 수당 배분에 대한 공지와 지급방법을 알려 드립니다.\n" +

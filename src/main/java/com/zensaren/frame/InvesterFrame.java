@@ -60,7 +60,7 @@ public class InvesterFrame extends PhoneBookFrame {
 		// Clearing first lets AddView be called again without stacking a second copy of every row.
 		root.removeAllViews();
 
-		setTitlelayout("투자자 입력", 1,0,"");
+		setTitlelayout("투자자 입력", CANCELVISIBLE,MENUGONE,"");
 
 		// Default SMS body placed in Smstext below; the user can edit it before sending.
 		Message="귀하는 해피코인 투자자 입니다. 모두함께앱에서 투자 수당 배분에 대한 공지와 지급방법을 알려 드립니다.\n "

@@ -306,7 +306,7 @@ public class HamgeRiderMainFrame {
     {
         talkReceiveIdx = receiveIdx;
         Intent talksendintent = new Intent(mParent, RecordActivity.class);
-        mParent.startActivityForResult(talksendintent,1);
+        mParent.startActivityForResult(talksendintent,HamgeRider.TALKRESULT);
     }
 
     /**

@@ -122,7 +122,7 @@ public class HamgeRiderTextFrame {
         talkReceiveIdx = receiveidx;
         Intent intent = new Intent(mParent, RecordActivity.class);
         // Request code 2 tags the recording result returned to mParent.
-        mParent.startActivityForResult(intent,2);
+        mParent.startActivityForResult(intent,HamgeRider.TALKRESULTTEXT);
     }
 
     public  void OnRecordFinish()

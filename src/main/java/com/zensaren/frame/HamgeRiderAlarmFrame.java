@@ -32,7 +32,7 @@ public class HamgeRiderAlarmFrame {
     LinearLayout alarmpanlayout = null;
     TextView msgtext = null;
 
-    TextView onkbut = null;
+    TextView okbut = null;
 
     /**
      * Runs on the thread that created this frame, so the sound is started there rather than on
@@ -105,16 +105,16 @@ public class HamgeRiderAlarmFrame {
         alarmpanlayout.addView(tsp);
 
         param = new LinearLayout.LayoutParams(nwidth, getDpi(50));
-        onkbut = new TextView(mParent);
-        onkbut.setLayoutParams(param);
-        onkbut.setBackgroundColor(0xffbf974d);
-        onkbut.setGravity(Gravity.CENTER);
-        onkbut.setTextColor(Color.WHITE);
-        onkbut.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-        onkbut.setText("확인");
-        alarmpanlayout.addView(onkbut);
+        okbut = new TextView(mParent);
+        okbut.setLayoutParams(param);
+        okbut.setBackgroundColor(0xffbf974d);
+        okbut.setGravity(Gravity.CENTER);
+        okbut.setTextColor(Color.WHITE);
+        okbut.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+        okbut.setText("확인");
+        alarmpanlayout.addView(okbut);
 
-        onkbut.setOnClickListener(new View.OnClickListener() {
+        okbut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //알람 중지

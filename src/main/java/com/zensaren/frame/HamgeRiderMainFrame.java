@@ -69,7 +69,7 @@ public class HamgeRiderMainFrame {
     public String mainUrl = "";
     String talkReceiveIdx = "";
     String recordFile = "";
-    int sendTotoalsize = 0;
+    int sendTotalsize = 0;
     int sendedSize = 0;
     Boolean bCheckreceive = false;
     Boolean bChecksender = false;
@@ -101,8 +101,8 @@ public class HamgeRiderMainFrame {
         mainlayout.addView(iprocess);
         iprocess.setVisibility(View.GONE);
 
-        int webheigt = mParent.nScreenY-getDpi(100);
-        LinearLayout.LayoutParams webview_param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,webheigt);
+        int webheight = mParent.nScreenY-getDpi(100);
+        LinearLayout.LayoutParams webview_param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,webheight);
         webview = new WebView(mParent);
         webview.setLayoutParams(webview_param);
 
@@ -321,7 +321,7 @@ public class HamgeRiderMainFrame {
         String host = hString.getstrFilehostadress();
         String sourceFileName = mParent.getExternalCacheDir().toString() + File.separator +"zensaren" + File.separator + "temp.3gp";
 
-        // The public URL is fixed before the upload starts, and onUploadFihish sends it as vpath.
+        // The public URL is fixed before the upload starts, and onUploadFinish sends it as vpath.
         // OnUploadData overwrites the same field.
         recordFile = "https://"+host+"/image/talkdata/"+destFileName;
 
@@ -355,7 +355,7 @@ public class HamgeRiderMainFrame {
             }
             else if (msg.what == SENDTALKDATA)
             {
-                onUploadFihish();
+                onUploadFinish();
             }
             else if (msg.what == TALKHTTP)
             {
@@ -394,7 +394,7 @@ public class HamgeRiderMainFrame {
      */
     void UploadStart(int iMax)
     {
-        sendTotoalsize = iMax;
+        sendTotalsize = iMax;
         sendedSize = 0;
         iprocess.setVisibility(View.VISIBLE);
         iprocess.setProgress(0);
@@ -407,8 +407,8 @@ public class HamgeRiderMainFrame {
     void Uploading(int iCnt)
     {
         sendedSize += iCnt;
-        float fPersent = ((float)sendedSize)/sendTotoalsize*100;
-        iCnt = (int)fPersent;
+        float fPercent = ((float)sendedSize)/sendTotalsize*100;
+        iCnt = (int)fPercent;
         iprocess.setProgress(iCnt);
 
     }
@@ -534,7 +534,7 @@ public class HamgeRiderMainFrame {
         }
     }
 
-    void onUploadFihish()
+    void onUploadFinish()
     {
         iprocess.setVisibility(View.GONE);
         String url = "https://"+hString.getHostaddress()+"/moduhamge10/bedal_uploadedtalk.php";
@@ -639,14 +639,14 @@ public class HamgeRiderMainFrame {
         });
     }
 
-    public void OnUploadData(String filename,String destFileName,String floder)
+    public void OnUploadData(String filename,String destFileName,String folder)
     {
         String host = hString.getstrFilehostadress();
         String sourceFileName = mParent.getExternalCacheDir().toString() + File.separator +"zensaren" + File.separator + filename;
 
-        recordFile = "https://"+host+"/image/"+floder+"/"+destFileName;
+        recordFile = "https://"+host+"/image/"+folder+"/"+destFileName;
 
-        HttpUpload upload = new HttpUpload(sourceFileName,destFileName,host,floder,timecheckhandler,UPLOADDATASTART,UPLOADDATAING,UPLOADDATA,HTTPERROR);
+        HttpUpload upload = new HttpUpload(sourceFileName,destFileName,host,folder,timecheckhandler,UPLOADDATASTART,UPLOADDATAING,UPLOADDATA,HTTPERROR);
         upload.start();
     }
 

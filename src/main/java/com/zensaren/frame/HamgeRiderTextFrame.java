@@ -118,7 +118,7 @@ public class HamgeRiderTextFrame {
 
     public void OnSendTalk(String receiveidx)
     {
-        // This is kept until onUploadFihish sends it as receiveidx.
+        // This is kept until onUploadFinish sends it as receiveidx.
         talkReceiveIdx = receiveidx;
         Intent intent = new Intent(mParent, RecordActivity.class);
         // Request code 2 tags the recording result returned to mParent.
@@ -128,7 +128,7 @@ public class HamgeRiderTextFrame {
     public  void OnRecordFinish()
     {
         // The upload name is "talk" + idx + millis + ".3gp". recordFile keeps the public URL so
-        // onUploadFihish can send it as vpath. A later upload overwrites it.
+        // onUploadFinish can send it as vpath. A later upload overwrites it.
         String mp3 = "talk"+dbManager.getIdx()+System.currentTimeMillis()+".3gp";
         String URL = HappyString.hString.getstrFilehostadress();
         // Every recording is read from the same fixed temp.3gp under the cache's zensaren
@@ -147,7 +147,7 @@ public class HamgeRiderTextFrame {
         HttpUpload  hUp = new HttpUpload(sfilename,sendname,URL,dirname,timecheckhandler,UPLOADDATASTART,UPLOADDATAING,UPLOADDATA,HTTPERROR);
         hUp.start();
     }
-    void onUploadFihish(){
+    void onUploadFinish(){
         iprocess.setVisibility(View.GONE);
         String url = "https://" + HappyString.hString.getHostaddress() + "/moduhamge10/bedal_uploadedtalk.php";
         HttpProcess httpProcess = new HttpProcess(url,timecheckhandler,TALKHTTP,HTTPERROR,10);
@@ -157,7 +157,7 @@ public class HamgeRiderTextFrame {
         httpProcess.AddArgment("receiveidx",talkReceiveIdx);
         httpProcess.start();
     }
-    int sendTotoalsize = 0;
+    int sendTotalsize = 0;
     int sendedSize = 0;
     Handler timecheckhandler = new Handler() {
         @Override
@@ -170,7 +170,7 @@ public class HamgeRiderTextFrame {
             } else if (msg.what == TALKSENDING) {
                 Uploading(msg.arg1);
             } else if (msg.what == SENDTALKDATA) {
-                onUploadFihish();
+                onUploadFinish();
             } else if (msg.what == TALKHTTP) {
                 String result = (String) msg.obj;
                 // The reply is fields split by "</>". A first field of "1" means success; anything
@@ -197,7 +197,7 @@ public class HamgeRiderTextFrame {
     void UploadStart(int n){
         // msg.arg1 is taken as the total size, and the count of sent bytes restarts for each
         // upload.
-        sendTotoalsize = n;
+        sendTotalsize = n;
         sendedSize = 0;
         iprocess.setVisibility(View.VISIBLE);
         iprocess.setProgress(0);
@@ -207,7 +207,7 @@ public class HamgeRiderTextFrame {
         sendedSize += n;
         // The float cast keeps the division from truncating to 0. For example, 2500 sent of 10000
         // gives 25.
-        int h = (int)((float)sendedSize/sendTotoalsize*100);
+        int h = (int)((float)sendedSize/sendTotalsize*100);
         iprocess.setProgress(h);
 
     }

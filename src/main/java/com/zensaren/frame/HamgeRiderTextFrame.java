@@ -68,10 +68,10 @@ public class HamgeRiderTextFrame {
         mainlayout.addView(iprocess);
         iprocess.setVisibility(View.GONE);
         // The WebView gets the screen height minus 100 scaled units.
-        int nv = mParent.nScreenY - getDpi(100);
-        LinearLayout.LayoutParams mlp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, nv);
+        int webheight = mParent.nScreenY - getDpi(100);
+        LinearLayout.LayoutParams mweb = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, webheight);
         webview = new WebView(mParent);
-        webview.setLayoutParams(mlp2);
+        webview.setLayoutParams(mweb);
         mainlayout.addView(webview);
         webview.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
@@ -129,13 +129,13 @@ public class HamgeRiderTextFrame {
     {
         // The upload name is "talk" + idx + millis + ".3gp". recordFile keeps the public URL so
         // onUploadFinish can send it as vpath. A later upload overwrites it.
-        String mp3 = "talk"+dbManager.getIdx()+System.currentTimeMillis()+".3gp";
+        String sendname = "talk"+dbManager.getIdx()+System.currentTimeMillis()+".3gp";
         String URL = HappyString.hString.getstrFilehostadress();
         // Every recording is read from the same fixed temp.3gp under the cache's zensaren
         // directory.
         String filename  = mParent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + "temp.3gp";
-        recordFile =  "https://" + URL + "/image/talkdata/"+mp3;
-        HttpUpload  hUp = new HttpUpload(filename,mp3,URL,"talkdata",timecheckhandler,TALKSENDSTART,TALKSENDING,SENDTALKDATA,HTTPERROR);
+        recordFile =  "https://" + URL + "/image/talkdata/"+sendname;
+        HttpUpload  hUp = new HttpUpload(filename,sendname,URL,"talkdata",timecheckhandler,TALKSENDSTART,TALKSENDING,SENDTALKDATA,HTTPERROR);
         hUp.start();
     }
 

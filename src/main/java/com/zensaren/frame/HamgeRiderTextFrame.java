@@ -207,8 +207,7 @@ public class HamgeRiderTextFrame {
         sendedSize += n;
         // The float cast keeps the division from truncating to 0. For example, 2500 sent of 10000
         // gives 25.
-        int h = (int)((float)sendedSize/sendTotalsize*100);
-        iprocess.setProgress(h);
+        iprocess.setProgress((int)((float)sendedSize/sendTotalsize*100));
 
     }
 
@@ -299,9 +298,7 @@ public class HamgeRiderTextFrame {
     }
     public int getDpi(int val){
         // The result is truncated. For example, 10 with m_iDPI 1.5 gives 15.
-        int x = (int)(val * m_iDPI);
-
-        return x;
+        return (int)(val * m_iDPI);
     }
 
 }

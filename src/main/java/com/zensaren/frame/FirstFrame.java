@@ -42,9 +42,9 @@ public class FirstFrame extends ZensarenFrame {
 	
 	LinearLayout  layout = null;
 	
-	public FirstFrame(Activity pa, FrameLayout pb, LinearLayout pr, int paramID) 
+	public FirstFrame(Activity activity, FrameLayout rootpage, LinearLayout framelayout, int nframe) 
 	{
-		super(pa,pb,pr,paramID);
+		super(activity,rootpage,framelayout,nframe);
 		
 		dbManager = ((HappyMainActivity)Parent).dbManager;		
 		hString = HappyString.hString;
@@ -64,11 +64,11 @@ public class FirstFrame extends ZensarenFrame {
 		layout.setLayoutParams(layoutParams);
 		this.root.addView(layout);
 
-		ImageView v1 = new ImageView(Parent);
-		v1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		v1.setImageResource(R.drawable.intro_bg);
-		v1.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		layout.addView(v1);
+		ImageView introimage = new ImageView(Parent);
+		introimage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		introimage.setImageResource(R.drawable.intro_bg);
+		introimage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		layout.addView(introimage);
 		
 	}
 	
@@ -85,11 +85,11 @@ public class FirstFrame extends ZensarenFrame {
 		layout.setLayoutParams(layoutParams);
 		this.root.addView(layout);
 
-		ImageView v1 = new ImageView(Parent);
-		v1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		v1.setImageResource(R.drawable.intro_bg);
-		v1.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		layout.addView(v1);
+		ImageView introimage = new ImageView(Parent);
+		introimage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		introimage.setImageResource(R.drawable.intro_bg);
+		introimage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		layout.addView(introimage);
 		
 		((HappyMainActivity)Parent).LoadAllFrame();
 	}
@@ -104,20 +104,20 @@ public class FirstFrame extends ZensarenFrame {
 		layout.setLayoutParams(layoutParams);
 		this.root.addView(layout);
 
-		ImageView v1 = new ImageView(Parent);
-		v1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		v1.setImageResource(R.drawable.intro_bg);
-		layout.addView(v1);
+		ImageView introimage = new ImageView(Parent);
+		introimage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		introimage.setImageResource(R.drawable.intro_bg);
+		layout.addView(introimage);
 	}
 	
 	
 	public void Loadcomapny()
 	{
-		ImageView v1 = new ImageView(Parent);
-		v1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getDpi(15)));
-		v1.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		v1.setImageResource(R.drawable.copyright_korean);
-		layout.addView(v1);	
+		ImageView copyrightimage = new ImageView(Parent);
+		copyrightimage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getDpi(15)));
+		copyrightimage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		copyrightimage.setImageResource(R.drawable.copyright_korean);
+		layout.addView(copyrightimage);	
 		
 	}
 	

@@ -128,11 +128,11 @@ public class FriendMeetFrame extends ZensarenFrame  {
 			});
 		}		
 		@JavascriptInterface
-		public void findgps(final String data1, final String data2) {
+		public void findgps(final String strLat, final String strlng) {
 			handler.post(new Runnable() {
 		          @Override 
 		          public void run() {
-		        	  FriendGps(data1, data2);
+		        	  FriendGps(strLat, strlng);
 		          }
 			});
 		}		

@@ -105,12 +105,12 @@ public class GlobalCoinFrame extends ZensarenFrame {
 
 
 
-        TextView devider = new TextView(Parent);
+        TextView divider = new TextView(Parent);
         param = new LinearLayout.LayoutParams(getDpi(1), getDpi(50));
-        devider.setLayoutParams(param);
-        devider.setBackgroundColor(Color.WHITE);
-        devider.setTextColor(Color.WHITE);
-        tablayout.addView(devider);
+        divider.setLayoutParams(param);
+        divider.setBackgroundColor(Color.WHITE);
+        divider.setTextColor(Color.WHITE);
+        tablayout.addView(divider);
 
         TextView txtusercoin = new TextView(Parent);
         // Each tab takes a third of the screen width, and the 1dp divider is taken from this last

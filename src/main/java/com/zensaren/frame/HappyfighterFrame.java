@@ -80,7 +80,7 @@ public class HappyfighterFrame extends InvesterFrame {
                 // both identical so the activity gets the same result either way.
                 Intent Picker = new Intent(Intent.ACTION_GET_CONTENT);
                 Picker.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-                Parent.startActivityForResult(Picker, 9);
+                Parent.startActivityForResult(Picker, PhoneBookActivity.FIGHTERPHONE);
             }
         });
 
@@ -96,7 +96,7 @@ public class HappyfighterFrame extends InvesterFrame {
             public void onClick(View v) {
                 Intent Picker = new Intent(Intent.ACTION_GET_CONTENT);
                 Picker.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-                Parent.startActivityForResult(Picker, 9);
+                Parent.startActivityForResult(Picker, PhoneBookActivity.FIGHTERPHONE);
             }
         });
 

@@ -115,7 +115,7 @@ public class InvesterFrame extends PhoneBookFrame {
 						// was tapped.
 						Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 						i.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-						Parent.startActivityForResult(i, 7);
+						Parent.startActivityForResult(i, PhoneBookActivity.INVESTRET);
 
 					}
 				});
@@ -138,7 +138,7 @@ public class InvesterFrame extends PhoneBookFrame {
 					public void onClick(View arg0) {
 						Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 						i.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-						Parent.startActivityForResult(i, 7);
+						Parent.startActivityForResult(i, PhoneBookActivity.INVESTRET);
 
 					}
 				});

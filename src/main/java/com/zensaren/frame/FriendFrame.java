@@ -385,7 +385,7 @@ public class FriendFrame extends ZensarenFrame  {
     	Intent intent = new Intent (Parent,GpsMapActivity.class);
     	intent.putExtra("url", strQrcode);
     	intent.putExtra("height", 150);
-    	Parent.startActivityForResult(intent,28);			
+    	Parent.startActivityForResult(intent,HappyMainActivity.FRIENDCOMMENT);			
 	}
 	public void FriendDelete(String strIdx)
 	{
@@ -394,7 +394,7 @@ public class FriendFrame extends ZensarenFrame  {
     	Intent intent = new Intent (Parent,GpsMapActivity.class);
     	intent.putExtra("url", strQrcode);
     	intent.putExtra("height", 150);
-    	Parent.startActivityForResult(intent,28); 			
+    	Parent.startActivityForResult(intent,HappyMainActivity.FRIENDCOMMENT); 			
 	}
 	String askyes_http="";
 	String askyes_arg="";

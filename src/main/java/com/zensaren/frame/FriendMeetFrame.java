@@ -115,7 +115,7 @@ public class FriendMeetFrame extends ZensarenFrame  {
     	Intent intent = new Intent (Parent,GpsMapActivity.class);
     	intent.putExtra("url", strQrcode);
     	intent.putExtra("height", 150);
-    	Parent.startActivityForResult(intent,29);		
+    	Parent.startActivityForResult(intent,HappyMainActivity.MEETCOMMENT);		
  	}
  	private class AndroidBridge {
 		@JavascriptInterface

@@ -705,7 +705,7 @@ public class HappyMainFrame extends ZensarenFrame
 			{
 				Intent intent = new Intent( Parent, CaptureActivity.class);
 		  		intent.putExtra("mode", "qrcode");
-				Parent.startActivityForResult(intent,323);
+				Parent.startActivityForResult(intent,HappyMainActivity.PICK_QRCODE);
 			}
 		});
 
@@ -1211,7 +1211,7 @@ public class HappyMainFrame extends ZensarenFrame
 		    	Intent intent;
 		  		intent = new Intent( Parent, QrcodeView.class);
 		  		intent.putExtra("mode", 1);
-		  		Parent.startActivityForResult(intent,23);
+		  		Parent.startActivityForResult(intent,HappyMainActivity.MYQRCODESHOW);
 			}
 		});
 		    
@@ -1237,7 +1237,7 @@ public class HappyMainFrame extends ZensarenFrame
 		    	Intent intent;
 		  		intent = new Intent( Parent, QrcodeView.class);
 		  		intent.putExtra("mode", 3);
-		  		Parent.startActivityForResult(intent,23);
+		  		Parent.startActivityForResult(intent,HappyMainActivity.MYQRCODESHOW);
 			}
 		});
 		    
@@ -1599,7 +1599,7 @@ public class HappyMainFrame extends ZensarenFrame
 				Intent intent = new Intent( Parent, WebviewActivity.class);
 			        intent.putExtra("url", srcurl);
 			        intent.putExtra("title", hString.getstrUseLocation());
-			        Parent.startActivityForResult(intent,50);
+			        Parent.startActivityForResult(intent,HappyMainActivity.PIC_GPSINFOFORSTORE);
   			}
   		});
     	 
@@ -1698,7 +1698,7 @@ public class HappyMainFrame extends ZensarenFrame
 		String called_url = url + "&" + argment;
 		intent.putExtra("url" , called_url);
         intent.putExtra("title", title);
-       Parent.startActivityForResult(intent,49);
+       Parent.startActivityForResult(intent,HappyMainActivity.LOADTHEEN);
     }
 
 	public void OnBackHttp( String page, String args)
@@ -1884,7 +1884,7 @@ public class HappyMainFrame extends ZensarenFrame
     		intent = new Intent( Parent, WebviewActivity.class);
 		        intent.putExtra("url" , srcurl);
 		        intent.putExtra("title", "업무지시하기");
-		        Parent.startActivityForResult(intent,48);
+		        Parent.startActivityForResult(intent,HappyMainActivity.INVITSQUARE);
     	}
     	else if ( ss[0].contentEquals("askmeet"))
         {
@@ -1893,7 +1893,7 @@ public class HappyMainFrame extends ZensarenFrame
     		intent = new Intent( Parent, WebviewActivity.class);
 		        intent.putExtra("url" , srcurl);
 		        intent.putExtra("title", "미팅 설정하기");
-		        Parent.startActivityForResult(intent,48);
+		        Parent.startActivityForResult(intent,HappyMainActivity.INVITSQUARE);
     	}
     	else if ( ss[0].contentEquals("onmindmap"))
         {
@@ -1902,7 +1902,7 @@ public class HappyMainFrame extends ZensarenFrame
     		intent = new Intent( Parent, WebviewActivity.class);
 			intent.putExtra("url", srcurl);
 			intent.putExtra("title","마인드맵");
-			Parent.startActivityForResult( intent, 48);
+			Parent.startActivityForResult( intent, HappyMainActivity.INVITSQUARE);
     	}
     	else if ( ss[0].contentEquals("onkimchisquare"))
         {

@@ -795,7 +795,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("vnd.android.cursor.dir/image");
         // The result comes back to the parent activity's onActivityResult with request code 52.
-        Parent.startActivityForResult(intent, 52);
+        Parent.startActivityForResult(intent, HappyMainActivity.PIC_FROM_ALBUM_LMG);
 	}
 	/**
 	 * Resumes voice capture when no photo was taken, so a cancelled pick does not leave the
@@ -974,7 +974,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		Intent LmsManagerIntent = new Intent(Parent,
                 LmsManagerActivity.class);
 		// Request code 314 identifies this result in the parent activity.
-		Parent.startActivityForResult(LmsManagerIntent, 314);	
+		Parent.startActivityForResult(LmsManagerIntent, HappyMainActivity.LMSMANAGER);	
 	}
 	
 	/**

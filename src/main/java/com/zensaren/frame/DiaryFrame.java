@@ -626,7 +626,7 @@ public class DiaryFrame
 	 */
 	public void MonthDiary()
 	{
-		mParent.waitinghandler.sendEmptyMessage(1);
+		mParent.waitinghandler.sendEmptyMessage(DiaryActivity.STARTWAITING);
 		String sUrl = String.format("https://%s/moduhamge10/addbusiness_new.php?deviceid=%s&curtime=%d",
 				hString.getHostaddress(), dbManager.getDeviceId(),CurrentTime );
 		Loadurl(sUrl);
@@ -636,7 +636,7 @@ public class DiaryFrame
 			public void onPageFinished(WebView view, String url)
 			{
 				view.setWebViewClient(new HostWebViewClient());
-				mParent.waitinghandler.sendEmptyMessage(2);
+				mParent.waitinghandler.sendEmptyMessage(DiaryActivity.STOPWAITING);
 			}
 		});
 

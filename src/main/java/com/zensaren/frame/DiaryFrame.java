@@ -328,7 +328,7 @@ public class DiaryFrame
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(Parent, CalenderActivity.class);
-				Parent.startActivityForResult(intent, 1);
+				Parent.startActivityForResult(intent, SELECTDIARYTIME);
 			}
 		});
 
@@ -566,7 +566,7 @@ public class DiaryFrame
 	{
 		Intent intent = new Intent(Parent, CalenderActivity.class);
 		intent.putExtra("mode","range");		// 기간 입력은 다르다.
-		Parent.startActivityForResult(intent, 5);
+		Parent.startActivityForResult(intent, RANGETIME);
 	}
 
 	/**
@@ -589,7 +589,7 @@ public class DiaryFrame
 		Intent intent = new Intent(Parent, WebviewActivity.class);
 		intent.putExtra("url",sUrl);
 		intent.putExtra("title","반복일정설정");
-		Parent.startActivityForResult(intent,7);
+		Parent.startActivityForResult(intent,DIARYRANGETIME);
 	}
 
 	/**
@@ -843,7 +843,7 @@ public class DiaryFrame
 		intent.putExtra("deviceid",dbManager.getDeviceId());
 		intent.putExtra("useridx",useridx);
 		intent.putExtra("fileaddress",hString.getstrFilehostadress());
-		Parent.startActivityForResult(intent,9);		
+		Parent.startActivityForResult(intent,SELECTRANGEMONTH);		
 	}
 	
 	/** 
@@ -875,7 +875,7 @@ public class DiaryFrame
 		intent.putExtra("deviceid",dbManager.getDeviceId());
 		intent.putExtra("useridx",useridx);
 		intent.putExtra("fileaddress",hString.getstrFilehostadress());
-		Parent.startActivityForResult(intent,8);
+		Parent.startActivityForResult(intent,SELECTRANGEWEEK);
 	}
 	
 	/**
@@ -908,7 +908,7 @@ public class DiaryFrame
 		intent.putExtra("deviceid",dbManager.getDeviceId());
 		intent.putExtra("useridx",useridx);
 		intent.putExtra("fileaddress",hString.getstrFilehostadress());
-		Parent.startActivityForResult(intent,6);
+		Parent.startActivityForResult(intent,SELECTRANGEDAY);
 	}
 	/**
 	 * 월별일정의 시간 선택후 후처리 루틴
@@ -927,7 +927,7 @@ public class DiaryFrame
 		intent.putExtra("deviceid",dbManager.getDeviceId());
 		intent.putExtra("useridx",useridx);
 		intent.putExtra("fileaddress",hString.getstrFilehostadress());
-		Parent.startActivityForResult(intent,2);
+		Parent.startActivityForResult(intent,DIARYINFO);
 	}
 
 
@@ -1358,7 +1358,7 @@ public class DiaryFrame
 		intent.putExtra("deviceid",deviceid);
 		intent.putExtra("useridx",useridx);
 		intent.putExtra("fileaddress",sAddress);
-		Parent.startActivityForResult(intent,3);
+		Parent.startActivityForResult(intent,EXEWITHINFO);
 
 	}
 
@@ -1434,7 +1434,7 @@ public class DiaryFrame
 		{
 			Intent intent = new Intent(Parent, CalenderActivity.class);
 			intent.putExtra("mode","select");
-			Parent.startActivityForResult(intent, 4);
+			Parent.startActivityForResult(intent, SELECTDAY);
 		}
 		else if( sDatetime[0].contentEquals("onday") )
 		{

@@ -1278,7 +1278,7 @@ public class DiaryFrame
 		if( !infoexeurl.contentEquals("0") )
 		{
 			String sUrl = "http://" + hString.getHostaddress() + "/moduhamge10/"+infoexeurl;
-			HttpProcess process = new HttpProcess( sUrl,httphandler,2,HTTPERROR,10 );
+			HttpProcess process = new HttpProcess( sUrl,httphandler,HTTPEXEWITHINFO,HTTPERROR,10 );
 			process.AddArgment("deviceid",dbManager.getDeviceId());
 			process.AddArgment("info",info);
 			// 추가 문자열 값이 있다면 추가한다

@@ -91,7 +91,7 @@ public class DiaryFrame
 	public Boolean diary_repeatshow = false;		///< 일정반복일정 보기
 	long diary_starttime = 0;						///< 선택된 일정 시작시간
 	long diary_endtime = 0;							///< 선택된 일정 끝시간
-	long dirary_alarm = 0;							///< 선택된 일정 알람시간
+	long diary_alarm = 0;							///< 선택된 일정 알람시간
 	String diaryinfoidx = "0";						///< 임시 내용 테이블 INDEX 에디터 내용이 이곳에 빠져 있다.
 	private final Handler handler = new Handler();	///< 핸들러
 	TextView monthtext;								///< 월별일정 스트링
@@ -212,13 +212,13 @@ public class DiaryFrame
 
 	/**
 	 * Class 생성자
-	 * @param activpity 상위 액티비티
+	 * @param activity 상위 액티비티
 	 * @param view 전달된 프래임
 	 * @param mainframe 상위 루트 레이아웃
 	 */
-	public DiaryFrame(Activity activpity,FrameLayout view, LinearLayout mainframe )
+	public DiaryFrame(Activity activity,FrameLayout view, LinearLayout mainframe )
 	{
-		Parent = activpity;
+		Parent = activity;
 		mParent = (DiaryActivity)Parent;
 		dbManager = mParent.dbManager;
 		frFrame = view;
@@ -681,7 +681,7 @@ public class DiaryFrame
 	 * 반복일정 삭제 루틴
 	 * @param delete
 	 */
-	public void DeleteRepeate(String delete)
+	public void DeleteRepeat(String delete)
 	{
 		String sUrl = "http://" + hString.getHostaddress() +"/moduhamge10/deleterepeat.php";
 		HttpProcess process = new HttpProcess( sUrl,httphandler, HTTPADDDIARYREPEAT,HTTPERROR,15 );
@@ -704,7 +704,7 @@ public class DiaryFrame
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton)
 							{
-								DeleteRepeate(delinfo);
+								DeleteRepeat(delinfo);
 							}
 						})
 				.setNegativeButton("취소",
@@ -803,14 +803,14 @@ public class DiaryFrame
 		diaryinfoidx = info;
 		diary_starttime = diary_starttime/1000;
 		diary_endtime = diary_endtime/1000;
-		dirary_alarm = dirary_alarm/1000;
+		diary_alarm = diary_alarm/1000;
 		String sUrl = "http://" + hString.getHostaddress() +"/moduhamge10/adddiary.php";
 		HttpProcess process = new HttpProcess( sUrl,httphandler, HTTPADDDIARY,HTTPERROR,10 );
 		process.AddArgment("deviceid",dbManager.getDeviceId());
 		process.AddArgment("info",diaryinfoidx);
 		process.AddArgment("starttime",""+diary_starttime);
 		process.AddArgment("endtime",""+diary_endtime);
-		process.AddArgment("alarmtime",""+dirary_alarm);
+		process.AddArgment("alarmtime",""+diary_alarm);
 		process.start();
 	}
 
@@ -979,7 +979,7 @@ public class DiaryFrame
 		alarmmid.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dirary_alarm = 0;
+				diary_alarm = 0;
 				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}
@@ -1004,7 +1004,7 @@ public class DiaryFrame
 		alarmmid.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dirary_alarm = diary_starttime - 1000*60*30;
+				diary_alarm = diary_starttime - 1000*60*30;
 				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}
@@ -1029,7 +1029,7 @@ public class DiaryFrame
 		alarmmid.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dirary_alarm = diary_starttime - 1000*60*60;
+				diary_alarm = diary_starttime - 1000*60*60;
 				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}
@@ -1055,7 +1055,7 @@ public class DiaryFrame
 		alarmmid.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dirary_alarm = diary_starttime - 1000*60*60*2;
+				diary_alarm = diary_starttime - 1000*60*60*2;
 				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}
@@ -1080,7 +1080,7 @@ public class DiaryFrame
 		alarmmid.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dirary_alarm = diary_starttime - 1000*60*60*3;
+				diary_alarm = diary_starttime - 1000*60*60*3;
 				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}
@@ -1105,7 +1105,7 @@ public class DiaryFrame
 		alarmmid.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dirary_alarm = diary_starttime - 1000*60*60*6;
+				diary_alarm = diary_starttime - 1000*60*60*6;
 				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}
@@ -1130,7 +1130,7 @@ public class DiaryFrame
 		alarmmid.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dirary_alarm = diary_starttime - 1000*60*60*24;
+				diary_alarm = diary_starttime - 1000*60*60*24;
 				selectalarmdlg.dismiss();
 				OnSelectedDiaryTime();
 			}

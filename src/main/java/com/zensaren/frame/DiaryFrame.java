@@ -1148,8 +1148,7 @@ public class DiaryFrame
 	public int parseInt( String a )
 	{
 		try {
-    		int d = Integer.parseInt(a);
-    		return d;
+    		return Integer.parseInt(a);
     	} catch(NumberFormatException nfe) {
     		 return 0;
     	}
@@ -1161,8 +1160,7 @@ public class DiaryFrame
 	public long parseLong( String a )
 	{
 		try {
-    		long d = Long.parseLong(a);
-    		return d;
+    		return Long.parseLong(a);
     	} catch(NumberFormatException nfe) {
     		 return 0;
     	}

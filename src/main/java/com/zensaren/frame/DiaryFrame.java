@@ -1366,91 +1366,91 @@ public class DiaryFrame
 	 */
 	public void ViewInfo( String data )
 	{
-		String sDatetime[] = data.split("</>");
+		String sMessage[] = data.split("</>");
 
-		if( sDatetime[0].contentEquals("submit") )
+		if( sMessage[0].contentEquals("submit") )
 		{
-			Gosubmit(sDatetime[1]);
+			Gosubmit(sMessage[1]);
 		}
-		else if( sDatetime[0].contentEquals("goday") )
+		else if( sMessage[0].contentEquals("goday") )
 		{
-			GoDay(sDatetime[1]);
+			GoDay(sMessage[1]);
 		}
-		else if( sDatetime[0].contentEquals("exewithinfo") )
+		else if( sMessage[0].contentEquals("exewithinfo") )
 		{
-			ExeWithInfo(sDatetime[1]);
+			ExeWithInfo(sMessage[1]);
 		}
 		//길찾기 서비스
-		else if( sDatetime[0].contentEquals("navigate"))
+		else if( sMessage[0].contentEquals("navigate"))
 		{
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(sDatetime[1]));
+			intent.setData(Uri.parse(sMessage[1]));
 			Parent.startActivity(intent);
 		}
 		//음성녹음 서비스
-		else if( sDatetime[0].contentEquals("voiceplay"))
+		else if( sMessage[0].contentEquals("voiceplay"))
 		{
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(sDatetime[1]));
+			intent.setData(Uri.parse(sMessage[1]));
 			Parent.startActivity(intent);
 		}
 		//강의 재생 서비스
-		else if( sDatetime[0].contentEquals("lmsplay"))
+		else if( sMessage[0].contentEquals("lmsplay"))
 		{
 			Intent intent = new Intent(Parent,LmePlayerActivity.class);
 			intent.putExtra("title","모두함께 강의 재생기");
 			intent.putExtra("mode",1);
-			intent.putExtra("file",sDatetime[1]);
+			intent.putExtra("file",sMessage[1]);
 			Parent.startActivity(intent);
 		}
 		//비디오 서비스
-		else if( sDatetime[0].contentEquals("videoplay"))
+		else if( sMessage[0].contentEquals("videoplay"))
 		{
 			Intent intent = new Intent(Parent, ViceoPlayerActivity.class);
-	        intent.putExtra("path", sDatetime[1]);
+	        intent.putExtra("path", sMessage[1]);
 	        Parent.startActivity(intent);
 		}
 		//문서 서비스
-		else if( sDatetime[0].contentEquals("document"))
+		else if( sMessage[0].contentEquals("document"))
 		{
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(sDatetime[1]));
+			intent.setData(Uri.parse(sMessage[1]));
 			Parent.startActivity(intent);
 		}
 		//사진
-		else if( sDatetime[0].contentEquals("photoview") )
+		else if( sMessage[0].contentEquals("photoview") )
 		{
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(sDatetime[1]));
+			intent.setData(Uri.parse(sMessage[1]));
 			Parent.startActivity(intent);
 		}
-		else if( sDatetime[0].contentEquals("seterror") )
+		else if( sMessage[0].contentEquals("seterror") )
 		{
-			SetError(sDatetime[1]);
+			SetError(sMessage[1]);
 		}
-		else if( sDatetime[0].contentEquals("setsomeday") )
+		else if( sMessage[0].contentEquals("setsomeday") )
 		{
 			Intent intent = new Intent(Parent, CalenderActivity.class);
 			intent.putExtra("mode","select");
 			Parent.startActivityForResult(intent, SELECTDAY);
 		}
-		else if( sDatetime[0].contentEquals("onday") )
+		else if( sMessage[0].contentEquals("onday") )
 		{
 			monthtext.setText("월별일정");
 			btMonth.setImageResource(R.drawable.icon_main_0);
 			monthview = true;
 		}
-		else if( sDatetime[0].contentEquals("gomain") )
+		else if( sMessage[0].contentEquals("gomain") )
 		{
 			Loadurl();
 		}
-		else if( sDatetime[0].contentEquals("repeatdiary") )
+		else if( sMessage[0].contentEquals("repeatdiary") )
 		{
 			MakeDiaryRepeat();
 		}
-		else if( sDatetime[0].contentEquals("deleterepeat") )
+		else if( sMessage[0].contentEquals("deleterepeat") )
 		{
-			DeleteMessage(sDatetime[1]);
+			DeleteMessage(sMessage[1]);
 		}
 	}
 

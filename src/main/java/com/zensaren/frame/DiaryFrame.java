@@ -1471,8 +1471,7 @@ public class DiaryFrame
 	 */
     public  int getDpi(int value)
     {
-    	int res = (int)(value * m_iDPI);
-    	return res;
+    	return (int)(value * m_iDPI);
     }
 
 	/**

@@ -491,22 +491,22 @@ public class FriendFrame extends ZensarenFrame  {
 			mParent.GetMessageTotal();	
 		}		
 	}
-	public void NewWebView(String strUrl1,String strvalue,String title)
+	public void NewWebView(String strAddr,String strvalue,String title)
 	{
-		String strUrl2;
-		if(strUrl1.contains("http://") || strUrl1.contains("https://"))
+		String strUrl;
+		if(strAddr.contains("http://") || strAddr.contains("https://"))
 		{
-			if(isAppHost(strUrl1))
-				strUrl2 =strUrl1+"?deviceid="+dbManager.getDeviceId()+"&"+strvalue;
+			if(isAppHost(strAddr))
+				strUrl =strAddr+"?deviceid="+dbManager.getDeviceId()+"&"+strvalue;
 			else
-				strUrl2 =strUrl1+"?"+strvalue;
+				strUrl =strAddr+"?"+strvalue;
 		}
 		else
-			strUrl2 ="http://"+hString.getHostaddress()+"/moduhamge10/"+strUrl1+"?deviceid="+dbManager.getDeviceId()+"&"+strvalue;
+			strUrl ="http://"+hString.getHostaddress()+"/moduhamge10/"+strAddr+"?deviceid="+dbManager.getDeviceId()+"&"+strvalue;
 		
-		strUrl2=strUrl2.replace("http://", "https://");
+		strUrl=strUrl.replace("http://", "https://");
 		Intent intent = new Intent (Parent,WebviewActivity.class);
-		intent.putExtra("url", strUrl2);
+		intent.putExtra("url", strUrl);
 		intent.putExtra("title", title);
 		Parent.startActivity(intent);			    	
     }

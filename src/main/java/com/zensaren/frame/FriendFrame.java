@@ -360,8 +360,7 @@ public class FriendFrame extends ZensarenFrame  {
 	public void FriendInfo(String strIdx)
 	{
 		String strDeviceid=dbManager.getDeviceId();
-    	String strfriendid=strIdx;	
-    	String strQrcode=hString.getstrQrcodewebname()+"/moduhamge10/myidcard.php?&friendidx="+strfriendid+"&chkdata=0&deviceid="+strDeviceid;
+    	String strQrcode=hString.getstrQrcodewebname()+"/moduhamge10/myidcard.php?&friendidx="+strIdx+"&chkdata=0&deviceid="+strDeviceid;
     	String title=hString.getstrFriendinfo();
     	Intent intent = new Intent (Parent,WebviewActivity.class);
     	intent.putExtra("url", strQrcode);
@@ -371,8 +370,7 @@ public class FriendFrame extends ZensarenFrame  {
 	public void FriendMeet(String strIdx)
 	{
 		String strDeviceid=dbManager.getDeviceId();
-    	String strfriendid=strIdx;	
-    	String strQrcode=hString.getstrQrcodewebname()+"/moduhamge10/"+hString.getstrFriendmeetframe()+"?friendidx="+strfriendid+"&chkdata=0&deviceid="+strDeviceid;
+    	String strQrcode=hString.getstrQrcodewebname()+"/moduhamge10/"+hString.getstrFriendmeetframe()+"?friendidx="+strIdx+"&chkdata=0&deviceid="+strDeviceid;
     	Intent intent = new Intent (Parent,WebviewActivity.class);
     	intent.putExtra("url", strQrcode);
     	intent.putExtra("title", "친구만남정보");

@@ -180,7 +180,7 @@ public class HappyMainFrame extends ZensarenFrame
     {
     	public void dispatchMessage(Message msg)
     	{
-    		if( msg.what == 1)
+    		if( msg.what == FINDGPS)
     		{
     			StopLocation();
     			progressDialog.hide();

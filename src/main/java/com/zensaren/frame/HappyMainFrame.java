@@ -108,7 +108,7 @@ public class HappyMainFrame extends ZensarenFrame
     TextView tvUsernickname = null;
     TextView tvHappycoin = null;
     TextView tvStorenum = null;
-    BadgeImageView Massageview = null;
+    BadgeImageView Messageview = null;
     BadgeImageView Chatview = null;
     BadgeImageView Story = null;
     BadgeImageView Pos = null;
@@ -405,13 +405,13 @@ public class HappyMainFrame extends ZensarenFrame
 	Chattext_layout.setGravity(Gravity.CENTER);
 	theen_chat.addView( Chattext_layout);
 	
-	TextView Chattxet = new TextView( Parent);
+	TextView Chattext = new TextView( Parent);
 	textparam = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-	Chattxet.setLayoutParams( textparam);
-	Chattxet.setTextColor(0xff303030);
-	Chattxet.setText("모두채팅");
-	Chattxet.setTextSize( TypedValue.COMPLEX_UNIT_DIP,12);
-	Chattext_layout.addView( Chattxet);
+	Chattext.setLayoutParams( textparam);
+	Chattext.setTextColor(0xff303030);
+	Chattext.setText("모두채팅");
+	Chattext.setTextSize( TypedValue.COMPLEX_UNIT_DIP,12);
+	Chattext_layout.addView( Chattext);
 	
 	theen_chat.setOnClickListener(new OnClickListener()
 	{
@@ -482,14 +482,14 @@ public class HappyMainFrame extends ZensarenFrame
 	theen_area.setGravity(Gravity.CENTER);
 	first_pan_layout.addView( theen_area);
 	
-	Massageview = new BadgeImageView( Parent);
+	Messageview = new BadgeImageView( Parent);
 	params=new LinearLayout.LayoutParams(bw,getDpi(42));    
-	Massageview.setLayoutParams(params);
-	Massageview.setImageResource(R.drawable.part1_menuicon3);
-	Massageview.setScaleType( ScaleType.CENTER_INSIDE);
-	Massageview.setText("모두함께");
-	Massageview.setBadgenum(0);
-	theen_area.addView( Massageview);
+	Messageview.setLayoutParams(params);
+	Messageview.setImageResource(R.drawable.part1_menuicon3);
+	Messageview.setScaleType( ScaleType.CENTER_INSIDE);
+	Messageview.setText("모두함께");
+	Messageview.setBadgenum(0);
+	theen_area.addView( Messageview);
 	
 	LinearLayout postion_text_layout = new LinearLayout( Parent);
 	params=new LinearLayout.LayoutParams(bw,getDpi(15));    
@@ -546,13 +546,13 @@ public class HappyMainFrame extends ZensarenFrame
 	story_text.setGravity(Gravity.CENTER);
 	theen_story.addView( story_text);
 	
-	TextView sorytxt = new TextView( Parent);
+	TextView storytxt = new TextView( Parent);
 	textparam = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-	sorytxt.setLayoutParams( textparam);
-	sorytxt.setTextColor(Color.BLACK);
-	sorytxt.setText("함께방송");
-	sorytxt.setTextSize( TypedValue.COMPLEX_UNIT_DIP,12);
-	story_text.addView( sorytxt);		
+	storytxt.setLayoutParams( textparam);
+	storytxt.setTextColor(Color.BLACK);
+	storytxt.setText("함께방송");
+	storytxt.setTextSize( TypedValue.COMPLEX_UNIT_DIP,12);
+	story_text.addView( storytxt);		
 		
 	theen_story.setOnClickListener(new OnClickListener() 
 	{
@@ -1979,7 +1979,7 @@ public class HappyMainFrame extends ZensarenFrame
 		if( HappyMainActivity.hMainActivity.ReadMsgNum != nMessageNum)
 		{
 			nMessageNum = HappyMainActivity.hMainActivity.ReadMsgNum;
-			Massageview.setBadgenum(nMessageNum);
+			Messageview.setBadgenum(nMessageNum);
 		}
     }
 
@@ -1991,7 +1991,7 @@ public class HappyMainFrame extends ZensarenFrame
     
     public void setMessagezero()
     {
-		Massageview.setBadgenum(0);
+		Messageview.setBadgenum(0);
     }
     
     public void SetStoryBadgnum( int n)

@@ -1356,8 +1356,7 @@ public class HappyMainFrame extends ZensarenFrame
     		{
     			public void run()
     			{
-    				final String ret = arg;
-    				SetError(ret);
+    				SetError(arg);
     			}
     		});
     	}
@@ -1369,8 +1368,7 @@ public class HappyMainFrame extends ZensarenFrame
     		{
     			public void run()
     			{
-    				final String ret = arg;
-    				LoadStoreinfo(ret);
+    				LoadStoreinfo(arg);
     			}
     		});
     	}
@@ -1382,8 +1380,7 @@ public class HappyMainFrame extends ZensarenFrame
     		{
     			public void run()
     			{
-    				final String ret = arg;
-    				ViewInfo(ret);
+    				ViewInfo(arg);
     			}
     		});
     	}

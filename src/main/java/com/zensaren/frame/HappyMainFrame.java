@@ -1870,9 +1870,9 @@ public class HappyMainFrame extends ZensarenFrame
     	}
     	else if ( ss[0].contentEquals("onsecchat"))
         {
-    		String[] ss1 = ss[1].split(",");
+    		String[] roominfo = ss[1].split(",");
     		HappyMainActivity mn = (HappyMainActivity) Parent;
-    		mn.SetChatRoom(ss1[0], ss1[1], ss1[2], ss1[3], ss1[4], ss1[5], ss1[6]);
+    		mn.SetChatRoom(roominfo[0], roominfo[1], roominfo[2], roominfo[3], roominfo[4], roominfo[5], roominfo[6]);
     	}
     	else if ( ss[0].contentEquals("askjob"))
         {

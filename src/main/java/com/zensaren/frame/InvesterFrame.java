@@ -579,12 +579,12 @@ public class InvesterFrame extends PhoneBookFrame {
 			if(list.number == number)
 			{
 				((PhoneBookActivity)Parent).DeletePhoneNumber(list.Tel, "any");
-				TelList tp = list.next;
-				TelList tp2 = list.prev;
+				TelList nextlist = list.next;
+				TelList prevlist = list.prev;
 
-				tp2.next = tp;
-				if(tp!=null)
-					tp.prev = tp2;
+				prevlist.next = nextlist;
+				if(nextlist!=null)
+					nextlist.prev = prevlist;
 
 				break;
 			}

@@ -45,9 +45,9 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 	
 	
 	
-	public LectureCameraRecordFrame(CameraRecordActivity activit,LinearLayout Contents)
+	public LectureCameraRecordFrame(CameraRecordActivity activity,LinearLayout Contents)
 	{
-		mParent = activit;
+		mParent = activity;
 		
 		Root =  Contents ;
 		
@@ -59,9 +59,9 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 
 	public void AddView()
 	{
-		LinearLayout.LayoutParams MainFramePrarms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);  	    		 
+		LinearLayout.LayoutParams MainFrameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);  	    		 
 		CameraFrame = new FrameLayout(mParent);  
-		CameraFrame.setLayoutParams(MainFramePrarms);  
+		CameraFrame.setLayoutParams(MainFrameParams);  
 		Root.addView(CameraFrame);	
 		// Tapping either full-size frame ends the recording and returns the result.
 		CameraFrame.setOnClickListener(new View.OnClickListener()
@@ -69,20 +69,20 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 			public void onClick(View v) {	Stop();};
 		});  
 		
-		MainFramePrarms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);  	    		 
+		MainFrameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);  	    		 
 		ControlFrame = new FrameLayout(mParent);  
-		ControlFrame.setLayoutParams(MainFramePrarms);  
+		ControlFrame.setLayoutParams(MainFrameParams);  
 		Root.addView(ControlFrame);		
 		cameraView = new SurfaceView(mParent);  
-		MainFramePrarms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);  	        
-		cameraView.setLayoutParams(MainFramePrarms);  
+		MainFrameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);  	        
+		cameraView.setLayoutParams(MainFrameParams);  
 		CameraFrame.addView(cameraView);		
 		
 		
 		
-		MainFramePrarms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);  	    		 
+		MainFrameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);  	    		 
 		ControlLayout = new LinearLayout(mParent);  
-		ControlLayout.setLayoutParams(MainFramePrarms);  
+		ControlLayout.setLayoutParams(MainFrameParams);  
 		ControlFrame.addView(ControlLayout);	
 		ControlLayout.setOnClickListener(new View.OnClickListener()
 		{

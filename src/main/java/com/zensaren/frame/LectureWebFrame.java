@@ -69,9 +69,9 @@ public class LectureWebFrame {
 		if(webview == null || pageOrigin == null) return false;
 		return pageOrigin.equals(originOf(webview.getUrl()));
 	}
-	public void SetError(String policecase) {
+	public void SetError(String message) {
 		new AlertDialog.Builder(mParent)
-				.setTitle("모두함께").setMessage(policecase)
+				.setTitle("모두함께").setMessage(message)
 				.setIcon(R.drawable.header_logo)
 				.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

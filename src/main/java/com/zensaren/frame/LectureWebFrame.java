@@ -80,9 +80,7 @@ public class LectureWebFrame {
 	}
 	int getDpi(int dp)
 	{
-		int ndpi = 1;
-		ndpi = (int) (dp*m_iDPI);
-		return ndpi;
+		return (int) (dp*m_iDPI);
 	}
 	
 	// Commands from the page arrive as "command</>arg1</>arg2"

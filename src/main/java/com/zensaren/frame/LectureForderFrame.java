@@ -38,9 +38,9 @@ public class LectureForderFrame {
 	 */
 	int nLoadMode = 0;
 	
-	public LectureForderFrame (LectureActivity activit,LinearLayout Contents)
+	public LectureForderFrame (LectureActivity activity,LinearLayout Contents)
 	{
-		mParent = activit;
+		mParent = activity;
 		
 		Root =  Contents ;
 		m_iDPI  = mParent.getResources().getDisplayMetrics().density;
@@ -51,9 +51,9 @@ public class LectureForderFrame {
 	public void AddView()
 	{
 		
-		LinearLayout.LayoutParams MainFramePrarms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(40));  	    		 
+		LinearLayout.LayoutParams MainFrameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(40));  	    		 
 		titleview = new TextView(mParent);
-		titleview.setLayoutParams(MainFramePrarms);
+		titleview.setLayoutParams(MainFrameParams);
 		titleview.setGravity(Gravity.CENTER_VERTICAL);
 		titleview.setBackgroundColor(0xFF4169E1);   
 		titleview.setTextColor(0xFFFFFFFF);
@@ -63,13 +63,13 @@ public class LectureForderFrame {
 		
 		
 		forder_list = new ScrollView(mParent);
-		MainFramePrarms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);  	        
-		forder_list.setLayoutParams(MainFramePrarms);  		
+		MainFrameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);  	        
+		forder_list.setLayoutParams(MainFrameParams);  		
 		Root.addView(forder_list);	
 		
 		forder_root = new LinearLayout(mParent);
-		MainFramePrarms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);  	        
-		forder_root.setLayoutParams(MainFramePrarms);  
+		MainFrameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);  	        
+		forder_root.setLayoutParams(MainFrameParams);  
 		forder_root.setOrientation(LinearLayout.VERTICAL);
 		forder_root.setGravity(Gravity.CENTER_HORIZONTAL);
 		forder_root.setBackgroundColor(0xFFFFFFFF);		

@@ -95,9 +95,9 @@ public class LectureVideoPlayFrame implements SurfaceHolder.Callback {
 	public void SetJamak(PointBlockList pointblocklist) {
 		jamaktext.SetTextBlock(pointblocklist);
 	}
-	public void SetError(String policecase) {
+	public void SetError(String message) {
 		new AlertDialog.Builder(mParent)
-				.setTitle("모두함께").setMessage(policecase)
+				.setTitle("모두함께").setMessage(message)
 				.setIcon(R.drawable.header_logo)
 				.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

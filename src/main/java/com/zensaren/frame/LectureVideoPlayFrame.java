@@ -231,8 +231,6 @@ public class LectureVideoPlayFrame implements SurfaceHolder.Callback {
 	 */
 	public int getDpi(int dp)
 	{
-		int ndpi = 1;
-		ndpi = (int) (dp*m_iDPI);
-		return ndpi;
+		return (int) (dp*m_iDPI);
 	}
 }

@@ -224,15 +224,15 @@ public class LecturePlayterMainFrame {
 			paint.setColor(jamakBlock.Color);
 
 			// The box is inset by Xpos on both sides, so it sits centred horizontally.
-			int massageWidth = nPanWidth - (Xpos) * 2;
-			int massegeheight = LecturePlayterMainFrame.this.mParent.getDpi(jamakBlock.Size) * data.length
+			int messageWidth = nPanWidth - (Xpos) * 2;
+			int messageHeight = LecturePlayterMainFrame.this.mParent.getDpi(jamakBlock.Size) * data.length
 					+ LecturePlayterMainFrame.this.mParent.getDpi(5) * data.length;
 
 			// A background colour of 0 means no box.
 			if (jamakBlock.BColor != 0) {
 				Paint bkPaint = new Paint();
-				Rect bkRect = new Rect(Xpos, Ypos, Xpos + massageWidth, Ypos
-						+ massegeheight);
+				Rect bkRect = new Rect(Xpos, Ypos, Xpos + messageWidth, Ypos
+						+ messageHeight);
 				bkPaint.setColor(jamakBlock.BColor);
 				canvas.drawRect(bkRect, bkPaint);
 			}
@@ -254,7 +254,7 @@ public class LecturePlayterMainFrame {
 					maxHeight = height;
 				}
 				if (jamakBlock.Align == 1) {
-					int leavenWidth = massageWidth - width;
+					int leavenWidth = messageWidth - width;
 					leavenWidth /= 2;
 					if (leavenWidth < 0)
 						leavenWidth = 0;
@@ -495,7 +495,7 @@ public class LecturePlayterMainFrame {
 		public void Pause() {
 			if(drawThread==null)
 				return;
-			drawThread.Pasue();
+			drawThread.Pause();
 		}
 
 		public void ReStart() {
@@ -554,31 +554,31 @@ public class LecturePlayterMainFrame {
 									prevVideoFile = title;
 									pVideoList = currentBlock;
 
-									Message mssage = new Message();
-									mssage.what = 2;
-									mssage.obj = title;
-									drawhandler.sendMessage(mssage);
+									Message message = new Message();
+									message.what = 2;
+									message.obj = title;
+									drawhandler.sendMessage(message);
 								} else if (currentBlock.Style == 5) {
 									String title = currentBlock.title;
 									prevVideoFile = title;
 
-									Message mssage = new Message();
-									mssage.what = 3;
-									mssage.obj = title;
-									drawhandler.sendMessage(mssage);
+									Message message = new Message();
+									message.what = 3;
+									message.obj = title;
+									drawhandler.sendMessage(message);
 								} else if (currentBlock.Style == 8) {
-									Message mssage = new Message();
-									mssage.what = 4;
-									mssage.arg1 = currentBlock.mX;
-									mssage.arg2 = currentBlock.mY;
-									drawhandler.sendMessage(mssage);
+									Message message = new Message();
+									message.what = 4;
+									message.arg1 = currentBlock.mX;
+									message.arg2 = currentBlock.mY;
+									drawhandler.sendMessage(message);
 								} else if (currentBlock.Style == 10) {
 									currentBlock.bVideoLoading = true;
 									String title = currentBlock.title;
-									Message mssage = new Message();
-									mssage.what = 5;
-									mssage.obj = title;
-									drawhandler.sendMessage(mssage);
+									Message message = new Message();
+									message.what = 5;
+									message.obj = title;
+									drawhandler.sendMessage(message);
 								}
 							}
 						}
@@ -594,7 +594,7 @@ public class LecturePlayterMainFrame {
 				this.starttime = stime;
 			}
 
-			public void Pasue() {
+			public void Pause() {
 				bPause = true;
 
 			}

@@ -179,10 +179,10 @@ public class LecturePlayterMainFrame {
 					do {
 						PointBlock block = currentBlock.Points;
 						if (block != null) {
-							Paint pain = new Paint();
-							pain.setStrokeWidth(currentBlock.Width);
-							pain.setColor(currentBlock.Color);
-							pain.setStyle(Paint.Style.STROKE);
+							Paint linePaint = new Paint();
+							linePaint.setStrokeWidth(currentBlock.Width);
+							linePaint.setColor(currentBlock.Color);
+							linePaint.setStyle(Paint.Style.STROKE);
 
 							// Joins consecutive points; a stroke with a single point draws
 							// nothing.
@@ -192,7 +192,7 @@ public class LecturePlayterMainFrame {
 								}
 								canvas.drawLine(block.mX * xPer, block.mY
 										* yPer, block.next.mX * xPer,
-										block.next.mY * yPer, pain);
+										block.next.mY * yPer, linePaint);
 								block = block.next;
 							} while (true);
 						}
@@ -239,17 +239,17 @@ public class LecturePlayterMainFrame {
 
 			int maxHeight = 0;
 			for (int i = 0; i < data.length; i++) {
-				Rect temp = new Rect();
+				Rect bounds = new Rect();
 				Paint p = new Paint();
 				int height = 0;
 				int width = 0;
 
 				// measure the line to get its width and height
 				p.setTextSize(LecturePlayterMainFrame.this.mParent.getDpi(jamakBlock.Size));
-				p.getTextBounds(data[i], 0, data[i].length(), temp);
+				p.getTextBounds(data[i], 0, data[i].length(), bounds);
 				// Adds 10 raw pixels, not dp-scaled, of line spacing.
-				height = temp.height() + 10;
-				width = temp.width();
+				height = bounds.height() + 10;
+				width = bounds.width();
 				if (maxHeight < height) {
 					maxHeight = height;
 				}

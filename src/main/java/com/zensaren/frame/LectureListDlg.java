@@ -435,7 +435,7 @@ public class LectureListDlg {
 		// Takes the title of the last point block with style 5 as the sound file
 		void CheckSoundInfo( )
 		{
-			String	Question = "";
+			String	lasttitle = "";
 
 			PointBlockList List = pBlock.PointsBlock;
 
@@ -454,7 +454,7 @@ public class LectureListDlg {
 			while(true) {
 
 				if( List.Style == 5 ) {
-					Question = List.title;
+					lasttitle = List.title;
 				}
 
 				if( List.next == null ) {
@@ -464,7 +464,7 @@ public class LectureListDlg {
 				List = List.next;
 			}
 
-			Soundfile = Question;
+			Soundfile = lasttitle;
 		}
 	}
 

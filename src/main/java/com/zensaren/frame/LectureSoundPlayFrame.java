@@ -406,8 +406,8 @@ public class LectureSoundPlayFrame {
 				return false;
 			}
 			
-			String lp = token[0].replace(" ", "");
-			if ( lp.contentEquals("slider"))
+			String key = token[0].replace(" ", "");
+			if ( key.contentEquals("slider"))
 			{
 				String st[] = token[1].split(",");
 				if (st.length < 5)
@@ -444,7 +444,7 @@ public class LectureSoundPlayFrame {
 				slider_backcolor =  parseIntHex(st[4].replace(" ", ""));
 				
 				
-			}else if ( lp.contentEquals("video"))
+			}else if ( key.contentEquals("video"))
 			{
 				String st[] = token[1].split(",");
 				if (st.length < 5)
@@ -478,10 +478,10 @@ public class LectureSoundPlayFrame {
 				video_backcolor =  parseIntHex(st[4].replace(" ", ""));
 				
 				
-			}else if ( lp.contentEquals("title"))
+			}else if ( key.contentEquals("title"))
 			{
 				Song_title = token[1];
-			}else if ( lp.contentEquals("align"))
+			}else if ( key.contentEquals("align"))
 			{
 				Align = token[1];
 			}else

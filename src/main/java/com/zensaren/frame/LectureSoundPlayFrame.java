@@ -61,8 +61,7 @@ public class LectureSoundPlayFrame {
 	Handler jamakhandler = new Handler() {
 		public void dispatchMessage(Message msg) {
 			if ( msg.what==1 ){
-				int n = msg.arg1;
-				SetJamakData(n);
+				SetJamakData(msg.arg1);
 				
 			}
 		}
@@ -535,9 +534,7 @@ public class LectureSoundPlayFrame {
 				return false;
 			}
 			
-			JamakShell js = new JamakShell(pos,token[1]);
-			
-			JamakList[index] = js;
+			JamakList[index] = new JamakShell(pos,token[1]);
 			index++;
 			i++;
 		}

@@ -214,7 +214,7 @@ public class LectureMedialistFrame {
     			// path.
     			if( nSelectNum < 0 ) return;
 
-    			if( Medialist[nSelectNum].bViedeo ) {
+    			if( Medialist[nSelectNum].bVideo ) {
 					Intent	total = new Intent(mParent, ViceoPlayerActivity.class);
 					total.putExtra( "path" , Medialist[nSelectNum].Path );
 					mParent.startActivity(total);
@@ -292,7 +292,7 @@ public class LectureMedialistFrame {
     }
     public boolean IsVideo(int index)
     {
-    	return Medialist[index].bViedeo;
+    	return Medialist[index].bVideo;
     }
     public String GetMediaName(int index)
     {
@@ -401,7 +401,7 @@ public class LectureMedialistFrame {
     public void SelectJamakDlg() {
     	if( nSelectNum < 0 ) return;
     	
-    	if( Medialist[nSelectNum].bViedeo ) {
+    	if( Medialist[nSelectNum].bVideo ) {
     		mParent.SetError("동영상은 자막파일을 로드 하지 않습니다.");
     		return;
     	}
@@ -595,7 +595,7 @@ public class LectureMedialistFrame {
     	String Mtlpath = "";
     	int Number = 0;
     	Boolean bSelect = false;
-    	Boolean bViedeo = false;
+    	Boolean bVideo = false;
     	
     	LinearLayout shelllayout;
 
@@ -654,7 +654,7 @@ public class LectureMedialistFrame {
     			imageview.setImageResource(R.drawable.editor_record);
     		else {
     			imageview.setImageResource(R.drawable.editor_movie);
-    			bViedeo = true;
+    			bVideo = true;
     		}
     		shelllayout.addView(imageview);
     		
@@ -674,7 +674,7 @@ public class LectureMedialistFrame {
 	    			// In recording mode a tap loads the file into the parent and returns to the
 	    			// main frame without changing the selection.
 	    			if( mParent.bRecrodMode == true ) {
-	    				if( bViedeo ) {
+	    				if( bVideo ) {
 	    					mParent.LoadVideoMedia(Path, Mtlpath);
 	    					mParent.SetMainFrame();
 	    				}
@@ -696,7 +696,7 @@ public class LectureMedialistFrame {
 	    				UnSelectAll();
 	    				Select();
 	    				nSelectNum = Number;
-	    				if( bViedeo )
+	    				if( bVideo )
 		    				playimage.setImageResource(R.drawable.editor_movie);
 	    				else
 	    					playimage.setImageResource(R.drawable.editor_record);

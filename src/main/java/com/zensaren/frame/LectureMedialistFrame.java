@@ -215,9 +215,9 @@ public class LectureMedialistFrame {
     			if( nSelectNum < 0 ) return;
 
     			if( Medialist[nSelectNum].bVideo ) {
-					Intent	total = new Intent(mParent, ViceoPlayerActivity.class);
-					total.putExtra( "path" , Medialist[nSelectNum].Path );
-					mParent.startActivity(total);
+					Intent	intent = new Intent(mParent, ViceoPlayerActivity.class);
+					intent.putExtra( "path" , Medialist[nSelectNum].Path );
+					mParent.startActivity(intent);
     			}
     			else {
 	    			mParent.PlaySound( Medialist[nSelectNum].Path, Medialist[nSelectNum].Mtlpath );

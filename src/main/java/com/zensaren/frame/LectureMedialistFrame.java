@@ -570,8 +570,7 @@ public class LectureMedialistFrame {
 
     	Medialist = new MediaList[nIndex];
     	for( int i = 0 ; i < mediapath.length ; i++ ) {
-        	MediaList Temp = new MediaList( mediapath[i], sname[i], i );
-        	Medialist[i] = Temp;
+        	Medialist[i] = new MediaList( mediapath[i], sname[i], i );
     	}    
 
     	nMediatotal = Medialist.length;

@@ -496,7 +496,7 @@ public class LectureImglistFrame {
 		int point=0;
 		int pos=0;
 		Boolean bfind=false;
-		Imagelistshell tmpbitmap;
+		Imagelistshell shell;
 		// All views are detached and then re-added in the new order. The existing shells go back
 		// through AddView(), and the new one is attached by LoadBitmap() at its turn in the loop.
 		imageroot.removeAllViews();
@@ -510,12 +510,12 @@ public class LectureImglistFrame {
 		{
 			if(SelectPos==i)
 			{
-				tmpbitmap=new Imagelistshell(path,pos);
-				if(tmpbitmap.LoadBitmap()==false)
+				shell=new Imagelistshell(path,pos);
+				if(shell.LoadBitmap()==false)
 				{
 					return;
 				}
-				imglist[pos]=tmpbitmap;	
+				imglist[pos]=shell;	
 				imgFile[pos]=path;
 				imgFilename[pos]="";
 				bfind=true;
@@ -537,12 +537,12 @@ public class LectureImglistFrame {
 		
 		if(bfind==false)
 		{
-			tmpbitmap=new Imagelistshell(path,Imagetotal-1);
-			if(tmpbitmap.LoadBitmap()==false)
+			shell=new Imagelistshell(path,Imagetotal-1);
+			if(shell.LoadBitmap()==false)
 			{
 				return;
 			}
-			imglist[Imagetotal-1]=tmpbitmap;	
+			imglist[Imagetotal-1]=shell;	
 			imgFile[Imagetotal-1]=path;
 			imgFilename[Imagetotal-1]="";		
 			ScrollEnd();
@@ -954,18 +954,18 @@ public class LectureImglistFrame {
 		Arrays.sort(realpath, String.CASE_INSENSITIVE_ORDER);
 		
 		ImgList=new Imagelistshell[imgFile.length];
-		Imagelistshell tmpbitmap;
+		Imagelistshell shell;
 
 		point=0;
 		// Images that fail to load are skipped. ImgList keeps trailing null slots, and Imagetotal
 		// counts only loaded shells.
 		for(int i=0;i<realpath.length;i++)
 		{
-			tmpbitmap=new Imagelistshell(realpath[i],i);
-			if(tmpbitmap.LoadBitmap()==false)
+			shell=new Imagelistshell(realpath[i],i);
+			if(shell.LoadBitmap()==false)
 				continue;
 			
-			ImgList[point++]=tmpbitmap;				
+			ImgList[point++]=shell;				
 		}
 		
 		Imagetotal=point;

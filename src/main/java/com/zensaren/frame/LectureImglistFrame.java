@@ -41,7 +41,7 @@ public class LectureImglistFrame {
 	static public float m_iDPI;
 	
 	LinearLayout imageroot;
-	EditText incamearvalue;
+	EditText incameravalue;
 	TextView titleview;
 	HorizontalScrollView imagelist;
 	ImageView nouseremocon;
@@ -623,15 +623,15 @@ public class LectureImglistFrame {
 		nslayout.addView(slayout);
 		
 		
-		incamearvalue=new EditText(mParent);
+		incameravalue=new EditText(mParent);
 		layoutParams=new LinearLayout.LayoutParams(getDpi(100),getDpi(40));
-		incamearvalue.setLayoutParams(layoutParams);
-		incamearvalue.setBackgroundColor(0xffffffff);
-		incamearvalue.setTextColor(0xff000000);
-		incamearvalue.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
-		incamearvalue.setText(""+hString.Camera_delaytime);
+		incameravalue.setLayoutParams(layoutParams);
+		incameravalue.setBackgroundColor(0xffffffff);
+		incameravalue.setTextColor(0xff000000);
+		incameravalue.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
+		incameravalue.setText(""+hString.Camera_delaytime);
 		
-		slayout.addView(incamearvalue);
+		slayout.addView(incameravalue);
 
 		txtview=new TextView(mParent);
 		layoutParams=new LinearLayout.LayoutParams(getDpi(150),getDpi(40));
@@ -648,7 +648,7 @@ public class LectureImglistFrame {
 			{
 				long svalue;				
 				// Text that is not a whole number is stored as -1.
-				svalue=parseLong(incamearvalue.getText().toString());
+				svalue=parseLong(incameravalue.getText().toString());
 				
 				hString.Camera_delaytime=svalue;
 				

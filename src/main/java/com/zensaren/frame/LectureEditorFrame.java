@@ -456,10 +456,10 @@ public class LectureEditorFrame
         pp_1.Style = 5;
         
         // 데이타 디렉토리 경로로 바꾸어 기록.
-        String strMoudAudio = pMSelect.strPath.replace("/moduhamge/", "/moduhamgedata/");
+        String strModuAudio = pMSelect.strPath.replace("/moduhamge/", "/moduhamgedata/");
         // AddViewSound swaps this path segment back for display and playback, so both replacements
         // must stay in step.
-        pp_1.title = strMoudAudio;
+        pp_1.title = strModuAudio;
 
         PointBlockList prev,next;
         
@@ -1654,7 +1654,7 @@ public class LectureEditorFrame
      * Unlinks the selected record block. The first block's prev is the record's root header, so
      * pPrev is never null for a real block.
      */
-    void DeleteBlocOk()
+    void DeleteBlockOk()
     {
     	pActParent.SetModify();
 
@@ -1760,7 +1760,7 @@ public class LectureEditorFrame
         .setPositiveButton("삭제", new DialogInterface.OnClickListener(){
         	public void onClick(DialogInterface dialog, int whichButton)
         	{
-        		DeleteBlocOk();
+        		DeleteBlockOk();
         	}
         })
         .setNegativeButton("취소", null)
@@ -2773,7 +2773,7 @@ public class LectureEditorFrame
 	 * Sets the index on the record block, then reloads the thumbnail. sliderimage is assigned only
 	 * in AddSlider, after the first decode there succeeds.
 	 */
-	void OnChandeSlider(int slider)
+	void OnChangeSlider(int slider)
 	{
 		pSelect.pBlock.setSlider(slider);
 		pSelect.SetSlideImage();
@@ -2781,7 +2781,7 @@ public class LectureEditorFrame
 	
 	/**
 	 * Number is the position in pMultifile. It is kept even when other images fail to decode, so
-	 * the index passed to OnChandeSlider always matches the array.
+	 * the index passed to OnChangeSlider always matches the array.
 	 */
 	class Slide
 	{
@@ -2815,7 +2815,7 @@ public class LectureEditorFrame
 				
 				@Override
 				public void onClick(View v) {
-					OnChandeSlider(Number);
+					OnChangeSlider(Number);
 					sliderdlg.hide();
 				}
 			});

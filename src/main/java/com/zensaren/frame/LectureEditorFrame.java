@@ -1915,11 +1915,11 @@ public class LectureEditorFrame
        long NTime = pSelect.pBlock.getEndtime();
        
        // Splits milliseconds into minutes, seconds and milliseconds. For 125430, sec is 125 and
-       // sec_0 is 2, giving 2 minutes, 5 seconds and 430 milliseconds.
+       // min is 2, giving 2 minutes, 5 seconds and 430 milliseconds.
        long sec = NTime / 1000;
-       long sec_0 = sec/60;
+       long min = sec/60;
       
-   	   String strText ="  재생시간: "+sec_0+"분 :"+( sec-(60*sec_0))+ "초 : "+(NTime-(1000*sec))+" 밀리초";
+   	   String strText ="  재생시간: "+min+"분 :"+( sec-(60*min))+ "초 : "+(NTime-(1000*sec))+" 밀리초";
    	   TextView infotext = new TextView(pActParent);
    	   LayoutParams layoutparam =new LayoutParams(infowidth, getDpi(30));
    	   infotext.setLayoutParams(layoutparam);
@@ -2034,9 +2034,9 @@ public class LectureEditorFrame
  	   	     long NTime = pBlock.drawtime;
  	  
  	   	     long sec = NTime / 1000;
- 	   	     long sec_0 = sec/60;
+ 	   	     long min = sec/60;
  	   	      
- 	   	     String strText = " 시작시간: " + sec_0 + "분 " + (sec - (60 * sec_0)) + "초 " + (NTime - (1000 * sec)) + "밀리초";
+ 	   	     String strText = " 시작시간: " + min + "분 " + (sec - (60 * min)) + "초 " + (NTime - (1000 * sec)) + "밀리초";
  		   
  		     infotext = new TextView(pActParent);
  		     layoutparam =new LayoutParams(pwidth, getDpi(30));
@@ -2116,9 +2116,9 @@ public class LectureEditorFrame
 			long NTime = pBlock.drawtime;
 		  
 			long sec = NTime / 1000;
-			long sec_0 = sec/60;
+			long min = sec/60;
 		      
-			String strText = " 시작시간: "+sec_0+"분 "+( sec-(60*sec_0))+ "초 "+ (NTime-(1000*sec))+"밀리초";
+			String strText = " 시작시간: "+min+"분 "+( sec-(60*min))+ "초 "+ (NTime-(1000*sec))+"밀리초";
 		   
 			infotext = new TextView(pActParent);
 			layoutparam =new LayoutParams(pwidth, getDpi(30));
@@ -2280,9 +2280,9 @@ public class LectureEditorFrame
 		   long NTime = pBlock.drawtime;
 		  
 		   long sec = NTime / 1000;
-		   long sec_0 = sec/60;
+		   long min = sec/60;
 		      
-		   String strText = " 시작시간: "+sec_0+"분 "+( sec-(60*sec_0))+ "초 "+ (NTime-(1000*sec))+"밀리초";
+		   String strText = " 시작시간: "+min+"분 "+( sec-(60*min))+ "초 "+ (NTime-(1000*sec))+"밀리초";
 		   
 		   infotext = new TextView(pActParent);
 		   layoutparam =new LayoutParams(pwidth, getDpi(30));
@@ -2398,9 +2398,9 @@ public class LectureEditorFrame
 		    long NTime = pBlock.drawtime;
 		  
 		    long sec = NTime / 1000;
-		    long sec_0 = sec/60;
+		    long min = sec/60;
 		      
-		    String strText = " 시작시간: "+sec_0+"분 "+( sec-(60*sec_0))+ "초 "+ (NTime-(1000*sec))+"밀리초";
+		    String strText = " 시작시간: "+min+"분 "+( sec-(60*min))+ "초 "+ (NTime-(1000*sec))+"밀리초";
 		   
 		    infotext = new TextView(pActParent);
 		    layoutparam =new LayoutParams(pwidth, getDpi(30));
@@ -2511,9 +2511,9 @@ public class LectureEditorFrame
 	   	    long NTime = pBlock.drawtime;
 			  
 		    long sec = NTime / 1000;
-		    long sec_0 = sec/60;
+		    long min = sec/60;
 		      
-		    String strText = " 시작시간: "+sec_0+"분 "+( sec-(60*sec_0))+ "초 "+ (NTime-(1000*sec))+"밀리초";
+		    String strText = " 시작시간: "+min+"분 "+( sec-(60*min))+ "초 "+ (NTime-(1000*sec))+"밀리초";
 		   
 		    infotext = new TextView(pActParent);
 		    layoutparam =new LayoutParams(pwidth, getDpi(30));

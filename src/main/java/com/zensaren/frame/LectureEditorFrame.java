@@ -385,17 +385,17 @@ public class LectureEditorFrame
         }
         
         // 볼륨 블럭 추가하기 위함.
-        PointBlockList pp_1 = new PointBlockList();
+        PointBlockList newBlock = new PointBlockList();
         
-        pp_1.drawtime = drawtime;
+        newBlock.drawtime = drawtime;
         // starttime is the wall-clock creation time; drawtime is the playback offset that orders
         // the list.
-        pp_1.starttime = System.currentTimeMillis();
+        newBlock.starttime = System.currentTimeMillis();
 
         // AddViewVolume reads mX as the kind of change and mY as its value.
-        pp_1.Style = 8;
-        pp_1.mX = vnum;
-        pp_1.mY = value;
+        newBlock.Style = 8;
+        newBlock.mX = vnum;
+        newBlock.mY = value;
         
         
         // The new node is linked in just before pp, or right after pp when pp is the header
@@ -409,13 +409,13 @@ public class LectureEditorFrame
         
         next = prev.next;
 
-        prev.next = pp_1;
-        pp_1.prev = prev;
+        prev.next = newBlock;
+        newBlock.prev = prev;
         
-        pp_1.next = next;
+        newBlock.next = next;
         
         if(next!=null)
-        	next.prev = pp_1;
+        	next.prev = newBlock;
         
           
     	onBlockSelectChange();
@@ -449,17 +449,17 @@ public class LectureEditorFrame
         	pp = pp.next;
         }
         
-        PointBlockList pp_1 = new PointBlockList();
+        PointBlockList newBlock = new PointBlockList();
         
-        pp_1.drawtime = drawstarttime;
-        pp_1.starttime = System.currentTimeMillis();
-        pp_1.Style = 5;
+        newBlock.drawtime = drawstarttime;
+        newBlock.starttime = System.currentTimeMillis();
+        newBlock.Style = 5;
         
         // 데이타 디렉토리 경로로 바꾸어 기록.
         String strModuAudio = pMSelect.strPath.replace("/moduhamge/", "/moduhamgedata/");
         // AddViewSound swaps this path segment back for display and playback, so both replacements
         // must stay in step.
-        pp_1.title = strModuAudio;
+        newBlock.title = strModuAudio;
 
         PointBlockList prev,next;
         
@@ -469,13 +469,13 @@ public class LectureEditorFrame
         
         next = prev.next;
 
-        prev.next = pp_1;
-        pp_1.prev = prev;
+        prev.next = newBlock;
+        newBlock.prev = prev;
         
-        pp_1.next = next;
+        newBlock.next = next;
         
         if(next!=null)
-        	next.prev = pp_1;
+        	next.prev = newBlock;
         
         onBlockSelectChange();
     }

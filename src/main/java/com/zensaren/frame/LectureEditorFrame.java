@@ -2219,55 +2219,55 @@ public class LectureEditorFrame
 		   
 		    //볼륨 종류와 값 표시.
 		   
-		    String str_0 = "";
-		    String str_1 = "";
+		    String strLabel = "";
+		    String strValue = "";
 		    
 		    // Of the kind codes shown, 1, 5, 3 and 2 carry a value in mY; 9 and 8 carry none.
 		    if(pBlock.mX == 1)
 		    {
-		    	str_0 = "마이크볼륨";
-		    	str_1 = ""+pBlock.mY;
+		    	strLabel = "마이크볼륨";
+		    	strValue = ""+pBlock.mY;
 		    }	
 		    else if(pBlock.mX ==5)
 		    {
-		    	str_0 = "음악볼룸";
-		    	str_1 =""+pBlock.mY;
+		    	strLabel = "음악볼룸";
+		    	strValue =""+pBlock.mY;
 		    }
 		    else if(pBlock.mX ==9)
 		    {
-		    	str_0 = "음악중지";
+		    	strLabel = "음악중지";
 		    }
 		   else if(pBlock.mX ==6)
 		   {
 			   // For kind 6 an mY of 0 reads as on, while for kind 7 below an mY of 1 does.
 			   if(pBlock.mY == 0)
-		           str_0 = "에코우 켬";
+		           strLabel = "에코우 켬";
 		       else
-		    	   str_0 = "에코우 끔";
+		    	   strLabel = "에코우 끔";
 		   }
 		   else if(pBlock.mX ==3)
 		   {
-			   str_0 = "에코우볼륨";
-			   str_1 = ""+pBlock.mY;
+			   strLabel = "에코우볼륨";
+			   strValue = ""+pBlock.mY;
 		   }	 
 		   else if(pBlock.mX ==2)
 		   {
-			   str_0 = "방문자 볼륨";
-			   str_1 = ""+pBlock.mY;
+			   strLabel = "방문자 볼륨";
+			   strValue = ""+pBlock.mY;
 		   }
 		   else if(pBlock.mX==8)
 		   {
-			  str_0 = "방문자 소리종료";   
+			  strLabel = "방문자 소리종료";   
 		   }
 		   else if(pBlock.mX==7)
 		   {
 		      if(pBlock.mY == 1)
-			     str_0 = "방문자 에코우 켬";
+			     strLabel = "방문자 에코우 켬";
 			  else
-				 str_0 = "방문자 에코우 끔";
+				 strLabel = "방문자 에코우 끔";
 		   }
 			
-		   String str = " " + str_0 + " : " + str_1;
+		   String str = " " + strLabel + " : " + strValue;
 		   infotext = new TextView(pActParent);
 		   layoutparam =new LayoutParams(infowidth, getDpi(60));
 		   infotext.setLayoutParams(layoutparam);

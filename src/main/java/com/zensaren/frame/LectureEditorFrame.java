@@ -2605,9 +2605,8 @@ public class LectureEditorFrame
      */
     void DeletePointBlock(PointBlockList pBlock)
     {
-        PointBlockList pp = pBlock;
-        PointBlockList pPrev = pp.prev;
-        PointBlockList pNext = pp.next;
+        PointBlockList pPrev = pBlock.prev;
+        PointBlockList pNext = pBlock.next;
         
         pPrev.next = pNext;
         

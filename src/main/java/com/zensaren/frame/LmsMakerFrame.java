@@ -1200,15 +1200,15 @@ public class LmsMakerFrame extends ZensarenFrame
 		sbtitleand.setBackgroundColor(Color.BLACK);
 		sbtitleco.addView(sbtitleand);
 		
-		final EditText sendcoin = new EditText(Parent);		
-		LinearLayout.LayoutParams sendcoinparams = new LinearLayout.LayoutParams
+		final EditText subjecttext = new EditText(Parent);		
+		LinearLayout.LayoutParams subjecttextparams = new LinearLayout.LayoutParams
 	    (getDpi(198),getDpi(48));
-		sendcoin.setLayoutParams(sendcoinparams);
-		sendcoin.setTextColor(Color.BLACK);
-		sendcoin.setBackgroundColor(Color.WHITE);
-		sendcoin.setTextSize(25f);
-		sendcoin.setText(strSubject);
-		sbtitleand.addView(sendcoin);
+		subjecttext.setLayoutParams(subjecttextparams);
+		subjecttext.setTextColor(Color.BLACK);
+		subjecttext.setBackgroundColor(Color.WHITE);
+		subjecttext.setTextSize(25f);
+		subjecttext.setText(strSubject);
+		sbtitleand.addView(subjecttext);
 		
 		TextView emptytext3 = new TextView(Parent);		
 		LinearLayout.LayoutParams emptytext3params = new LinearLayout.LayoutParams
@@ -1250,26 +1250,26 @@ public class LmsMakerFrame extends ZensarenFrame
                 	
          }			
 		  });		
-		LinearLayout okcoan = new LinearLayout(Parent);		
-		LinearLayout.LayoutParams okcoanparams = new LinearLayout.LayoutParams
+		LinearLayout oklayout = new LinearLayout(Parent);		
+		LinearLayout.LayoutParams oklayoutparams = new LinearLayout.LayoutParams
 	    (getDpi(125),getDpi(60));
-		okcoan.setLayoutParams(okcoanparams);
-		okcoan.setOrientation(LinearLayout.HORIZONTAL);
-		okcoan.setBackgroundColor(Color.WHITE);
-		okcoan.setGravity(Gravity.CENTER);
-		buttonlayout.addView(okcoan);
-		okcoan.setOnClickListener(new View.OnClickListener() 
+		oklayout.setLayoutParams(oklayoutparams);
+		oklayout.setOrientation(LinearLayout.HORIZONTAL);
+		oklayout.setBackgroundColor(Color.WHITE);
+		oklayout.setGravity(Gravity.CENTER);
+		buttonlayout.addView(oklayout);
+		oklayout.setOnClickListener(new View.OnClickListener() 
 		 {
          @Override
          public void onClick(View v) 
          {
-                if(sendcoin.getText().toString().length() == 0)
+                if(subjecttext.getText().toString().length() == 0)
          	       return;
          	
                 subjectdlg.hide();
-                strSubject = sendcoin.getText().toString();
+                strSubject = subjecttext.getText().toString();
                 InputMethodManager imm = (InputMethodManager) Parent.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(sendcoin.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(subjecttext.getWindowToken(), 0);
                 OnRecordingStart();
              }			
 		  });	
@@ -1279,7 +1279,7 @@ public class LmsMakerFrame extends ZensarenFrame
 	    (getDpi(125),getDpi(60));
 		ok.setLayoutParams(okparams);
 		ok.setImageResource(R.drawable.btn_coin_next);
-		okcoan.addView(ok);
+		oklayout.addView(ok);
 		
 		subjectdlg = new AlertDialog.Builder(Parent).setView(dialogback).show();
 		

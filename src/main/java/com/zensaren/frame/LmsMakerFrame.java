@@ -97,7 +97,7 @@ public class LmsMakerFrame extends ZensarenFrame
 	static final int BOTTOMMENUIMAGEHEIGHT = 40;
 	static final int BOTTOMMENUTEXTHEIGHT = 20;
 	int View_width = 0;
-	int View_heidht = 0;
+	int View_height = 0;
 	static final int UPLOADERROR = 1;
 	static final int SENDDATA = 2;
 	static final int SENDFINISH = 3;
@@ -224,13 +224,13 @@ public class LmsMakerFrame extends ZensarenFrame
 		titletext.setTextSize(20);		
 		middle.addView(titletext);
 
-		LinearLayout homeletout = new LinearLayout(Parent);
+		LinearLayout homelayout = new LinearLayout(Parent);
 		LinearLayout.LayoutParams homeparams = new LinearLayout.LayoutParams
         (getDpi(50),getDpi(HEADTITLEHEIGHT));
-		homeletout.setLayoutParams(homeparams);
-		homeletout.setOrientation(LinearLayout.VERTICAL);
-		homeletout.setGravity(Gravity.CENTER);
-		headlayout.addView(homeletout);
+		homelayout.setLayoutParams(homeparams);
+		homelayout.setOrientation(LinearLayout.VERTICAL);
+		homelayout.setGravity(Gravity.CENTER);
+		headlayout.addView(homelayout);
 		
 		ImageView homeimgview = new ImageView(Parent);
 		LinearLayout.LayoutParams homeimgparams = new LinearLayout.LayoutParams
@@ -238,8 +238,8 @@ public class LmsMakerFrame extends ZensarenFrame
 		homeimgview.setLayoutParams(homeimgparams);
 		homeimgview.setScaleType(ImageView.ScaleType.FIT_XY);
 		homeimgview.setImageResource(R.drawable.main_icon_more);
-		homeletout.addView(homeimgview);	
-		homeletout.setOnClickListener(new View.OnClickListener() 
+		homelayout.addView(homeimgview);	
+		homelayout.setOnClickListener(new View.OnClickListener() 
 		 {
             @Override
             public void onClick(View v) 
@@ -466,15 +466,15 @@ public class LmsMakerFrame extends ZensarenFrame
 		lwidthtext.setGravity(Gravity.CENTER);
 		lwidthtextlayout.addView(lwidthtext);
 		/////////////////////////////////////////////////////////
-        LinearLayout lcorlorlayout = new LinearLayout(Parent);
-		LinearLayout.LayoutParams lcorlorlayoutparams = new LinearLayout.LayoutParams
+        LinearLayout lcolorlayout = new LinearLayout(Parent);
+		LinearLayout.LayoutParams lcolorlayoutparams = new LinearLayout.LayoutParams
         (bottomitem,getDpi(BOTTOMMENUHEIGHT));
-		lcorlorlayout.setLayoutParams(lcorlorlayoutparams);
-		lcorlorlayout.setOrientation(LinearLayout.VERTICAL);
-		lcorlorlayout.setGravity(Gravity.CENTER);
-		bottommenulayout.addView(lcorlorlayout);
+		lcolorlayout.setLayoutParams(lcolorlayoutparams);
+		lcolorlayout.setOrientation(LinearLayout.VERTICAL);
+		lcolorlayout.setGravity(Gravity.CENTER);
+		bottommenulayout.addView(lcolorlayout);
 		
-		lcorlorlayout.setOnClickListener(new View.OnClickListener() 
+		lcolorlayout.setOnClickListener(new View.OnClickListener() 
 		 {
           @Override
           public void onClick(View v) 
@@ -489,7 +489,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		lcorlorimglayout.setLayoutParams(lcorlorimglayoutparams);
 		lcorlorimglayout.setOrientation(LinearLayout.VERTICAL);
 		lcorlorimglayout.setGravity(Gravity.CENTER);
-		lcorlorlayout.addView(lcorlorimglayout);
+		lcolorlayout.addView(lcorlorimglayout);
 		
 		penimage = new TextView(Parent);
 		LinearLayout.LayoutParams colorimageparams = new LinearLayout.LayoutParams
@@ -504,7 +504,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		colortextlayout.setLayoutParams(colortextlayoutparams);
 		colortextlayout.setOrientation(LinearLayout.VERTICAL);
 		colortextlayout.setGravity(Gravity.CENTER_VERTICAL);
-		lcorlorlayout.addView(colortextlayout);
+		lcolorlayout.addView(colortextlayout);
 
 		pentext = new TextView(Parent);
 		LinearLayout.LayoutParams colortextparams = new LinearLayout.LayoutParams
@@ -588,7 +588,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		lmsview = new LmemakerView(Parent);		
 		lmsview.SetFrame(this);
 		View_width = nScreenX;
-		View_heidht = TopTotalHeight;
+		View_height = TopTotalHeight;
 		LinearLayout.LayoutParams lmsviewparams = new LinearLayout.LayoutParams
 	    (nScreenX,TopTotalHeight);
 		lmsview.setLayoutParams(lmsviewparams);

@@ -2434,8 +2434,8 @@ public class LmsMakerFrame extends ZensarenFrame
     		
 			// The root node itself is skipped. If nothing follows it, only the .lms file is sent
 			// and SENDFINISH is posted at once.
-			LmsObject.rObject temp = lmsobject.GetRoot().next;
-			if(temp == null)
+			LmsObject.rObject item = lmsobject.GetRoot().next;
+			if(item == null)
 			{
 				Message messagefinish = new Message(); 
 				messagefinish.what = SENDFINISH ; 
@@ -2444,22 +2444,22 @@ public class LmsMakerFrame extends ZensarenFrame
 
 				return;
 			}
-			while(temp != null)
+			while(item != null)
 			{
 				// Styles 1 and 6 are the numbers this class passes to AddImage and AddVoice, so
 				// only those nodes carry a file to send. Every other node is still counted in
 				// sended.
-				if(temp.GetStyle() == 1)
+				if(item.GetStyle() == 1)
 				{
-					if(FileUpload(temp.imagefile,temp.imagefile) == 0)
+					if(FileUpload(item.imagefile,item.imagefile) == 0)
 					{
 		       		    upload_handler.sendEmptyMessage(UPLOADERROR);
 						return;
 					}
 				}
-				else if(temp.GetStyle() == 6)
+				else if(item.GetStyle() == 6)
 				{
-					if(FileUpload(temp.voicefile,temp.voicefile) == 0)
+					if(FileUpload(item.voicefile,item.voicefile) == 0)
 					{
 						upload_handler.sendEmptyMessage(UPLOADERROR);
 						return;
@@ -2473,7 +2473,7 @@ public class LmsMakerFrame extends ZensarenFrame
 	    		message1.arg1 = sended;
 	    		upload_handler.sendMessage(message1);
 	    		
-				temp = temp.next;
+				item = item.next;
 			}
 			// arg1 is not read by the handler for SENDFINISH.
 			Message messagefinish = new Message();

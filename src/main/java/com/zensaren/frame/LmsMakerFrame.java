@@ -2499,8 +2499,7 @@ public class LmsMakerFrame extends ZensarenFrame
 	        }
 	        else if(msg.what == SENDDATA)
 	        {
-	        	int gage = msg.arg1;
-	        	SetProgress(gage);
+	        	SetProgress(msg.arg1);
 	        }
 	        else if(msg.what == SENDFINISH)
 	        {

@@ -609,7 +609,7 @@ public class LectureMedialistFrame {
     	public void UnSelect()
     	{
     		this.bSelect = false;
-    		shelllayout.setBackgroundColor( 0xffffffff );
+    		shelllayout.setBackgroundColor( Color.WHITE );
     	}
     	
     	public void Select()

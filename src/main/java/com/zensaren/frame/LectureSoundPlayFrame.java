@@ -74,7 +74,7 @@ public class LectureSoundPlayFrame {
 		titleview.setLayoutParams(lp);
 		titleview.setGravity(Gravity.CENTER_VERTICAL);
 		titleview.setBackgroundColor(0xff4169e1);
-		titleview.setTextColor(0xffffffff);
+		titleview.setTextColor(Color.WHITE);
 		titleview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		titleview.setText("   화면을 클릭하면 재생이 멈춥니다."); 
 		Root.addView(titleview);

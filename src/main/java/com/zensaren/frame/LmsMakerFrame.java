@@ -1354,7 +1354,7 @@ public class LmsMakerFrame extends ZensarenFrame
          public void onClick(View v) 
          {
       	    lmsview.SetPenColor(0xff000000);
-      	    penimage.setBackgroundColor(0xff000000);
+      	    penimage.setBackgroundColor(Color.BLACK);
       	    pencolordialog.hide();      	    
       	    PensColor();
          }			
@@ -1370,7 +1370,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		LinearLayout.LayoutParams colorblackimgparams = new LinearLayout.LayoutParams
 	    (getDpi(50),getDpi(30));
 		colorblackimg.setLayoutParams(colorblackimgparams);
-		colorblackimg.setBackgroundColor(0xff000000);
+		colorblackimg.setBackgroundColor(Color.BLACK);
 		colorblacklayout.addView(colorblackimg);
 		
 		TextView colorblackback = new TextView(Parent);
@@ -1391,7 +1391,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		LinearLayout.LayoutParams colorline1params = new LinearLayout.LayoutParams
 	    (getDpi(250),getDpi(1));
 		colorline1.setLayoutParams(colorline1params);
-		colorline1.setBackgroundColor(0xff000000);
+		colorline1.setBackgroundColor(Color.BLACK);
 		colorlayout.addView(colorline1);
 		
 		LinearLayout colorrelayout = new LinearLayout(Parent);
@@ -1446,7 +1446,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		LinearLayout.LayoutParams colorline2params = new LinearLayout.LayoutParams
 	    (getDpi(250),getDpi(1));
 		colorline2.setLayoutParams(colorline2params);
-		colorline2.setBackgroundColor(0xff000000);
+		colorline2.setBackgroundColor(Color.BLACK);
 		colorlayout.addView(colorline2);
 		
 		LinearLayout colorbllayout = new LinearLayout(Parent);
@@ -1502,7 +1502,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		LinearLayout.LayoutParams colorline3params = new LinearLayout.LayoutParams
 	    (getDpi(250),getDpi(1));
 		colorline3.setLayoutParams(colorline3params);
-		colorline3.setBackgroundColor(0xff000000);
+		colorline3.setBackgroundColor(Color.BLACK);
 		colorlayout.addView(colorline3);
 		
 		LinearLayout colorrunlayout = new LinearLayout(Parent);
@@ -1559,7 +1559,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		LinearLayout.LayoutParams colorline4params = new LinearLayout.LayoutParams
 	    (getDpi(250),getDpi(1));
 		colorline4.setLayoutParams(colorline4params);
-		colorline4.setBackgroundColor(0xff000000);
+		colorline4.setBackgroundColor(Color.BLACK);
 		colorlayout.addView(colorline4);		
 		/////////////////////////////////////////////////////////////
 		
@@ -1615,7 +1615,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		LinearLayout.LayoutParams colorline5params = new LinearLayout.LayoutParams
 	    (getDpi(250),getDpi(1));
 		colorline5.setLayoutParams(colorline5params);
-		colorline5.setBackgroundColor(0xff000000);
+		colorline5.setBackgroundColor(Color.BLACK);
 		colorlayout.addView(colorline5);		
 		/////////////////////////////////////////////////////////////////////
 		LinearLayout colorptlayout = new LinearLayout(Parent);

@@ -23,7 +23,7 @@ import com.zensaren.client.android.CooperActivity;
 import com.zensaren.client.android.HappyMainActivity;
 
 /**
- * Overlay menu: a web view sized by SetMenusizeo, with tap areas above, to the left and below it
+ * Overlay menu: a web view sized by SetMenusize, with tap areas above, to the left and below it
  * that close the menu.
  */
 public class CooperMenuFrame extends ZensarenFrame {
@@ -68,7 +68,7 @@ public class CooperMenuFrame extends ZensarenFrame {
 			}});
 		
 		LinearLayout maincenter=new LinearLayout(Parent);
-		// ShopMenuMx and ShopMenuMy are passed through getDpi and must be set by SetMenusizeo
+		// ShopMenuMx and ShopMenuMy are passed through getDpi and must be set by SetMenusize
 		// before this runs. At 0, the menu row and the web view have no size.
 		linearparams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,getDpi(ShopMenuMy));
 		maincenter.setLayoutParams(linearparams);
@@ -145,7 +145,7 @@ public class CooperMenuFrame extends ZensarenFrame {
 		String strurl=webview.getUrl();
 		return strurl!=null && strurl.startsWith("https://"+hString.getHostaddress()+"/");
 	}
-	public void SetMenusizeo(int menu_x,int menu_y)
+	public void SetMenusize(int menu_x,int menu_y)
 	{
 		// The new sizes take effect only the next time LoadCooperMenu builds the layout.
 		ShopMenuMx=menu_x;

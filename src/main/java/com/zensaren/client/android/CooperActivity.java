@@ -78,7 +78,7 @@ public class CooperActivity extends Activity {
 
     public void setMenusize(int width, int height){
         // The size is set before the menu loads, so the menu lays out at that size.
-        Menuframe.SetMenusizeo(width, height);
+        Menuframe.SetMenusize(width, height);
         Menuframe.LoadCooperMenu();
         Menuframe.Loadurl();
     }

@@ -130,21 +130,21 @@ public class HamgeRiderTextFrame {
         // The upload name is "talk" + idx + millis + ".3gp". recordFile keeps the public URL so
         // onUploadFinish can send it as vpath. A later upload overwrites it.
         String sendname = "talk"+dbManager.getIdx()+System.currentTimeMillis()+".3gp";
-        String URL = HappyString.hString.getstrFilehostadress();
+        String host = HappyString.hString.getstrFilehostadress();
         // Every recording is read from the same fixed temp.3gp under the cache's zensaren
         // directory.
         String filename  = mParent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + "temp.3gp";
-        recordFile =  "https://" + URL + "/image/talkdata/"+sendname;
-        HttpUpload  hUp = new HttpUpload(filename,sendname,URL,"talkdata",timecheckhandler,TALKSENDSTART,TALKSENDING,SENDTALKDATA,HTTPERROR);
+        recordFile =  "https://" + host + "/image/talkdata/"+sendname;
+        HttpUpload  hUp = new HttpUpload(filename,sendname,host,"talkdata",timecheckhandler,TALKSENDSTART,TALKSENDING,SENDTALKDATA,HTTPERROR);
         hUp.start();
     }
 
     public void OnUploadData(String filename,String sendname,String dirname)
     {
-        String URL = HappyString.hString.getstrFilehostadress();
+        String host = HappyString.hString.getstrFilehostadress();
         String  sfilename  = mParent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + filename;
-        recordFile =  "https://" + URL + "/image/"+dirname+"/"+sendname;
-        HttpUpload  hUp = new HttpUpload(sfilename,sendname,URL,dirname,timecheckhandler,UPLOADDATASTART,UPLOADDATAING,UPLOADDATA,HTTPERROR);
+        recordFile =  "https://" + host + "/image/"+dirname+"/"+sendname;
+        HttpUpload  hUp = new HttpUpload(sfilename,sendname,host,dirname,timecheckhandler,UPLOADDATASTART,UPLOADDATAING,UPLOADDATA,HTTPERROR);
         hUp.start();
     }
     void onUploadFinish(){

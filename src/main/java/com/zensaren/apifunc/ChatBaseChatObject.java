@@ -3,7 +3,6 @@ package com.zensaren.apifunc;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Build;
@@ -89,9 +88,7 @@ public  class ChatBaseChatObject extends ChatBaseObject{
                 // arg1 is used as an absolute percentage, unlike SetUpPos, which accumulates.
                 if(msg.what==CHATUPLOADPOS)
                 {
-                    int pos=msg.arg1;
-
-                    progressBar.setProgress(pos);
+                    progressBar.setProgress(msg.arg1);
                 }
             }
         };
@@ -284,7 +281,7 @@ public  class ChatBaseChatObject extends ChatBaseObject{
         statuslayout.addView(datelayout);
 
         // The 26dp icon slots on both sides of the date keep the date text centred.
-        int datewidth=(int) ((float)26);
+        int datewidth=26;
         layoutParams=new LinearLayout.LayoutParams(getDpi(datewidth), getDpi(20));
         resend = new ImageView(Parent);
         resend.setLayoutParams(layoutParams);
@@ -382,10 +379,7 @@ public  class ChatBaseChatObject extends ChatBaseObject{
                     new  LinearLayout.LayoutParams(datawidth, RealHeight);
             datalayout.setLayoutParams(layoutParams);
             datalayout.setOrientation(LinearLayout.VERTICAL);
-            Drawable d1;
-            d1=Parent.getResources().getDrawable(Backresourceid);
-
-            datalayout.setBackgroundDrawable(d1);
+            datalayout.setBackgroundDrawable(Parent.getResources().getDrawable(Backresourceid));
             batanglayout.addView(datalayout);
 
             SetArrowMe();
@@ -409,8 +403,7 @@ public  class ChatBaseChatObject extends ChatBaseObject{
                     new  LinearLayout.LayoutParams(datawidth, RealHeight);
             datalayout.setLayoutParams(layoutParams);
             datalayout.setOrientation(LinearLayout.VERTICAL);
-            Drawable d1=Parent.getResources().getDrawable(Backresourceid);
-            datalayout.setBackgroundDrawable(d1);
+            datalayout.setBackgroundDrawable(Parent.getResources().getDrawable(Backresourceid));
             batanglayout.addView(datalayout);
 
             SetArrow();
@@ -422,8 +415,7 @@ public  class ChatBaseChatObject extends ChatBaseObject{
      */
     public void SetArrowMe()
     {
-        int ai=ARROWWIDTH+3;
-         int  parentwidth=basewidth-getDpi(ai);
+         int  parentwidth=basewidth-getDpi(ARROWWIDTH+3);
         ChatPointView point;
 
         LinearLayout blvoid = new LinearLayout(Parent);

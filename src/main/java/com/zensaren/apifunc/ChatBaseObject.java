@@ -97,11 +97,8 @@ public class ChatBaseObject {
         Useridx = value;
     }
 
-    int getDpi(int a) {
-        int ret = 0;
-        ret = (int) (m_iDPI * a);
-
-        return ret;
+    int getDpi(int dp) {
+        return (int) (m_iDPI * dp);
 
     }
 

@@ -477,9 +477,9 @@ public boolean CameraOn(int Mode)
 		} catch(IOException e) {
 		}
 	}
-	int getDpi(int px)
+	int getDpi(int dp)
 	{
-		return (int)(px*m_iDPI);
+		return (int)(dp*m_iDPI);
 	}
 	private boolean checkCameraHardware(Context context)
 	{

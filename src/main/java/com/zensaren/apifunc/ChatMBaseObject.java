@@ -122,9 +122,9 @@ public class ChatMBaseObject {
 		
 	}
 	
-	int getDpi(int scale)
+	int getDpi(int dp)
 	{
-		return (int)((float)scale*m_iDPI);
+		return (int)(dp*m_iDPI);
 	}
 	
 	void SetContentGravity()

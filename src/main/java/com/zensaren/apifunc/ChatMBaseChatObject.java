@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Build;
@@ -468,8 +467,7 @@ public class ChatMBaseChatObject extends ChatMBaseObject {
         LinearLayout.LayoutParams	param6 = new LinearLayout.LayoutParams(width,  RealHeight) ;
         datalayout.setLayoutParams(param6);
         datalayout.setOrientation(LinearLayout.VERTICAL);
-        Drawable d = Parent.getResources().getDrawable(Backresourceid);
-        datalayout.setBackgroundDrawable(d);
+        datalayout.setBackgroundDrawable(Parent.getResources().getDrawable(Backresourceid));
         batanglayout.addView(datalayout);
         SetArrowMe() ;
     }
@@ -491,8 +489,7 @@ public class ChatMBaseChatObject extends ChatMBaseObject {
         LinearLayout.LayoutParams	param6 = new LinearLayout.LayoutParams(width,  RealHeight) ;
         datalayout.setLayoutParams(param6);
         datalayout.setOrientation(LinearLayout.VERTICAL);
-        Drawable d = Parent.getResources().getDrawable(Backresourceid);
-        datalayout.setBackgroundDrawable(d);
+        datalayout.setBackgroundDrawable(Parent.getResources().getDrawable(Backresourceid));
         batanglayout.addView(datalayout);
         SetArrow() ;
 
@@ -596,9 +593,7 @@ public class ChatMBaseChatObject extends ChatMBaseObject {
             switch (msg.what)
             {
                 case CHATUPLOADPOS:
-                    int n =  msg.arg1 ;
-
-                    progressBar.setProgress(n) ;
+                    progressBar.setProgress(msg.arg1) ;
 
                     break;
             }

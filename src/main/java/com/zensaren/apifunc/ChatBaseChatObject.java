@@ -266,7 +266,7 @@ public  class ChatBaseChatObject extends ChatBaseObject{
         contentlayout.setBackgroundColor(0x00000000);
 
         // status layout 설정
-       LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(contentwidth, getDpi(40));
+       LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(contentwidth, getDpi(STATUSHEIGHT));
 
         statuslayout = new LinearLayout(Parent);
         statuslayout.setLayoutParams(layoutParams);
@@ -467,7 +467,7 @@ public  class ChatBaseChatObject extends ChatBaseObject{
     public void SetUserBitmap( Bitmap bitmap)
     {
         userbitmap= new ImageView(Parent);
-        LinearLayout.LayoutParams layoutparams=new LinearLayout.LayoutParams(getDpi(40), getDpi(40));
+        LinearLayout.LayoutParams layoutparams=new LinearLayout.LayoutParams(getDpi(USERPANWIDTH), getDpi(USERPANWIDTH));
         userbitmap.setLayoutParams(layoutparams);
         userbitmap.setScaleType(ImageView.ScaleType.FIT_XY);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

@@ -59,7 +59,7 @@ public class ChatMBaseChatObject extends ChatMBaseObject {
     LinearLayout statuslayout = null ;
     LinearLayout datalayout = null ;
     int UserMode = 0 ;
-    int BackcolorMode = 1 ;
+    int BackcolorMode = BACK_CHO1 ;
     int Backresourceid = 0 ;
     int arrowcolor = 0 ;
     Bitmap userphoto = null ;
@@ -301,7 +301,7 @@ public class ChatMBaseChatObject extends ChatMBaseObject {
         contentlayout.setBackgroundColor(0x00000000 );
 
         LinearLayout.LayoutParams	para1 = new LinearLayout.LayoutParams(contentwidth ,
-                getDpi(40) ) ;
+                getDpi(STATUSHEIGHT) ) ;
         statuslayout = new LinearLayout(Parent) ;
         statuslayout.setLayoutParams(para1);
         statuslayout.setOrientation(LinearLayout.VERTICAL);
@@ -549,11 +549,11 @@ public class ChatMBaseChatObject extends ChatMBaseObject {
         // Each call creates a new ImageView and adds it to the pan, so a second call adds a second
         // photo.
         userbitmap = new ImageView(Parent) ;
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams( getDpi(40) ,  getDpi(40) )  ;
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams( getDpi(USERPANWIDTH) ,  getDpi(USERPANWIDTH) )  ;
         userbitmap.setLayoutParams(param);
         userbitmap.setScaleType(ImageView.ScaleType.FIT_XY);
         // Oval clipping needs API 21; older devices show a square photo.
-        if( Build.VERSION.SDK_INT >= 21 )
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
         {
             userbitmap.setBackground(new ShapeDrawable(new OvalShape()));
             userbitmap.setClipToOutline(true);

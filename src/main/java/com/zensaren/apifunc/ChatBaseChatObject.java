@@ -281,8 +281,8 @@ public  class ChatBaseChatObject extends ChatBaseObject{
         statuslayout.addView(datelayout);
 
         // The 26dp icon slots on both sides of the date keep the date text centred.
-        int datewidth=26;
-        layoutParams=new LinearLayout.LayoutParams(getDpi(datewidth), getDpi(20));
+        int iconwidth=26;
+        layoutParams=new LinearLayout.LayoutParams(getDpi(iconwidth), getDpi(20));
         resend = new ImageView(Parent);
         resend.setLayoutParams(layoutParams);
         resend.setImageResource(R.drawable.icon_notice_red);
@@ -299,7 +299,7 @@ public  class ChatBaseChatObject extends ChatBaseObject{
         datelayout.addView(datetext);
 
         arrived = new ImageView(Parent);
-        layoutParams=new LinearLayout.LayoutParams(getDpi(datewidth), getDpi(20));
+        layoutParams=new LinearLayout.LayoutParams(getDpi(iconwidth), getDpi(20));
         arrived.setLayoutParams(layoutParams);
         arrived.setImageResource(R.drawable.icon_check);
         arrived.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -317,8 +317,8 @@ public class ChatMBaseChatObject extends ChatMBaseObject {
         // check.
         statuslayout.addView(datelayout);
 
-        int arrowsize = 26 ;
-        LinearLayout.LayoutParams	para3 = new LinearLayout.LayoutParams(getDpi(arrowsize) ,
+        int iconwidth = 26 ;
+        LinearLayout.LayoutParams	para3 = new LinearLayout.LayoutParams(getDpi(iconwidth) ,
                 getDpi(20) ) ;
         resend = new ImageView(Parent) ;
         resend.setLayoutParams(para3);
@@ -386,7 +386,7 @@ public class ChatMBaseChatObject extends ChatMBaseObject {
 
 
         arrived = new ImageView(Parent) ;
-        LinearLayout.LayoutParams	para5 = new LinearLayout.LayoutParams(getDpi(arrowsize) ,
+        LinearLayout.LayoutParams	para5 = new LinearLayout.LayoutParams(getDpi(iconwidth) ,
                 getDpi(20) ) ;
         arrived.setLayoutParams(para5);
         arrived.setImageResource(R.drawable.icon_check) ;
@@ -504,20 +504,20 @@ public class ChatMBaseChatObject extends ChatMBaseObject {
         // dp.
         int width = basewidth -  getDpi(ARROWWIDTH+3)   ;
 
-        LinearLayout zero = new LinearLayout(Parent)  ;
-        LinearLayout.LayoutParams zerop = new LinearLayout.LayoutParams(width,  RealHeight);
-        zero.setLayoutParams(zerop);
-        zero.setOrientation(LinearLayout.VERTICAL);
-        forgrandlayout.addView(zero);
+        LinearLayout spacer = new LinearLayout(Parent)  ;
+        LinearLayout.LayoutParams spacerparams = new LinearLayout.LayoutParams(width,  RealHeight);
+        spacer.setLayoutParams(spacerparams);
+        spacer.setOrientation(LinearLayout.VERTICAL);
+        forgrandlayout.addView(spacer);
 
-        ChatPointView one = new ChatPointView(Parent) ;
-        one.SetColor(arrowcolor);
-        one.SetPointDirect(1);
+        ChatPointView arrow = new ChatPointView(Parent) ;
+        arrow.SetColor(arrowcolor);
+        arrow.SetPointDirect(1);
         // Height 100 is in pixels; it is not passed through getDpi.
         LinearLayout.LayoutParams	param2 = new LinearLayout.LayoutParams( getDpi(ARROWWIDTH+3) , 100) ;
-        one.setLayoutParams(param2);
+        arrow.setLayoutParams(param2);
 
-        forgrandlayout.addView(one) ;
+        forgrandlayout.addView(arrow) ;
 
 
     }
@@ -525,19 +525,19 @@ public class ChatMBaseChatObject extends ChatMBaseObject {
     // 화살표 그려주는 함수
     public void	SetArrow()
     {
-        LinearLayout zero = new LinearLayout(Parent)  ;
+        LinearLayout spacer = new LinearLayout(Parent)  ;
         // A 1 dp spacer puts the arrow at 1 to 12 dp, overlapping the body that starts at 8 dp.
-        LinearLayout.LayoutParams zerop = new LinearLayout.LayoutParams(getDpi(1) ,  RealHeight);
-        zero.setLayoutParams(zerop);
-        zero.setOrientation(LinearLayout.VERTICAL);
-        forgrandlayout.addView(zero);
+        LinearLayout.LayoutParams spacerparams = new LinearLayout.LayoutParams(getDpi(1) ,  RealHeight);
+        spacer.setLayoutParams(spacerparams);
+        spacer.setOrientation(LinearLayout.VERTICAL);
+        forgrandlayout.addView(spacer);
 
-        ChatPointView one = new ChatPointView(Parent) ;
-        one.SetColor(arrowcolor);
-        one.SetPointDirect(0);
+        ChatPointView arrow = new ChatPointView(Parent) ;
+        arrow.SetColor(arrowcolor);
+        arrow.SetPointDirect(0);
         LinearLayout.LayoutParams	param2 = new LinearLayout.LayoutParams( getDpi(ARROWWIDTH+3) , 100) ;
-        one.setLayoutParams(param2);
-        forgrandlayout.addView(one) ;
+        arrow.setLayoutParams(param2);
+        forgrandlayout.addView(arrow) ;
 
 
     }

@@ -225,7 +225,7 @@ public class ChatBaseDocumentObject extends ChatBaseChatObject
                             String strmessage = "";
                             // UserMode 1 gets the operator wording here, and the same test picks
                             // the operator delete after confirmation.
-                            if(UserMode==1)
+                            if(UserMode==ME)
                                 strmessage = hString.getstrDelchatop();
                             else
                                 strmessage = hString.getstrDelchatopno();
@@ -235,7 +235,7 @@ public class ChatBaseDocumentObject extends ChatBaseChatObject
                                     .setPositiveButton(hString.getstrDeletebut(), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
 
-                                            if(UserMode==1)
+                                            if(UserMode==ME)
                                                 DeleteThisop();
                                             else
                                                 DeleteThis();

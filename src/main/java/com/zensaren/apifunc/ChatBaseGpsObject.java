@@ -140,7 +140,7 @@ public class ChatBaseGpsObject extends ChatBaseChatObject
                         int id = item.getItemId();
                         if(id==R.id.objdelete) { // 메뉴 아이템의 아이디로 클릭 이벤트를 처리할 수 있다.
                             String strmessage = "";
-                            if(UserMode==1)
+                            if(UserMode==ME)
                                 strmessage = hString.getstrDelchatop();
                             else
                                 strmessage = hString.getstrDelchatopno();
@@ -150,7 +150,7 @@ public class ChatBaseGpsObject extends ChatBaseChatObject
                                     .setPositiveButton(hString.getstrDeletebut(), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
 
-                                            if(UserMode==1)
+                                            if(UserMode==ME)
                                                 DeleteThisop();
                                             else
                                                 DeleteThis();

@@ -325,7 +325,7 @@ public class ChatBaseImageObject extends ChatBaseChatObject
 
                         if(id==R.id.imagedelete) { // 메뉴 아이템의 아이디로 클릭 이벤트를 처리할 수 있다.
                             String strmessage = "";
-                            if(UserMode==1)
+                            if(UserMode==ME)
                                 strmessage = hString.getstrDelchatop();
                             else
                                 strmessage = hString.getstrDelchatopno();
@@ -335,7 +335,7 @@ public class ChatBaseImageObject extends ChatBaseChatObject
                                     .setPositiveButton(hString.getstrDeletebut(), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
 
-                                            if(UserMode==1)
+                                            if(UserMode==ME)
                                                 DeleteThisop();
                                             else
                                                 DeleteThis();

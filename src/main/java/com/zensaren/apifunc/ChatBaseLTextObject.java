@@ -225,7 +225,7 @@ public class ChatBaseLTextObject extends ChatBaseChatObject {
                             String delstring = "";
                             // The confirmation message and the deletion path both depend on
                             // UserMode. Only UserMode 1 uses DeleteThisop.
-                            if(UserMode == 1)
+                            if(UserMode == ME)
                                 delstring = hString.getstrDelchatop();
                             else
                                 delstring = hString.getstrDelchatopno();
@@ -237,7 +237,7 @@ public class ChatBaseLTextObject extends ChatBaseChatObject {
                                     .setPositiveButton(hString.getstrDeletebut(), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton)
                                         {
-                                            if(UserMode == 1)
+                                            if(UserMode == ME)
                                                 DeleteThisop();
                                             else
                                                 DeleteThis();

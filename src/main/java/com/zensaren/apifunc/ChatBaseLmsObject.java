@@ -122,7 +122,7 @@ public class ChatBaseLmsObject extends ChatBaseChatObject {
 
         // UserMode 1 puts the icon before the text with left gravity. Other modes put the text
         // first and the icon last, right-aligned.
-        if(UserMode == 1)
+        if(UserMode == ME)
         {
             datalayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             LinearLayout leftTextView = new LinearLayout(Parent);
@@ -216,7 +216,7 @@ public class ChatBaseLmsObject extends ChatBaseChatObject {
                     String[] split_str = lmspath.split(",");
                     String streamid = split_str[1];
                     // UserMode 1 taps on a broadcast do nothing.
-                    if(UserMode != 1)
+                    if(UserMode != ME)
                     {
                         Intent intent = new Intent(Parent, LecturePlayer.class);
                         intent.putExtra("url", streamid);
@@ -247,7 +247,7 @@ public class ChatBaseLmsObject extends ChatBaseChatObject {
                         int id = item.getItemId();
                         if (id == R.id.objdelete) {
                             String delstring = "";
-                            if(UserMode == 1)
+                            if(UserMode == ME)
                                 delstring = hString.getstrDelchatop();
                             else
                                 delstring = hString.getstrDelchatopno();
@@ -259,7 +259,7 @@ public class ChatBaseLmsObject extends ChatBaseChatObject {
                                     .setPositiveButton(hString.getstrDeletebut(), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton)
                                         {
-                                            if(UserMode == 1)
+                                            if(UserMode == ME)
                                                 DeleteThisop();
                                             else
                                                 DeleteThis();

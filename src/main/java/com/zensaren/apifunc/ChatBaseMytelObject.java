@@ -73,7 +73,7 @@ public class ChatBaseMytelObject extends ChatBaseChatObject {
 
         // UserMode 1 puts the icon before the number with left gravity. Other modes put the number
         // first and the icon last, right-aligned.
-        if(UserMode == 1)
+        if(UserMode == ME)
         {
             datalayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             LinearLayout leftTextView = new LinearLayout(Parent);
@@ -150,7 +150,7 @@ public class ChatBaseMytelObject extends ChatBaseChatObject {
                         int id = item.getItemId();
                         if (id == R.id.objdelete) {
                             String delstring = "";
-                            if(UserMode == 1)
+                            if(UserMode == ME)
                                 delstring = hString.getstrDelchatop();
                             else
                                 delstring = hString.getstrDelchatopno();
@@ -162,7 +162,7 @@ public class ChatBaseMytelObject extends ChatBaseChatObject {
                                     .setPositiveButton(hString.getstrDeletebut(), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton)
                                         {
-                                            if(UserMode == 1)
+                                            if(UserMode == ME)
                                                 DeleteThisop();
                                             else
                                                 DeleteThis();

@@ -252,7 +252,7 @@ public class ChatBaseTextObject extends ChatBaseChatObject {
                         {
                             String strmsg;
 
-                            if(UserMode == 1)
+                            if(UserMode == ME)
                                 strmsg = hString.getstrDelchatop();
                             else
                                 strmsg  = hString.getstrDelchatopno();
@@ -264,7 +264,7 @@ public class ChatBaseTextObject extends ChatBaseChatObject {
                                     .setPositiveButton(hString.getstrDeletebut(), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
 
-                                            if (UserMode == 1)
+                                            if (UserMode == ME)
                                             {
                                                 DeleteThisop();
                                             }

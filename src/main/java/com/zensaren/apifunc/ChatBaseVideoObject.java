@@ -230,7 +230,7 @@ public class ChatBaseVideoObject extends ChatBaseChatObject {
                         if ((item.getItemId() == R.id.objdelete)) {
                             String strmsg = "";
 
-                            if(UserMode == 1)
+                            if(UserMode == ME)
                                 strmsg = hString.getstrDelchatop();
                             else
                                 strmsg  = hString.getstrDelchatopno();
@@ -242,7 +242,7 @@ public class ChatBaseVideoObject extends ChatBaseChatObject {
                                     .setPositiveButton(hString.getstrDeletebut(), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
 
-                                            if (UserMode == 1)
+                                            if (UserMode == ME)
                                             {
                                                 DeleteThisop();
                                             }

@@ -70,7 +70,7 @@ public class ChatBaseVoiceObject extends ChatBaseChatObject {
         // UserMode 1 aligns the bubble left, with the waves before the duration text, and uses the
         // right-facing icons. Other modes mirror this: right alignment, text first, left-facing
         // icons.
-        if (UserMode == 1) {
+        if (UserMode == ME) {
             datalayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             LinearLayout ch = new LinearLayout(Parent);
             // Row width is the fixed 150 dp bubble minus the arrow plus 17 dp of padding.
@@ -198,14 +198,14 @@ public class ChatBaseVoiceObject extends ChatBaseChatObject {
                         if (id == R.id.objdelete) {
                             // The confirmation text depends on UserMode, matching which delete
                             // path the positive button runs.
-                            String msg = (UserMode == 1) ? hString.getstrDelchatop() : hString.getstrDelchatopno();
+                            String msg = (UserMode == ME) ? hString.getstrDelchatop() : hString.getstrDelchatopno();
                             AlertDialog.Builder ad = new AlertDialog.Builder(Parent);
 
                             ad.setTitle(hString.getstrDelchat()).setMessage(msg).setIcon(R.drawable.header_logo).setPositiveButton(hString.getstrDeletebut(), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // 확인시 처리 로직
-                                    if (UserMode == 1)
+                                    if (UserMode == ME)
                                         DeleteThisop();
                                     else
                                         DeleteThis();

@@ -155,14 +155,14 @@ public class ChatBaseWeblinkObject extends ChatBaseChatObject {
                     public boolean onMenuItemClick(MenuItem item) {
                         int id = item.getItemId();
                         if (id == R.id.objdelete) {
-                            String msg = (UserMode == 1) ? hString.getstrDelchatop() : hString.getstrDelchatopno();
+                            String msg = (UserMode == ME) ? hString.getstrDelchatop() : hString.getstrDelchatopno();
                             AlertDialog.Builder ad = new AlertDialog.Builder(Parent);
 
                             ad.setTitle(hString.getstrDelchat()).setMessage(msg).setIcon(R.drawable.header_logo).setPositiveButton(hString.getstrDeletebut(), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // 확인시 처리 로직
-                                    if (UserMode == 1)
+                                    if (UserMode == ME)
                                         DeleteThisop();
                                     else
                                         DeleteThis();

@@ -70,7 +70,7 @@ public class ChatMBaseLectureRoomObject extends ChatMBaseChatObject {
 		
 		// UserMode 1 puts the icon before the text and left-aligns the bubble. Other modes mirror
 		// this: text first, aligned right.
-		if (UserMode == 1) {
+		if (UserMode == ME) {
 			datalayout.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 	
 	
@@ -148,7 +148,7 @@ public class ChatMBaseLectureRoomObject extends ChatMBaseChatObject {
 			public void onClick(View v) {
 				// UserMode 1 never opens the player from here and only gets an error message. The
 				// cast requires Parent to be a MultiChatActivity.
-				if (UserMode == 1) {
+				if (UserMode == ME) {
 					MultiChatActivity mActivity = (MultiChatActivity) Parent;
 					mActivity.SetError("개설자는 토론광장의 강의를 이용하세요.");
 				}else{

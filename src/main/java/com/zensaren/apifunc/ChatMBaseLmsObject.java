@@ -89,7 +89,7 @@ public class ChatMBaseLmsObject extends ChatMBaseChatObject {
 		imagewidth = getDpi(200);
 		AddView(getDpi(70));
 		
-		if (UserMode == 1) {
+		if (UserMode == ME) {
 			datalayout.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 	
 	
@@ -200,7 +200,7 @@ public class ChatMBaseLmsObject extends ChatMBaseChatObject {
 					String[] inputs = lmspath.split(","); 
 					String roomidx = inputs[1];					
 					// In UserMode 1 a broadcast click does nothing.
-					if (UserMode != 1) {
+					if (UserMode != ME) {
 						Intent subplay = new Intent(Parent, LecturePlayer.class);
 						subplay.putExtra("url", roomidx);
 						subplay.putExtra("mode",3);

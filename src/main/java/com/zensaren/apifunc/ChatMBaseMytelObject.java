@@ -63,7 +63,7 @@ public class ChatMBaseMytelObject extends ChatMBaseChatObject {
 		
 		// UserMode 1 shows the icon and then the number, aligned left. Other modes mirror the
 		// order and align right.
-		if (UserMode == 1) {
+		if (UserMode == ME) {
 			datalayout.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 	
 	

@@ -144,7 +144,7 @@ public class ChatMBaseVideoObject extends ChatMBaseChatObject {
 
 			public void onClick(View v) {
 				
-				if(UserMode==1)
+				if(UserMode==ME)
 				{
 					Intent mainIntent = new Intent(Parent, ViceoPlayerActivity.class);
 					mainIntent.putExtra("path", videopath);

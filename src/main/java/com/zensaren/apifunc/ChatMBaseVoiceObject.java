@@ -73,7 +73,7 @@ public class ChatMBaseVoiceObject extends ChatMBaseChatObject {
 		// UserMode 1 puts the waves first and the duration after them, left-aligned with
 		// right-facing icons. Any other mode reverses the order, right-aligned with left-facing
 		// icons.
-		if (this.UserMode == 1) {
+		if (this.UserMode == ME) {
 			this.datalayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 			dataview = new LinearLayout(this.Parent);
 			// The inner row is 150 dp minus (ARROWWIDTH + 17) dp, so it fits inside the 150 dp

@@ -14,8 +14,8 @@ import com.zensaren.frame.Chatframenew;
 public  class ChatBaseSendDCoinObject extends ChatBaseSendCoinObject
 {
 
-    public ChatBaseSendDCoinObject(Activity arent, Chatframenew c,int userplag) {
-        super(arent, c,userplag);
+    public ChatBaseSendDCoinObject(Activity parent, Chatframenew frame,int usermode) {
+        super(parent, frame,usermode);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class ChatBaseTextLinkObject extends ChatBaseChatObject {
     String LinkString = "";
 
 
-    public ChatBaseTextLinkObject(Activity arent, Chatframenew c,int userplag) {
-        super(arent, c, userplag);
+    public ChatBaseTextLinkObject(Activity parent, Chatframenew frame,int usermode) {
+        super(parent, frame, usermode);
     }
 
     public void SetWidth()

@@ -39,8 +39,8 @@ public class ChatBaseTextObject extends ChatBaseChatObject {
     int TextSize = DEFAULTTEXTSIZE;
     String ObjectText = null;
     Boolean bweburl = false;
-    public ChatBaseTextObject(Activity arent, Chatframenew c,int userplag) {
-        super(arent, c,userplag);
+    public ChatBaseTextObject(Activity parent, Chatframenew frame,int usermode) {
+        super(parent, frame,usermode);
     }
 
     public void SetWidth()

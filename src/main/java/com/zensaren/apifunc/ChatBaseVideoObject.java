@@ -35,8 +35,8 @@ public class ChatBaseVideoObject extends ChatBaseChatObject {
     public String internetpath = "";
     int imagewidth = 0;
 
-    public ChatBaseVideoObject(Activity arent, Chatframenew c,int userplag) {
-        super(arent, c,userplag);
+    public ChatBaseVideoObject(Activity parent, Chatframenew frame,int usermode) {
+        super(parent, frame,usermode);
     }
 
     public void Free()

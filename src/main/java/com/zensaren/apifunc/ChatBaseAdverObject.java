@@ -44,7 +44,7 @@ public class ChatBaseAdverObject extends ChatBaseObject {
 		noticelayout.setLayoutParams(layoutParams);
 		noticelayout.setOrientation(LinearLayout.VERTICAL);
 		noticelayout.setGravity(Gravity.CENTER_HORIZONTAL);
-		noticelayout.setBackgroundColor(-1058083090);
+		noticelayout.setBackgroundColor(0xC0EEEEEE);
 			
 		
 		contentlayout.addView(noticelayout);

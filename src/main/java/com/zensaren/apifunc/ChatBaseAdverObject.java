@@ -54,11 +54,8 @@ public class ChatBaseAdverObject extends ChatBaseObject {
 		webview.setLayoutParams(weblayoutparam);
 		noticelayout.addView(webview);
 		
-		String WebURL = "";
-			
 		// URL is appended before "&deviceid=", so it is expected to already carry a query string.
-		WebURL = "https://"+hString.getHostaddress()+"/moduhamge10/" +URL+"&deviceid="+dbManager.getDeviceId();
-	    Loadurl(WebURL);
+	    Loadurl("https://"+hString.getHostaddress()+"/moduhamge10/" +URL+"&deviceid="+dbManager.getDeviceId());
 	}
 	@SuppressLint("SetJavaScriptEnabled") 
 	public void Loadurl(String URL)

@@ -78,8 +78,8 @@ public  class ChatBaseChatObject extends ChatBaseObject{
     int upsize=0;
     public Handler progresshandler=null;
 
-    public ChatBaseChatObject( Activity actvity, Chatframenew frame, int usermode) {
-        super(actvity,frame);
+    public ChatBaseChatObject( Activity activity, Chatframenew frame, int usermode) {
+        super(activity,frame);
         // The Handler binds to the looper of the thread that constructs this object. Post to it
         // only after AddView has created progressBar.
         progresshandler=new Handler(){

@@ -29,8 +29,8 @@ public class ChatBaseContentObject extends ChatBaseChatObject {
     String cttitle="";
     String outresult="";
 
-    public ChatBaseContentObject(Activity actvity, Chatframenew frame, int usermode) {
-        super(actvity,frame,usermode);
+    public ChatBaseContentObject(Activity activity, Chatframenew frame, int usermode) {
+        super(activity,frame,usermode);
 
     }
 

@@ -29,9 +29,9 @@ public class ChatBaseGpsObject extends ChatBaseChatObject
     String address_load ="";
     String address_ji= "";
 
-    public ChatBaseGpsObject(Activity act, Chatframenew frame, int index)
+    public ChatBaseGpsObject(Activity act, Chatframenew frame, int usermode)
     {
-        super(act,frame,index);
+        super(act,frame,usermode);
     }
 
     /**

@@ -51,9 +51,9 @@ public class ChatBaseImageObject extends ChatBaseChatObject
 
 
 
-    public ChatBaseImageObject(Activity act, Chatframenew frame, int index)
+    public ChatBaseImageObject(Activity act, Chatframenew frame, int usermode)
     {
-        super(act,frame,index);
+        super(act,frame,usermode);
     }
 
     public void SetWidth()

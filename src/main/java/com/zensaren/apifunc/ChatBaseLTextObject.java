@@ -40,9 +40,9 @@ public class ChatBaseLTextObject extends ChatBaseChatObject {
     String ObjectText = null;
     String largeidx = "";
 
-    public ChatBaseLTextObject(Activity tpr, Chatframenew pm, int Idx)
+    public ChatBaseLTextObject(Activity parent, Chatframenew frame, int usermode)
     {
-        super(tpr, pm, Idx);
+        super(parent, frame, usermode);
     }
 
     /**

@@ -37,9 +37,9 @@ public class ChatBaseLmsObject extends ChatBaseChatObject {
      */
     String lmspath = "";
 
-    public ChatBaseLmsObject(Activity tpr, Chatframenew pm, int Idx)
+    public ChatBaseLmsObject(Activity parent, Chatframenew frame, int usermode)
     {
-        super(tpr, pm, Idx);
+        super(parent, frame, usermode);
     }
 
     /**

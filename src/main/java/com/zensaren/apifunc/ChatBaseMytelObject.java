@@ -25,9 +25,9 @@ public class ChatBaseMytelObject extends ChatBaseChatObject {
     int imagewidth = 0;
     String mytelstr = "";
 
-    public ChatBaseMytelObject(Activity tpr, Chatframenew pm, int Idx)
+    public ChatBaseMytelObject(Activity parent, Chatframenew frame, int usermode)
     {
-        super(tpr, pm, Idx);
+        super(parent, frame, usermode);
     }
 
     /**

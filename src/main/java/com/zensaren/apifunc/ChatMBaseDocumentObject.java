@@ -32,8 +32,8 @@ public class ChatMBaseDocumentObject extends ChatMBaseChatObject {
 	
 	
 	
-	public ChatMBaseDocumentObject(Activity p, MultiChatframe mf, int useridx) {
-		super(p, mf, useridx);
+	public ChatMBaseDocumentObject(Activity p, MultiChatframe mf, int usermode) {
+		super(p, mf, usermode);
 	}
 	
 	public void SetWidth() {

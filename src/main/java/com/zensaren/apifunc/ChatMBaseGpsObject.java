@@ -22,8 +22,8 @@ public class ChatMBaseGpsObject extends ChatMBaseChatObject {
 	String address_load = "";
 	String address_ji = "";
 	
-	public ChatMBaseGpsObject(Activity p, MultiChatframe mf, int useridx) {
-		super(p, mf, useridx);
+	public ChatMBaseGpsObject(Activity p, MultiChatframe mf, int usermode) {
+		super(p, mf, usermode);
 	}
 	
 	public void SetWidth() {

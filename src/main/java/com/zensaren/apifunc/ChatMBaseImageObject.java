@@ -35,8 +35,8 @@ public class ChatMBaseImageObject extends ChatMBaseChatObject {
 	String Image_viewpath = "";
 	
 	
-	public ChatMBaseImageObject(Activity p, MultiChatframe mf, int useridx) {
-		super(p, mf, useridx);
+	public ChatMBaseImageObject(Activity p, MultiChatframe mf, int usermode) {
+		super(p, mf, usermode);
 	}
 
 	public void SetWidth() {

@@ -26,8 +26,8 @@ public class ChatMBaseLTextObejct extends ChatMBaseChatObject {
 	String	ObjectText = null;
 	String largeidx	= "";
 	
-	public ChatMBaseLTextObejct(Activity p, MultiChatframe mf, int useridx) {
-		super(p, mf, useridx);
+	public ChatMBaseLTextObejct(Activity p, MultiChatframe mf, int usermode) {
+		super(p, mf, usermode);
 	}
 
 	public void SetWidth() {

@@ -23,8 +23,8 @@ public class ChatNoticeWebObject extends ChatBaseObject{
 	private final Handler handler = new Handler();
 	WebView webview;
 	LinearLayout noticelayout = null;
-	public ChatNoticeWebObject(Activity mainactivity, Chatframenew Parent) {
-		super(mainactivity, Parent);
+	public ChatNoticeWebObject(Activity mainactivity, Chatframenew frame) {
+		super(mainactivity, frame);
 	}
 
 	public void AddView( String url)

@@ -33,9 +33,9 @@ public class ChatMBaseTextObject extends ChatMBaseChatObject {
 	int TextSize=DEFAULTTEXTSIZE;
 	String ObjectText=null;
 
-	public ChatMBaseTextObject(Activity parent,MultiChatframe frame,int style)
+	public ChatMBaseTextObject(Activity parent,MultiChatframe frame,int usermode)
 	{
-		super(parent,frame,style);
+		super(parent,frame,usermode);
 	}
 	
 	public void SetWidth()

@@ -33,9 +33,9 @@ public class ChatMBaseVideoObject extends ChatMBaseChatObject {
 	int imagewidth=0;
 	String internetpath="";
 	
-	public ChatMBaseVideoObject(Activity parent,MultiChatframe frame,int style)
+	public ChatMBaseVideoObject(Activity parent,MultiChatframe frame,int usermode)
 	{
-		super(parent,frame,style);
+		super(parent,frame,usermode);
 	}
 	
 	public void Free()

@@ -80,9 +80,6 @@ public class ChatMBaseTextObject extends ChatMBaseChatObject {
 		Matcher m = patstick.matcher(target);
 		while(m.find()) 
 		{            
-			int nStart=m.start();
-			int nEnd=m.end();
-			
 			target=target.replace(m.group(0),"");
 		}
 		

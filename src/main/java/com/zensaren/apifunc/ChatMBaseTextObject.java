@@ -118,11 +118,11 @@ public class ChatMBaseTextObject extends ChatMBaseChatObject {
 		datalayout.setLayoutParams(LLP);
 		
 		LinearLayout.LayoutParams txtLP=new LinearLayout.LayoutParams(LLP.width-getDpi(ARROWWIDTH+17),LayoutParams.WRAP_CONTENT);
-		TextView temptext=new TextView(Parent);
+		TextView bodytext=new TextView(Parent);
 		txtLP.leftMargin=getDpi(12);
 		txtLP.topMargin=getDpi(12);
 		txtLP.bottomMargin=getDpi(12);
-		temptext.setLayoutParams(txtLP);
+		bodytext.setLayoutParams(txtLP);
 		
 		Boolean bisurl=false;
 		
@@ -131,10 +131,10 @@ public class ChatMBaseTextObject extends ChatMBaseChatObject {
 		int last=0;
 		
 		while( m.find() ) {
-			String s1 = m.group();
-			if(s1.contains("http"))
+			String link = m.group();
+			if(link.contains("http"))
 			{
-				String url=TextUtils.htmlEncode(s1);
+				String url=TextUtils.htmlEncode(link);
 				html.append(TextUtils.htmlEncode(ObjectText.substring(last, m.start())));
 				html.append("<a href='"+url+"'>"+url+"</a>");
 				last=m.end();
@@ -146,8 +146,8 @@ public class ChatMBaseTextObject extends ChatMBaseChatObject {
 		
 		if(bisurl==true)
 		{
-			temptext.setText(Html.fromHtml(RemoveEmoticon(target)));
-			temptext.setMovementMethod(LinkMovementMethod.getInstance()); 
+			bodytext.setText(Html.fromHtml(RemoveEmoticon(target)));
+			bodytext.setMovementMethod(LinkMovementMethod.getInstance()); 
 			
 			ObjectText=ObjectText.replace("/", "@B");
 			ObjectText=ObjectText.replace("&", "@A");
@@ -156,14 +156,14 @@ public class ChatMBaseTextObject extends ChatMBaseChatObject {
 		}
 		else
 		{
-			temptext.setText(MainFrame.changeToEmoticon(String.valueOf(ObjectText)));
+			bodytext.setText(MainFrame.changeToEmoticon(String.valueOf(ObjectText)));
 		}
 		
-		temptext.setTextColor(0xFF333333);
-		temptext.setGravity(Gravity.LEFT);
-		temptext.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics()), 1);
-		temptext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,TextSize);
-		datalayout.addView(temptext);
+		bodytext.setTextColor(0xFF333333);
+		bodytext.setGravity(Gravity.LEFT);
+		bodytext.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics()), 1);
+		bodytext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,TextSize);
+		datalayout.addView(bodytext);
 
 		LLP=new LayoutParams(LLP.width-getDpi(ARROWWIDTH+17),LayoutParams.WRAP_CONTENT);
 		LinearLayout linex=new LinearLayout(Parent);

@@ -93,17 +93,17 @@ public class ChatBaseTextLinkObject extends ChatBaseChatObject {
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(params.width-getDpi(ARROWWIDTH+17),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView textView1 = new TextView(Parent);
+        TextView postingText = new TextView(Parent);
         params1.leftMargin = getDpi(12);
         params1.topMargin = getDpi(12);
         params1.bottomMargin = getDpi(12);
-        textView1.setLayoutParams(params1);
-        textView1.setText(MainFrame.changeToEmoticon(ObjectText));
-        textView1.setTextColor(Color.rgb(0x33,0x33,0x33));
-        textView1.setGravity(Gravity.LEFT);
-        textView1.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics()), 1);
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,TextSize);
-        datalayout.addView(textView1);
+        postingText.setLayoutParams(params1);
+        postingText.setText(MainFrame.changeToEmoticon(ObjectText));
+        postingText.setTextColor(Color.rgb(0x33,0x33,0x33));
+        postingText.setGravity(Gravity.LEFT);
+        postingText.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics()), 1);
+        postingText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,TextSize);
+        datalayout.addView(postingText);
 
         datalayout.setOnClickListener(new View.OnClickListener(){
 

@@ -77,13 +77,13 @@ public class ChatBaseTextObject extends ChatBaseChatObject {
     // Strips emoticon tags of the form |name|
     public String RemoveEmoticon(String str)
     {
-        String tername = "[|]+[a-z0-9]+[|]";
-        Pattern patter = Pattern.compile(tername);
-        Matcher mtchargement = patter.matcher(str);
-        while (mtchargement.find() == true) {
-            mtchargement.start();
-            mtchargement.end();
-            String tag = mtchargement.group(0);
+        String tagregex = "[|]+[a-z0-9]+[|]";
+        Pattern tagpattern = Pattern.compile(tagregex);
+        Matcher tagmatcher = tagpattern.matcher(str);
+        while (tagmatcher.find() == true) {
+            tagmatcher.start();
+            tagmatcher.end();
+            String tag = tagmatcher.group(0);
             str = str.replace(tag,"");
         }
         return str;
@@ -122,13 +122,13 @@ public class ChatBaseTextObject extends ChatBaseChatObject {
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(params.width-getDpi(ARROWWIDTH+17),
         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView textView1 = new TextView(Parent);
+        TextView postingText = new TextView(Parent);
         params1.leftMargin = getDpi(12);
         params1.topMargin = getDpi(12);
         params1.bottomMargin = getDpi(12);
-        textView1.setLayoutParams(params1);
+        postingText.setLayoutParams(params1);
 
-        String replacestr1 = ObjectText;
+        String htmltext = ObjectText;
         String webreplacestr = ObjectText;
         Pattern p = Patterns.WEB_URL;
         Matcher m = p.matcher(webreplacestr);
@@ -147,20 +147,20 @@ public class ChatBaseTextObject extends ChatBaseChatObject {
             }
         }
         htmlbuilder.append(TextUtils.htmlEncode(webreplacestr.substring(lastend)));
-        replacestr1 = htmlbuilder.toString();
+        htmltext = htmlbuilder.toString();
 
         if(bweburl == true ) {
-            textView1.setText(Html.fromHtml(RemoveEmoticon(replacestr1)));
-            textView1.setMovementMethod(LinkMovementMethod.getInstance());
+            postingText.setText(Html.fromHtml(RemoveEmoticon(htmltext)));
+            postingText.setMovementMethod(LinkMovementMethod.getInstance());
         }else{
-            textView1.setText(MainFrame.changeToEmoticon(String.valueOf(ObjectText)));
+            postingText.setText(MainFrame.changeToEmoticon(String.valueOf(ObjectText)));
         }
 
-        textView1.setTextColor(Color.rgb(0x33,0x33,0x33));
-        textView1.setGravity(Gravity.LEFT);
-        textView1.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics()), 1);
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,TextSize);
-        datalayout.addView(textView1);
+        postingText.setTextColor(Color.rgb(0x33,0x33,0x33));
+        postingText.setGravity(Gravity.LEFT);
+        postingText.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics()), 1);
+        postingText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,TextSize);
+        datalayout.addView(postingText);
 
 
         LinearLayout linearLayout = new LinearLayout(Parent);
@@ -171,13 +171,13 @@ public class ChatBaseTextObject extends ChatBaseChatObject {
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         datalayout.addView(linearLayout);
 
-        ImageView ivbut2 = new ImageView(Parent);
+        ImageView forwardicon = new ImageView(Parent);
         LinearLayout.LayoutParams paramslinear1 = new LinearLayout.LayoutParams(getDpi(25),getDpi(25));
-        ivbut2.setLayoutParams(paramslinear1);
-        ivbut2.setImageResource(R.drawable.icon_chat_navi2_off);
-        linearLayout.addView(ivbut2);
+        forwardicon.setLayoutParams(paramslinear1);
+        forwardicon.setImageResource(R.drawable.icon_chat_navi2_off);
+        linearLayout.addView(forwardicon);
 
-        ivbut2.setOnClickListener(new View.OnClickListener(){
+        forwardicon.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
 

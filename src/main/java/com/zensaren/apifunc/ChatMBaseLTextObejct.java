@@ -138,10 +138,10 @@ public class ChatMBaseLTextObejct extends ChatMBaseChatObject {
 			public void onClick(View v) {
 				
 				String tmpText = getText();
-				String argmant = getLidx();
-				argmant += "@$"+Uri.encode(tmpText);
+				String argment = getLidx();
+				argment += "@$"+Uri.encode(tmpText);
 				String tmpUrl ="https://" + hString.getHostaddress() +
-						"/moduhamge10/chattrans.php?deviceid="+dbManager.getDeviceId()+"&style=3&argment="+argmant+"&argment2=0";
+						"/moduhamge10/chattrans.php?deviceid="+dbManager.getDeviceId()+"&style=3&argment="+argment+"&argment2=0";
 				
 				Intent intent = new Intent(Parent,WebviewActivity.class);
 				intent.putExtra("url", tmpUrl);

@@ -81,8 +81,6 @@ public class ChatBaseTextObject extends ChatBaseChatObject {
         Pattern tagpattern = Pattern.compile(tagregex);
         Matcher tagmatcher = tagpattern.matcher(str);
         while (tagmatcher.find() == true) {
-            tagmatcher.start();
-            tagmatcher.end();
             String tag = tagmatcher.group(0);
             str = str.replace(tag,"");
         }

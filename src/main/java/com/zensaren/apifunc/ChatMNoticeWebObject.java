@@ -46,9 +46,9 @@ public class ChatMNoticeWebObject extends ChatMBaseObject{
 		noticelayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		noticelayout.setBackgroundColor(0xC0EEEEEE);
 		contentlayout.addView(noticelayout);
-		LayoutParams iconlayout = new LayoutParams(layoutParams.width, getDpi(450));
+		LayoutParams webparams = new LayoutParams(layoutParams.width, getDpi(450));
 		webview = new WebView(this.Parent);
-		webview.setLayoutParams(iconlayout);
+		webview.setLayoutParams(webparams);
 		noticelayout.addView(webview);
 		// path is followed by &deviceid=, so it is expected to already carry a query string.
 		String url = "https://" + hString.getHostaddress() + "/moduhamge10/" + path + "&deviceid=" + dbManager.getDeviceId();
@@ -56,13 +56,13 @@ public class ChatMNoticeWebObject extends ChatMBaseObject{
 	}
 	
     @SuppressLint("SetJavaScriptEnabled")    
-	public  void Loadurl(String path)
+	public  void Loadurl(String url)
 	{
     	// Cache and history are cleared on every load, so the page is fetched fresh and back
     	// navigation starts here.
     	webview.clearCache(true);
     	webview.clearHistory();
-    	webview.loadUrl(path);
+    	webview.loadUrl(url);
     	WebSettings set = webview.getSettings(); 
     	set.setJavaScriptEnabled(true); //웹뷰 JavaScript 사용 활성화 
     	webview.setWebViewClient(new HostWebViewClient());//페이지 이동시 새창을 띄우지 않기위해

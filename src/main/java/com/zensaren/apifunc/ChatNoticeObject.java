@@ -41,24 +41,24 @@ public class ChatNoticeObject extends ChatBaseObject {
 		noticelayout.setBackgroundColor(0xC0EEEEEE);
 		contentlayout.addView(noticelayout);
 		TextView tview = null;
-		LayoutParams iconlayout = null;
-		iconlayout = new LayoutParams(layoutParams.width, this.getDpi(20));
+		LayoutParams rowparams = null;
+		rowparams = new LayoutParams(layoutParams.width, this.getDpi(20));
 		tview = new TextView(this.Parent);
-		tview.setLayoutParams(iconlayout);
+		tview.setLayoutParams(rowparams);
 		noticelayout.addView(tview);
 		// The text is 30 dp narrower than the panel. This assumes width holds a pixel size, not a
 		// MATCH_PARENT or WRAP_CONTENT constant.
-		iconlayout = new LayoutParams(layoutParams.width - getDpi(30), LayoutParams.WRAP_CONTENT);
+		rowparams = new LayoutParams(layoutParams.width - getDpi(30), LayoutParams.WRAP_CONTENT);
 		noticetext = new TextView(this.Parent);
-		noticetext.setLayoutParams(iconlayout);
+		noticetext.setLayoutParams(rowparams);
 		noticetext.setText(Text);
 		noticetext.setTextColor(0xFF909090);
 		noticetext.setGravity(Gravity.CENTER);
 		noticetext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		noticelayout.addView(noticetext);
-		iconlayout = new LayoutParams(layoutParams.width, this.getDpi(20));
+		rowparams = new LayoutParams(layoutParams.width, this.getDpi(20));
 		tview = new TextView(this.Parent);
-		tview.setLayoutParams(iconlayout);
+		tview.setLayoutParams(rowparams);
 		noticelayout.addView(tview);
 	}
 }

@@ -39,7 +39,7 @@ public class AndroidPush extends Thread {
 	public void run() {
 		// Above SDK 26 the request goes through SendHttps, which registers https on port 443
 		// explicitly; otherwise a default client is used.
-		if( Build.VERSION.SDK_INT > 26 ) {
+		if( Build.VERSION.SDK_INT > Build.VERSION_CODES.O ) {
 			SendHttps();
 			return;
 		}		

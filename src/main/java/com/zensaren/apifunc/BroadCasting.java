@@ -171,7 +171,7 @@ public class BroadCasting {
 		public RecordThread() {
 			long cur = System.currentTimeMillis();
 			String FileName = recordFile;
-			if (m_Style == 1) {
+			if (m_Style == BROACAST) {
 				// Style 1 deletes any existing file first, so every recording starts empty.
 				File deleteFile = new File( FileName );
 				deleteFile.delete();
@@ -187,7 +187,7 @@ public class BroadCasting {
 		} 
 		
 		public boolean OpenNewFile() {
-			if( m_Style != 1 ) return true;
+			if( m_Style != BROACAST ) return true;
 			long cur = System.currentTimeMillis();
 			String FileName = recordFile;
 			
@@ -246,7 +246,7 @@ public class BroadCasting {
 				message.obj = block;
 				boradcasthandler.sendMessage(message);
 
-				if( m_Style == 1 ) {
+				if( m_Style == BROACAST ) {
 					if( fos != null ) {
 						try {
 							fos.write(fsizebite, 0, 4);
@@ -266,7 +266,7 @@ public class BroadCasting {
 		}
 		
 		public void CloseFile() {
-			if( m_Style != 1 ) return;
+			if( m_Style != BROACAST ) return;
 			if( fos == null ) return;
 			try {
 				fos.close();
@@ -475,8 +475,8 @@ public class BroadCasting {
 					Close();
 					m_Handler.sendEmptyMessage( ANSWERCLOSE );
 				}					
-			} else if( msg.what == 45 ) {
-				// 45 equals RECONNECT; this rejoins the room last granted.
+			} else if( msg.what == RECONNECT ) {
+				// This rejoins the room last granted.
 				Connect(m_Style,RoomNumber );
 			}
 		}

@@ -84,10 +84,10 @@ public class BroadCasting {
 	DbManager dbManager = HappyMainActivity.hMainActivity.dbManager;;
 	String recordFile = "";
 	String Forder;
-	public BroadCasting(Handler T ,String C, int indx ,String forder) {
-		m_Handler = T;
-		m_Server = C;
-		nPort = indx;
+	public BroadCasting(Handler handler ,String server, int port ,String forder) {
+		m_Handler = handler;
+		m_Server = server;
+		nPort = port;
 		Forder = forder;		
 		voiceCompressor = new VoiceCompressor(1);
 	}

@@ -169,7 +169,6 @@ public class BroadCasting {
 		FileOutputStream fos;
 
 		public RecordThread() {
-			long cur = System.currentTimeMillis();
 			String FileName = recordFile;
 			if (m_Style == BROACAST) {
 				// Style 1 deletes any existing file first, so every recording starts empty.
@@ -188,7 +187,6 @@ public class BroadCasting {
 		
 		public boolean OpenNewFile() {
 			if( m_Style != BROACAST ) return true;
-			long cur = System.currentTimeMillis();
 			String FileName = recordFile;
 			
 			File deleteFile = new File( FileName );
@@ -209,12 +207,10 @@ public class BroadCasting {
 			}
 		}
 		public void run() {
-			int calReadSize = 0;
-
 			while (bRecord) {
 				// Audio is read even while paused so the recorder keeps draining; paused blocks
 				// are dropped.
-				calReadSize = mAudioRecord.read(readData, 0, mBufferSize);
+				mAudioRecord.read(readData, 0, mBufferSize);
 
 				if( bPause == true ) {
 					continue;

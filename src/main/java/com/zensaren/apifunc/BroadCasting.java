@@ -152,7 +152,7 @@ public class BroadCasting {
 	
 	public void SendBroadChat(String Style,String Content) {
 		String szServer = "http://"+HappyString.hString.multichatserver+"/moduhamge10/sendbroadroomtext.php";
-		HttpProcess httpProcess = new HttpProcess(szServer,boradcasthandler,
+		HttpProcess httpProcess = new HttpProcess(szServer,broadcasthandler,
 				SENDCHAT,-1,SENDCHAT);
 				
 		httpProcess.AddArgment("deviceid",dbManager.getDeviceId());
@@ -163,7 +163,7 @@ public class BroadCasting {
 	}
 
 	class RecordThread extends Thread {
-		byte[] fsizebite = new byte[4];
+		byte[] fsizebyte = new byte[4];
 		byte[] readData = new byte[mBufferSize];
 
 		FileOutputStream fos;
@@ -225,10 +225,10 @@ public class BroadCasting {
 				m_Sizebyte[3] = (byte) ((size >> 24) & 0x00ff);
 
 				// 파일로 기록을 한다.
-				fsizebite[3] = m_Sizebyte[0];
-				fsizebite[2] = m_Sizebyte[1];
-				fsizebite[1] = m_Sizebyte[2];
-				fsizebite[0] = m_Sizebyte[3];
+				fsizebyte[3] = m_Sizebyte[0];
+				fsizebyte[2] = m_Sizebyte[1];
+				fsizebyte[1] = m_Sizebyte[2];
+				fsizebyte[0] = m_Sizebyte[3];
 
 				// Rechecked after compressing so no block is queued once Close() has run.
 				if( bRecord == false ) break;
@@ -240,12 +240,12 @@ public class BroadCasting {
 				System.arraycopy(m_Sizebyte, 0, block, 0, 4);
 				System.arraycopy(voiceCompressor.GetCompressBlock(), 0, block, 4, size);
 				message.obj = block;
-				boradcasthandler.sendMessage(message);
+				broadcasthandler.sendMessage(message);
 
 				if( m_Style == BROACAST ) {
 					if( fos != null ) {
 						try {
-							fos.write(fsizebite, 0, 4);
+							fos.write(fsizebyte, 0, 4);
 							fos.write(voiceCompressor.GetCompressBlock(), 0,
 									size);
 						} catch (IOException e) {
@@ -258,7 +258,7 @@ public class BroadCasting {
 			// RECORDFINISH then closes the file and the socket on the handler's thread.
 			mAudioRecord.stop();
 			mAudioRecord.release();
-			boradcasthandler.sendEmptyMessage(RECORDFINISH);
+			broadcasthandler.sendEmptyMessage(RECORDFINISH);
 		}
 		
 		public void CloseFile() {
@@ -363,7 +363,7 @@ public class BroadCasting {
 			} catch (IOException e) {			
 				e.printStackTrace();
 			}
-			boradcasthandler.sendEmptyMessage(CASTCLOSE);
+			broadcasthandler.sendEmptyMessage(CASTCLOSE);
 		}
 		
 		public void SetCommand(int command , int nArg ) {
@@ -415,7 +415,7 @@ public class BroadCasting {
 					message.what = SUCESSCONNECT;
 					message.arg1 = Style;
 					m_Handler.sendMessage(message);
-					boradcasthandler.sendEmptyMessage( SOCKETCONNECTOK );
+					broadcasthandler.sendEmptyMessage( SOCKETCONNECTOK );
 				} else {
 					m_Handler.sendEmptyMessage( CMUNICATIONERROR );
 					return 0;
@@ -446,7 +446,7 @@ public class BroadCasting {
 		return intvalue;
 	}
 	
-	Handler boradcasthandler = new Handler() {
+	Handler broadcasthandler = new Handler() {
 
 
 		@Override

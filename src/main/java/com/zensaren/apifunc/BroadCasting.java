@@ -89,7 +89,7 @@ public class BroadCasting {
 		m_Server = server;
 		nPort = port;
 		Forder = forder;		
-		voiceCompressor = new VoiceCompressor(1);
+		voiceCompressor = new VoiceCompressor(VoiceCompressor.COMPRESS);
 	}
 	public void setFileHeader(String s) {
 		m_FileHeader = s;

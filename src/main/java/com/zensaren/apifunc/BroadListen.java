@@ -291,7 +291,7 @@ public class BroadListen
         {
             m_Style = nStyle;
             m_Roomnumber = nRoomnumber;
-            voiceUnCompressor = new VoiceCompressor(VISITFIRST);//2
+            voiceUnCompressor = new VoiceCompressor(VoiceCompressor.UNCOMPRESS);//2
             readsize = voiceUnCompressor.GetDefaultSize();
             readvoice = new byte[readsize];
 

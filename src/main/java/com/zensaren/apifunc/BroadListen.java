@@ -31,8 +31,8 @@ public class BroadListen
     public static final int ANSWER = 4;			//응답접속성공
     public static final int CLOSEANSWER = 5;	//응답이 끝났다.
     /**
-     * Has the same value as ANSWER, so broadcasthandler receives an end-of-thread notice under
-     * msg.what == ANSWER and tells the two apart by msg.arg1.
+     * Has the same value as ANSWER. broadcasthandler tells the visitor and answer receivers'
+     * end-of-thread notices apart by msg.arg1.
      */
     public static final int CLOSERECEIVE = 4; //접수가 종료되였다.
     public static final int VISITFIRST = 2;
@@ -218,7 +218,7 @@ public class BroadListen
                     m_Handler.sendEmptyMessage(CONNECTLISTEN);//접속성공을 상위화면에 알린다.
                 }
             }
-            else if(msg.what == ANSWER){
+            else if(msg.what == CLOSERECEIVE){
                 if(msg.arg1 == VISITFIRST)
                 {
 

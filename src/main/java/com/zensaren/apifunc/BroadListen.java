@@ -492,8 +492,7 @@ public class BroadListen
                         readsizebyte[1] = readvoice[2];
                         readsizebyte[0] = readvoice[3];
 
-                        byte[] bytes = readsizebyte;
-                        int value = ByteBuffer.wrap(bytes).getInt();
+                        int value = ByteBuffer.wrap(readsizebyte).getInt();
                         // A length outside 1..22050 means the stream is out of step. The bytes
                         // read so far are dropped and the next read is treated as a fresh frame
                         // start.
@@ -625,8 +624,7 @@ public class BroadListen
                                 readsizebyte[1] = readvoice[sz+2];
                                 readsizebyte[0] = readvoice[sz+3];
 
-                                byte[] bytes = readsizebyte;
-                                int value = ByteBuffer.wrap(bytes).getInt();
+                                int value = ByteBuffer.wrap(readsizebyte).getInt();
                                 if(value > 22050 || value <= 0)
                                 {
                                     readsum = 0;

@@ -115,7 +115,7 @@ public class BroadListen
      * Copies byte by byte and stops at the first index outside either array. Bytes already copied
      * stay, the rest are left untouched, and only a log line reports the cut.
      */
-    void  ByteCopy(byte[] tagert,int tagertStart,byte[] source,int sourceStart,int size)
+    void  ByteCopy(byte[] target,int targetStart,byte[] source,int sourceStart,int size)
     {
         int i;
         for(i = 0;i<size;i++){
@@ -124,12 +124,12 @@ public class BroadListen
                 Log.e("TAG", "error");
                 return;
             }
-            if(i+tagertStart >= tagert.length)
+            if(i+targetStart >= target.length)
             {
                 Log.e("TAG", "error");
                 return;
             }
-            tagert[i+tagertStart] = source[i+sourceStart];
+            target[i+targetStart] = source[i+sourceStart];
         }
     }
     public void Pause()

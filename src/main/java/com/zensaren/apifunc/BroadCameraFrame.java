@@ -492,8 +492,8 @@ public boolean CameraOn(int Mode)
 	{
 		@Override
 		public void dispatchMessage(Message msg) {
-			// 2 is DOWNVISITIMAGE, sent by DownImageProc with the local file path as obj.
-			if(msg.what==2)
+			// DOWNVISITIMAGE is sent by DownImageProc with the local file path as obj.
+			if(msg.what==DOWNVISITIMAGE)
 			{
 				String Filename=(String)msg.obj;
 				Bitmap bitmap=BitmapFactory.decodeFile(Filename);

@@ -806,7 +806,7 @@ public boolean CameraOn(int Mode)
 			}
 			out.print(parameters);
 			out.close();
-			String temp="";
+			String response="";
 			try {
 				InputStream content=conn.getInputStream();
 				BufferedReader reader=new BufferedReader(new InputStreamReader(content));
@@ -815,12 +815,12 @@ public boolean CameraOn(int Mode)
 				// and the method still returns 1.
 				while((line=reader.readLine())!=null)
 				{
-					temp+=line;
+					response+=line;
 				}
 			} catch(IOException e) {
 				e.printStackTrace();
 			}
-			Result=temp;
+			Result=response;
 			return 1;
 		}
 		private void closeUpload(Socket socket,InputStream input)
@@ -866,8 +866,8 @@ public boolean CameraOn(int Mode)
 			// always sent, so the receiver reads a fixed-size header before the file bytes. For a
 			// 5000-byte file, folder "abc", name "cap" and upvalue 3, the block starts with "5000
 			// abc cap3.jpg" and the rest is zero bytes.
-			String filelengthn=nLength+" "+forDer+" "+desfilename;
-			byte[] buf=filelengthn.getBytes();
+			String header=nLength+" "+forDer+" "+desfilename;
+			byte[] buf=header.getBytes();
 			int rLength=buf.length;
 			for(int i=0;i<rLength;i++)
 				buffer[i]=buf[i];

@@ -257,8 +257,8 @@ public class ContentTextObject
 	@SuppressLint("DefaultLocale")
 	public String GetImageHtmlData() 
 	{
-		String str1;
-		String str2 = "";
+		String imagetag;
+		String onclickattr = "";
 		
 		textimagepath = ParentFrame.GetImgTag()  + "tim" +  objectnumber + ".jpg";
 		
@@ -269,20 +269,20 @@ public class ContentTextObject
 
 		String imagepath = String.format("http://%s/image/%s/", ParentFrame.GetFileHost(), ParentFrame.GetForder()) ;
 
-		if ( linkmode == LINKWEB ) str2 = String.format("onclick='viewinfo(\"navigate</>%s\")'", scriptArg(linkstr));
-		else if ( linkmode == LINKSQUARE ) str2 = String.format("onclick='viewinfo(\"gosquare</>%s\")'", scriptArg(linkstr));
-		else if ( linkmode == LINKVIEW ) str2 = String.format("onclick='viewinfo(\"navigate</>%s%s\")'", imagepath, textimagepath);
-		else if ( linkmode == LINKLECTUREROOM ) str2 = String.format("onclick='viewinfo(\"golectureroom</>%s\")'", scriptArg(linkstr));
+		if ( linkmode == LINKWEB ) onclickattr = String.format("onclick='viewinfo(\"navigate</>%s\")'", scriptArg(linkstr));
+		else if ( linkmode == LINKSQUARE ) onclickattr = String.format("onclick='viewinfo(\"gosquare</>%s\")'", scriptArg(linkstr));
+		else if ( linkmode == LINKVIEW ) onclickattr = String.format("onclick='viewinfo(\"navigate</>%s%s\")'", imagepath, textimagepath);
+		else if ( linkmode == LINKLECTUREROOM ) onclickattr = String.format("onclick='viewinfo(\"golectureroom</>%s\")'", scriptArg(linkstr));
 		else if ( linkmode == LINKCONTENT )
 		{
-			str2 = String.format("onclick='viewinfo(\"newwebview</>mdcontentview.php</>idx=%s</>콘텐트 보기\")'", scriptArg(linkstr));
+			onclickattr = String.format("onclick='viewinfo(\"newwebview</>mdcontentview.php</>idx=%s</>콘텐트 보기\")'", scriptArg(linkstr));
 		}
 		
-		str1 = "<image width='100%' src='" + imagepath + textimagepath  + "'>" ;
+		imagetag = "<image width='100%' src='" + imagepath + textimagepath  + "'>" ;
 		
 		String strContent = "<table width='100%'>\n"
-				+ "<tr><td width='100%' style='text-align:" + aligntxt + ";' " + str2 + ">"
-				+ str1 + "</td></tr></table>";
+				+ "<tr><td width='100%' style='text-align:" + aligntxt + ";' " + onclickattr + ">"
+				+ imagetag + "</td></tr></table>";
 				
 		return strContent;
 	}
@@ -311,52 +311,52 @@ public class ContentTextObject
 		String itxt = "normal";
 		if ( italic == 1 ) itxt = "italic";
 		
-		String str1;
-		String str2 = "";
+		String texthtml;
+		String onclickattr = "";
 		
-		str1 = textview.getText().toString()	;
+		texthtml = textview.getText().toString()	;
 		// Angle brackets are escaped before any markup is added. Spaces become &nbsp; so runs of
 		// spaces survive in HTML.
-		str1 = str1.replace("<", "&lt;");
-		str1 = str1.replace(">", "&gt;");
-		str1 = str1.replace(" ", "&nbsp;")	;
-		str1 = str1.replace("|a", "a")	;
+		texthtml = texthtml.replace("<", "&lt;");
+		texthtml = texthtml.replace(">", "&gt;");
+		texthtml = texthtml.replace(" ", "&nbsp;")	;
+		texthtml = texthtml.replace("|a", "a")	;
 		
 		// Each match is copied once into the result and ends before any &nbsp;, so the following
 		// words and earlier links are left as they are. Only matches containing "http" become links.
-		Matcher matcher = Patterns.WEB_URL.matcher(str1);
+		Matcher matcher = Patterns.WEB_URL.matcher(texthtml);
 		StringBuilder linked = new StringBuilder();
 		int last = 0;
 		while (matcher.find(last)) {
 		    String url = matcher.group();
 		    int cut = url.indexOf("&nbsp;");
 		    if ( cut > 0 ) url = url.substring(0, cut);
-		    linked.append(str1, last, matcher.start());
+		    linked.append(texthtml, last, matcher.start());
 		    if ( url.contains("http" ) )
 		    	linked.append("<a href='javascript:viewinfo(\"navigate</>" + scriptArg(url) + "\")'><span style='color:#00f;'>" + url + "</span></a>");
 		    else linked.append(url);
 		    last = matcher.start() + url.length();
 		}
-		linked.append(str1.substring(last));
-		str1 = linked.toString();
+		linked.append(texthtml.substring(last));
+		texthtml = linked.toString();
 		
 		if ( linkmode == LINKWEB )
 		{
 			// A link without "http" is passed to viewinfo as the whole command, without the
 			// navigate prefix.
 			if ( linkstr.contains("http" ) )
-				str2 = String.format("onclick='viewinfo(\"navigate</>%s\")'", scriptArg(linkstr));
+				onclickattr = String.format("onclick='viewinfo(\"navigate</>%s\")'", scriptArg(linkstr));
 			else
-				str2 = String.format("onclick='viewinfo(\"%s\")'", scriptArg(linkstr));
-		} else if ( linkmode == LINKSQUARE ) str2 = String.format("onclick='viewinfo(\"gosquare</>%s\")'", scriptArg(linkstr));
+				onclickattr = String.format("onclick='viewinfo(\"%s\")'", scriptArg(linkstr));
+		} else if ( linkmode == LINKSQUARE ) onclickattr = String.format("onclick='viewinfo(\"gosquare</>%s\")'", scriptArg(linkstr));
 		else if ( linkmode == LINKLECTUREROOM )
 		{
-			str2 = String.format("onclick='viewinfo(\"golectureroom</>%s\")'", scriptArg(linkstr));
-			Log.e("TAG", str2);
+			onclickattr = String.format("onclick='viewinfo(\"golectureroom</>%s\")'", scriptArg(linkstr));
+			Log.e("TAG", onclickattr);
 		}
 		else if ( linkmode == LINKCONTENT )
 		{
-			str2 = String.format("onclick='viewinfo(\"newwebview</>mdcontentview.php</>idx=%s</>콘텐트 보기\")'", scriptArg(linkstr));
+			onclickattr = String.format("onclick='viewinfo(\"newwebview</>mdcontentview.php</>idx=%s</>콘텐트 보기\")'", scriptArg(linkstr));
 		}
 		
 		// margin_left comes from loaded data, so it is HTML-encoded before it goes into the style
@@ -373,8 +373,8 @@ public class ContentTextObject
 					+ ";font-style:" + itxt
 					+ "' name='cttext"+objectnumber +  "' " 
 					+ "id='cttext"+objectnumber +  "' " 
-					+ str2 + ">"
-					+ str1 
+					+ onclickattr + ">"
+					+ texthtml 
 					+ "</div></td></tr></table>" ;
 		return strContent;
 	}

@@ -41,7 +41,7 @@ public class ContentDocObject extends ContentImageObject{
 		super(mainactivity, parent, bitmap, width, filepath);
 		fontsize = 32;
 		objectstyle = 9;
-		align = 0;
+		align = DTLEFT;
 		try{
 			StringTokenizer str = new StringTokenizer(filepath);
 			documentpath = str.nextToken("|");
@@ -61,10 +61,10 @@ public class ContentDocObject extends ContentImageObject{
 		strbcolor =   String.format("%8x", this.backcolor);
 		strbcolor = strbcolor.substring(2, 8);    	 
 		String stralign  = "left";
-		if( align == 1)
+		if( align == DTCENTER)
 			stralign = "center";
 		else
-		if( align ==2)
+		if( align ==DTRIGHT)
 			stralign = "right";
 		
 		String strboldf = "normal";
@@ -131,13 +131,13 @@ public class ContentDocObject extends ContentImageObject{
 		if( widthper < 100)
 			SetWidthPer(widthper);
 		
-		if( align == 0)
+		if( align == DTLEFT)
 			OnLeftAlign();
 		else
-		if( align == 1)
+		if( align == DTCENTER)
 			OnCenterAlign();
 		else
-		if( align == 2)
+		if( align == DTRIGHT)
 			OnRightAlign();
 	}
 	
@@ -215,13 +215,13 @@ public class ContentDocObject extends ContentImageObject{
 			if( widthper < 100)
 				SetWidthPer(widthper);
 			
-			if( align == 0)
+			if( align == DTLEFT)
 				OnLeftAlign();
 			else
-			if( align == 1)
+			if( align == DTCENTER)
 				OnCenterAlign();
 			else
-			if( align == 2)
+			if( align == DTRIGHT)
 				OnRightAlign();
 	}
 	

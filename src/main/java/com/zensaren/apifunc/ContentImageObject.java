@@ -34,7 +34,7 @@ public class ContentImageObject extends ContentTextObject
         imagebitmap=image;
         objectstyle=6;
         imagepath=filepath;
-        align=1;
+        align=DTCENTER;
     }
 
     @Override
@@ -44,9 +44,9 @@ public class ContentImageObject extends ContentTextObject
             return(GetImageHtmlData());
 
         String align_str="left";
-        if(align==1) align_str="center";
+        if(align==DTCENTER) align_str="center";
         else
-            if(align==2) align_str="right";
+            if(align==DTRIGHT) align_str="right";
         String imageurl=String.format("https://%s/image/%s/",ParentFrame.GetFileHost(),ParentFrame.GetForder());
         String aa="";
         if(linkmode==13)
@@ -118,11 +118,11 @@ public class ContentImageObject extends ContentTextObject
         imagebitmap=scaledBitmap;
         AddView(insert_idx);
         if(widthper<100) SetWidthPer(widthper);
-        if(align==0) OnLeftAlign();
+        if(align==DTLEFT) OnLeftAlign();
         else
-            if(align==1) OnCenterAlign();
+            if(align==DTCENTER) OnCenterAlign();
             else
-                if(align==2) OnRightAlign();
+                if(align==DTRIGHT) OnRightAlign();
     }
 
     @Override
@@ -197,11 +197,11 @@ public class ContentImageObject extends ContentTextObject
         imagebitmap=scaledBitmap;
         AddView(insert_idx);
         if(widthper<100) SetWidthPer(widthper);
-        if(align==0) OnLeftAlign();
+        if(align==DTLEFT) OnLeftAlign();
         else
-        if(align==1) OnCenterAlign();
+        if(align==DTCENTER) OnCenterAlign();
         else
-        if(align==2) OnRightAlign();
+        if(align==DTRIGHT) OnRightAlign();
 
         DrawObject pPrev=pRoot;//LoadInfoData 에서만 사용 다른곳에서는 사용금지!!
         int objectcount=hString.parseInt(OD[11]);
@@ -254,14 +254,14 @@ public class ContentImageObject extends ContentTextObject
     @Override
     public void OnLeftAlign()
     {
-        align=0;
+        align=DTLEFT;
         viewlayout.setGravity(Gravity.LEFT);
     }
 
     @Override
     public void OnRightAlign()
     {
-        align=2;
+        align=DTRIGHT;
         viewlayout.setGravity(Gravity.RIGHT);
     }
 
@@ -269,7 +269,7 @@ public class ContentImageObject extends ContentTextObject
     @Override
     public void OnCenterAlign()
     {
-        align=1;
+        align=DTCENTER;
         viewlayout.setGravity(Gravity.CENTER_HORIZONTAL);
     }
 

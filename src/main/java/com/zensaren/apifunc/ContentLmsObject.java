@@ -130,7 +130,7 @@ public class ContentLmsObject extends ContentImageObject {
         // Set after super() so these values replace whatever the base constructor assigned.
         objectstyle = 10;
         fontsize = 20;
-        align = 0;
+        align = DTLEFT;
 
     }
 
@@ -215,9 +215,9 @@ public class ContentLmsObject extends ContentImageObject {
         // it.
         SetFontSize(fontsize);
         if (widthper < 100) SetWidthPer(widthper);
-        if (align == 0) OnLeftAlign();
-        else if (align == 1) OnCenterAlign();
-        else if (align == 2) OnRightAlign();
+        if (align == DTLEFT) OnLeftAlign();
+        else if (align == DTCENTER) OnCenterAlign();
+        else if (align == DTRIGHT) OnRightAlign();
 
     }
 
@@ -231,8 +231,8 @@ public class ContentLmsObject extends ContentImageObject {
         bcolor = bcolor.substring(2, 8);
 
         String textalign = "left";
-        if (align == 1) textalign = "center";
-        else if (align == 2) textalign = "right";
+        if (align == DTCENTER) textalign = "center";
+        else if (align == DTRIGHT) textalign = "right";
 
         String fontbold = "normal";
         if (bold == 1) fontbold = "bold";
@@ -387,9 +387,9 @@ public class ContentLmsObject extends ContentImageObject {
         SetFontSize(fontsize);
         // widthper is not part of the server data, so the current value is kept.
         if (widthper < 100) SetWidthPer(widthper);
-        if (align == 0) OnLeftAlign();
-        else if (align == 1) OnCenterAlign();
-        else if (align == 2) OnRightAlign();
+        if (align == DTLEFT) OnLeftAlign();
+        else if (align == DTCENTER) OnCenterAlign();
+        else if (align == DTRIGHT) OnRightAlign();
 
 
     }

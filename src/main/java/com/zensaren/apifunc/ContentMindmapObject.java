@@ -44,7 +44,7 @@ public class ContentMindmapObject extends ContentImageObject {
 		mindchat = strParser[1];
     	objectstyle	= 11;
 		fontsize	= 20;
-		align		= 0;
+		align		= DTLEFT;
 	}
 	
 	public String 
@@ -84,8 +84,8 @@ public class ContentMindmapObject extends ContentImageObject {
 		backcolor_str = backcolor_str.substring(2, 8);
 		
 		String	align_str = "left";
-		if ( align == 1 )		align_str = "center";
-		else if ( align == 2 )	align_str = "right";
+		if ( align == DTCENTER )		align_str = "center";
+		else if ( align == DTRIGHT )	align_str = "right";
 		
 		String	bold_str = "normal";
 		String	italic_str = "normal";
@@ -146,9 +146,9 @@ public class ContentMindmapObject extends ContentImageObject {
 		SetFontSize(fontsize);
 		if ( widthper < 100 )	SetWidthPer(widthper);
 		
-		if ( align == 0 ) 		OnLeftAlign();
-		else if ( align == 1 ) 	OnCenterAlign();
-		else if ( align == 2 )	OnRightAlign();
+		if ( align == DTLEFT ) 		OnLeftAlign();
+		else if ( align == DTCENTER ) 	OnCenterAlign();
+		else if ( align == DTRIGHT )	OnRightAlign();
     }
 
 	@Override
@@ -215,9 +215,9 @@ public class ContentMindmapObject extends ContentImageObject {
 		
 		if ( widthper < 100 )	SetWidthPer(widthper);
 		
-		if ( align == 0 ) 		OnLeftAlign();
-		else if ( align == 1 ) 	OnCenterAlign();
-		else if ( align == 2 )	OnRightAlign();
+		if ( align == DTLEFT ) 		OnLeftAlign();
+		else if ( align == DTCENTER ) 	OnCenterAlign();
+		else if ( align == DTRIGHT )	OnRightAlign();
 	}
 
     public void

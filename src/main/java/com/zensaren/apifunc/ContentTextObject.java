@@ -110,7 +110,7 @@ public class ContentTextObject
 	int  textcolor = Color.BLACK;
 	int		backcolor;
 	int  fontsize;
-	int align = 0;
+	int align = DTLEFT;
 	int textrealheight = 0;
 	int widthper = 100;
 	 Bitmap imagebitmap = null	;
@@ -264,8 +264,8 @@ public class ContentTextObject
 		
 		String aligntxt = "left";
 		// Align 1 is center and 2 is right. Any other value renders as left.
-		if ( align == 1 ) aligntxt = "center";
-		else if ( align == 2 ) aligntxt = "right";
+		if ( align == DTCENTER ) aligntxt = "center";
+		else if ( align == DTRIGHT ) aligntxt = "right";
 
 		String imagepath = String.format("http://%s/image/%s/", ParentFrame.GetFileHost(), ParentFrame.GetForder()) ;
 
@@ -302,8 +302,8 @@ public class ContentTextObject
 		String txtbackcolor = ftxt.substring(2,8);
 		
 		String aligntxt = "left";
-		if ( align == 1 ) aligntxt = "center";
-		else if ( align == 2 ) aligntxt = "right";
+		if ( align == DTCENTER ) aligntxt = "center";
+		else if ( align == DTRIGHT ) aligntxt = "right";
 		
 		String btxt = "normal";
 		if ( bold == 1 ) btxt = "bold";
@@ -445,9 +445,9 @@ public class ContentTextObject
 		
 		SetFontSize(fontsize);
 
-		if ( align == 0 ) OnLeftAlign();
-		else if ( align == 1 ) OnCenterAlign();
-		else if ( align == 2 ) OnRightAlign();
+		if ( align == DTLEFT ) OnLeftAlign();
+		else if ( align == DTCENTER ) OnCenterAlign();
+		else if ( align == DTRIGHT ) OnRightAlign();
 		
 		RequestData();
 	}
@@ -559,9 +559,9 @@ public class ContentTextObject
 		
 		SetFontSize(fontsize);
 
-		if ( align == 0 ) OnLeftAlign();
-		else if ( align == 1 ) OnCenterAlign();
-		else if ( align == 2 ) OnRightAlign();
+		if ( align == DTLEFT ) OnLeftAlign();
+		else if ( align == DTCENTER ) OnCenterAlign();
+		else if ( align == DTRIGHT ) OnRightAlign();
 		
 		RequestData();
 		
@@ -1000,21 +1000,21 @@ public class ContentTextObject
 	
 	public void OnLeftAlign()
 	{
-		align = 0;
+		align = DTLEFT;
 		textview.setGravity(Gravity.LEFT);
 		edittext.setGravity(Gravity.LEFT);
 	}
 	
 	public void OnCenterAlign()
 	{
-		align = 1;
+		align = DTCENTER;
 		textview.setGravity(Gravity.CENTER_HORIZONTAL);
 		edittext.setGravity(Gravity.CENTER_HORIZONTAL);
 	}
 	
 	public void OnRightAlign()
 	{
-		align = 2;
+		align = DTRIGHT;
 		textview.setGravity(Gravity.RIGHT);
 		edittext.setGravity(Gravity.RIGHT);
 	}

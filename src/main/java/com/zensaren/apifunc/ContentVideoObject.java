@@ -94,8 +94,8 @@ public class ContentVideoObject extends ContentImageObject {
 		}
 		
 		String	align_str = "left";
-		if ( align == 1 )		align_str = "center";
-		else if ( align == 2 )	align_str = "right";
+		if ( align == DTCENTER )		align_str = "center";
+		else if ( align == DTRIGHT )	align_str = "right";
 
 		String strSavepath	= String.format("http://%s/image/%s/",ParentFrame.GetFileHost(),ParentFrame.GetForder());
 		String strSave; 
@@ -146,9 +146,9 @@ public class ContentVideoObject extends ContentImageObject {
 		AddView( number );
 		
 		if ( width < 100 )	SetWidthPer(width);
-		if ( align == 0 ) 		OnLeftAlign();
-		else if ( align == 1 ) 	OnCenterAlign();
-		else if ( align == 2 )	OnRightAlign();
+		if ( align == DTLEFT ) 		OnLeftAlign();
+		else if ( align == DTCENTER ) 	OnCenterAlign();
+		else if ( align == DTRIGHT )	OnRightAlign();
 		
 		// The link is rebuilt from videopath after the views, replacing what token 5 set.
 		linkmode = 13;
@@ -293,9 +293,9 @@ public class ContentVideoObject extends ContentImageObject {
 		AddView( number );
 		
 		if ( widthper < 100 )	SetWidthPer(widthper);
-		if ( align == 0 ) 		OnLeftAlign();
-		else if ( align == 1 ) 	OnCenterAlign();
-		else if ( align == 2 )	OnRightAlign();
+		if ( align == DTLEFT ) 		OnLeftAlign();
+		else if ( align == DTCENTER ) 	OnCenterAlign();
+		else if ( align == DTRIGHT )	OnRightAlign();
         
         
         // Token 13 is the item count written by GetSaveData. Token 14 holds the items, split on

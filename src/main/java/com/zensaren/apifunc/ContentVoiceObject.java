@@ -42,15 +42,15 @@ public class ContentVoiceObject extends ContentImageObject {
 			SetWidthPer(nWidthPer);
 		}
 
-		if(align==0)
+		if(align==DTLEFT)
 		{
 			OnLeftAlign();
 		}
-		else if(align==1)
+		else if(align==DTCENTER)
 		{
 			OnCenterAlign();
 		}	
-		else if(align==2)
+		else if(align==DTRIGHT)
 		{
 			OnRightAlign();
 		}
@@ -62,11 +62,11 @@ public class ContentVoiceObject extends ContentImageObject {
 
 		String strAlign="left";
 
-		if(align==1)
+		if(align==DTCENTER)
 		{
 			strAlign="center";
 		}
-		else if(align==2)
+		else if(align==DTRIGHT)
 		{
 			strAlign="right";
 		}
@@ -135,15 +135,15 @@ public class ContentVoiceObject extends ContentImageObject {
 		{
 			SetWidthPer(widthper);
 		}
-		if(align==0)
+		if(align==DTLEFT)
 		{
 			OnLeftAlign();
 		}
-		else if(align==1)
+		else if(align==DTCENTER)
 		{
 			OnCenterAlign();
 		}	
-		else if(align==2)
+		else if(align==DTRIGHT)
 		{
 			OnRightAlign();
 		}

@@ -49,22 +49,22 @@ public class ContentImageObject extends ContentTextObject
             if(align==DTRIGHT) align_str="right";
         String imageurl=String.format("https://%s/image/%s/",ParentFrame.GetFileHost(),ParentFrame.GetForder());
         String aa="";
-        if(linkmode==13)
+        if(linkmode==LINKWEB)
         {
             aa=String.format("onclick='viewinfo(\"navigate</>%s\")'",jsAttr(linkstr));
         }
         else
-        if(linkmode==12)
+        if(linkmode==LINKSQUARE)
         {
             aa=String.format("onclick='viewinfo(\"gosquare</>%s\")'",jsAttr(linkstr));
         }
         else
-        if(linkmode==15)
+        if(linkmode==LINKLECTUREROOM)
         {
             aa=String.format("onclick='viewinfo(\"golectureroom</>%s\")'",jsAttr(linkstr));
         }
         else
-        if(linkmode==14)
+        if(linkmode==LINKVIEW)
         {
             aa=String.format("onclick='viewinfo(\"photoview</>%s%s\")'",jsAttr(imageurl),jsAttr(imagepath));
         }

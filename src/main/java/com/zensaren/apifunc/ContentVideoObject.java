@@ -61,8 +61,8 @@ public class ContentVideoObject extends ContentImageObject {
 			}
 		}
 		
-		linkmode = 13;
-		// linkmode 13 points the object at the video file on the file host.
+		linkmode = LINKWEB;
+		// LINKWEB points the object at the video file on the file host.
 		linkstr = String.format("http://%s/image/%s/%s",ParentFrame.GetFileHost(),ParentFrame.GetForder(),videopath);
 	}
 	
@@ -151,7 +151,7 @@ public class ContentVideoObject extends ContentImageObject {
 		else if ( align == DTRIGHT )	OnRightAlign();
 		
 		// The link is rebuilt from videopath after the views, replacing what token 5 set.
-		linkmode = 13;
+		linkmode = LINKWEB;
 		linkstr = String.format("http://%s/image/%s/%s",ParentFrame.GetFileHost(),ParentFrame.GetForder(),videopath);
     }
     

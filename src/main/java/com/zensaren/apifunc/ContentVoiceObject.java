@@ -200,7 +200,7 @@ public class ContentVoiceObject extends ContentImageObject {
 		    editview.setImageBitmap(imagebitmap);
 		    viewlayout.addView(editview);
 		    
-		    linkmode = 13;
+		    linkmode = LINKWEB;
 		    linkstr = String.format("http://%s/image/%s/%s", ParentFrame.GetFileHost(), ParentFrame.GetForder(), imagepath);
     }
 

@@ -48,28 +48,28 @@ public class ContentImageObject extends ContentTextObject
         else
             if(align==DTRIGHT) align_str="right";
         String imageurl=String.format("https://%s/image/%s/",ParentFrame.GetFileHost(),ParentFrame.GetForder());
-        String aa="";
+        String onclickattr="";
         if(linkmode==LINKWEB)
         {
-            aa=String.format("onclick='viewinfo(\"navigate</>%s\")'",jsAttr(linkstr));
+            onclickattr=String.format("onclick='viewinfo(\"navigate</>%s\")'",jsAttr(linkstr));
         }
         else
         if(linkmode==LINKSQUARE)
         {
-            aa=String.format("onclick='viewinfo(\"gosquare</>%s\")'",jsAttr(linkstr));
+            onclickattr=String.format("onclick='viewinfo(\"gosquare</>%s\")'",jsAttr(linkstr));
         }
         else
         if(linkmode==LINKLECTUREROOM)
         {
-            aa=String.format("onclick='viewinfo(\"golectureroom</>%s\")'",jsAttr(linkstr));
+            onclickattr=String.format("onclick='viewinfo(\"golectureroom</>%s\")'",jsAttr(linkstr));
         }
         else
         if(linkmode==LINKVIEW)
         {
-            aa=String.format("onclick='viewinfo(\"photoview</>%s%s\")'",jsAttr(imageurl),jsAttr(imagepath));
+            onclickattr=String.format("onclick='viewinfo(\"photoview</>%s%s\")'",jsAttr(imageurl),jsAttr(imagepath));
         }
 
-        String html_data = "<table width='100%'><tr><td width='100%'><div style='word-break:break-all;margin-left:" + margin_left+";text-align:"+align_str+";' id='ctobj"+objectnumber+"'><img src='"+TextUtils.htmlEncode(imageurl+imagepath)+"' width='" + widthper + "%' id='ctimage"+objectnumber+"' "+aa+"></div></td></tr></table>";
+        String html_data = "<table width='100%'><tr><td width='100%'><div style='word-break:break-all;margin-left:" + margin_left+";text-align:"+align_str+";' id='ctobj"+objectnumber+"'><img src='"+TextUtils.htmlEncode(imageurl+imagepath)+"' width='" + widthper + "%' id='ctimage"+objectnumber+"' "+onclickattr+"></div></td></tr></table>";
 
         return(html_data);
     }

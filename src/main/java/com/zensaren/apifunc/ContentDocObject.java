@@ -40,7 +40,7 @@ public class ContentDocObject extends ContentImageObject{
 			Bitmap bitmap, int width, String filepath) {
 		super(mainactivity, parent, bitmap, width, filepath);
 		fontsize = 32;
-		objectstyle = 9;
+		objectstyle = DOCUMENT;
 		align = DTLEFT;
 		try{
 			StringTokenizer str = new StringTokenizer(filepath);
@@ -94,7 +94,7 @@ public class ContentDocObject extends ContentImageObject{
 	{
 		String[] data = msg.split("<@>");
 		
-		objectstyle = 9;
+		objectstyle = DOCUMENT;
 		objectnumber = hString.parseInt(data[1]);
 
 		try{

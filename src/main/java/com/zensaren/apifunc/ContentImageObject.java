@@ -32,7 +32,7 @@ public class ContentImageObject extends ContentTextObject
     {
         super(activity,mainframe,nObjectNumber);
         imagebitmap=image;
-        objectstyle=6;
+        objectstyle=PHOTO;
         imagepath=filepath;
         align=DTCENTER;
     }
@@ -85,7 +85,7 @@ public class ContentImageObject extends ContentTextObject
     @Override
     public void LoadServerData(String objectdata, int insert_idx) {
         String OD[]=objectdata.split("<@>");
-        objectstyle=6;
+        objectstyle=PHOTO;
         objectnumber=hString.parseInt(OD[1]);
         imagepath=OD[2];
         int widthper=hString.parseInt(OD[3]);

@@ -128,7 +128,7 @@ public class ContentLmsObject extends ContentImageObject {
         }
 
         // Set after super() so these values replace whatever the base constructor assigned.
-        objectstyle = 10;
+        objectstyle = LMS;
         fontsize = 20;
         align = DTLEFT;
 
@@ -314,7 +314,7 @@ public class ContentLmsObject extends ContentImageObject {
         // GetServerData writes between align and lmspath.
         String strPart[] = objectinfo.split("<@>");
 
-        objectstyle = 10;
+        objectstyle = LMS;
         objectnumber = hString.parseInt(strPart[1]);
 
         try {

@@ -42,7 +42,7 @@ public class ContentMindmapObject extends ContentImageObject {
 		String strParser[] = str.split(",");
 		mindsubject = strParser[0];
 		mindchat = strParser[1];
-    	objectstyle	= 11;
+    	objectstyle	= MINDMAP;
 		fontsize	= 20;
 		align		= DTLEFT;
 	}
@@ -123,7 +123,7 @@ public class ContentMindmapObject extends ContentImageObject {
     	// views take them.
     	String strToken[] = str.split("<@>");
 
-    	objectstyle		= 11;
+    	objectstyle		= MINDMAP;
     	objectnumber= hString.parseInt(strToken[1]);
     	fontsize	= hString.parseInt(strToken[2]);
     	if ( strToken[3].contentEquals("true")==true) 	bold		= 1;

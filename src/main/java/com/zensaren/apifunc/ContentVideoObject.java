@@ -29,7 +29,7 @@ public class ContentVideoObject extends ContentImageObject {
 	
 	public ContentVideoObject(Activity parent, ContentEditorMainframe parentframe, Bitmap bmp, int bmp_n, String str) {
 		super(parent, parentframe, bmp, bmp_n, str);
-		objectstyle = 7;
+		objectstyle = VIDEO;
 		
 		// Both names come from the image tag and bmp_n; with bmp_n 3 they end in "sumnail3.mp4"
 		// and "sumnail3.jpg".
@@ -121,7 +121,7 @@ public class ContentVideoObject extends ContentImageObject {
     	// SetWidthPer.
     	String strToken[] = str.split("<@>");
 
-    	objectstyle		= 7;
+    	objectstyle		= VIDEO;
     	objectnumber= hString.parseInt(strToken[1]);
     	sumnailpath = strToken[2];
     	int width	= hString.parseInt(strToken[3]);

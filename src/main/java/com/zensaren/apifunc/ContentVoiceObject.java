@@ -29,7 +29,7 @@ public class ContentVoiceObject extends ContentImageObject {
 	{
 		String[] Me;
 		Me=serverdata.split("<@>");
-		objectstyle=8;
+		objectstyle=VOICE;
 		objectnumber=hString.parseInt(Me[1]);
 		
 		int nWidthPer=hString.parseInt(Me[2]);
@@ -170,7 +170,7 @@ public class ContentVoiceObject extends ContentImageObject {
 	}
     public ContentVoiceObject(Activity parent, ContentEditorMainframe p_frame, Bitmap img, int contentId, String imgPath) {
     	super(parent, p_frame, img, contentId, imgPath);
-    	objectstyle = 8;
+    	objectstyle = VOICE;
     }
     @Override
     public void AddView(int FileCnt)

@@ -2524,13 +2524,13 @@ public class DbManager {
 
     public int SendedObject(int roomidx,
                             String receiveidx,
-                            String immage,
+                            String data,
                             int style) {
         String sql, sqq;
         String sendidx = getIdx();
 
 
-        String content = immage.replace("'", "$@lt");
+        String content = data.replace("'", "$@lt");
         content = content.replace("\"", "$@lp");
         String idate = getCurrentTime();
 
@@ -3059,7 +3059,7 @@ public class DbManager {
         Cursor cursor = null;
         sql = "select max(idx) from chatdata";
 
-        int idx2 = 0;
+        int newidx = 0;
         try {
             cursor = Db.rawQuery(sql, null);
         } catch (SQLException stx) {
@@ -3067,10 +3067,10 @@ public class DbManager {
         }
 
         if (cursor.moveToNext() == false) {
-            idx2 = 1;
+            newidx = 1;
         } else {
-            idx2 = cursor.getInt(0);
-            idx2++;
+            newidx = cursor.getInt(0);
+            newidx++;
         }
 
 
@@ -3100,7 +3100,7 @@ public class DbManager {
         sql = "insert into chatdata(idx,roomidx,sendidx,receiveidx,content,style,readflag,askdel,etc,idate,sendflag,delflag)" +
                 sqq;
         try {
-            Db.execSQL(sql, new Object[]{String.valueOf(idx2), roomidx, sendidx, receiveidx, content, style, readflag, askdel, etc, idate, idx});
+            Db.execSQL(sql, new Object[]{String.valueOf(newidx), roomidx, sendidx, receiveidx, content, style, readflag, askdel, etc, idate, idx});
         } catch (SQLException stx) {
             Log.e("TAG", "CreateChatTable ");
             return 0;
@@ -3780,10 +3780,10 @@ public class DbManager {
         return 1;
     }
 
-    public int UpdateMultiRoomTextInfo(String roomidx, int textsize, int extspacing)//글자크기를 설정한다.
+    public int UpdateMultiRoomTextInfo(String roomidx, int textsize, int textspacing)//글자크기를 설정한다.
     {
         String sql = "update multichatlist set textsize='" + textsize +
-                "',textspacing='" + extspacing +
+                "',textspacing='" + textspacing +
                 "' where roomidx='" + roomidx + "'";
         try {
             Db.execSQL(sql);
@@ -5448,7 +5448,7 @@ public class DbManager {
         return 1;
     }
 
-    public int UpdateRoomTextSpacing(int roomidx, float extspace) {
+    public int UpdateRoomTextSpacing(int roomidx, float textspacing) {
         String sql = "select count(idx) from roominfo where roomnum='" + roomidx + "'";
         Cursor cursor = null;
         try {
@@ -5493,7 +5493,7 @@ public class DbManager {
         }
 
 
-        sql = "update roominfo set textspacing='" + extspace + "' where roomnum='" + roomidx + "'";
+        sql = "update roominfo set textspacing='" + textspacing + "' where roomnum='" + roomidx + "'";
         try {
             Db.execSQL(sql);
         } catch (SQLException stx) {

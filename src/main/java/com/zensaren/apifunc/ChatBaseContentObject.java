@@ -126,11 +126,11 @@ public class ChatBaseContentObject extends ChatBaseChatObject {
 
         LinearLayout.LayoutParams layoutparams_bm= new
                 LinearLayout.LayoutParams(getDpi(30), getDpi(40));
-        ImageView reduceImageView = new ImageView(Parent);
-        reduceImageView.setLayoutParams(layoutparams_bm);
-        reduceImageView.setImageResource(R.drawable.icon_doc);
-        reduceImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        pan.addView(reduceImageView);
+        ImageView docicon = new ImageView(Parent);
+        docicon.setLayoutParams(layoutparams_bm);
+        docicon.setImageResource(R.drawable.icon_doc);
+        docicon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        pan.addView(docicon);
 
 
 

@@ -128,29 +128,29 @@ public class ChatMBaseContentObject extends ChatMBaseChatObject{
         // pw keeps ARROWWIDTH + 17 dp of the body free. The title below gets pw minus 40 dp beside
         // the 30 dp icon.
         LinearLayout.LayoutParams	para7 = new LinearLayout.LayoutParams(pw,  LinearLayout.LayoutParams.WRAP_CONTENT ) ;
-        LinearLayout stittle = new LinearLayout(Parent) ;
-        stittle.setLayoutParams(para7);
-        stittle.setOrientation(LinearLayout.HORIZONTAL);
-        stittle.setGravity(Gravity.CENTER_VERTICAL) ;
-        datalayout.addView(stittle);
+        LinearLayout titlerow = new LinearLayout(Parent) ;
+        titlerow.setLayoutParams(para7);
+        titlerow.setOrientation(LinearLayout.HORIZONTAL);
+        titlerow.setGravity(Gravity.CENTER_VERTICAL) ;
+        datalayout.addView(titlerow);
 
         LinearLayout.LayoutParams	para8 = new LinearLayout.LayoutParams(getDpi(30), getDpi(40) ) ;
         ImageView typesymbol = new ImageView(Parent) ;
         typesymbol.setLayoutParams(para8);
         typesymbol.setImageResource(R.drawable.icon_doc) ;
         typesymbol.setScaleType(ImageView.ScaleType.CENTER_INSIDE) ;
-        stittle.addView(typesymbol);
+        titlerow.addView(typesymbol);
 
-        int caltiw = pw-getDpi(40) ;
-        LinearLayout.LayoutParams	para9 = new LinearLayout.LayoutParams(caltiw,  LinearLayout.LayoutParams.WRAP_CONTENT) ;
-        TextView contetitle = new TextView(Parent) ;
-        contetitle.setLayoutParams(para9);
-        contetitle.setText("[콘텐트]"+ cttitle) ;
-        contetitle.setTextColor(0xff333333) ;
-        contetitle.setGravity(Gravity.LEFT);
-        contetitle.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics())  , 1.0f) ;
-        contetitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) TextSize);
-        stittle.addView(contetitle);
+        int titlewidth = pw-getDpi(40) ;
+        LinearLayout.LayoutParams	para9 = new LinearLayout.LayoutParams(titlewidth,  LinearLayout.LayoutParams.WRAP_CONTENT) ;
+        TextView contenttitle = new TextView(Parent) ;
+        contenttitle.setLayoutParams(para9);
+        contenttitle.setText("[콘텐트]"+ cttitle) ;
+        contenttitle.setTextColor(0xff333333) ;
+        contenttitle.setGravity(Gravity.LEFT);
+        contenttitle.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics())  , 1.0f) ;
+        contenttitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) TextSize);
+        titlerow.addView(contenttitle);
 
 
         LinearLayout.LayoutParams	para10 = new LinearLayout.LayoutParams(pw  ,  LinearLayout.LayoutParams.WRAP_CONTENT) ;

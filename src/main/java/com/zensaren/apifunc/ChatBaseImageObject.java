@@ -164,10 +164,10 @@ public class ChatBaseImageObject extends ChatBaseChatObject
         String filename = Useridx+ now + ".jpg";
         saveFile = filename;
         String fileforder = hString.fileforder;
-        int userpoint = hString.parseInt( Useridx);
+        int userno = hString.parseInt( Useridx);
         // The user index is padded to ten digits to form the server folder. For example, 42
         // becomes "0000000042".
-        fileforder = String.format("%s/%010d", fileforder, userpoint);
+        fileforder = String.format("%s/%010d", fileforder, userno);
         String serverfile ="http://" + hString.getstrFilehostadress() + "/image/" +fileforder +"/" + filename;
         String saveToFilepath = localFolder + File.separator + "zensaren" + File.separator + filename;
         // Image_path is the server URL for this file, not the local path. The local copy uses the
@@ -277,14 +277,14 @@ public class ChatBaseImageObject extends ChatBaseChatObject
                         // Anything else opens as a local file.
                         if(Image_path.contains("http")) {
                             //서버 IP 주소를 도메인의 https 주소로 바꾼다.
-                            String newStr = Image_path.replace("203.0.113.49", "www.photohost.example");
-                            newStr = newStr.replace("http://", "https://");
-                            String newStrt = Image_thum_path.replace("203.0.113.49", "www.photohost.example");
-                            newStrt = newStrt.replace("http://", "https://");
+                            String imageurl = Image_path.replace("203.0.113.49", "www.photohost.example");
+                            imageurl = imageurl.replace("http://", "https://");
+                            String thumburl = Image_thum_path.replace("203.0.113.49", "www.photohost.example");
+                            thumburl = thumburl.replace("http://", "https://");
 
                             Intent i = new Intent(Parent,PhotoWebViewActivity.class);
-                            i.putExtra("filename",newStr);
-                            i.putExtra("thunmail",newStrt);
+                            i.putExtra("filename",imageurl);
+                            i.putExtra("thunmail",thumburl);
                             Parent.startActivity(i);
                         }else  {
                             Intent i = new Intent(Parent,PhotoViewActivity.class);

@@ -310,7 +310,7 @@ public class ChatBaseImageObject extends ChatBaseChatObject
                     @Override public boolean onMenuItemClick(MenuItem item) {
                         // 메뉴 아이템의 아이디로 클릭 이벤트를 처리할 수 있다.
                         int id = item.getItemId();
-                        if(id==R.id.imagecopy) { // 메뉴 아이템의 아이디로 클릭 이벤트를 처리할 수 있다.
+                        if(id==R.id.imagecopy) {
                             // Forwarding goes through a web page that is given both the image path
                             // and the thumbnail path.
                             String url = "https://"+  hString.getHostaddress() + "/moduhamge/chattrans.php?deviceid=%s&style=2&argment=%s&argment2=%s";
@@ -323,7 +323,7 @@ public class ChatBaseImageObject extends ChatBaseChatObject
                             return true;
                         }
 
-                        if(id==R.id.imagedelete) { // 메뉴 아이템의 아이디로 클릭 이벤트를 처리할 수 있다.
+                        if(id==R.id.imagedelete) {
                             String strmessage = "";
                             if(UserMode==ME)
                                 strmessage = hString.getstrDelchatop();

@@ -32,8 +32,8 @@ public class ChatMBaseVoiceObject extends ChatMBaseChatObject {
 	Boolean bplay = false;
 
 	public ChatMBaseVoiceObject(Activity activity, MultiChatframe mainframe,
-			int captcharesId) {
-		super(activity, mainframe, captcharesId);
+			int usermode) {
+		super(activity, mainframe, usermode);
 	}
 
 	/**

@@ -31,8 +31,8 @@ public class ChatMBaseWeblinkObject extends ChatMBaseChatObject {
 	int promode = 0;
 	String address = "";
 	public ChatMBaseWeblinkObject(Activity activity, MultiChatframe mainframe,
-			int captcharesId) {
-		super(activity, mainframe, captcharesId);
+			int usermode) {
+		super(activity, mainframe, usermode);
 	}
 
 	/**

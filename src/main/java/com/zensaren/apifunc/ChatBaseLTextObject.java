@@ -61,13 +61,13 @@ public class ChatBaseLTextObject extends ChatBaseChatObject {
 
     /**
      * Call before AddView. AddView reads both values when it builds the views, so later calls have
-     * no effect on a built bubble. Size is in dp and is used for the message and the label. Intval
+     * no effect on a built bubble. Size is in dp and is used for the message and the label. spacing
      * is line spacing in dp.
      */
-    public void SetTextScale(int Size, float Intval)
+    public void SetTextScale(int Size, float spacing)
     {
         TextSize = Size;
-        TextSpacing = Intval;
+        TextSpacing = spacing;
     }
 
     /**
@@ -167,8 +167,8 @@ public class ChatBaseLTextObject extends ChatBaseChatObject {
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent sintent = new Intent(Parent, WebviewActivity.class);
-                String Addres = "https://" + hString.getHostaddress() + "/moduhamge10/viewlargetext.php?deviceid=" + dbManager.getDeviceId() + "&largeidx=" + largeidx;
-                sintent.putExtra("url",Addres);
+                String address = "https://" + hString.getHostaddress() + "/moduhamge10/viewlargetext.php?deviceid=" + dbManager.getDeviceId() + "&largeidx=" + largeidx;
+                sintent.putExtra("url",address);
                 sintent.putExtra("title", "장문보기");
                 Parent.startActivity(sintent);
             }
@@ -186,10 +186,10 @@ public class ChatBaseLTextObject extends ChatBaseChatObject {
             public void onClick(View v) {
                 // Joins largeidx and the raw text with "@$" into a single argment value. The same
                 // format is built by the long-press menu below.
-                String Argum = largeidx + "@$" + ObjectText;
-                String Addres = "https://" + hString.getHostaddress() + "/moduhamge10/chattrans.php?deviceid=" + dbManager.getDeviceId()  + "&style=3&argment=" + Uri.encode(Argum) + "&argment2=" + 0;
+                String argment = largeidx + "@$" + ObjectText;
+                String address = "https://" + hString.getHostaddress() + "/moduhamge10/chattrans.php?deviceid=" + dbManager.getDeviceId()  + "&style=3&argment=" + Uri.encode(argment) + "&argment2=" + 0;
                 Intent gintent = new Intent(Parent, WebviewActivity.class);
-                gintent.putExtra("url", Addres);
+                gintent.putExtra("url", address);
                 gintent.putExtra("title", "전달하기");
                 Parent.startActivity(gintent);
             }
@@ -208,10 +208,10 @@ public class ChatBaseLTextObject extends ChatBaseChatObject {
                         if(id == R.id.textcopy)
                         {
 
-                            String Argum = largeidx + "@$" + ObjectText;
-                            String Addres = "https://" + hString.getHostaddress() + "/moduhamge10/chattrans.php?deviceid=" + dbManager.getDeviceId()  + "&style=3&argment=" + Uri.encode(Argum) + "&argment2=" + 0;
+                            String argment = largeidx + "@$" + ObjectText;
+                            String address = "https://" + hString.getHostaddress() + "/moduhamge10/chattrans.php?deviceid=" + dbManager.getDeviceId()  + "&style=3&argment=" + Uri.encode(argment) + "&argment2=" + 0;
                             Intent gintent = new Intent(Parent, WebviewActivity.class);
-                            gintent.putExtra("url", Addres);
+                            gintent.putExtra("url", address);
                             gintent.putExtra("title", "전달하기");
                             Parent.startActivity(gintent);
 

@@ -73,8 +73,8 @@ public class ChatBaseVideoObject extends ChatBaseChatObject {
     {
         if(Image_thumnail == null)
             return;
-        long Goodid = System.currentTimeMillis();
-        Image_thum_path = Useridx+Goodid+".jpg";
+        long now = System.currentTimeMillis();
+        Image_thum_path = Useridx+now+".jpg";
 
         String cachePath = Parent.getExternalCacheDir().toString()+ File.separator+"zensaren"+File.separator+Image_thum_path;
         File file = new File(cachePath);
@@ -106,9 +106,9 @@ public class ChatBaseVideoObject extends ChatBaseChatObject {
 
         if(Image_thumnail == null)
             return;
-        float ration = (float)Image_thumnail.getHeight() / (float)Image_thumnail.getWidth();
+        float ratio = (float)Image_thumnail.getHeight() / (float)Image_thumnail.getWidth();
         imagewidth = nScreenX / 3;
-        Image_height = (int)(((float)imagewidth)*ration);
+        Image_height = (int)(((float)imagewidth)*ratio);
         AddView(Image_height);
         datalayout.setGravity(Gravity.CENTER);
 
@@ -161,9 +161,9 @@ public class ChatBaseVideoObject extends ChatBaseChatObject {
     {
         this.localpath = filename;
 
-        long Goodid = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         int bidx = hString.parseInt(dbManager.getIdx());
-        videopath = Goodid+dbManager.getIdx()+".mp4";
+        videopath = now+dbManager.getIdx()+".mp4";
         String strpath = String.format("%s/%010d",hString.fileforder,bidx);
 
         internetpath = "https://"+hString.getstrFilehostadress()+"/image/"+strpath+"/"+videopath;
@@ -174,9 +174,9 @@ public class ChatBaseVideoObject extends ChatBaseChatObject {
 
         if(Image_thumnail == null)
             return;
-        float ration = (float)Image_thumnail.getHeight() / (float)Image_thumnail.getWidth();
+        float ratio = (float)Image_thumnail.getHeight() / (float)Image_thumnail.getWidth();
         imagewidth = nScreenX / 3;
-        Image_height = (int)(((float)imagewidth)*ration);
+        Image_height = (int)(((float)imagewidth)*ratio);
 
         AddView(Image_height);
 

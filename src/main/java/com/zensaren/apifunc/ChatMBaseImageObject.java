@@ -149,8 +149,8 @@ public class ChatMBaseImageObject extends ChatMBaseChatObject {
 		 Image_serverpath = "http://" +  hString.getstrFilehostadress() + "/image/chatdata/" + Image_path; 
 	}
 	
-	public void AddView(final String t) {
-		MakeThumnail(t,0);
+	public void AddView(final String upfile) {
+		MakeThumnail(upfile,0);
 		AddView(Image_path, Image_thum_path, Image_serverpath);
 	}
 
@@ -167,12 +167,12 @@ public class ChatMBaseImageObject extends ChatMBaseChatObject {
 		mainlayout.removeView(root);	
 	}
 	
-	public void AddView(final String t, String thumPath, String t2pathserver) {
-		Image_path = t;
+	public void AddView(final String imagepath, String thumPath, String serverpath) {
+		Image_path = imagepath;
 		Image_thum_path = thumPath;
-		Image_viewpath = t;
-		if(t2pathserver.contains("http")){
-			Image_viewpath = t2pathserver;
+		Image_viewpath = imagepath;
+		if(serverpath.contains("http")){
+			Image_viewpath = serverpath;
 		}
 		Loadthumnail(Image_thum_path);
 		if (Image_thumnail == null) return;

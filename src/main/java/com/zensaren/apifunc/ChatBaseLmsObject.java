@@ -125,16 +125,16 @@ public class ChatBaseLmsObject extends ChatBaseChatObject {
         if(UserMode == ME)
         {
             datalayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            LinearLayout leftTextView = new LinearLayout(Parent);
+            LinearLayout leftrow = new LinearLayout(Parent);
             LinearLayout.LayoutParams dtextobjectparm = new LinearLayout.LayoutParams(getDpi(200) - getDpi(ARROWWIDTH + 17), getDpi(70));
-            leftTextView.setLayoutParams(dtextobjectparm);
-            leftTextView.setOrientation(LinearLayout.HORIZONTAL);
-            datalayout.addView(leftTextView);
-            ImageView f_imageview = new ImageView(Parent);
-            f_imageview.setLayoutParams(new LinearLayout.LayoutParams(getDpi(50), getDpi(50)));
-            f_imageview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            f_imageview.setImageResource(R.drawable.mypage_icon_edit);
-            leftTextView.addView(f_imageview);
+            leftrow.setLayoutParams(dtextobjectparm);
+            leftrow.setOrientation(LinearLayout.HORIZONTAL);
+            datalayout.addView(leftrow);
+            ImageView lmsicon = new ImageView(Parent);
+            lmsicon.setLayoutParams(new LinearLayout.LayoutParams(getDpi(50), getDpi(50)));
+            lmsicon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            lmsicon.setImageResource(R.drawable.mypage_icon_edit);
+            leftrow.addView(lmsicon);
             TextView mytext = new TextView(Parent);
             LinearLayout.LayoutParams textobjectparm = new LinearLayout.LayoutParams(getDpi(120),getDpi(70));
             textobjectparm.leftMargin = getDpi(12);
@@ -145,16 +145,16 @@ public class ChatBaseLmsObject extends ChatBaseChatObject {
             mytext.setTextColor(0xFF333333);
             mytext.setGravity(Gravity.LEFT);
             mytext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            leftTextView.addView(mytext);
+            leftrow.addView(mytext);
         }
         else
         {
             datalayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            LinearLayout rightTextView = new LinearLayout(Parent);
+            LinearLayout rightrow = new LinearLayout(Parent);
             LinearLayout.LayoutParams dtextobjectparm = new LinearLayout.LayoutParams(getDpi(200) - getDpi(ARROWWIDTH+17), getDpi(70));
-            rightTextView.setLayoutParams(dtextobjectparm);
-            rightTextView.setOrientation(LinearLayout.HORIZONTAL);
-            datalayout.addView(rightTextView);
+            rightrow.setLayoutParams(dtextobjectparm);
+            rightrow.setOrientation(LinearLayout.HORIZONTAL);
+            datalayout.addView(rightrow);
 
             TextView mytext = new TextView(Parent);
             LinearLayout.LayoutParams textobjectparm = new LinearLayout.LayoutParams(getDpi(120),getDpi(50));
@@ -166,13 +166,13 @@ public class ChatBaseLmsObject extends ChatBaseChatObject {
             mytext.setTextColor(0xFF333333);
             mytext.setGravity(Gravity.LEFT);
             mytext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            rightTextView.addView(mytext);
+            rightrow.addView(mytext);
 
-            ImageView e_imageview = new ImageView(Parent);
-            e_imageview.setLayoutParams(new LinearLayout.LayoutParams(getDpi(50),getDpi(70)));
-            e_imageview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            e_imageview.setImageResource(R.drawable.mypage_icon_edit);
-            rightTextView.addView(e_imageview);
+            ImageView lmsicon = new ImageView(Parent);
+            lmsicon.setLayoutParams(new LinearLayout.LayoutParams(getDpi(50),getDpi(70)));
+            lmsicon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            lmsicon.setImageResource(R.drawable.mypage_icon_edit);
+            rightrow.addView(lmsicon);
 
         }
 

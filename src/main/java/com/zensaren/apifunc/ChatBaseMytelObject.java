@@ -76,16 +76,16 @@ public class ChatBaseMytelObject extends ChatBaseChatObject {
         if(UserMode == ME)
         {
             datalayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            LinearLayout leftTextView = new LinearLayout(Parent);
+            LinearLayout leftrow = new LinearLayout(Parent);
             LinearLayout.LayoutParams dtextobjectparm = new LinearLayout.LayoutParams(getDpi(200) - getDpi(ARROWWIDTH + 17), getDpi(50));
-            leftTextView.setLayoutParams(dtextobjectparm);
-            leftTextView.setOrientation(LinearLayout.HORIZONTAL);
-            datalayout.addView(leftTextView);
-            ImageView f_imageview = new ImageView(Parent);
-            f_imageview.setLayoutParams(new LinearLayout.LayoutParams(getDpi(50), getDpi(50)));
-            f_imageview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            f_imageview.setImageResource(R.drawable.shopinfo_icon_tel);
-            leftTextView.addView(f_imageview);
+            leftrow.setLayoutParams(dtextobjectparm);
+            leftrow.setOrientation(LinearLayout.HORIZONTAL);
+            datalayout.addView(leftrow);
+            ImageView telicon = new ImageView(Parent);
+            telicon.setLayoutParams(new LinearLayout.LayoutParams(getDpi(50), getDpi(50)));
+            telicon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            telicon.setImageResource(R.drawable.shopinfo_icon_tel);
+            leftrow.addView(telicon);
             TextView mytext = new TextView(Parent);
             LinearLayout.LayoutParams textobjectparm = new LinearLayout.LayoutParams(getDpi(120),getDpi(50));
             textobjectparm.leftMargin = getDpi(12);
@@ -96,16 +96,16 @@ public class ChatBaseMytelObject extends ChatBaseChatObject {
             mytext.setTextColor(0xFF333333);
             mytext.setGravity(Gravity.LEFT);
             mytext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            leftTextView.addView(mytext);
+            leftrow.addView(mytext);
         }
         else
         {
             datalayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            LinearLayout rightTextView = new LinearLayout(Parent);
+            LinearLayout rightrow = new LinearLayout(Parent);
             LinearLayout.LayoutParams dtextobjectparm = new LinearLayout.LayoutParams(getDpi(200) - getDpi(ARROWWIDTH+17), getDpi(50));
-            rightTextView.setLayoutParams(dtextobjectparm);
-            rightTextView.setOrientation(LinearLayout.HORIZONTAL);
-            datalayout.addView(rightTextView);
+            rightrow.setLayoutParams(dtextobjectparm);
+            rightrow.setOrientation(LinearLayout.HORIZONTAL);
+            datalayout.addView(rightrow);
 
             TextView mytext = new TextView(Parent);
             LinearLayout.LayoutParams textobjectparm = new LinearLayout.LayoutParams(getDpi(120),getDpi(50));
@@ -117,13 +117,13 @@ public class ChatBaseMytelObject extends ChatBaseChatObject {
             mytext.setTextColor(0xFF333333);
             mytext.setGravity(Gravity.LEFT);
             mytext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            rightTextView.addView(mytext);
+            rightrow.addView(mytext);
 
-            ImageView e_imageview = new ImageView(Parent);
-            e_imageview.setLayoutParams(new LinearLayout.LayoutParams(getDpi(50),getDpi(50)));
-            e_imageview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            e_imageview.setImageResource(R.drawable.shopinfo_icon_tel);
-            rightTextView.addView(e_imageview);
+            ImageView telicon = new ImageView(Parent);
+            telicon.setLayoutParams(new LinearLayout.LayoutParams(getDpi(50),getDpi(50)));
+            telicon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            telicon.setImageResource(R.drawable.shopinfo_icon_tel);
+            rightrow.addView(telicon);
 
         }
 

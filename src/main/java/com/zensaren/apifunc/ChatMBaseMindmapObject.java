@@ -73,7 +73,7 @@ public class ChatMBaseMindmapObject extends ChatMBaseChatObject {
 		// empty payload gives an empty subject.
 		mind_key = myview.length > 1 ? myview[1] : ""; 
 
-		LinearLayout.LayoutParams mLayoutParams =  new LinearLayout.LayoutParams(-2,-2);
+		LinearLayout.LayoutParams mLayoutParams =  new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		// This TextView is never added to a layout. It only measures the payload at a fixed 18dp,
 		// so SetTextScale does not change the measured width.
 		TextView cmessage= new TextView(Parent);
@@ -96,16 +96,16 @@ public class ChatMBaseMindmapObject extends ChatMBaseChatObject {
         // shown. SetWidth reads it, so it is set before the base AddView.
         TextWidth = bounds.width() + getDpi(30 + ARROWWIDTH);
 
-		super.AddView(-2);
+		super.AddView(LayoutParams.WRAP_CONTENT);
     	LayoutParams params = (LayoutParams) datalayout.getLayoutParams();
-    	// -2 is WRAP_CONTENT, so the bubble grows with the wrapped subject and button instead of
+    	// WRAP_CONTENT lets the bubble grow with the wrapped subject and button instead of
     	// keeping a fixed height.
-    	params.height = -2;
+    	params.height = LayoutParams.WRAP_CONTENT;
     	datalayout.setLayoutParams(params);
 
 		// Inner widths derive from the width the base AddView assigned. The subject text gets that
 		// width minus the 30dp icon and the padding and arrow allowance.
-		LinearLayout.LayoutParams mLayoutParams1 =  new LinearLayout.LayoutParams(params.width - getDpi(17 + ARROWWIDTH),-2);
+		LinearLayout.LayoutParams mLayoutParams1 =  new LinearLayout.LayoutParams(params.width - getDpi(17 + ARROWWIDTH),LayoutParams.WRAP_CONTENT);
 		LinearLayout datalayoutlayout =  new LinearLayout(Parent);
 		datalayoutlayout.setLayoutParams(mLayoutParams1);
 		datalayoutlayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -119,7 +119,7 @@ public class ChatMBaseMindmapObject extends ChatMBaseChatObject {
 		camera.setScaleType(ScaleType.CENTER_INSIDE);
 		datalayoutlayout.addView(camera);			
 		
-		LinearLayout.LayoutParams mLayoutParams22 =  new LinearLayout.LayoutParams(params.width - getDpi(30) - getDpi(17 + ARROWWIDTH),-2);
+		LinearLayout.LayoutParams mLayoutParams22 =  new LinearLayout.LayoutParams(params.width - getDpi(30) - getDpi(17 + ARROWWIDTH),LayoutParams.WRAP_CONTENT);
 		cmessage= new TextView(Parent);
 		cmessage.setLayoutParams(mLayoutParams22);
 		cmessage.setText("[마인드맵]"+ mind_subject);
@@ -129,7 +129,7 @@ public class ChatMBaseMindmapObject extends ChatMBaseChatObject {
 		cmessage.setTextSize(TypedValue.COMPLEX_UNIT_DIP,TextSize);
 		datalayoutlayout.addView(cmessage);
 		
-		mLayoutParams22 =  new LinearLayout.LayoutParams(params.width - getDpi(17 + ARROWWIDTH),-2);
+		mLayoutParams22 =  new LinearLayout.LayoutParams(params.width - getDpi(17 + ARROWWIDTH),LayoutParams.WRAP_CONTENT);
 		cmessage= new TextView(Parent);
 		mLayoutParams22.leftMargin = getDpi(12);
 		mLayoutParams22.topMargin = getDpi(12);

@@ -82,12 +82,12 @@ public class ChatMBaseLectureRoomObject extends ChatMBaseChatObject {
 			layout1.setOrientation(LinearLayout.HORIZONTAL);
 			datalayout.addView(layout1);
 	
-			ImageView  camera= new ImageView(Parent);
-			camera.setLayoutParams(new LinearLayout.LayoutParams(getDpi(50),
+			ImageView  lmsicon= new ImageView(Parent);
+			lmsicon.setLayoutParams(new LinearLayout.LayoutParams(getDpi(50),
 					getDpi(50)));
-			camera.setScaleType(ScaleType.CENTER_INSIDE);
-			camera.setImageResource(R.drawable.mypage_icon_edit);
-			layout1.addView(camera);
+			lmsicon.setScaleType(ScaleType.CENTER_INSIDE);
+			lmsicon.setImageResource(R.drawable.mypage_icon_edit);
+			layout1.addView(lmsicon);
 			
 			TextView cmessage= new TextView(Parent);
 			LinearLayout.LayoutParams mLayoutParams =  new LinearLayout.LayoutParams(getDpi(120),getDpi(70));
@@ -129,15 +129,15 @@ public class ChatMBaseLectureRoomObject extends ChatMBaseChatObject {
 				layout1.addView(cmessage);
 	
 				
-				ImageView  camera= new ImageView(Parent);
+				ImageView  lmsicon= new ImageView(Parent);
 	
 			LinearLayout.LayoutParams mLayoutParams2 =  new LinearLayout.LayoutParams(getDpi(50),
 			getDpi(70));
 			
-			camera.setLayoutParams(mLayoutParams2);
-			camera.setScaleType(ScaleType.CENTER_INSIDE);
-			camera.setImageResource(R.drawable.mypage_icon_edit);
-			layout1.addView(camera);
+			lmsicon.setLayoutParams(mLayoutParams2);
+			lmsicon.setScaleType(ScaleType.CENTER_INSIDE);
+			lmsicon.setImageResource(R.drawable.mypage_icon_edit);
+			layout1.addView(lmsicon);
 			
 			
 		}

@@ -106,18 +106,18 @@ public class ChatMBaseMindmapObject extends ChatMBaseChatObject {
 		// Inner widths derive from the width the base AddView assigned. The subject text gets that
 		// width minus the 30dp icon and the padding and arrow allowance.
 		LinearLayout.LayoutParams mLayoutParams1 =  new LinearLayout.LayoutParams(params.width - getDpi(17 + ARROWWIDTH),LayoutParams.WRAP_CONTENT);
-		LinearLayout datalayoutlayout =  new LinearLayout(Parent);
-		datalayoutlayout.setLayoutParams(mLayoutParams1);
-		datalayoutlayout.setOrientation(LinearLayout.HORIZONTAL);
-		datalayoutlayout.setGravity(Gravity.CENTER_VERTICAL);
-		datalayout.addView(datalayoutlayout);
+		LinearLayout titlerow =  new LinearLayout(Parent);
+		titlerow.setLayoutParams(mLayoutParams1);
+		titlerow.setOrientation(LinearLayout.HORIZONTAL);
+		titlerow.setGravity(Gravity.CENTER_VERTICAL);
+		datalayout.addView(titlerow);
 		
 		LinearLayout.LayoutParams mLayoutParams2 =  new LinearLayout.LayoutParams(getDpi(30),getDpi(30));
-		ImageView  camera= new ImageView(Parent);
-		camera.setLayoutParams(mLayoutParams2);
-		camera.setImageResource(R.drawable.icon_doc);
-		camera.setScaleType(ScaleType.CENTER_INSIDE);
-		datalayoutlayout.addView(camera);			
+		ImageView  docicon= new ImageView(Parent);
+		docicon.setLayoutParams(mLayoutParams2);
+		docicon.setImageResource(R.drawable.icon_doc);
+		docicon.setScaleType(ScaleType.CENTER_INSIDE);
+		titlerow.addView(docicon);			
 		
 		LinearLayout.LayoutParams mLayoutParams22 =  new LinearLayout.LayoutParams(params.width - getDpi(30) - getDpi(17 + ARROWWIDTH),LayoutParams.WRAP_CONTENT);
 		cmessage= new TextView(Parent);
@@ -127,7 +127,7 @@ public class ChatMBaseMindmapObject extends ChatMBaseChatObject {
 		cmessage.setGravity(Gravity.LEFT); 
 		cmessage.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, TextSpacing, Parent.getResources().getDisplayMetrics()), 1);
 		cmessage.setTextSize(TypedValue.COMPLEX_UNIT_DIP,TextSize);
-		datalayoutlayout.addView(cmessage);
+		titlerow.addView(cmessage);
 		
 		mLayoutParams22 =  new LinearLayout.LayoutParams(params.width - getDpi(17 + ARROWWIDTH),LayoutParams.WRAP_CONTENT);
 		cmessage= new TextView(Parent);

@@ -73,12 +73,12 @@ public class ChatMBaseMytelObject extends ChatMBaseChatObject {
 			layout1.setOrientation(LinearLayout.HORIZONTAL);
 			datalayout.addView(layout1);
 	
-			ImageView  camera= new ImageView(Parent);
-			camera.setLayoutParams(new LinearLayout.LayoutParams(getDpi(50),
+			ImageView  telicon= new ImageView(Parent);
+			telicon.setLayoutParams(new LinearLayout.LayoutParams(getDpi(50),
 					getDpi(50)));
-			camera.setScaleType(ScaleType.CENTER_INSIDE);
-			camera.setImageResource(R.drawable.shopinfo_icon_tel);
-			layout1.addView(camera);
+			telicon.setScaleType(ScaleType.CENTER_INSIDE);
+			telicon.setImageResource(R.drawable.shopinfo_icon_tel);
+			layout1.addView(telicon);
 			
 			TextView cmessage= new TextView(Parent);
 			LinearLayout.LayoutParams mLayoutParams =  new LinearLayout.LayoutParams(getDpi(120),getDpi(50));
@@ -120,15 +120,15 @@ public class ChatMBaseMytelObject extends ChatMBaseChatObject {
 				layout1.addView(cmessage);
 	
 				
-				ImageView  camera= new ImageView(Parent);
+				ImageView  telicon= new ImageView(Parent);
 	
 			LinearLayout.LayoutParams mLayoutParams2 =  new LinearLayout.LayoutParams(getDpi(50),
 			getDpi(50));
 			
-			camera.setLayoutParams(mLayoutParams2);
-			camera.setScaleType(ScaleType.CENTER_INSIDE);
-			camera.setImageResource(R.drawable.shopinfo_icon_tel);
-			layout1.addView(camera);
+			telicon.setLayoutParams(mLayoutParams2);
+			telicon.setScaleType(ScaleType.CENTER_INSIDE);
+			telicon.setImageResource(R.drawable.shopinfo_icon_tel);
+			layout1.addView(telicon);
 			
 			
 		}

@@ -3756,9 +3756,9 @@ public class DbManager {
         return idx;
     }
 
-    public int UpdateMultiRoominfo(String roomidx, int backc, int mych, int youch)//정보를 갱신한다.
+    public int UpdateMultiRoominfo(String roomidx, int backcolor, int mycolor, int youcolor)//정보를 갱신한다.
     {
-        String sql = "update multichatlist set backcolor='" + backc + "',mycolor='" + mych + "',youcolor='" + youch + "' where roomidx='" + roomidx + "'";
+        String sql = "update multichatlist set backcolor='" + backcolor + "',mycolor='" + mycolor + "',youcolor='" + youcolor + "' where roomidx='" + roomidx + "'";
         try {
             Db.execSQL(sql);
         } catch (SQLException stx) {

@@ -88,10 +88,10 @@ public class ChatMBaseWeblinkObject extends ChatMBaseChatObject {
 			tview.setText(webaddress);
 			tview.setTextColor(0xFF333333);
 			tview.setGravity(Gravity.LEFT);
-			float textdpi = TypedValue.applyDimension(
+			float linespacing = TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, this.TextSpacing, Parent
 							.getResources().getDisplayMetrics());
-			tview.setLineSpacing(textdpi, 1);
+			tview.setLineSpacing(linespacing, 1);
 			tview.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 					this.TextSize);
 			tview.requestLayout();
@@ -115,10 +115,10 @@ public class ChatMBaseWeblinkObject extends ChatMBaseChatObject {
 			tview.setText(this.webaddress);
 			tview.setTextColor(0xFF333333);
 			tview.setGravity(Gravity.LEFT);
-			textdpi = TypedValue.applyDimension(
+			linespacing = TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, this.TextSpacing, Parent
 							.getResources().getDisplayMetrics());
-			tview.setLineSpacing(textdpi, 1);
+			tview.setLineSpacing(linespacing, 1);
 			tview.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 					this.TextSize);
 			datalayout.addView(tview);
@@ -135,8 +135,8 @@ public class ChatMBaseWeblinkObject extends ChatMBaseChatObject {
 					{
 						// Links ending in mp4, in any case, open in the video player; everything
 						// else goes to an external viewer.
-						String strTemp = webaddress.substring(webaddress.length() - 3).toUpperCase();
-						if(strTemp.contentEquals("MP4")){
+						String extension = webaddress.substring(webaddress.length() - 3).toUpperCase();
+						if(extension.contentEquals("MP4")){
 							Intent intent = new Intent(Parent, ViceoPlayerActivity.class);
 							intent.putExtra("path", webaddress);
 							Parent.startActivity(intent);

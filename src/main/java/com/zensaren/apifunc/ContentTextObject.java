@@ -875,9 +875,9 @@ public class ContentTextObject
 			} else
 			{
 				height = editview.GetMaxHeight();
-				int buttom = textview.getMeasuredHeight();
+				int textheight = textview.getMeasuredHeight();
 				
-				if ( height > buttom )
+				if ( height > textheight )
 				{
 					drawlayout.getLayoutParams().height = height;
 					drawlayout.requestLayout();
@@ -927,9 +927,9 @@ public class ContentTextObject
 			} else
 			{
 				height = editview.GetMaxHeight();
-				int buttom = textview.getMeasuredHeight();
+				int textheight = textview.getMeasuredHeight();
 				
-				if ( height > buttom )
+				if ( height > textheight )
 				{
 					drawlayout.getLayoutParams().height = height;
 					drawlayout.requestLayout();
@@ -1537,9 +1537,9 @@ public class ContentTextObject
 		return imagepath;
 	}
 	
-	public void SetBitmap(Bitmap b, String switembitmapimage)
+	public void SetBitmap(Bitmap b, String path)
 	{
-		imagepath = switembitmapimage;
+		imagepath = path;
 		bitmap = b;
 		srcrect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 	}

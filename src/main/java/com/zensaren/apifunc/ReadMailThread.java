@@ -163,13 +163,11 @@ public class ReadMailThread extends Thread {
 	}
 
 	void ReadMail() {
-		String temp = null;
 		if (SendHttp() == 1) {
 
 			if (SetDatabase() == 0) {
-				temp = dataArray[1];
 				Argname[1] = "mailidx";
-				Argvalue[1] = temp;
+				Argvalue[1] = dataArray[1];
 				HttpProcess("mailconfirm.php", 2);
 				return;
 			}
@@ -189,9 +187,8 @@ public class ReadMailThread extends Thread {
 			msg.arg1 = mailidx;
 			mHandler.sendMessage(msg);
 
-			temp = dataArray[1];
 			Argname[1] = "mailidx";
-			Argvalue[1] = temp;
+			Argvalue[1] = dataArray[1];
 			HttpProcess("mailconfirm.php", 2);
 		}
 
@@ -234,10 +231,7 @@ public class ReadMailThread extends Thread {
 	}
 
 	int SetDatabase() {
-		String temp;
-		temp = dataArray[3];
-		
-		if (dbManager.FindMailBox(temp) == 0) {
+		if (dbManager.FindMailBox(dataArray[3]) == 0) {
 			if (dbManager.InsertMailbox(dataArray) == 0)
 				return 0;
 			
@@ -268,7 +262,6 @@ public class ReadMailThread extends Thread {
 
 	int ConnectCheck() {
 		int idx;
-		String temp;
 
 		if (ReadConnectRet() == 0)
 			return 1;
@@ -292,9 +285,8 @@ public class ReadMailThread extends Thread {
 			mHandler.sendMessage(msg);
 		}
 
-		temp = dataArray[2];
 		Argname[1] = "roomidx";
-		Argvalue[1] = temp;
+		Argvalue[1] = dataArray[2];
 		HttpProcess("chatconnectconfirm.php", 2);
 
 		return 1;
@@ -310,21 +302,19 @@ public class ReadMailThread extends Thread {
 
 	void ReadChatAsk() {
 		int idx =0;
-		String temp;
-		String nick;
+		String makeidx;
 
 		if (GetChatAsk() == 0)
 			return;
 		
 		idx = hString.parseInt(dataArray[2]);
-		temp = dataArray[3];
-		nick = dataArray[4];
+		makeidx = dataArray[3];
 		
 		FileHost = dataArray[15];
 		
-		if(dbManager.getChatMakeidx(temp)==0){
+		if(dbManager.getChatMakeidx(makeidx)==0){
 
-			if(dbManager.getChatVisitidx(temp)!=0){
+			if(dbManager.getChatVisitidx(makeidx)!=0){
 				if (!dataArray[3].contentEquals("0"))
 				{
 					String mempath = "mem" + dataArray[3] + ".jpg";
@@ -470,18 +460,14 @@ public class ReadMailThread extends Thread {
 			msg.arg1 = idx;
 			mHandler.sendMessage(msg);
 		}else if (style == 3) {
-			String str;
-			str=dataArray[6];
-			StringTokenizer st = new StringTokenizer(str);
+			StringTokenizer st = new StringTokenizer(dataArray[6]);
 			String fileName = st.nextToken("|");
 			String fileName2 = st.nextToken("|");
 				
 			if(FileDownLoad(fileName,2)==0)return 0;
 			if(FileDownLoad(fileName2,2)==0)return 0;
 			
-			str = dataArray[3];
-			
-			mailidx = hString.parseInt(str);
+			mailidx = hString.parseInt(dataArray[3]);
 			dbManager.ReceiveText(mailidx, dataArray[2], dataArray[4], dataArray[5], dataArray[6], dataArray[9], style);
 			
 			android.os.Message msg = new android.os.Message();
@@ -547,7 +533,6 @@ public class ReadMailThread extends Thread {
 		if(dbManager==null) return 1;
 		if(dataArray.length < 17) return 0;
 		
-		String oIdx = dataArray[12];
 		String name = dataArray[4];
 		if(name.length()>27)name = name.substring(0,27);
 		name = name.replace("\n", "");
@@ -594,7 +579,6 @@ public class ReadMailThread extends Thread {
 			dbManager.UpdateMultiRoomContent(dataArray[2],name,dataArray[6],dataArray[14],dataArray[12],dataArray[16],dataArray[15],dataArray[11],photonum[1]);
 		}
 
-		String str = dataArray[13];
 		String memnum = dataArray[8];
 		if(!photonum[0].contentEquals("0")){
 			String fstr= "http://"+photonum[0];
@@ -1101,10 +1085,7 @@ public class ReadMailThread extends Thread {
 
 			int idx = hString.parseInt(dataArray[4]);
 			
-			String temp1[] = dataArray[6].split("@");
-			String filename = "";
-			
-			filename = "mem"+dataArray[4];
+			String filename = "mem"+dataArray[4];
 
 			// "@" in the received path stands for "/"
 			FileDownLoadNew(dataArray[6].replace("@", "/"),filename);
@@ -1342,7 +1323,6 @@ public class ReadMailThread extends Thread {
 				// fields: file name @ ... @ host @ image folder
 				String str[] = temp.split("@");
 				String fileName = str[0];
-				String fileurl = str[1];
 
 				if(FileDownLoadNew("http://"+str[2]+"/image/"+str[3]+"/"+fileName, fileName)==0){
 					Argname[1] = "idx";
@@ -1414,7 +1394,6 @@ public class ReadMailThread extends Thread {
 			if(temp.contains("@")){
 				String str[] = temp.split("@");
 				String fileName = str[0];
-				String fileurl = str[1];
 
 				if(FileDownLoadNew("http://"+str[2]+"/image/"+str[3]+"/"+fileName, fileName)==0){
 
@@ -1698,14 +1677,13 @@ public class ReadMailThread extends Thread {
 		int filesize;
 		InputStream instream = null;
 		OutputStream outstream = null;
-		String httpUrl = url;
 
 		if (!isInCacheFolder(filename)) {
 			return 0;
 		}
 		
 		try {
-			String httpUrlSt = httpUrl.replace("203.0.113.49", "www.chatfiles.example");
+			String httpUrlSt = url.replace("203.0.113.49", "www.chatfiles.example");
 			httpUrlSt = httpUrlSt.replace("http://", "https://");
 			
 			URL u = new URL(httpUrlSt);

@@ -138,8 +138,8 @@ public class ReadMessageTotal extends Thread {
 		ME_FILE_LOC = Parent.getExternalCacheDir().toString()+File.separator+"zensaren"+File.separator;
   		
   		String fpath = ME_FILE_LOC+filename;
-		File ldocsdir = new File(fpath);
-		if(ldocsdir.exists()){
+		File file = new File(fpath);
+		if(file.exists()){
 			return 1;
 		}
 		return 0;
@@ -573,12 +573,12 @@ public class ReadMessageTotal extends Thread {
 	{
 		String msg;
 		if(dbManager==null) return 1;
-		String nickname2;
-		nickname2 = aPart[2];
-		if(nickname2.length()>27)
-			nickname2 = nickname2.substring(0,27);
-		nickname2 = nickname2.replace("\n","");
-		msg = nickname2;
+		String content;
+		content = aPart[2];
+		if(content.length()>27)
+			content = content.substring(0,27);
+		content = content.replace("\n","");
+		msg = content;
 		
 	
 		Cursor roomcursor = null;
@@ -740,16 +740,16 @@ public class ReadMessageTotal extends Thread {
 		{
 			tmpitem = aPart[2].split("<@>");
 			
-			String namepart = tmpitem[1];
-			String spart = tmpitem[0];
+			String memidx = tmpitem[1];
+			String room = tmpitem[0];
 			
-			if(namepart.contentEquals(dbManager.getIdx()))
+			if(memidx.contentEquals(dbManager.getIdx()))
 			{
-				dbManager.DeleteMultiChatRoom(spart);
-				dbManager.DeleteBizChatRoom(spart);
+				dbManager.DeleteMultiChatRoom(room);
+				dbManager.DeleteBizChatRoom(room);
 				Message tmpMsg = new Message();
 				tmpMsg.what = MULTICHATGOOUT;
-				int roomidx = hString.parseInt(spart);
+				int roomidx = hString.parseInt(room);
 				tmpMsg.arg1 = roomidx;
 				mHandler.sendMessage(tmpMsg);
 			}
@@ -1083,13 +1083,13 @@ public class ReadMessageTotal extends Thread {
 
 	int GetMessageTotal()
 	{
-		int Method = 1;
+		int nResult = 1;
 
-		Method =  HttpProcess("getmessagetotal.php",1);
+		nResult =  HttpProcess("getmessagetotal.php",1);
 		
 		
 		
-		if(Method ==0)	return 0;
+		if(nResult ==0)	return 0;
 		else if(ResultData.length()==0) return 0;
 		if(!ResultData.contains("msgdata</>")) return 0;
 		String[] aData,aData2;
@@ -1485,8 +1485,8 @@ public class ReadMessageTotal extends Thread {
 		}
 		if(dbManager.getVb().contentEquals("1"))
 		{
-			Vibrator zz = (Vibrator)Parent.getSystemService(Context.VIBRATOR_SERVICE);
-			zz.vibrate(300);
+			Vibrator vibrator = (Vibrator)Parent.getSystemService(Context.VIBRATOR_SERVICE);
+			vibrator.vibrate(300);
 		}
 	}
 }

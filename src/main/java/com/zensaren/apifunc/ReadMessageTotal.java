@@ -479,18 +479,16 @@ public class ReadMessageTotal extends Thread {
 			//aPart[4]파일명@view or bring@s11@zensaren;
 			String tmpStr = aPart[4];
 			String tmpitem[];
-			String filename, viewtype, filerootUrl,filesubdir;
+			String filename, filerootUrl,filesubdir;
 			
 			if(!tmpStr.contains("@")) return 1;
 			tmpitem = tmpStr.split("@");
 			filename = tmpitem[0];
-			viewtype = tmpitem[1];
 			filerootUrl = tmpitem[2];
 			filesubdir =  tmpitem[3];
 			String fileurl = "http://"+filerootUrl +"/image/"+filesubdir + "/"+ filename;
 			
-			int nRes = FileDown(fileurl, filename);
-			if (nRes == 0)
+			if (FileDown(fileurl, filename) == 0)
 				return 0;
 
 			CheckRoomList("사진",aPart);
@@ -518,8 +516,7 @@ public class ReadMessageTotal extends Thread {
 			filename = tmpitem[0];
 			filerootUrl = tmpitem[2];
 			String fileurl = "http://"+filerootUrl + "/image/"+tmpitem[3]+"/"+ filename; 
-			int nRes = FileDown(fileurl, filename);
-			if (nRes == 0)
+			if (FileDown(fileurl, filename) == 0)
 				return 0;
 
 			CheckRoomList("음성",aPart);
@@ -539,18 +536,16 @@ public class ReadMessageTotal extends Thread {
 		} else if (msgtype == 7) {	 // 동영상
 			String tmpStr = aPart[4];
 			String tmpitem[];
-			String filename, viewtype, filerootUrl;
+			String filename, filerootUrl;
 			
 			if(!tmpStr.contains("@")) return 0;
 			tmpitem = tmpStr.split("@");
 			filename = tmpitem[0];
-			viewtype = tmpitem[1];
 			filerootUrl = tmpitem[2];
 			String fileurl = "http://"+filerootUrl + "/image/"+tmpitem[3]+"/"
 					+ filename; 
 				
-			int nRes = FileDown(fileurl, filename);
-			if (nRes == 0)
+			if (FileDown(fileurl, filename) == 0)
 				return 0;
 
 			CheckRoomList("동영상",aPart);			
@@ -933,26 +928,20 @@ public class ReadMessageTotal extends Thread {
 				mHandler.sendMessage(tmpMsg);
 			}
 		} else if (nmsgtype == 3) {	// 유통방사진처리
-			String useridx = aPart[7];
-			
 			tmpitem = aPart[2].replace("|","@").split("@");
 			if(tmpitem.length<3) return 0;
 			
 			String fn = tmpitem[0];
-			String vt = tmpitem[1];
 			tmpitem = tmpitem[2].replace("//","@").replace("/","@").split("@");
 			
 			String imgurl;
-			String urltmp1 = "203.0.113.49";
-			String urltmp2 = "www.chatserver.example";
 			if(tmpitem[3].contentEquals("chatdata"))
 				imgurl =  "https://"+tmpitem[1]+ "/image/chatdata/"+fn;
 			else
 				imgurl = "https://"+tmpitem[1]+ "/image/"+tmpitem[3]+"/"+tmpitem[4]+"/"+fn;
-			imgurl = imgurl.replace(urltmp1, urltmp2);
+			imgurl = imgurl.replace("203.0.113.49", "www.chatserver.example");
 			
-			int nRes = FileDown(imgurl, fn);
-			if (nRes == 0)
+			if (FileDown(imgurl, fn) == 0)
 				return 0;
 			
 			InsertRow = dbManager.InsertMultiChatData(aPart[0], aPart[1],
@@ -965,16 +954,13 @@ public class ReadMessageTotal extends Thread {
 				mHandler.sendMessage(tmpMsg);
 			}
 		} else if (nmsgtype == 4) {	// 유통방음성처리
-			String useridx = aPart[7];
-			
 			tmpitem = aPart[2].replace("|","@").split("@");			
 			if(tmpitem.length<1) return 0;
 			
 			String fn = tmpitem[0];
 			String imgurl = "http://"+aPart[7]+ "/image/chatdata/"+fn;
 						
-			int nRes = FileDown(imgurl, fn);
-			if (nRes == 0)
+			if (FileDown(imgurl, fn) == 0)
 				return 0;
 
 			InsertRow = dbManager.InsertMultiChatData(aPart[0], aPart[1],
@@ -987,8 +973,6 @@ public class ReadMessageTotal extends Thread {
 				mHandler.sendMessage(tmpMsg);
 			}
 		} else if (nmsgtype == 7) {		// 유통방동영상처리
-			
-			String useridx = aPart[7];
 			
 			tmpitem = aPart[2].split(",");			
 			String fn = tmpitem[0]; 

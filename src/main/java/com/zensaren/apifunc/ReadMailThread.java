@@ -1546,23 +1546,23 @@ public class ReadMailThread extends Thread {
 				+ File.separator + "zensaren" 
 				+ File.separator + filename;
 
-		File filepat = new File(filePath);
+		File file = new File(filePath);
 
 		try {
-			outstream = new FileOutputStream(filepat);
+			outstream = new FileOutputStream(file);
 
 		} catch (FileNotFoundException e) {
 			closeQuietly(instream);
 			return 0;
 		}
 
-		byte[] tk = new byte[BUFFERSIZE];
+		byte[] buffer = new byte[BUFFERSIZE];
 		int len=0;
 		int total_len=0;
 		
 		try {
 			do{
-				len=instream.read(tk,0,BUFFERSIZE);
+				len=instream.read(buffer,0,BUFFERSIZE);
 	
 				try {
 					sleep(2);
@@ -1572,7 +1572,7 @@ public class ReadMailThread extends Thread {
 				}
 				
 				if(len>0){
-					outstream.write(tk,0,len);
+					outstream.write(buffer,0,len);
 					total_len+=len;
 				} else if (len<0){
 					break;
@@ -1584,7 +1584,7 @@ public class ReadMailThread extends Thread {
 			} catch (IOException e) {
 			closeQuietly(outstream);
 			closeQuietly(instream);
-			filepat.delete();
+			file.delete();
 			return 0;
 		}
 		return 1;
@@ -1600,19 +1600,19 @@ public class ReadMailThread extends Thread {
 				+ File.separator + "zensaren" 
 				+ File.separator + filename;
 
-		File filepat = new File(filePath);
+		File file = new File(filePath);
 		
 		if (!isInCacheFolder(filename)) {
 			return 0;
 		}
 
-		if( !bOverwrite && true == filepat.exists() )
+		if( !bOverwrite && true == file.exists() )
 		{
 			return 1;
 		}
 		
 		try {
-			outstream = new FileOutputStream(filepat);
+			outstream = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			return 0;
 		}
@@ -1628,23 +1628,23 @@ public class ReadMailThread extends Thread {
 		} catch (MalformedURLException e) {
 			errornum = FILECONNECTERROR;
 			closeQuietly(outstream);
-			filepat.delete();
+			file.delete();
 			return 0;
 		} catch (IOException e) {
 			errornum = FILECONNECTERROR;
 			closeQuietly(outstream);
-			filepat.delete();
+			file.delete();
 			return 0;
 		}
 		
 		
-		byte[] tk = new byte[BUFFERSIZE];
+		byte[] buffer = new byte[BUFFERSIZE];
 		int len=0;
 		int total_len=0;
 		
 		try {
 			do{
-				len=instream.read(tk,0,BUFFERSIZE);
+				len=instream.read(buffer,0,BUFFERSIZE);
 	
 				try {
 					sleep(2);
@@ -1654,7 +1654,7 @@ public class ReadMailThread extends Thread {
 				}
 				
 				if(len>0){
-					outstream.write(tk,0,len);
+					outstream.write(buffer,0,len);
 					total_len+=len;
 				} else if (len<0){
 					break;
@@ -1666,7 +1666,7 @@ public class ReadMailThread extends Thread {
 			} catch (IOException e) {
 			closeQuietly(outstream);
 			closeQuietly(instream);
-			filepat.delete();
+			file.delete();
 			return 0;
 		}
 		return 1;
@@ -1702,23 +1702,23 @@ public class ReadMailThread extends Thread {
 				+ File.separator + "zensaren" 
 				+ File.separator + filename;
 
-		File filepat = new File(filePath);
+		File file = new File(filePath);
 
 		try {
-			outstream = new FileOutputStream(filepat);
+			outstream = new FileOutputStream(file);
 
 		} catch (FileNotFoundException e) {
 			closeQuietly(instream);
 			return 0;
 		}
 
-		byte[] tk = new byte[BUFFERSIZE];
+		byte[] buffer = new byte[BUFFERSIZE];
 		int len=0;
 		int total_len=0;
 		
 		try {
 			do{
-				len=instream.read(tk,0,BUFFERSIZE);
+				len=instream.read(buffer,0,BUFFERSIZE);
 	
 				try {
 					sleep(2);
@@ -1728,7 +1728,7 @@ public class ReadMailThread extends Thread {
 				}
 				
 				if(len>0){
-					outstream.write(tk,0,len);
+					outstream.write(buffer,0,len);
 					total_len+=len;
 				} else if (len<0){
 					break;
@@ -1740,13 +1740,13 @@ public class ReadMailThread extends Thread {
 			} catch (IOException e) {
 			closeQuietly(outstream);
 			closeQuietly(instream);
-			filepat.delete();
+			file.delete();
 			return 0;
 		}
 		return 1;
 	}
 	
-	int FileDownLoad(String filename , int chs){
+	int FileDownLoad(String filename , int foldertype){
 		int filesize;
 		InputStream instream = null;
 		OutputStream outstream = null;
@@ -1756,11 +1756,11 @@ public class ReadMailThread extends Thread {
 			return 0;
 		}
 		
-		if(chs==0){
+		if(foldertype==0){
 			httpUrl = "http://" + FileHost + "/image/memberphoto/" + filename;
-		}else if(chs==1){
+		}else if(foldertype==1){
 			httpUrl = "http://" + FileHost + "/image/storephoto/" + filename;
-		}else if(chs==2){
+		}else if(foldertype==2){
 			httpUrl = "http://" + FileHost + "/image/chatdata/" + filename;
 		}
 		
@@ -1798,23 +1798,23 @@ public class ReadMailThread extends Thread {
 				+ File.separator + "zensaren" 
 				+ File.separator + filename;
 
-		File filepat = new File(filePath);
+		File file = new File(filePath);
 
 		try {
-			outstream = new FileOutputStream(filepat);
+			outstream = new FileOutputStream(file);
 
 		} catch (FileNotFoundException e) {
 			closeQuietly(instream);
 			return 0;
 		}
 
-		byte[] tk = new byte[BUFFERSIZE];
+		byte[] buffer = new byte[BUFFERSIZE];
 		int len=0;
 		int total_len=0;
 		
 		try {
 			do{
-				len=instream.read(tk,0,BUFFERSIZE);
+				len=instream.read(buffer,0,BUFFERSIZE);
 	
 				try {
 					sleep(2);
@@ -1824,7 +1824,7 @@ public class ReadMailThread extends Thread {
 				}
 				
 				if(len>0){
-					outstream.write(tk,0,len);
+					outstream.write(buffer,0,len);
 					total_len+=len;
 				} else if (len<0){
 					break;
@@ -1836,24 +1836,24 @@ public class ReadMailThread extends Thread {
 			} catch (IOException e) {
 			closeQuietly(outstream);
 			closeQuietly(instream);
-			filepat.delete();
+			file.delete();
 			return 0;
 		}
 		return 1;
 	}
 
-	int HttpProcess(String php, int loopnum) {
+	int HttpProcess(String php, int argcount) {
 		String strPage;
 		String body = "";
 
 		strPage = "https://"+hostAddress+"/moduhamge10/"+php;
 		
-		String varres = "";
+		String params = "";
 		
 		try {
-			varres = Argname[0] + "=" + URLEncoder.encode(Argvalue[0], "UTF-8");
-			for(int ij=1;ij<loopnum;ij++){
-				varres = varres + "&" + Argname[ij]+"="+URLEncoder.encode(Argvalue[ij],"UTF-8");
+			params = Argname[0] + "=" + URLEncoder.encode(Argvalue[0], "UTF-8");
+			for(int ij=1;ij<argcount;ij++){
+				params = params + "&" + Argname[ij]+"="+URLEncoder.encode(Argvalue[ij],"UTF-8");
 			}
 		} catch (UnsupportedEncodingException e) {
 			return 0;
@@ -1907,7 +1907,7 @@ public class ReadMailThread extends Thread {
 			
 			
 			
-			conn.setFixedLengthStreamingMode(varres.getBytes().length);
+			conn.setFixedLengthStreamingMode(params.getBytes().length);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			
 			PrintWriter out;
@@ -1920,7 +1920,7 @@ public class ReadMailThread extends Thread {
 			
 			
 			
-			out.print(varres);  
+			out.print(params);  
 			out.close();  
 
 			try {

@@ -158,7 +158,7 @@ public class MhVideo {
 			{
 				if(pPlaypos.timepos==0)
 				{
-					CheckCommend(pPlaypos);
+					CheckCommand(pPlaypos);
 					pPlaypos=pPlaypos.next;
 				}
 				else
@@ -190,7 +190,7 @@ public class MhVideo {
 						// At most one command runs per tick, so commands sharing a time are
 						// applied about 100 ms apart.
 						if (pPlaypos.timepos <= now_time) {
-							CheckCommend(pPlaypos);
+							CheckCommand(pPlaypos);
 							pPlaypos = pPlaypos.next;
 						}
 					}
@@ -204,7 +204,7 @@ public class MhVideo {
 		 * up the tick loop. Frame changes are posted to commandhandler so they run on the thread
 		 * that created the handler.
 		 */
-		void CheckCommend(MhCommand pselectCommand) {
+		void CheckCommand(MhCommand pselectCommand) {
 			switch (pselectCommand.Command) {
 			case 1: { // settitlephoto
 				String strdata = pselectCommand.strdata;
@@ -974,7 +974,7 @@ public class MhVideo {
 	 void OnGetInfo(String response) {
 
 			// commandlist must be filled before ParseScript looks up names.
-			SetCommentList();
+			SetCommandList();
 			// Fields are "</>"-separated and field 0 must be "1". Fields 1 to 11 are path, back
 			// music, front music, three volume percents, page data, script, server, folder and
 			// upload flag.
@@ -1110,7 +1110,7 @@ public class MhVideo {
 			if (strlines[ln].length() > 2) {
 				String subs = strlines[ln].substring(0, 2);
 				if (!subs.contains("//")) {
-					if (ParesCommand(strlines[ln]) == false) {
+					if (ParseCommand(strlines[ln]) == false) {
 						SetError((ln + 1) + "번째:[" + strlines[ln] + "] "
 								+ errMsg);
 						return;
@@ -1120,7 +1120,7 @@ public class MhVideo {
 		}
 	}
 
-	void SetCommentList() {
+	void SetCommandList() {
 		commandlist = new String[23];
 		commandlist[0] = "settitlephoto";
 		commandlist[1] = "erasetitlephoto";
@@ -1147,7 +1147,7 @@ public class MhVideo {
 		commandlist[22] = "movephoto";
 	}
 
-	Boolean ParesCommand(String aLine) {
+	Boolean ParseCommand(String aLine) {
 		if (aLine.length() == 0)
 			return true;
 		if (aLine.contentEquals("0"))
@@ -1164,23 +1164,23 @@ public class MhVideo {
 			errMsg = "시간 숫자가 잘못되었습니다.";
 			return false;
 		}
-		String strParesComand = aLine.substring(idx1 + 1);
-		idx1 = strParesComand.indexOf("(");
+		String strParseCommand = aLine.substring(idx1 + 1);
+		idx1 = strParseCommand.indexOf("(");
 		if (idx1 < 0) {
 			errMsg = "함수에 '(' 가 없습니다.";
 			return false;
 		}
 		// The first ')' ends the argument list.
-		int idx2 = strParesComand.indexOf(")");
+		int idx2 = strParseCommand.indexOf(")");
 		if (idx2 < 0) {
 			errMsg = "함수에 ')' 가 없습니다.";
 			return false;
 		}
-		String funcName = strParesComand.substring(0, idx1);
+		String funcName = strParseCommand.substring(0, idx1);
 		funcName = funcName.replace(" ", "");
-		String strARg = strParesComand.substring(idx1 + 1, idx2);
+		String strARg = strParseCommand.substring(idx1 + 1, idx2);
 
-		int nIdCommand = findComment(funcName);
+		int nIdCommand = findCommand(funcName);
 		if (nIdCommand < 0) {
 			errMsg = "함수 " + funcName + " 가 존재하지 않습니다.";
 			return false;
@@ -1217,9 +1217,9 @@ public class MhVideo {
 		return true;
 	}
 
-	int findComment(String aComname) {
+	int findCommand(String aCommandName) {
 		for (int i = 0; i < commandlist.length; i++) {
-			if (aComname.contentEquals(commandlist[i]) == true) {
+			if (aCommandName.contentEquals(commandlist[i]) == true) {
 				return i;
 			}
 		}
@@ -1329,7 +1329,7 @@ public class MhVideo {
 			{
 				if(pPos.timepos<=posTime)
 				{
-					CheckCommend(pPos);
+					CheckCommand(pPos);
 					pPos = pPos.next;
 				}
 				else
@@ -1341,7 +1341,7 @@ public class MhVideo {
 			// after them.
 			posprocehandler.sendEmptyMessage(999);
 		}
-		void CheckCommend(MhCommand pselectCommand) {
+		void CheckCommand(MhCommand pselectCommand) {
 			switch (pselectCommand.Command) {
 			case 1: { // settitlephoto
 				String strdata = pselectCommand.strdata;

@@ -929,7 +929,6 @@ public class MhVideo {
 	}
 
 	public void Pause() {
-		long now_time = System.currentTimeMillis();
 		// The position is saved so reStart can seek back to it. The tick thread and music are
 		// stopped rather than paused.
 		pauseDistance=playPosition;
@@ -1674,8 +1673,7 @@ public class MhVideo {
 		PosMusicPlay();
 		// Back-dates starttime by the seek time, so the time elapsed since starttime equals
 		// posTime.
-		long currentDistance=System.currentTimeMillis()-posTime;
-		starttime=currentDistance;
+		starttime=System.currentTimeMillis()-posTime;
 		playProc = new PlayProc();
 		// SetPos must come before start() so run() sees bSeek and skips FirstSetting.
 		playProc.SetPos(posTime);

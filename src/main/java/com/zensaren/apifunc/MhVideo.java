@@ -1260,8 +1260,8 @@ public class MhVideo {
 		{
 			if(pageTitle[i].length()>0)
 			{
-				long nTitlediatance=nowdistance+4000;
-				if(nTitlediatance>atime)
+				long nTitledistance=nowdistance+4000;
+				if(nTitledistance>atime)
 				{
 					nBlock=i;
 					posTitlepos=(int)(atime-nowdistance);
@@ -1744,8 +1744,8 @@ public class MhVideo {
 		int posx=pselectCommand.argnum[0];
 		int posy=pselectCommand.argnum[1];
 		int width=pselectCommand.argnum[2];
-		int heidth=pselectCommand.argnum[3];
-		playFrame.jaDrawPhoto(posx, posy, width, heidth, aPhoto);
+		int height=pselectCommand.argnum[3];
+		playFrame.jaDrawPhoto(posx, posy, width, height, aPhoto);
 	}
 	void DrawArc()
 	{
@@ -1763,9 +1763,9 @@ public class MhVideo {
 		int sweepangle=pselectCommand.argnum[4];
 		int aAlpha=pselectCommand.argnum[5];
 		int width2=pselectCommand.argnum[6];
-		int heidth2=pselectCommand.argnum[7];
+		int height2=pselectCommand.argnum[7];
 		int color=pselectCommand.argnum[8];
-		playFrame.jaDrawArc(posx, posy, width, startangle, sweepangle,aAlpha,width2,heidth2,color);
+		playFrame.jaDrawArc(posx, posy, width, startangle, sweepangle,aAlpha,width2,height2,color);
 		
 	}
 	void DrawRoundStrock()
@@ -1781,9 +1781,9 @@ public class MhVideo {
 		int widthy=pselectCommand.argnum[3];
 		int alpha=pselectCommand.argnum[4];
 		int width2=pselectCommand.argnum[5];
-		int heidth2=pselectCommand.argnum[6];
+		int height2=pselectCommand.argnum[6];
 		int color=pselectCommand.argnum[7];
-		playFrame.jaDrawRoundRectStrock(posx, posy, widthx, widthy, alpha, width2, heidth2, color);
+		playFrame.jaDrawRoundRectStrock(posx, posy, widthx, widthy, alpha, width2, height2, color);
 	}
 	void DrawBox()
 	{
@@ -1799,9 +1799,9 @@ public class MhVideo {
 		int widthy=pselectCommand.argnum[3];
 		int alpha=pselectCommand.argnum[4];
 		int width2=pselectCommand.argnum[5];
-		int heidth2=pselectCommand.argnum[6];
+		int height2=pselectCommand.argnum[6];
 		
-		playFrame.jaDrawBox(posx, posy, widthx, widthy, alpha, width2, heidth2);
+		playFrame.jaDrawBox(posx, posy, widthx, widthy, alpha, width2, height2);
 	}
 	void DrawBoxStrock()
 	{

@@ -612,7 +612,7 @@ if(tmpSound.Style==9){
  * failures report -8.
  */
 Boolean playMusic(MhMedia findmedia){
-    int ln;
+    int nDuration;
     String filename = "https://" + mlkServer + "/image/" + mlkForder +"/"+ findmedia.servername;
     currentMedia = findmedia;
     if (soundPlayer!= null){
@@ -634,11 +634,11 @@ Boolean playMusic(MhMedia findmedia){
         return false;
     }
     if(soundSeekPos>0){
-        ln = soundPlayer.getDuration();
-        if(soundSeekPos<ln)
+        nDuration = soundPlayer.getDuration();
+        if(soundSeekPos<nDuration)
         soundPlayer.seekTo(soundSeekPos);
         else
-        soundPlayer.seekTo(ln-500);
+        soundPlayer.seekTo(nDuration-500);
         prevsoundChktime = soundSeekPos;
         soundSeekPos = 0;
     }
@@ -1176,27 +1176,27 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
             SendErrorMsg("\uc11c\ubc84\uc5d0\uc11c \ud30c\uc77c\uc744 \ub2e4\uc6b4\ud560\uc218\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.");
             return false;
         }
-        String[] tmpStr = MlkData.split("\n");
+        String[] strLines = MlkData.split("\n");
         int nStart = 0;
         int nCount = 0;
         String buff;
-        buff = tmpStr[0].replace(" ", "");
+        buff = strLines[0].replace(" ", "");
         buff = buff.toUpperCase();
         if (!buff.contentEquals("<MLKFILE>")) {
             SendErrorMsg("\uccab\uc904\uc740 <MLKFILE> \uc774\uc5b4\uc57c \ud569\ub2c8\ub2e4. ");
             return false;
         }
-        nCount = FindCount("</mlkfile>", tmpStr, 1);
+        nCount = FindCount("</mlkfile>", strLines, 1);
         if (nCount == 0) {
             SendErrorMsg("</MLKFILE> \ub97c \ucc3e\uc744\uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
             return false;
         }
         nStart = 1;
-        String[] strMlkfile = GetArray(tmpStr, nStart, nCount);
+        String[] strMlkfile = GetArray(strLines, nStart, nCount);
         if (!ParseMlkfile(strMlkfile)) return false;
         nStart += nCount + 1;
         while (true) {
-            buff = tmpStr[nStart].replace(" ", "");
+            buff = strLines[nStart].replace(" ", "");
             buff = buff.toLowerCase();
             // Advanced before the section checks, so nStart already points at the first content
             // line when FindCount and GetArray use it.
@@ -1209,32 +1209,32 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
                 return true;
             }
             if (buff.contentEquals("<slider>")) {
-                nCount = FindCount("</slider>", tmpStr, nStart);
+                nCount = FindCount("</slider>", strLines, nStart);
                 if (nCount == 0) {
                     SendErrorMsg("</SLIDER> \uad6c\ubb38\uc744 \ucc3e\uc744\uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
                     return false;
                 }
-                String[] sliderStr = GetArray(tmpStr, nStart, nCount);
+                String[] sliderStr = GetArray(strLines, nStart, nCount);
                 if (!ParseSlider(sliderStr)) return false;
                 nStart += nCount + 1;
                 continue;
             }
             if (buff.contentEquals("<block>")) {
-                nCount = FindCount("</block>", tmpStr, nStart);
+                nCount = FindCount("</block>", strLines, nStart);
                 if (nCount == 0) return false;
                 MhBlock addblock = Addblock();
-                String[] blockStr = GetArray(tmpStr, nStart, nCount);
+                String[] blockStr = GetArray(strLines, nStart, nCount);
                 if (!ParseBlock(blockStr, addblock)) return false;
                 nStart += nCount + 1;
                 continue;
             }
             if (buff.contentEquals("<media>")) {
-                nCount = FindCount("</media>", tmpStr, nStart);
+                nCount = FindCount("</media>", strLines, nStart);
                 if (nCount == 0) {
                     SendErrorMsg("</MEDIA> \uad6c\ubb38\uc744 \ucc3e\uc744\uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
                     return false;
                 }
-                String[] mediaStr = GetArray(tmpStr, nStart, nCount);
+                String[] mediaStr = GetArray(strLines, nStart, nCount);
                 if (!ParseMedia(mediaStr)) return false;
                 nStart += nCount + 1;
             }

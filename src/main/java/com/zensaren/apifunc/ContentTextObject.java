@@ -280,11 +280,9 @@ public class ContentTextObject
 		
 		imagetag = "<image width='100%' src='" + imagepath + textimagepath  + "'>" ;
 		
-		String strContent = "<table width='100%'>\n"
+		return "<table width='100%'>\n"
 				+ "<tr><td width='100%' style='text-align:" + aligntxt + ";' " + onclickattr + ">"
 				+ imagetag + "</td></tr></table>";
-				
-		return strContent;
 	}
 
 	public String GetHtmlData() 
@@ -361,7 +359,7 @@ public class ContentTextObject
 		
 		// margin_left comes from loaded data, so it is HTML-encoded before it goes into the style
 		// attribute.
-		String strContent = "<table width='100%'><tr>"
+		return "<table width='100%'><tr>"
 					+ "<td width='100%' style='word-break:break-all;'>"
 					+ "<div style='word-break:break-all;margin-left:" + TextUtils.htmlEncode(margin_left) 
 					+ ";font-size:" + fontsize 
@@ -376,7 +374,6 @@ public class ContentTextObject
 					+ onclickattr + ">"
 					+ texthtml 
 					+ "</div></td></tr></table>" ;
-		return strContent;
 	}
 	
 	public void LoadServerData(String str, int nViewOrder)
@@ -611,13 +608,11 @@ public class ContentTextObject
 	public String GetObjectData()
 	{
 		DrawObject pTmp = pRoot.next;
-		String  str ;
 		
 		objectdata = "";
 		while ( pTmp != null )
 		{
-			str = pTmp.GetSaveData();
-			objectdata += str;
+			objectdata += pTmp.GetSaveData();
 			
 			pTmp = pTmp.next	;
 		}

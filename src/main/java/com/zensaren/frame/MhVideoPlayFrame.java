@@ -543,9 +543,9 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
             videoPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    // Message 2 to mhVideo's frame handler marks the end of the video; message 1
-                    // is sent when a title finishes.
-                    mhVideo.framehandler.sendEmptyMessage(2);
+                    // VIDEOFINISH to mhVideo's frame handler marks the end of the video;
+                    // TITLEFINISH is sent when a title finishes.
+                    mhVideo.framehandler.sendEmptyMessage(MhVideo.VIDEOFINISH);
                 }
             });
         } catch (IOException e) {
@@ -553,7 +553,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
             e.printStackTrace();
             videoPlayer.release();
             videoPlayer = null;
-            mhVideo.framehandler.sendEmptyMessage(2);
+            mhVideo.framehandler.sendEmptyMessage(MhVideo.VIDEOFINISH);
         }
     }
 
@@ -1007,9 +1007,9 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
                 }
                 if (bExit) return;
 
-                // Reached only when both phases ran to the end without bExit. Message 1 tells
+                // Reached only when both phases ran to the end without bExit. TITLEFINISH tells
                 // mhVideo's frame handler that the title finished.
-                mhVideo.framehandler.sendEmptyMessage(1);
+                mhVideo.framehandler.sendEmptyMessage(MhVideo.TITLEFINISH);
             }
 
             void Pause() {

@@ -56,7 +56,7 @@ public class BroadListen
     String m_Server = "";//서버주소
     int m_Port = 0;//서버포철번호
     int m_Roomnumber = 0;//방번호
-    private int mChannelCount = AudioFormat.CHANNEL_OUT_STEREO;
+    private int mChannelConfig = AudioFormat.CHANNEL_OUT_STEREO;
     private  int  mAudioFormat = AudioFormat.ENCODING_PCM_16BIT;
     private int mBufferSize = DEFAULTBUFFERSIZE;//	88200
     private int mSampleRate = DEFAULTSAMPLERATE;
@@ -299,8 +299,8 @@ public class BroadListen
             // needs more room.
             receiveFinishBlock = new byte[22050];
 
-            maudioPlayer = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, mChannelCount, mAudioFormat, mBufferSize, AudioTrack.MODE_STREAM);
-            echoPlayer = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, mChannelCount, mAudioFormat, mBufferSize, AudioTrack.MODE_STREAM);
+            maudioPlayer = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, mChannelConfig, mAudioFormat, mBufferSize, AudioTrack.MODE_STREAM);
+            echoPlayer = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, mChannelConfig, mAudioFormat, mBufferSize, AudioTrack.MODE_STREAM);
             // The echo track plays from the start but stays silent until setEcho or setEchoVolume
             // raise it.
             echoPlayer.setVolume(0.0f);
@@ -319,16 +319,16 @@ public class BroadListen
             AudioTrack oldEcho = echoPlayer;
             if(nIndex == 1)
             {
-                maudioPlayer = new AudioTrack(AudioManager.STREAM_VOICE_CALL, mSampleRate, mChannelCount, mAudioFormat, mBufferSize, AudioTrack.MODE_STREAM);
-                echoPlayer = new AudioTrack(AudioManager.STREAM_VOICE_CALL, mSampleRate, mChannelCount, mAudioFormat, mBufferSize, AudioTrack.MODE_STREAM);
+                maudioPlayer = new AudioTrack(AudioManager.STREAM_VOICE_CALL, mSampleRate, mChannelConfig, mAudioFormat, mBufferSize, AudioTrack.MODE_STREAM);
+                echoPlayer = new AudioTrack(AudioManager.STREAM_VOICE_CALL, mSampleRate, mChannelConfig, mAudioFormat, mBufferSize, AudioTrack.MODE_STREAM);
                 echoPlayer.setVolume(m_echoVolume);
                 maudioPlayer.play();
                 echoPlayer.play();
             }
             else
             {
-                maudioPlayer = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, mChannelCount, mAudioFormat, mBufferSize, AudioTrack.MODE_STREAM);
-                echoPlayer = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, mChannelCount, mAudioFormat, mBufferSize, AudioTrack.MODE_STREAM);
+                maudioPlayer = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, mChannelConfig, mAudioFormat, mBufferSize, AudioTrack.MODE_STREAM);
+                echoPlayer = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, mChannelConfig, mAudioFormat, mBufferSize, AudioTrack.MODE_STREAM);
                 echoPlayer.setVolume(m_echoVolume);
                 maudioPlayer.play();
                 echoPlayer.play();

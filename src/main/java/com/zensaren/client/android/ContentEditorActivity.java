@@ -104,7 +104,7 @@ public class ContentEditorActivity extends Activity {
 		if(requestCode == 2) {		// photo: a new image object (style 4) or a layer on the current one (5)
 			Bitmap bmp = BitmapFactory.decodeFile(GetPath(data.getData()));
 			if(bmp == null) return;
-			boolean draw = Mainframe.GetLoadPhotoStyle() == 5;
+			boolean draw = Mainframe.GetLoadPhotoStyle() == ContentEditorMainframe.LOADPHOTODRAW;
 			if(!SaveCacheImage(bmp, draw ? Mainframe.GetCurrentDrawfile() : Mainframe.GetCurrentImagefile())) return;
 			if(draw) Mainframe.AddDrawImage(bmp);
 			else Mainframe.AddImageObject(bmp);

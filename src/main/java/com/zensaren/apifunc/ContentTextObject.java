@@ -41,7 +41,7 @@ import java.util.regex.Matcher;
 
 public class ContentTextObject
 {
-	static final int LIMEMODE = 1;	
+	static final int LINEMODE = 1;	
 	static final int BOXMODE = 2;
 	static final int EDITMODE = 7;
 	static final int DRAWMODE = 8;

@@ -53,7 +53,7 @@ public class ContentEditorFrame extends ZensarenFrame {
     static final int ROUNDBOX =4;
     static final int ARC =5;
     
-    static final int LIMEMODE =1;
+    static final int LINEMODE =1;
     static final int BOXMODE =2;
     
     /**
@@ -1125,7 +1125,7 @@ public class ContentEditorFrame extends ZensarenFrame {
 	        	width = 10;
 	        	color = 0xff402020;
 	        	drawrect = new Rect();
-	        	style = LIMEMODE;
+	        	style = LINEMODE;
 	        }
 	        
 	        
@@ -1140,10 +1140,10 @@ public class ContentEditorFrame extends ZensarenFrame {
 	            
 	            int i;
 	            
-	            // SetTracker passes shape styles in here. LINE has the same value as LIMEMODE, so
+	            // SetTracker passes shape styles in here. LINE has the same value as LINEMODE, so
 	            // a line shows only its two endpoint handles and the middle one, with no outline.
 	            // Every other style draws the outline and all nine handles.
-	            if (style == LIMEMODE) {
+	            if (style == LINEMODE) {
 		            canvas.drawRect(trackbox[0], tracker_paint);
 		            canvas.drawRect(trackbox[4], tracker_paint);
 		            canvas.drawRect(trackbox[8], tracker_paint);
@@ -1165,7 +1165,7 @@ public class ContentEditorFrame extends ZensarenFrame {
 	            // Handles are tested before the body, so a handle that overlaps the body wins. The
 	            // comparisons are strict, so points on a border miss.
 	            for(i = 0; i<9; i++) {
-		            if (style == LIMEMODE && i % 4 != 0)
+		            if (style == LINEMODE && i % 4 != 0)
 		            	continue;	// a line shows only handles 0, 4 and 8
 		        	if (trackbox[i].left < x && trackbox[i].right > x && trackbox[i].top < y && trackbox[i].bottom > y)
 		        		return i + 1;

@@ -672,7 +672,7 @@ public class LectureMedialistFrame {
 	    		public void onClick(View v) {
 	    			// In recording mode a tap loads the file into the parent and returns to the
 	    			// main frame without changing the selection.
-	    			if( mParent.bRecrodMode == true ) {
+	    			if( mParent.bRecordMode == true ) {
 	    				if( bVideo ) {
 	    					mParent.LoadVideoMedia(Path, Mtlpath);
 	    					mParent.SetMainFrame();

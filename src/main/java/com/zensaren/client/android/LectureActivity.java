@@ -136,7 +136,7 @@ public class LectureActivity extends Activity {
 	public int nScreenY = 0;
 	int nBasePan = 0;
 	boolean bFindNew = true;
-	public boolean bRecrodMode = false;
+	public boolean bRecordMode = false;
 	
 	public static float m_iDPI;
 
@@ -1566,13 +1566,13 @@ public class LectureActivity extends Activity {
 	}
 	public void SetRecordMode()
 	{
-		bRecrodMode= true;
+		bRecordMode= true;
 		MakebuttonFrame.setVisibility(View.GONE);
 		RecordbuttonFrame.setVisibility(View.VISIBLE);
 	}
 	public void RecordStart(String Title)
 	{
-		bRecrodMode = true;
+		bRecordMode = true;
 		MedialistFrame.RecordingMode();
 		Record_button.Recording();
 		MakebuttonFrame.setVisibility(View.GONE);
@@ -1853,7 +1853,7 @@ public class LectureActivity extends Activity {
 		Menu_button.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(bRecrodMode)
+				if(bRecordMode)
 				{
 					playmenudialog.show();
 				}

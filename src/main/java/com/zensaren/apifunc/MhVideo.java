@@ -562,7 +562,7 @@ public class MhVideo {
 			}
 			case 2: // erasetitlephoto
 			{
-				playFrame.EraswTitlePhoto();
+				playFrame.EraseTitlePhoto();
 				break;
 			}
 			case 3: // drawtext
@@ -704,7 +704,7 @@ public class MhVideo {
 			}
 			case 2: // erasetitlephoto
 			{
-				playFrame.EraswTitlePhoto();
+				playFrame.EraseTitlePhoto();
 				break;
 			}
 			case 3: // drawtext

@@ -762,7 +762,7 @@ public class MhVideoPlayFrame implements SurfaceHolder.Callback {
     }
 
     //제목사진지우기
-    public void EraswTitlePhoto() {
+    public void EraseTitlePhoto() {
         titlePhoto = null;
         titleImage.invalidate();
     }

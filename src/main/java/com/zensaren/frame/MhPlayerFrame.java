@@ -107,7 +107,7 @@ public class MhPlayerFrame {
 	/**
 	 * Reloads the player's first image. Needs the WebView created by AddView.
 	 */
-	public void LoadSilder()
+	public void LoadSlider()
 	{
 		String loadurl = mhPlayer.GetFirstImage();
     	if ( loadurl.length() > 0 )

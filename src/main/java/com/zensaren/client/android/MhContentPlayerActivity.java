@@ -479,7 +479,7 @@ public class MhContentPlayerActivity extends Activity implements SurfaceHolder.C
 			videoLayout.setVisibility(View.GONE);
 			partvideolayout.setVisibility(View.VISIBLE);
 		}
-		Playerframe.LoadSilder();
+		Playerframe.LoadSlider();
 	}
 	
 	void prepareViewPan(){

@@ -46,7 +46,7 @@ public class QrcodeMainFrame extends ZensarenFrame{
 	public void setExit(){
 		Exit = 1;
 	}
-	public void setStroreidx(String x){
+	public void setStoreidx(String x){
 		Storeidx = x;
 	}
 	@Override
@@ -75,7 +75,7 @@ public class QrcodeMainFrame extends ZensarenFrame{
 		
 	}
 	/**
-	 * Storeidx must be set through setStroreidx first, otherwise the literal text "null" goes into
+	 * Storeidx must be set through setStoreidx first, otherwise the literal text "null" goes into
 	 * the URL.
 	 */
 	public void WaitView(){

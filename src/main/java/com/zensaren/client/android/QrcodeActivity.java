@@ -58,7 +58,7 @@ public class QrcodeActivity extends Activity
 			Mainlayout = (LinearLayout)findViewById(R.id.mainlayout);    		
 			Mainframe = new QrcodeMainFrame(this, frMain, Mainlayout, 0);	
 			Mainframe.OnCreate();
-			Mainframe.setStroreidx(Storeidx);
+			Mainframe.setStoreidx(Storeidx);
 			Mainframe.GetResult();
 		
 	 		// 마일리지 사용 Frame생성

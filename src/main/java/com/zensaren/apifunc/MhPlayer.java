@@ -58,7 +58,7 @@ public class MhPlayer {
     static final int CHECKVOLUME = 100;
     static final int DOWNJAMAKFINISH=101;
     static final int DOWNJAMAKERROR=102;
-    static final int DOWNJAMKKSTEP=103;
+    static final int DOWNJAMAKSTEP=103;
     static final int JAMAKCLOSE=104;
     static final int DRAWCHECK=105;
 
@@ -258,7 +258,7 @@ public class MhPlayer {
             return;
             }
         currentJamak = mhJamak.Song_title;
-        sendMainactivity.sendEmptyMessage(DOWNJAMKKSTEP);
+        sendMainactivity.sendEmptyMessage(DOWNJAMAKSTEP);
         playMusic(currentMedia);
         jamakproc = new jamakProc();
         jamakproc.start();
@@ -434,7 +434,7 @@ public class MhPlayer {
                 }
                 else {
                     currentJamak = "";
-                    sendMainactivity.sendEmptyMessage(DOWNJAMKKSTEP);
+                    sendMainactivity.sendEmptyMessage(DOWNJAMAKSTEP);
                     String jamakname;
                     // The subtitle file uses the server name up to its first dot, with .mtl
                     // appended: a1.mp3 gives a1.mtl. A servername without a dot makes indexOf
@@ -448,7 +448,7 @@ public class MhPlayer {
                         playMusic(tmpMedia);
                     } else {
                         jamakname = "http://" + mlkServer + "/image/" + mlkForder + "/" + jamakname;
-                        FileDownProcess jamakThread = new FileDownProcess(Parent, jamakname, jamakFile, volumehandler, DOWNJAMAKFINISH, DOWNJAMAKERROR, DOWNJAMKKSTEP, false);
+                        FileDownProcess jamakThread = new FileDownProcess(Parent, jamakname, jamakFile, volumehandler, DOWNJAMAKFINISH, DOWNJAMAKERROR, DOWNJAMAKSTEP, false);
                         currentMedia = tmpMedia;
                         jamakThread.start();
                     }
@@ -568,7 +568,7 @@ if(tmpSound.Style==9){
         jamakproc.bExit = true;
     }
     currentJamak  = "";
-    sendMainactivity.sendEmptyMessage(DOWNJAMKKSTEP);
+    sendMainactivity.sendEmptyMessage(DOWNJAMAKSTEP);
     if(soundPlayer!=null){
         soundPlayer.stop();
         soundPlayer.release();
@@ -583,7 +583,7 @@ if(tmpSound.Style==9){
             }
             else{
                 currentJamak  = "";
-                sendMainactivity.sendEmptyMessage(DOWNJAMKKSTEP);
+                sendMainactivity.sendEmptyMessage(DOWNJAMAKSTEP);
                 String jamakname;
                 // Same naming rule as in SeekToMedia: the server name up to its first dot, plus
                 // .mtl.
@@ -596,7 +596,7 @@ if(tmpSound.Style==9){
                     playMusic(findmedia);
                 } else {
                     jamakname = "http://" + mlkServer + "/image/" + mlkForder + "/"+jamakname;
-                    FileDownProcess jamakThread = new FileDownProcess(Parent,jamakname,jamakFile,volumehandler,DOWNJAMAKFINISH,DOWNJAMAKERROR,DOWNJAMKKSTEP,false);
+                    FileDownProcess jamakThread = new FileDownProcess(Parent,jamakname,jamakFile,volumehandler,DOWNJAMAKFINISH,DOWNJAMAKERROR,DOWNJAMAKSTEP,false);
                     currentMedia = findmedia;
                     jamakThread.start();
                 }
@@ -671,7 +671,7 @@ Boolean playMusic(MhMedia findmedia){
                 jamakproc.bExit = true;
             }
             currentJamak = "";
-            sendMainactivity.sendEmptyMessage(DOWNJAMKKSTEP);
+            sendMainactivity.sendEmptyMessage(DOWNJAMAKSTEP);
         }
     });
     return true;
@@ -1916,7 +1916,7 @@ mlkServer = mlkServer.replace("203.0.113.49","www.mediahost.example");
                 return;
             }
             if(findjamak())
-                sendMainactivity.sendEmptyMessage(DOWNJAMKKSTEP);
+                sendMainactivity.sendEmptyMessage(DOWNJAMAKSTEP);
 
             try {
                 sleep(200);

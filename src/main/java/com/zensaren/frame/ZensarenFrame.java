@@ -55,7 +55,7 @@ public class ZensarenFrame {
 	protected int			  		Framenum	= 0;
 	protected HappyString			hString		= null;
 
-	static public final int	VERTICALMARJIN = (10);
+	static public final int	VERTICALMARGIN = (10);
 	
 	protected int					nScreenX			= 0;
 	protected int					nScreenY			= 0;
@@ -299,7 +299,7 @@ public class ZensarenFrame {
 		root.addView(titlelayout);
 		
 		TextView tblank1 = new TextView(Parent);		
-		LinearLayout.LayoutParams tlayoutparams = new LinearLayout.LayoutParams(getDpi(VERTICALMARJIN), getDpi(50));	
+		LinearLayout.LayoutParams tlayoutparams = new LinearLayout.LayoutParams(getDpi(VERTICALMARGIN), getDpi(50));	
 		tblank1.setLayoutParams(tlayoutparams);
 		titlelayout.addView(tblank1);
 		
@@ -332,12 +332,12 @@ public class ZensarenFrame {
 		titlelayout.addView(canceltext);
 	
 		
-		// Widths are in dp except VERTICALMARJIN*2, which is subtracted as raw pixels. Example at
+		// Widths are in dp except VERTICALMARGIN*2, which is subtracted as raw pixels. Example at
 		// density 2, nScreenX 1080, back arrow shown, strtxt "Edit": gap = 40+25+64 = 129 dp = 258
 		// px, so width = 1080-258-20-50 = 752 px. On a narrow screen this can go negative, and -1
 		// or -2 would be read as MATCH_PARENT or WRAP_CONTENT.
 		int titlegapRight = initleft + MENUWIDTH + strtxt.length()*16;
-		int titlewidth = nScreenX - getDpi(titlegapRight) - VERTICALMARJIN*2 - getDpi(25);
+		int titlewidth = nScreenX - getDpi(titlegapRight) - VERTICALMARGIN*2 - getDpi(25);
 
 		Title = new TextView(Parent);		
 		LinearLayout.LayoutParams titlelayoutparams = new LinearLayout.LayoutParams(titlewidth, getDpi(TITLEHEIGHT));
@@ -407,7 +407,7 @@ public class ZensarenFrame {
 		root.addView(titlelayout);
 		
 		TextView tblank1 = new TextView(Parent);		
-		LinearLayout.LayoutParams tlayoutparams = new LinearLayout.LayoutParams(getDpi(VERTICALMARJIN), getDpi(50));	
+		LinearLayout.LayoutParams tlayoutparams = new LinearLayout.LayoutParams(getDpi(VERTICALMARGIN), getDpi(50));	
 		tblank1.setLayoutParams(tlayoutparams);
 		titlelayout.addView(tblank1);
 		
@@ -441,7 +441,7 @@ public class ZensarenFrame {
 		
 		int titlegapRight = initleft + MENUWIDTH + strtxt.length()*16;
 		// The 30 matches the width of tmenulayout below.
-		int titlewidth = nScreenX - getDpi(titlegapRight) - VERTICALMARJIN*2 - getDpi(30);
+		int titlewidth = nScreenX - getDpi(titlegapRight) - VERTICALMARGIN*2 - getDpi(30);
 
 		Title = new TextView(Parent);		
 		LinearLayout.LayoutParams titlelayoutparams = new LinearLayout.LayoutParams(titlewidth, getDpi(TITLEHEIGHT));
@@ -496,7 +496,7 @@ public class ZensarenFrame {
 		root.addView(titlelayout);
 		
 		TextView tblank1 = new TextView(Parent);		
-		LinearLayout.LayoutParams tlayoutparams = new LinearLayout.LayoutParams(getDpi(VERTICALMARJIN), getDpi(50));	
+		LinearLayout.LayoutParams tlayoutparams = new LinearLayout.LayoutParams(getDpi(VERTICALMARGIN), getDpi(50));	
 		tblank1.setLayoutParams(tlayoutparams);
 		titlelayout.addView(tblank1);
 		
@@ -530,7 +530,7 @@ public class ZensarenFrame {
 		
 		int titlegapRight = initleft + MENUWIDTH + strtxt.length()*16;
 		// The 40 matches the width of tmenulayout below.
-		int titlewidth = nScreenX - getDpi(titlegapRight) - VERTICALMARJIN*2 - getDpi(40);
+		int titlewidth = nScreenX - getDpi(titlegapRight) - VERTICALMARGIN*2 - getDpi(40);
 
 		Title = new TextView(Parent);		
 		LinearLayout.LayoutParams titlelayoutparams = new LinearLayout.LayoutParams(titlewidth, getDpi(TITLEHEIGHT));

@@ -84,7 +84,7 @@ public class BedalMainFrame {
 
     HappyString hString;
     final static int FINDGPS = 1;
-    final static int GPSDESABLE = 2;
+    final static int GPSDISABLE = 2;
     LocationManager locationmanager;
     String mProvider;
 
@@ -116,7 +116,7 @@ public class BedalMainFrame {
 
 
 
-            } else if (msg.what == GPSDESABLE) {
+            } else if (msg.what == GPSDISABLE) {
                 progressDialog.hide();
                 SetError("GPS 가 꺼져 있습니다. GPS를 켜주십시오. ");
             }

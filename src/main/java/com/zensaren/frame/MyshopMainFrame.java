@@ -85,7 +85,7 @@ public class MyshopMainFrame {
 	
 	final static int FINDGPS = 1;
 	final static int NOTFINDGPS = 2;
-	final static int GPSDESABLE = 3;
+	final static int GPSDISABLE = 3;
 	
 	public static float m_iDPI = 0.0f;
 	private final Handler handler = new Handler();
@@ -299,7 +299,7 @@ public class MyshopMainFrame {
 				progressDialog.hide();
 				StopLocation();
 			}
-			else if(msg.what == GPSDESABLE)
+			else if(msg.what == GPSDISABLE)
 			{
 				progressDialog.hide();
 				SetError("GPS가 켜져 있지 않습니다. GPS를 켜 주십시오.");
@@ -339,7 +339,7 @@ public class MyshopMainFrame {
 			Log.e("TAG", "onProviderDisabled");
 			
 			findgps = -1;
-			GpsHandler.sendEmptyMessage(GPSDESABLE);
+			GpsHandler.sendEmptyMessage(GPSDISABLE);
 		}
 
 	};

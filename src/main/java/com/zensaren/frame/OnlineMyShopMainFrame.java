@@ -83,7 +83,7 @@ public class OnlineMyShopMainFrame {
 	static final int EXESETNUM = 6;
 	static final int FINDGPS = 1;
 	static final int NOTFINDGPS = 2;
-	static final int GPSDESABLE = 3;
+	static final int GPSDISABLE = 3;
 
 	Activity Parent = null;
 	FrameLayout frFrame = null;
@@ -2588,7 +2588,7 @@ public class OnlineMyShopMainFrame {
 		public void onProviderDisabled(String arg0) {
 			Log.e("TAG", "onProviderDisabled");
 			findgps = -1;
-			GpsHandler.sendEmptyMessage(GPSDESABLE);
+			GpsHandler.sendEmptyMessage(GPSDISABLE);
 		}
 	};
 
@@ -2602,7 +2602,7 @@ public class OnlineMyShopMainFrame {
 			} else if (msg.what == NOTFINDGPS) {
 				progressDialog.hide();
 				StopLocation();
-			} else if (msg.what == GPSDESABLE) {
+			} else if (msg.what == GPSDISABLE) {
 				progressDialog.hide();
 				SetError("GPS가 켜져 있지 않습니다. GPS를 켜 주십시오.");
 			}

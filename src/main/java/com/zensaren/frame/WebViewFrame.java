@@ -628,7 +628,7 @@ public class WebViewFrame extends ZensarenFrame {
 
     static final int FINDGPS = 1;
     static final int NOTFINDGPS = 2;
-    static final int GPSDESABLE = 3;
+    static final int GPSDISABLE = 3;
     public static final int LOCATIONCHANGE = 1;
 
     int setgoodsnum = 0;
@@ -691,7 +691,7 @@ public class WebViewFrame extends ZensarenFrame {
             } else if (msg.what == NOTFINDGPS) {
                 progressDialog.hide();
                 StopLocation();
-            } else if (msg.what == GPSDESABLE) {
+            } else if (msg.what == GPSDISABLE) {
                 progressDialog.hide();
                 SetError("GPS가 켜져 있지 않습니다. GPS를 켜 주십시오.");
             }
@@ -722,7 +722,7 @@ public class WebViewFrame extends ZensarenFrame {
         public void onProviderDisabled(String provider) {
             Log.e("TAG", "onProviderDisabled");
             findgps = -1;
-            GpsHandler.sendEmptyMessage(GPSDESABLE);
+            GpsHandler.sendEmptyMessage(GPSDISABLE);
         }
     };
 

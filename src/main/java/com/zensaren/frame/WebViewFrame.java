@@ -4446,7 +4446,7 @@ public void PointChangM(){
 	 * to "7" are resources inside the app, addressed by numeric id. Any other value plays nothing,
 	 * and a null mode throws NullPointerException at contentEquals.
 	 */
-	public void AlramSound(String soundMode) {
+	public void AlarmSound(String soundMode) {
 		if (soundMode.contentEquals("0")) { // 기본
 			Ringtone r = RingtoneManager.getRingtone(Parent,
 					RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -8077,7 +8077,7 @@ public void PointChangM(){
 		   }
 		   else if(Infodata[0].contentEquals("doalarmsound"))
 		   {
-			   AlramSound(Infodata[1]);
+			   AlarmSound(Infodata[1]);
 		   }
 		   else if(Infodata[0].contentEquals("lmsmaker"))
 			{

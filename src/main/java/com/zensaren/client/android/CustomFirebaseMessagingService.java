@@ -28,7 +28,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Sound and vibration are independent. Each runs only when its stored setting is "1".
      */
-    public void AlramSound(){
+    public void AlarmSound(){
         if( dbManager.getAsound().contentEquals("1") ){
             String sSoundFile=dbManager.GetAlarmSounFile();
             // "0" plays the system default notification sound, and "1" to "7" each play one
@@ -95,6 +95,6 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         // another.
         notificationManager.notify(0, notificationBuilder.build()); //Notification 사용
 
-        AlramSound();
+        AlarmSound();
     }
 }

@@ -1424,7 +1424,7 @@ public class HappyMainActivity extends Activity {
 		ReadMsgNum = cnt;
 		if(nnew==0)
 			return;
-		AlramSound();
+		AlarmSound();
 		if(dbManager.getVb().contentEquals("1")){
 			Vibrator  mVibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
 			mVibrator.vibrate(300);
@@ -1433,10 +1433,10 @@ public class HappyMainActivity extends Activity {
 		updateIconBadgeCount(iconcnt+0);
 		Mailmanagerframe.LoadMailbox();
 	}
-	public  void  AlramSound(){
-		AlramSoundNew();
+	public  void  AlarmSound(){
+		AlarmSoundNew();
 	}
-	public void  AlramSoundNew(){ 		//알람사운드만 처리
+	public void  AlarmSoundNew(){ 		//알람사운드만 처리
 		if(dbManager.getAsound().contentEquals("1")==true){
 			String filename = dbManager.GetAlarmSounFile();
 			Uri notification;
@@ -2049,7 +2049,7 @@ public class HappyMainActivity extends Activity {
 			return;
 		String roomnum = cursor.getString(1);
 		cursor.close();
-		AlramSound();
+		AlarmSound();
 		if(multichatactivity!=null ){
 			if(roomnum.contentEquals(multichatroomnum)==true)
 				multichatactivity.OnReceiveData(roomnum,receiveidx);
@@ -2065,13 +2065,13 @@ public class HappyMainActivity extends Activity {
 		cursor.close();
 		if(roomnum.contentEquals(Htelframe.m_Roomnum)==true){
 			Htelframe.OnReceiveData(receiveidx);
-			AlramSound();
+			AlarmSound();
 		}else{
 			Chatlistframe.LoadRoomList();
 			Cursor room = dbManager.GetRoomData(roomnum);
 			if(room!=null) {
 				String toastmw = String.format("%s : %s",room.getString(5),room.getString(4));
-				AlramSound();
+				AlarmSound();
 			}
 		}
 		SetChatStatus();
@@ -2121,14 +2121,14 @@ public class HappyMainActivity extends Activity {
 				case ReadMessageTotal.MESSAGESEND:
 					Mainframe.setMessagenum();
 					Mailmanagerframe.LoadMailbox();
-					AlramSound();
+					AlarmSound();
 					break;
 				case ReadMessageTotal.MESSAGEGETASKCHAT:
 					SetChatNum();
 					break;
 				case ReadMessageTotal.MESSAGECONNECTCHECK:
 					SetConnectRet(msg.arg1);
-					AlramSound();
+					AlarmSound();
 					break;
 				case ReadMessageTotal.RECEIVECHATDATA:
 					ReceiveChatData(msg.arg1);
@@ -2144,7 +2144,7 @@ public class HappyMainActivity extends Activity {
 					break;
 				case ReadMessageTotal.REPLAYRECEIVE:
 					Mainframe.setMessagenum();
-					AlramSound();
+					AlarmSound();
 					break;
 				case ReadMessageTotal.THENAREA:
 					ThenAlram(msg.arg1, msg.arg2);

@@ -265,7 +265,7 @@ public class BroadListen
          BufferedInputStream is = null;
 
         byte[] receiveFinishBlock = null;
-        int receiveiFinishSize = 0;
+        int receiveFinishSize = 0;
 
         byte[] readvoice = null;
         byte[] realBuff = null;
@@ -504,9 +504,9 @@ public class BroadListen
                             continue;
                         }
                         // Example: a body length of 16 means a frame of 20 bytes with the prefix.
-                        receiveiFinishSize = value+4;//받아야할 전체패킷크기-오유체크
+                        receiveFinishSize = value+4;//받아야할 전체패킷크기-오유체크
 
-                        if(receiveiFinishSize <= readsum)//받은 패킷이 원천패킷크기와 같거나 더 길다.(제일 든든히 받은 경우가 이렇다)
+                        if(receiveFinishSize <= readsum)//받은 패킷이 원천패킷크기와 같거나 더 길다.(제일 든든히 받은 경우가 이렇다)
                         {
                             // While paused, frames are still read and discarded, so the stream
                             // stays aligned and nothing is recorded or played.
@@ -521,12 +521,12 @@ public class BroadListen
                                     savesizebyte[1] = readsizebyte[1];
                                     savesizebyte[0] = readsizebyte[0];
                                     fos.write(savesizebyte);
-                                    byte[] buff = new byte[receiveiFinishSize - 4];
-                                    ByteCopy(buff, 0, readvoice, 4, receiveiFinishSize - 4);
+                                    byte[] buff = new byte[receiveFinishSize - 4];
+                                    ByteCopy(buff, 0, readvoice, 4, receiveFinishSize - 4);
                                     fos.write(buff);
                                 }
-                                ByteCopy(receiveFinishBlock,0,readvoice,4,receiveiFinishSize-4);
-                                byte[] uncompress = voiceUnCompressor.UnCompress(receiveFinishBlock,receiveiFinishSize-4);
+                                ByteCopy(receiveFinishBlock,0,readvoice,4,receiveFinishSize-4);
+                                byte[] uncompress = voiceUnCompressor.UnCompress(receiveFinishBlock,receiveFinishSize-4);
 
                                 maudioPlayer.write(uncompress, 0, voiceUnCompressor.GetUnCompressSize());
                                 if(bEcho)
@@ -541,21 +541,21 @@ public class BroadListen
                             offset = 0;
                             // Bytes past this frame start the following frames and move to the front.
                             byte[] next = new byte[readsize];
-                            ByteCopy(next, 0, readvoice, receiveiFinishSize, readsum - receiveiFinishSize);
+                            ByteCopy(next, 0, readvoice, receiveFinishSize, readsum - receiveFinishSize);
                             readvoice = next;
-                            readsum = readsum - receiveiFinishSize;
+                            readsum = readsum - receiveFinishSize;
                         }
-                        else if(receiveiFinishSize > readsum)//원천보다 받은 패킷이 짧다.-아직 받아야 할것이있다.
+                        else if(receiveFinishSize > readsum)//원천보다 받은 패킷이 짧다.-아직 받아야 할것이있다.
                         {
                             // Holds the whole frame, prefix included. The next read is sized to
                             // exactly the missing bytes.
-                            realBuff = new byte[receiveiFinishSize];//받아들일 재고창고를 준비하고(재고창고는 무조건 원천패킷크기 + 4byte)
+                            realBuff = new byte[receiveFinishSize];//받아들일 재고창고를 준비하고(재고창고는 무조건 원천패킷크기 + 4byte)
                             ByteCopy(realBuff,offset,readvoice,0,readsum);//받은 물건을 재고창고에 담아두고
                             offset = offset + readsum;
 
                             // Example: frame 20 bytes, 12 already read, so the next read asks for
                             // 8.
-                            int sz = receiveiFinishSize - readsum;//부족했던 패킷길이
+                            int sz = receiveFinishSize - readsum;//부족했던 패킷길이
                             readvoice = new byte[sz];//부족한 만큼 다시 받을 준비
                             bSetPacket = true;
                         }
@@ -573,7 +573,7 @@ public class BroadListen
 
                         // Zero means the frame is complete, a positive value means bytes are still
                         // missing, and a negative value means the read ran past the frame.
-                        sz = receiveiFinishSize - readsum;
+                        sz = receiveFinishSize - readsum;
                         if(sz == 0)//이때 받아놓은 패킷이 조합되였다.
                         {
                             if(!bPause)
@@ -585,12 +585,12 @@ public class BroadListen
                                     savesizebyte[1] = readsizebyte[1];
                                     savesizebyte[0] = readsizebyte[0];
                                     fos.write(savesizebyte);
-                                    byte[] buff = new byte[receiveiFinishSize-4];
-                                    ByteCopy(buff,0,realBuff,4,receiveiFinishSize-4);
+                                    byte[] buff = new byte[receiveFinishSize-4];
+                                    ByteCopy(buff,0,realBuff,4,receiveFinishSize-4);
                                     fos.write(buff);
                                 }
-                                ByteCopy(receiveFinishBlock,0,realBuff,4,receiveiFinishSize-4);
-                                byte[] uncompress = voiceUnCompressor.UnCompress(receiveFinishBlock,receiveiFinishSize-4);
+                                ByteCopy(receiveFinishBlock,0,realBuff,4,receiveFinishSize-4);
+                                byte[] uncompress = voiceUnCompressor.UnCompress(receiveFinishBlock,receiveFinishSize-4);
                                 maudioPlayer.write(uncompress, 0, voiceUnCompressor.GetUnCompressSize());
 
                                 readvoice = new byte[readsize];
@@ -632,17 +632,17 @@ public class BroadListen
                                     bSetPacket = false;
                                     continue;
                                 }
-                                receiveiFinishSize = value+4;//받아야할 전체패킷크기-오유체크
+                                receiveFinishSize = value+4;//받아야할 전체패킷크기-오유체크
 
                                 //이전의 물건조립작업이 실질상 무효로 종료되였다.
                                 readsum = nAbsz;
                                 // readsum now counts only the new frame's bytes already in hand.
-                                realBuff = new byte[receiveiFinishSize];//새 패킷을 담을 재고창고
+                                realBuff = new byte[receiveFinishSize];//새 패킷을 담을 재고창고
                                 offset = 0;//새로운 작업이 시작된것으로 셋트하고
                                 ByteCopy(realBuff,offset,readvoice,sz,nAbsz);//정확하게 새작업의 첫번째 물건을 곬백에 붙여넣는다.
                                 offset += nAbsz;
 
-                                readvoice = new byte[receiveiFinishSize-readsum];//부족한 만큼 받을 준비를 한다.
+                                readvoice = new byte[receiveFinishSize-readsum];//부족한 만큼 받을 준비를 한다.
                                 bSetPacket = true;
                             }
                             else//나머지가 패킷크기를 알수 없을만큼 짧으면 처음부터 다시 받는다.

@@ -138,7 +138,7 @@ public class LecturePlayer extends Activity {
 				ToastMessage("\uc5f0\uacb0\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
 				answeridx = dbManager.getIdx();
 				Answer = 1;
-				SendChatCommend(12, "0");
+				SendChatCommand(12, "0");
 			} else if (msg.what == BroadCasting.CMUNICATIONERROR) {
 				SetError("\ud504\ub85c\ud1a0\ud074\uc774 \ub9de\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.");
 			} else if (msg.what == BroadCasting.CONNECTERROR) {
@@ -168,7 +168,7 @@ public class LecturePlayer extends Activity {
 	String videofile = "";
 	String answeridx = "";
 
-	String commend = "";
+	String command = "";
 
 	boolean videoPlay = false;
 
@@ -459,9 +459,9 @@ public class LecturePlayer extends Activity {
 				+ dbManager.getIdx();
 		Visitcamera=1;
 		VisitCapFile = VisitCapInfo;
-		String commendchat = "28##" + commend + "##" + MusicVolume + "##" + MyVolume + "##" + MyEcho + "##" + YouVolume + "##" + YouEcho + "##" + musicfile + "##" + Musicstart + "##" + videofile + "##" + Videostart + "##" + SliderNum + "##" + Answer + "##" + answeridx+"##"+VideoCap+"##"+VideoCapFile
+		String commandchat = "28##" + command + "##" + MusicVolume + "##" + MyVolume + "##" + MyEcho + "##" + YouVolume + "##" + YouEcho + "##" + musicfile + "##" + Musicstart + "##" + videofile + "##" + Videostart + "##" + SliderNum + "##" + Answer + "##" + answeridx+"##"+VideoCap+"##"+VideoCapFile
 				+"##"+ Visitcamera + "##" + VisitCapFile;
-		broadCastframe.SendChatInfo(77, commendchat);
+		broadCastframe.SendChatInfo(77, commandchat);
 	}
 
 	public void AskCamera(final int nCapid) {
@@ -617,7 +617,7 @@ public class LecturePlayer extends Activity {
 
 	public void CapVideoOn(String CapFileInfo){
 		// VideoCap and the info string are set before the field check. A string with fewer than
-		// three fields is therefore still stored and reported by SendChatCommend, and further
+		// three fields is therefore still stored and reported by SendChatCommand, and further
 		// calls return early until StopCap.
 		if(VideoCap==1)return;
 		VideoCapFile = CapFileInfo;
@@ -636,20 +636,20 @@ public class LecturePlayer extends Activity {
 		cameraDataView.Stop();
 	}
 
-	public void SendChatCommend(int nCommend, String strCommend){
+	public void SendChatCommand(int nCommand, String strCommand){
 		// Fields are joined with "##" in a fixed order: command, text, music volume, my volume, my
 		// echo, answer volume, answer echo, music file, music start, video file, video start,
 		// slide, answer flag, answerer idx, capture flag, capture info, visit flag, visit info.
 		// OkAskCamera builds the same layout by hand with command 28, so the two must change
 		// together. A value that itself contains "##" shifts every later field.
-		String commendchat = nCommend + "##" + strCommend + "##" + MusicVolume + "##" + MyVolume + "##" + MyEcho + "##" + YouVolume + "##" + YouEcho + "##" + musicfile + "##" + Musicstart + "##" + videofile + "##" + Videostart + "##" + SliderNum + "##" + Answer + "##" + answeridx+"##"+VideoCap+"##"+VideoCapFile
+		String commandchat = nCommand + "##" + strCommand + "##" + MusicVolume + "##" + MyVolume + "##" + MyEcho + "##" + YouVolume + "##" + YouEcho + "##" + musicfile + "##" + Musicstart + "##" + videofile + "##" + Videostart + "##" + SliderNum + "##" + Answer + "##" + answeridx+"##"+VideoCap+"##"+VideoCapFile
 				+"##"+ Visitcamera + "##" + VisitCapFile;
-		broadCastframe.SendChatInfo(77, commendchat);
+		broadCastframe.SendChatInfo(77, commandchat);
 	}
-	public void SetAllInfo(int SlideNum, String strMusicFile, String strVideoFile, String answerid, String strCommend, long Mstart, long Vstart
+	public void SetAllInfo(int SlideNum, String strMusicFile, String strVideoFile, String answerid, String strCommand, long Mstart, long Vstart
 			,int videodata, String Videoinfo,int camdata, String Camerainfo){
 
-		commend = strCommend;
+		command = strCommand;
 		musicfile = strMusicFile;
 		videofile = strVideoFile;
 		answeridx = answerid;

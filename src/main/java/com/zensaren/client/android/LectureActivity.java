@@ -772,7 +772,7 @@ public class LectureActivity extends Activity {
 		if(broadCasting==null) return;
 		if(Lecturerecord==null) return;
 		broadCasting.SocketClose();
-		broadCasting.Connect(1,nBroacastRoom);
+		broadCasting.Connect(BroadCasting.BROACAST,nBroacastRoom);
 	}
 	/**
 	 * Drives the broadcast start sequence. BroadCasting.Connect leads to 2 carrying the room

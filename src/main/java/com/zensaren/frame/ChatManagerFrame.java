@@ -228,7 +228,7 @@ public class ChatManagerFrame extends Chatframenew {
         if(style==1){
             ChatBaseTextObject CObject=new ChatBaseTextObject(Parent,this,mode);
             Prepare(CObject,me,wdate,insert);
-            CObject.SetTextScale(ObjectTextSize,ObjectTestSpacing);
+            CObject.SetTextScale(ObjectTextSize,ObjectTextSpacing);
             CObject.AddView(content);
             object=CObject;
         }
@@ -237,7 +237,7 @@ public class ChatManagerFrame extends Chatframenew {
             if(items.length<2) return null;
             ChatBaseLTextObject CObject=new ChatBaseLTextObject(Parent,this,mode);
             Prepare(CObject,me,wdate,insert);
-            CObject.SetTextScale(ObjectTextSize,ObjectTestSpacing);
+            CObject.SetTextScale(ObjectTextSize,ObjectTextSpacing);
             CObject.AddView(items[1],items[0]);
             object=CObject;
         }
@@ -276,7 +276,7 @@ public class ChatManagerFrame extends Chatframenew {
         else if(style==15){
             ChatBaseDocumentObject DObject=new ChatBaseDocumentObject(Parent,this,mode);
             Prepare(DObject,me,wdate,insert);
-            DObject.SetTextScale(ObjectTextSize,ObjectTestSpacing);
+            DObject.SetTextScale(ObjectTextSize,ObjectTextSpacing);
             DObject.AddView(content);
             object=DObject;
         }
@@ -314,7 +314,7 @@ public class ChatManagerFrame extends Chatframenew {
             if(content.split("<@>").length<4) return null;
             ChatBaseContentObject CObject=new ChatBaseContentObject(Parent,this,mode);
             Prepare(CObject,me,wdate,insert);
-            CObject.SetTextScale(ObjectTextSize,ObjectTestSpacing);
+            CObject.SetTextScale(ObjectTextSize,ObjectTextSpacing);
             CObject.AddView(content);
             object=CObject;
         }
@@ -323,7 +323,7 @@ public class ChatManagerFrame extends Chatframenew {
             items=content.split("<##>");
             ChatBaseTextLinkObject LObject=new ChatBaseTextLinkObject(Parent,this,mode);
             Prepare(LObject,me,wdate,insert);
-            LObject.SetTextScale(ObjectTextSize,ObjectTestSpacing);
+            LObject.SetTextScale(ObjectTextSize,ObjectTextSpacing);
             LObject.AddView(items[0],items.length>1?items[1]:items[0]);
             object=LObject;
         }

@@ -101,7 +101,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         String m_MemberIdx =dbManager.getIdx();
         ChatMBaseLTextObejct CObject=new ChatMBaseLTextObejct(Parent,this,1);
         CObject.SetBackcolor(Mycolormode);
-        CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+        CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
         CObject.SetDate(dbManager.getCurrentTime());
         UserPhoto photos=AddPhoto(m_MemberIdx);
         if(photos==null) CObject.SetUserPhoto(null);
@@ -169,7 +169,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             sendtexttotal=1;
             ChatMBaseTextObject CObject = new ChatMBaseTextObject(Parent, this, 1);
             CObject.SetBackcolor(Mycolormode);
-            CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+            CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
             CObject.SetDate(dbManager.getCurrentTime());
             UserPhoto photos = AddPhoto(m_MemberIdx);
             if (photos == null) CObject.SetUserPhoto(null);
@@ -219,7 +219,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
 
         ChatMBaseTextObject CObject=new ChatMBaseTextObject(Parent,this, 1);
         CObject.SetBackcolor(Mycolormode);
-        CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+        CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
         CObject.SetDate(dbManager.getCurrentTime());
         UserPhoto photos=AddPhoto(m_MemberIdx);
         if(photos==null) CObject.SetUserPhoto(null);
@@ -291,7 +291,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 if (photos == null) CObject.SetUserPhoto(null);
                 else CObject.SetUserPhoto(photos.Photo);
                 CObject.SetBackcolor(Mycolormode);
-                CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                 CObject.SetDate(realwdate);
                 CObject.AddView(strmessagein);
                 CObject.SetSended();
@@ -302,7 +302,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 ChatMBaseTextObject CObject=new ChatMBaseTextObject(Parent,this, 2);
                 CObject.SetIdx(idx,origin);
                 CObject.SetBackcolor(Youcolormode);
-                CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                 UserPhoto photos=AddPhoto(m_idx);
                 if(photos==null) CObject.SetUserPhoto(null);
                 else CObject.SetUserPhoto(photos.Photo);
@@ -323,7 +323,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 if (photos == null) CObject.SetUserPhoto(null);
                 else CObject.SetUserPhoto(photos.Photo);
                 CObject.SetBackcolor(Mycolormode);
-                CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                 CObject.SetDate(realwdate);
                 CObject.AddView(strlines[1],strlines[0]);
                 CObject.SetSended();
@@ -335,7 +335,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 ChatMBaseLTextObejct CObject=new ChatMBaseLTextObejct(Parent,this, 2);
                 CObject.SetIdx(idx,origin);
                 CObject.SetBackcolor(Youcolormode);
-                CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                 UserPhoto photos=AddPhoto(m_idx);
                 if(photos==null) CObject.SetUserPhoto(null);
                 else CObject.SetUserPhoto(photos.Photo);
@@ -355,7 +355,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 if (photos == null) CObject.SetUserPhoto(null);
                 else CObject.SetUserPhoto(photos.Photo);
                 CObject.SetBackcolor(Mycolormode);
-                CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                 CObject.SetDate(realwdate);
                 CObject.AddView(strmessagein);
                 CObject.SetSended();
@@ -365,7 +365,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 ChatMBaseDocumentObject CObject = new ChatMBaseDocumentObject(Parent, this, 2);
                 CObject.SetIdx(idx, origin);
                 CObject.SetBackcolor(Youcolormode);
-                CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                 UserPhoto photos = AddPhoto(m_idx);
                 if (photos == null) CObject.SetUserPhoto(null);
                 else CObject.SetUserPhoto(photos.Photo);
@@ -386,7 +386,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 if (photos == null) CObject.SetUserPhoto(null);
                 else CObject.SetUserPhoto(photos.Photo);
                 CObject.SetBackcolor(Mycolormode);
-                CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                 CObject.SetDate(realwdate);
                 CObject.AddView(strmessagein);
                 CObject.SetSended();
@@ -396,7 +396,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 ChatMBaseMindmapObject CObject = new ChatMBaseMindmapObject(Parent, this, 2);
                 CObject.SetIdx(idx, origin);
                 CObject.SetBackcolor(Youcolormode);
-                CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                 UserPhoto photos = AddPhoto(m_idx);
                 if (photos == null) CObject.SetUserPhoto(null);
                 else CObject.SetUserPhoto(photos.Photo);
@@ -519,7 +519,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 if (photos == null) CObject.SetUserPhoto(null);
                 else CObject.SetUserPhoto(photos.Photo);
                 CObject.SetBackcolor(Mycolormode);
-                CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                 CObject.SetDate(realwdate);
                 CObject.AddView(strmessagein);
                 CObject.SetSended();
@@ -529,7 +529,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 ChatMBaseContentObject CObject = new ChatMBaseContentObject(Parent, this, 2);
                 CObject.SetIdx(idx, origin);
                 CObject.SetBackcolor(Youcolormode);
-                CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                 UserPhoto photos = AddPhoto(m_idx);
                 if (photos == null) CObject.SetUserPhoto(null);
                 else CObject.SetUserPhoto(photos.Photo);
@@ -825,7 +825,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     CObject.SetInsert(true);
                     CObject.SetIdx(idx, origin);
                     CObject.SetBackcolor(Mycolormode);
-                    CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                    CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                     CObject.SetDate(realwdate);
                     UserPhoto photos = AddPhoto(m_MemberIdx);
                     if (photos == null) CObject.SetUserPhoto(null);
@@ -846,7 +846,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     CObject.SetInsert(true);
                     CObject.SetIdx(idx, origin);
                     CObject.SetBackcolor(Youcolormode);
-                    CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                    CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                     CObject.SetDate(realwdate);
                     UserPhoto photos = AddPhoto(m_idx);
                     if (photos == null) CObject.SetUserPhoto(null);
@@ -872,7 +872,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     CObject.SetInsert(true);
                     CObject.SetIdx(idx, origin);
                     CObject.SetBackcolor(Mycolormode);
-                    CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                    CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                     CObject.SetDate(realwdate);
                     UserPhoto photos = AddPhoto(m_MemberIdx);
                     if (photos == null) CObject.SetUserPhoto(null);
@@ -892,7 +892,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     CObject.SetInsert(true);
                     CObject.SetIdx(idx,origin);
                     CObject.SetBackcolor(Youcolormode);
-                    CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                    CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                     CObject.SetDate(realwdate);
                     UserPhoto photos = AddPhoto(m_idx);
                     if (photos == null) CObject.SetUserPhoto(null);
@@ -953,7 +953,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     CObject.SetInsert(true);
                     CObject.SetIdx(idx, origin);
                     CObject.SetBackcolor(Mycolormode);
-                    CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                    CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                     CObject.SetDate(realwdate);
                     UserPhoto photos = AddPhoto(m_MemberIdx);
                     if (photos == null) CObject.SetUserPhoto(null);
@@ -972,7 +972,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     CObject.SetInsert(true);
                     CObject.SetIdx(idx, origin);
                     CObject.SetBackcolor(Youcolormode);
-                    CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                    CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                     CObject.SetDate(realwdate);
                     UserPhoto photos = AddPhoto(m_idx);
                     if (photos == null) CObject.SetUserPhoto(null);
@@ -993,7 +993,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     CObject.SetInsert(true);
                     CObject.SetIdx(idx, origin);
                     CObject.SetBackcolor(Mycolormode);
-                    CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                    CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                     CObject.SetDate(realwdate);
                     UserPhoto photos = AddPhoto(m_MemberIdx);
                     if (photos == null) CObject.SetUserPhoto(null);
@@ -1012,7 +1012,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     CObject.SetInsert(true);
                     CObject.SetIdx(idx, origin);
                     CObject.SetBackcolor(Youcolormode);
-                    CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                    CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                     CObject.SetDate(realwdate);
                     UserPhoto photos = AddPhoto(m_idx);
                     if (photos == null) CObject.SetUserPhoto(null);
@@ -1181,7 +1181,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     CObject.SetInsert(true);
                     CObject.SetIdx(idx, origin);
                     CObject.SetBackcolor(Mycolormode);
-                    CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                    CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                     CObject.SetDate(realwdate);
                     UserPhoto photos = AddPhoto(m_MemberIdx);
                     if (photos == null) CObject.SetUserPhoto(null);
@@ -1200,7 +1200,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     CObject.SetInsert(true);
                     CObject.SetIdx(idx, origin);
                     CObject.SetBackcolor(Youcolormode);
-                    CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+                    CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
                     CObject.SetDate(realwdate);
                     UserPhoto photos = AddPhoto(m_idx);
                     if (photos == null) CObject.SetUserPhoto(null);
@@ -1392,7 +1392,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         String m_MemberIdx =dbManager.getIdx();
         ChatMBaseTextObject CObject=new ChatMBaseTextObject(Parent,this,1);
         CObject.SetBackcolor(Mycolormode);
-        CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+        CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
         CObject.SetDate(dbManager.getCurrentTime());
         UserPhoto photos=AddPhoto(m_MemberIdx);
         if(photos==null) CObject.SetUserPhoto(null);
@@ -1493,7 +1493,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             sendpos=0;
             ChatMBaseTextObject CObject=new ChatMBaseTextObject(Parent,this,1);
             CObject.SetBackcolor(Mycolormode);
-            CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+            CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
             UserPhoto photos=AddPhoto(m_MemberIdx);
             if(photos==null) CObject.SetUserPhoto(null);
             else CObject.SetUserPhoto(photos.Photo);
@@ -1527,7 +1527,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             sendtexttotal=1;
             ChatMBaseTextObject CObject=new ChatMBaseTextObject(Parent,this,1);
             CObject.SetBackcolor(Mycolormode);
-            CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+            CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
             CObject.SetDate(dbManager.getCurrentTime());
             UserPhoto photos=AddPhoto(m_MemberIdx);
             if(photos==null) CObject.SetUserPhoto(null);
@@ -1616,7 +1616,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         }
         ChatMBaseMindmapObject CObject=new ChatMBaseMindmapObject(Parent,this,1);
         CObject.SetBackcolor(Mycolormode);
-        CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+        CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
         UserPhoto photos=AddPhoto(m_MemberIdx);
         if(photos==null) CObject.SetUserPhoto(null);
         else CObject.SetUserPhoto(photos.Photo);
@@ -1657,7 +1657,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         }
         ChatMBaseContentObject CObject=new ChatMBaseContentObject(Parent,this,1);
         CObject.SetBackcolor(Mycolormode);
-        CObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+        CObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
         UserPhoto photos=AddPhoto(m_MemberIdx);
         if(photos==null) CObject.SetUserPhoto(null);
         else CObject.SetUserPhoto(photos.Photo);
@@ -1911,7 +1911,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
 
         ChatMBaseDocumentObject MObject=new ChatMBaseDocumentObject(Parent,this,1);
         MObject.SetBackcolor(Mycolormode);
-        MObject.SetTextScale(ObjectTextSize, ObjectTestSpacing);
+        MObject.SetTextScale(ObjectTextSize, ObjectTextSpacing);
         UserPhoto photos=AddPhoto(m_MemberIdx);
         if(photos==null) MObject.SetUserPhoto(null);
         else MObject.SetUserPhoto(photos.Photo);

@@ -50,7 +50,7 @@ public abstract class Chatframenew extends ChatRoomFrame {
 	int Youcolormode=ChatBaseChatObject.WHITE_BACK;
 	int Backcolormode=10;
 	int ObjectTextSize=ChatBaseTextObject.DEFAULTTEXTSIZE;
-	float ObjectTestSpacing=ChatBaseTextObject.DEFAULTTEXTSPACING;
+	float ObjectTextSpacing=ChatBaseTextObject.DEFAULTTEXTSPACING;
 	int CopyMode=0;
 	Bitmap m_MyPhotoBitmap=null;
 	Bitmap m_YouPhotoBitmap=null;
@@ -113,9 +113,9 @@ public abstract class Chatframenew extends ChatRoomFrame {
 			backimage=info.getString(5);
 			ObjectTextSize=info.getInt(6);
 			try {
-				ObjectTestSpacing=Float.parseFloat(info.getString(7));
+				ObjectTextSpacing=Float.parseFloat(info.getString(7));
 			} catch (Exception e) {
-				ObjectTestSpacing=ChatBaseTextObject.DEFAULTTEXTSPACING;
+				ObjectTextSpacing=ChatBaseTextObject.DEFAULTTEXTSPACING;
 			}
 			CopyMode=info.getInt(8);
 			info.close();
@@ -124,7 +124,7 @@ public abstract class Chatframenew extends ChatRoomFrame {
 		if(Mycolormode<1 || Mycolormode>ChatBaseChatObject.WHITE_BACK) Mycolormode=ChatBaseChatObject.GREEN_BACK;
 		if(Youcolormode<1 || Youcolormode>ChatBaseChatObject.WHITE_BACK) Youcolormode=ChatBaseChatObject.WHITE_BACK;
 		if(ObjectTextSize<=0) ObjectTextSize=ChatBaseTextObject.DEFAULTTEXTSIZE;
-		if(ObjectTestSpacing<=0) ObjectTestSpacing=ChatBaseTextObject.DEFAULTTEXTSPACING;
+		if(ObjectTextSpacing<=0) ObjectTextSpacing=ChatBaseTextObject.DEFAULTTEXTSPACING;
 		mainscroll.setBackgroundColor(BACKCOLORS[Backcolormode]);
 		ShowBackImage(backimage);
 		m_MyPhotoBitmap=FindUserImage(m_MyIdx);
@@ -312,7 +312,7 @@ public abstract class Chatframenew extends ChatRoomFrame {
 		sizebar.setOnSeekBarChangeListener(change);
 		spacingbar.setOnSeekBarChangeListener(change);
 		sizebar.setProgress(Math.max(0,Math.min(MAXTEXTSIZE,ObjectTextSize)-MINTEXTSIZE));
-		spacingbar.setProgress(Math.max(0,Math.min(MAXTEXTSPACING,(int)ObjectTestSpacing)-1));
+		spacingbar.setProgress(Math.max(0,Math.min(MAXTEXTSPACING,(int)ObjectTextSpacing)-1));
 		change.onProgressChanged(sizebar,sizebar.getProgress(),false);
 		new AlertDialog.Builder(Parent).setTitle(hString.getstrSetChattextsize()).setView(layout)
 		.setPositiveButton(hString.getstrOkbut(),new DialogInterface.OnClickListener() {

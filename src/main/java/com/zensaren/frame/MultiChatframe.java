@@ -85,7 +85,7 @@ public abstract class MultiChatframe extends ChatRoomFrame {
 	int Youcolormode=ChatMBaseChatObject.WHITE_BACK;
 	int Backcolormode=0;
 	int ObjectTextSize=ChatMBaseTextObject.DEFAULTTEXTSIZE;
-	float ObjectTestSpacing=ChatMBaseTextObject.DEFAULTTEXTSPACING;
+	float ObjectTextSpacing=ChatMBaseTextObject.DEFAULTTEXTSPACING;
 	Bitmap m_MyPhotoBitmap=null;
 	String m_OwnerIdx="";
 	public int LocationWeb=0;
@@ -163,7 +163,7 @@ public abstract class MultiChatframe extends ChatRoomFrame {
 		mode=dbManager.GetMultiTextSize(m_Roomnum);
 		ObjectTextSize=(mode>0)?mode:ChatMBaseTextObject.DEFAULTTEXTSIZE;
 		mode=dbManager.GetMultiTextSpacing(m_Roomnum);
-		ObjectTestSpacing=(mode>0)?mode:ChatMBaseTextObject.DEFAULTTEXTSPACING;
+		ObjectTextSpacing=(mode>0)?mode:ChatMBaseTextObject.DEFAULTTEXTSPACING;
 		mainscroll.setBackgroundColor(BACKCOLORS[Backcolormode]);
 		ShowBackImage(dbManager.GetMultiBackImage(m_Roomnum));
 
@@ -389,7 +389,7 @@ public abstract class MultiChatframe extends ChatRoomFrame {
 		sizebar.setOnSeekBarChangeListener(change);
 		spacingbar.setOnSeekBarChangeListener(change);
 		sizebar.setProgress(Math.max(0,Math.min(MAXTEXTSIZE,ObjectTextSize)-MINTEXTSIZE));
-		spacingbar.setProgress(Math.max(0,Math.min(MAXTEXTSPACING,(int)ObjectTestSpacing)-1));
+		spacingbar.setProgress(Math.max(0,Math.min(MAXTEXTSPACING,(int)ObjectTextSpacing)-1));
 		change.onProgressChanged(sizebar,sizebar.getProgress(),false);
 		new AlertDialog.Builder(Parent).setTitle(hString.getstrSetChattextsize()).setView(layout)
 		.setPositiveButton(hString.getstrOkbut(),new DialogInterface.OnClickListener() {

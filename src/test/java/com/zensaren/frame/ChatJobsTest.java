@@ -396,7 +396,7 @@ public class ChatJobsTest {
         bars.get(1).setProgress(4);
         ok(size);
         assertEquals(22, room.ObjectTextSize);
-        assertEquals(5f, room.ObjectTestSpacing, 0.01);
+        assertEquals(5f, room.ObjectTextSpacing, 0.01);
 
         tap(a, h.getstrMenu());
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);

@@ -46,7 +46,7 @@ public class ChatProcessView extends ImageView{
 		// SetSize.
 		Paint paint = new Paint();
 		paint.setColor(0xffff0000);			
-		canvas.drawRect(0, (float)5, pos
+		canvas.drawRect(0, 5, pos
 				, height-5, paint);			
 		
 		super.onDraw(canvas);		

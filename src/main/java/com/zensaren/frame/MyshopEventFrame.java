@@ -88,7 +88,7 @@ public class MyshopEventFrame {
 		params = new LinearLayout.LayoutParams(nScreenX, getDpi(30));
 		starttitle.setLayoutParams(params);
 		starttitle.setTextColor(Color.BLACK);
-		starttitle.setTextSize((float) 18);
+		starttitle.setTextSize(18);
 		starttitle.setText("         이벤트 시작 날짜를 선택하세요.");
 		root.addView(starttitle);
 		
@@ -97,7 +97,7 @@ public class MyshopEventFrame {
 		params = new LinearLayout.LayoutParams(nScreenX, getDpi(30));
 		endtitle.setLayoutParams(params);
 		endtitle.setTextColor(Color.BLACK);
-		endtitle.setTextSize((float) 18);
+		endtitle.setTextSize(18);
 		endtitle.setText("           이벤트 종료 날짜를 선택하세요.");
 		root.addView(endtitle);
 		// The end prompt is added now but stays hidden until the first OK has stored the start
@@ -140,7 +140,7 @@ public class MyshopEventFrame {
 		txtok.setBackgroundColor(0xFFBF974D);
 		txtok.setGravity(Gravity.CENTER);
 		txtok.setText("확인");
-		txtok.setTextSize((float)22);
+		txtok.setTextSize(22);
 		okButtonLayout.addView(txtok);
 		// The listener is on the whole 50dp row rather than the label, so a tap anywhere in the
 		// row counts.
@@ -171,7 +171,7 @@ public class MyshopEventFrame {
 		txtcancel.setBackgroundColor(0xFF909090);
 		txtcancel.setGravity(Gravity.CENTER);
 		txtcancel.setText("취소");
-		txtcancel.setTextSize((float)22);
+		txtcancel.setTextSize(22);
 		CancelButtonLayout.addView(txtcancel);
 		CancelButtonLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

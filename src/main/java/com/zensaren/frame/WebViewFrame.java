@@ -7524,9 +7524,9 @@ public void PointChangM(){
         // Both providers feed the same mListener, at most every 3000 ms or 2 m. The first fix may
         // come from either provider.
         if (locationmanager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER))
-            locationmanager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, (float) 2, mListener);
+            locationmanager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 2, mListener);
         if (locationmanager.getAllProviders().contains(LocationManager.GPS_PROVIDER))
-            locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, (float) 2, mListener);
+            locationmanager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 2, mListener);
 
         Log.e("TAG", "StartLocation");
         // progressDialog starts as null, so it must be assigned before this runs.

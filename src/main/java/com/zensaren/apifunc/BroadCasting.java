@@ -62,7 +62,7 @@ public class BroadCasting {
 	
 	private int mAudioSource = MediaRecorder.AudioSource.MIC;
 	private int mSampleRate = 44100;
-	private int mChannelCount = AudioFormat.CHANNEL_IN_STEREO;
+	private int mChannelConfig = AudioFormat.CHANNEL_IN_STEREO;
 	private int mAudioFormat = AudioFormat.ENCODING_PCM_16BIT;
 	private int mBufferSize = DEFAULTBUFFERSIZE; // 음성 버퍼 사이즈
 	
@@ -113,7 +113,7 @@ public class BroadCasting {
 		// Guarded so a repeated SOCKETCONNECTOK does not open a second AudioRecord.
 		if( bRecord == true ) return;
 		bRecord = true;
-		mAudioRecord = new AudioRecord(mAudioSource, mSampleRate,mChannelCount, mAudioFormat, mBufferSize);
+		mAudioRecord = new AudioRecord(mAudioSource, mSampleRate,mChannelConfig, mAudioFormat, mBufferSize);
 		mAudioRecord.startRecording(); 		 
 		recordThread = new RecordThread(); // 녹음하는 쓰레드를 시작한다.
 		recordThread.start(); 		

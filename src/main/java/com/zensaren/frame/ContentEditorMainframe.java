@@ -1848,24 +1848,24 @@ public class ContentEditorMainframe extends ZensarenFrame
 		layout2.addView(horline);
 		
 		
-		LinearLayout slay1 = new LinearLayout(Parent);
-		slay1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(50)));
-		slay1.setOrientation(LinearLayout.VERTICAL);
-		slay1.setGravity(Gravity.CENTER);
-		slay1.setBackgroundColor(0xffffffff);
-		layout2.addView(slay1);
+		LinearLayout loadrow = new LinearLayout(Parent);
+		loadrow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(50)));
+		loadrow.setOrientation(LinearLayout.VERTICAL);
+		loadrow.setGravity(Gravity.CENTER);
+		loadrow.setBackgroundColor(0xffffffff);
+		layout2.addView(loadrow);
 		
-		TextView opt1 = new TextView(Parent);
-		opt1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(40)));
-		opt1.setTextColor(0xff000000);
-		opt1.setText("불러오기");
-		opt1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-		opt1.setGravity(Gravity.CENTER_VERTICAL);
-		slay1.addView(opt1);
+		TextView loadtext = new TextView(Parent);
+		loadtext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(40)));
+		loadtext.setTextColor(0xff000000);
+		loadtext.setText("불러오기");
+		loadtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		loadtext.setGravity(Gravity.CENTER_VERTICAL);
+		loadrow.addView(loadtext);
 		
 		// Load reacts only to taps on its text, while the next three rows take taps on the whole
 		// row.
-		opt1.setOnClickListener(new OnClickListener() 
+		loadtext.setOnClickListener(new OnClickListener() 
 		{			
 			public void onClick(View v) 
 			{
@@ -1879,22 +1879,22 @@ public class ContentEditorMainframe extends ZensarenFrame
 		horline.setBackgroundColor(0xffE0E0E0);
 		layout2.addView(horline);
 		
-		LinearLayout slay2 = new LinearLayout(Parent);
-		slay2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(50)));
-		slay2.setOrientation(LinearLayout.VERTICAL);
-		slay2.setGravity(Gravity.CENTER);
-		slay2.setBackgroundColor(0xffffffff);
-		layout2.addView(slay2);
+		LinearLayout phoneloadrow = new LinearLayout(Parent);
+		phoneloadrow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(50)));
+		phoneloadrow.setOrientation(LinearLayout.VERTICAL);
+		phoneloadrow.setGravity(Gravity.CENTER);
+		phoneloadrow.setBackgroundColor(0xffffffff);
+		layout2.addView(phoneloadrow);
 		
-		TextView opt2 = new TextView(Parent);
-		opt2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(40)));
-		opt2.setTextColor(0xff000000);
-		opt2.setText("폰에서 불러오기");
-		opt2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-		opt2.setGravity(Gravity.CENTER_VERTICAL);
-		slay2.addView(opt2);
+		TextView phoneloadtext = new TextView(Parent);
+		phoneloadtext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(40)));
+		phoneloadtext.setTextColor(0xff000000);
+		phoneloadtext.setText("폰에서 불러오기");
+		phoneloadtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		phoneloadtext.setGravity(Gravity.CENTER_VERTICAL);
+		phoneloadrow.addView(phoneloadtext);
 		
-		slay2.setOnClickListener(new OnClickListener() 
+		phoneloadrow.setOnClickListener(new OnClickListener() 
 		{			
 			public void onClick(View v) 
 			{
@@ -1910,22 +1910,22 @@ public class ContentEditorMainframe extends ZensarenFrame
 		layout2.addView(horline);		
 		
 		
-		LinearLayout slay3 = new LinearLayout(Parent);
-		slay3.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(50)));
-		slay3.setOrientation(LinearLayout.VERTICAL);
-		slay3.setGravity(Gravity.CENTER);
-		slay3.setBackgroundColor(0xffffffff);
-		layout2.addView(slay3);
+		LinearLayout selectrow = new LinearLayout(Parent);
+		selectrow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(50)));
+		selectrow.setOrientation(LinearLayout.VERTICAL);
+		selectrow.setGravity(Gravity.CENTER);
+		selectrow.setBackgroundColor(0xffffffff);
+		layout2.addView(selectrow);
 		
-		TextView opt3 = new TextView(Parent);
-		opt3.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(40)));
-		opt3.setTextColor(0xff000000);
-		opt3.setText("선택하여 바로 등록하기");
-		opt3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-		opt3.setGravity(Gravity.CENTER_VERTICAL);
-		slay3.addView(opt3);
+		TextView selecttext = new TextView(Parent);
+		selecttext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(40)));
+		selecttext.setTextColor(0xff000000);
+		selecttext.setText("선택하여 바로 등록하기");
+		selecttext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		selecttext.setGravity(Gravity.CENTER_VERTICAL);
+		selectrow.addView(selecttext);
 		
-		slay3.setOnClickListener(new OnClickListener() 
+		selectrow.setOnClickListener(new OnClickListener() 
 		{			
 			public void onClick(View v) 
 			{
@@ -1941,22 +1941,22 @@ public class ContentEditorMainframe extends ZensarenFrame
 		layout2.addView(horline);		
 		
 		
-		LinearLayout slay4 = new LinearLayout(Parent);
-		slay4.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(50)));
-		slay4.setOrientation(LinearLayout.VERTICAL);
-		slay4.setGravity(Gravity.CENTER);
-		slay4.setBackgroundColor(0xffffffff);
-		layout2.addView(slay4);
+		LinearLayout helprow = new LinearLayout(Parent);
+		helprow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(50)));
+		helprow.setOrientation(LinearLayout.VERTICAL);
+		helprow.setGravity(Gravity.CENTER);
+		helprow.setBackgroundColor(0xffffffff);
+		layout2.addView(helprow);
 		
-		TextView opt4 = new TextView(Parent);
-		opt4.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(40)));
-		opt4.setTextColor(0xff000000);
-		opt4.setText("편집기도움말");
-		opt4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-		opt4.setGravity(Gravity.CENTER_VERTICAL);
-		slay4.addView(opt4);
+		TextView helptext = new TextView(Parent);
+		helptext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(40)));
+		helptext.setTextColor(0xff000000);
+		helptext.setText("편집기도움말");
+		helptext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		helptext.setGravity(Gravity.CENTER_VERTICAL);
+		helprow.addView(helptext);
 		
-		slay4.setOnClickListener(new OnClickListener() 
+		helprow.setOnClickListener(new OnClickListener() 
 		{			
 			public void onClick(View v) 
 			{
@@ -1972,22 +1972,22 @@ public class ContentEditorMainframe extends ZensarenFrame
 		layout2.addView(horline);		
 		
 		
-		LinearLayout slay5 = new LinearLayout(Parent);
-		slay5.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(50)));
-		slay5.setOrientation(LinearLayout.VERTICAL);
-		slay5.setGravity(Gravity.CENTER);
-		slay5.setBackgroundColor(0xffffffff);
-		layout2.addView(slay5);
+		LinearLayout serverrow = new LinearLayout(Parent);
+		serverrow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(50)));
+		serverrow.setOrientation(LinearLayout.VERTICAL);
+		serverrow.setGravity(Gravity.CENTER);
+		serverrow.setBackgroundColor(0xffffffff);
+		layout2.addView(serverrow);
 		
-		TextView opt5 = new TextView(Parent);
-		opt5.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(40)));
-		opt5.setTextColor(0xff000000);
-		opt5.setText("서버데이터로 전환");
-		opt5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-		opt5.setGravity(Gravity.CENTER_VERTICAL);
-		slay5.addView(opt5);
+		TextView servertext = new TextView(Parent);
+		servertext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(40)));
+		servertext.setTextColor(0xff000000);
+		servertext.setText("서버데이터로 전환");
+		servertext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		servertext.setGravity(Gravity.CENTER_VERTICAL);
+		serverrow.addView(servertext);
 		
-		opt5.setOnClickListener(new OnClickListener() 
+		servertext.setOnClickListener(new OnClickListener() 
 		{			
 			public void onClick(View v) 
 			{

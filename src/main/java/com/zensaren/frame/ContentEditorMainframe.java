@@ -2967,10 +2967,10 @@ public class ContentEditorMainframe extends ZensarenFrame
 			btext[i].setText("A");
 			transndfram.addView(btext[i]);
 
-			TextView text2 = new TextView(Parent);
-			text2.setLayoutParams(new LayoutParams(getDpi(35),getDpi(35)));
-			text2.setBackgroundColor(transvalue[i]);
-			transndfram.addView(text2);
+			TextView transcover = new TextView(Parent);
+			transcover.setLayoutParams(new LayoutParams(getDpi(35),getDpi(35)));
+			transcover.setBackgroundColor(transvalue[i]);
+			transndfram.addView(transcover);
 		}
 
 		// Each tile listener clears every highlight, marks its own "A" in red, and sets selectnum
@@ -4440,17 +4440,17 @@ public class ContentEditorMainframe extends ZensarenFrame
 		addphoto.addView(img_addphoto);	
 		
 		android.widget.LinearLayout.LayoutParams addphototext =  new android.widget.LinearLayout.LayoutParams(st, getDpi(20));
-		TextView text1 = new TextView(Parent);
-		text1.setText("사진추가");
-		text1.setTextColor(0xff333333);
-		text1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		text1.setGravity(Gravity.CENTER_HORIZONTAL);
-		addphoto.addView(text1);
+		TextView addphotolabel = new TextView(Parent);
+		addphotolabel.setText("사진추가");
+		addphotolabel.setTextColor(0xff333333);
+		addphotolabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		addphotolabel.setGravity(Gravity.CENTER_HORIZONTAL);
+		addphoto.addView(addphotolabel);
 		
 		
-		android.widget.LinearLayout.LayoutParams lm2 =  new android.widget.LinearLayout.LayoutParams(st, getDpi(60));
+		android.widget.LinearLayout.LayoutParams recordtilelp =  new android.widget.LinearLayout.LayoutParams(st, getDpi(60));
 		LinearLayout recordlace = new LinearLayout(Parent);
-		recordlace.setLayoutParams(lm2);
+		recordlace.setLayoutParams(recordtilelp);
 		recordlace.setGravity(Gravity.CENTER_HORIZONTAL);
 		recordlace.setOrientation(LinearLayout.VERTICAL);
 		mainmenu_layout.addView(recordlace);
@@ -4469,17 +4469,17 @@ public class ContentEditorMainframe extends ZensarenFrame
 		recordlace.addView(imgrecord);	
 		
 		android.widget.LinearLayout.LayoutParams recordvoicetext =  new android.widget.LinearLayout.LayoutParams(st, getDpi(20));
-		TextView text2 = new TextView(Parent);
-		text2.setText("음성녹음");
-		text2.setTextColor(0xff333333);
-		text2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		text2.setGravity(Gravity.CENTER_HORIZONTAL);
-		recordlace.addView(text2);
+		TextView recordlabel = new TextView(Parent);
+		recordlabel.setText("음성녹음");
+		recordlabel.setTextColor(0xff333333);
+		recordlabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		recordlabel.setGravity(Gravity.CENTER_HORIZONTAL);
+		recordlace.addView(recordlabel);
 		
 		
-		android.widget.LinearLayout.LayoutParams lm3 =  new android.widget.LinearLayout.LayoutParams(st, getDpi(60));
+		android.widget.LinearLayout.LayoutParams movietilelp =  new android.widget.LinearLayout.LayoutParams(st, getDpi(60));
 		LinearLayout movielace = new LinearLayout(Parent);
-		movielace.setLayoutParams(lm3);
+		movielace.setLayoutParams(movietilelp);
 		movielace.setGravity(Gravity.CENTER_HORIZONTAL);
 		movielace.setOrientation(LinearLayout.VERTICAL);
 		mainmenu_layout.addView(movielace);
@@ -4498,16 +4498,16 @@ public class ContentEditorMainframe extends ZensarenFrame
 		movielace.addView(imgmoview);	
 		
 		android.widget.LinearLayout.LayoutParams movietext =  new android.widget.LinearLayout.LayoutParams(st, getDpi(20));
-		TextView text3 = new TextView(Parent);
-		text3.setText("동영상");
-		text3.setTextColor(0xff333333);
-		text3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		text3.setGravity(Gravity.CENTER_HORIZONTAL);
-		movielace.addView(text3);
+		TextView movielabel = new TextView(Parent);
+		movielabel.setText("동영상");
+		movielabel.setTextColor(0xff333333);
+		movielabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		movielabel.setGravity(Gravity.CENTER_HORIZONTAL);
+		movielace.addView(movielabel);
 		
-		android.widget.LinearLayout.LayoutParams lm4 =  new android.widget.LinearLayout.LayoutParams(st, getDpi(60));
+		android.widget.LinearLayout.LayoutParams documenttilelp =  new android.widget.LinearLayout.LayoutParams(st, getDpi(60));
 		LinearLayout documentlace = new LinearLayout(Parent);
-		documentlace.setLayoutParams(lm4);
+		documentlace.setLayoutParams(documenttilelp);
 		documentlace.setGravity(Gravity.CENTER_HORIZONTAL);
 		documentlace.setOrientation(LinearLayout.VERTICAL);
 		mainmenu_layout.addView(documentlace);
@@ -4526,16 +4526,16 @@ public class ContentEditorMainframe extends ZensarenFrame
 		documentlace.addView(imgdocument);	
 		
 		android.widget.LinearLayout.LayoutParams documenttext =  new android.widget.LinearLayout.LayoutParams(st, getDpi(20));
-		TextView text4 = new TextView(Parent);
-		text4.setText("문서");
-		text4.setTextColor(0xff333333);
-		text4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		text4.setGravity(Gravity.CENTER_HORIZONTAL);
-		documentlace.addView(text4);
+		TextView documentlabel = new TextView(Parent);
+		documentlabel.setText("문서");
+		documentlabel.setTextColor(0xff333333);
+		documentlabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		documentlabel.setGravity(Gravity.CENTER_HORIZONTAL);
+		documentlace.addView(documentlabel);
 		
-		android.widget.LinearLayout.LayoutParams lm5 =  new android.widget.LinearLayout.LayoutParams(st, getDpi(60));
+		android.widget.LinearLayout.LayoutParams lmstilelp =  new android.widget.LinearLayout.LayoutParams(st, getDpi(60));
 		LinearLayout lmslace = new LinearLayout(Parent);
-		lmslace.setLayoutParams(lm5);
+		lmslace.setLayoutParams(lmstilelp);
 		lmslace.setGravity(Gravity.CENTER_HORIZONTAL);
 		lmslace.setOrientation(LinearLayout.VERTICAL);
 		mainmenu_layout.addView(lmslace);
@@ -4554,16 +4554,16 @@ public class ContentEditorMainframe extends ZensarenFrame
 		lmslace.addView(imglms);	
 		
 		android.widget.LinearLayout.LayoutParams lmstext =  new android.widget.LinearLayout.LayoutParams(st, getDpi(20));
-		TextView text5 = new TextView(Parent);
-		text5.setText("강의");
-		text5.setTextColor(0xff333333);
-		text5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		text5.setGravity(Gravity.CENTER_HORIZONTAL);
-		lmslace.addView(text5);
+		TextView lmslabel = new TextView(Parent);
+		lmslabel.setText("강의");
+		lmslabel.setTextColor(0xff333333);
+		lmslabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		lmslabel.setGravity(Gravity.CENTER_HORIZONTAL);
+		lmslace.addView(lmslabel);
 		
-		android.widget.LinearLayout.LayoutParams lm6 =  new android.widget.LinearLayout.LayoutParams(st, getDpi(60));
+		android.widget.LinearLayout.LayoutParams mindmaptilelp =  new android.widget.LinearLayout.LayoutParams(st, getDpi(60));
 		LinearLayout mindmaplace = new LinearLayout(Parent);
-		mindmaplace.setLayoutParams(lm6);
+		mindmaplace.setLayoutParams(mindmaptilelp);
 		mindmaplace.setGravity(Gravity.CENTER_HORIZONTAL);
 		mindmaplace.setOrientation(LinearLayout.VERTICAL);
 		mainmenu_layout.addView(mindmaplace);
@@ -4582,17 +4582,17 @@ public class ContentEditorMainframe extends ZensarenFrame
 		mindmaplace.addView(imgmind);	
 		
 		android.widget.LinearLayout.LayoutParams mindmaptext =  new android.widget.LinearLayout.LayoutParams(st, getDpi(20));
-		TextView text6 = new TextView(Parent);
-		text6.setText("마인드맵");
-		text6.setTextColor(0xff333333);
-		text6.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		text6.setGravity(Gravity.CENTER_HORIZONTAL);
-		mindmaplace.addView(text6);
+		TextView mindmaplabel = new TextView(Parent);
+		mindmaplabel.setText("마인드맵");
+		mindmaplabel.setTextColor(0xff333333);
+		mindmaplabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		mindmaplabel.setGravity(Gravity.CENTER_HORIZONTAL);
+		mindmaplace.addView(mindmaplabel);
 		
 		
-		android.widget.LinearLayout.LayoutParams lm7 =  new android.widget.LinearLayout.LayoutParams(st, getDpi(60));
+		android.widget.LinearLayout.LayoutParams savetilelp =  new android.widget.LinearLayout.LayoutParams(st, getDpi(60));
 		LinearLayout savelace = new LinearLayout(Parent);
-		savelace.setLayoutParams(lm7);
+		savelace.setLayoutParams(savetilelp);
 		savelace.setGravity(Gravity.CENTER_HORIZONTAL);
 		savelace.setOrientation(LinearLayout.VERTICAL);
 		mainmenu_layout.addView(savelace);
@@ -4614,12 +4614,12 @@ public class ContentEditorMainframe extends ZensarenFrame
 		savelace.addView(imgsave);	
 		
 		android.widget.LinearLayout.LayoutParams savetext =  new android.widget.LinearLayout.LayoutParams(st, getDpi(20));
-		TextView text7 = new TextView(Parent);
-		text7.setText("저장");
-		text7.setTextColor(0xff333333);
-		text7.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		text7.setGravity(Gravity.CENTER_HORIZONTAL);
-		savelace.addView(text7);
+		TextView savelabel = new TextView(Parent);
+		savelabel.setText("저장");
+		savelabel.setTextColor(0xff333333);
+		savelabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		savelabel.setGravity(Gravity.CENTER_HORIZONTAL);
+		savelace.addView(savelabel);
 		
 	}
 	

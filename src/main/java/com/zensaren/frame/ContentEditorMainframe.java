@@ -4781,9 +4781,9 @@ public class ContentEditorMainframe extends ZensarenFrame
 		// to four more icons fit before the divisor must change.
 		int ss = nScreenX / 14;
 		
-		android.widget.LinearLayout.LayoutParams imgps =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
+		android.widget.LinearLayout.LayoutParams leftparam =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
 		ImageView imgleft = new ImageView(Parent);
-		imgleft.setLayoutParams(imgps);
+		imgleft.setLayoutParams(leftparam);
 		imgleft.setScaleType(ScaleType.CENTER_INSIDE);
 		imgleft.setImageResource(R.drawable.editor_s_left);
 		linesubmenu.addView(imgleft);	
@@ -4801,9 +4801,9 @@ public class ContentEditorMainframe extends ZensarenFrame
 			}
 		});
 		
-		android.widget.LinearLayout.LayoutParams imgps1 =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
+		android.widget.LinearLayout.LayoutParams rightparam =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
 		ImageView imgright = new ImageView(Parent);
-		imgright.setLayoutParams(imgps1);
+		imgright.setLayoutParams(rightparam);
 		imgright.setScaleType(ScaleType.CENTER_INSIDE);
 		imgright.setImageResource(R.drawable.editor_s_right);
 		linesubmenu.addView(imgright);	
@@ -4819,9 +4819,9 @@ public class ContentEditorMainframe extends ZensarenFrame
 			}
 		});
 		
-		android.widget.LinearLayout.LayoutParams imgps2 =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
+		android.widget.LinearLayout.LayoutParams upparam =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
 		ImageView imgup = new ImageView(Parent);
-		imgup.setLayoutParams(imgps2);
+		imgup.setLayoutParams(upparam);
 		imgup.setScaleType(ScaleType.CENTER_INSIDE);
 		imgup.setImageResource(R.drawable.editor_s_up);
 		linesubmenu.addView(imgup);	
@@ -4837,9 +4837,9 @@ public class ContentEditorMainframe extends ZensarenFrame
 			}
 		});
 		
-		android.widget.LinearLayout.LayoutParams imgps3 =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
+		android.widget.LinearLayout.LayoutParams downparam =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
 		ImageView imgdown = new ImageView(Parent);
-		imgdown.setLayoutParams(imgps3);
+		imgdown.setLayoutParams(downparam);
 		imgdown.setScaleType(ScaleType.CENTER_INSIDE);
 		imgdown.setImageResource(R.drawable.editor_s_down);
 		linesubmenu.addView(imgdown);	
@@ -4855,14 +4855,14 @@ public class ContentEditorMainframe extends ZensarenFrame
 			}
 		});
 		
-		android.widget.LinearLayout.LayoutParams imgps4 =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
-		ImageView imgowidthwd = new ImageView(Parent);
-		imgowidthwd.setLayoutParams(imgps4);
-		imgowidthwd.setScaleType(ScaleType.CENTER_INSIDE);
-		imgowidthwd.setImageResource(R.drawable.editor_s_compress_w);
-		linesubmenu.addView(imgowidthwd);	
+		android.widget.LinearLayout.LayoutParams widthdownparam =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
+		ImageView imgwidthdown = new ImageView(Parent);
+		imgwidthdown.setLayoutParams(widthdownparam);
+		imgwidthdown.setScaleType(ScaleType.CENTER_INSIDE);
+		imgwidthdown.setImageResource(R.drawable.editor_s_compress_w);
+		linesubmenu.addView(imgwidthdown);	
 		
-		imgowidthwd.setOnClickListener(new OnClickListener() {
+		imgwidthdown.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -4873,9 +4873,9 @@ public class ContentEditorMainframe extends ZensarenFrame
 			}
 		});
 		
-		android.widget.LinearLayout.LayoutParams imgps5 =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
+		android.widget.LinearLayout.LayoutParams widthupparam =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
 		ImageView imgwidthup = new ImageView(Parent);
-		imgwidthup.setLayoutParams(imgps5);
+		imgwidthup.setLayoutParams(widthupparam);
 		imgwidthup.setScaleType(ScaleType.CENTER_INSIDE);
 		imgwidthup.setImageResource(R.drawable.editor_s_expand_w);
 		linesubmenu.addView(imgwidthup);	
@@ -4891,14 +4891,14 @@ public class ContentEditorMainframe extends ZensarenFrame
 			}
 		});
 		
-		android.widget.LinearLayout.LayoutParams imgps6 =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
-		ImageView image8 = new ImageView(Parent);
-		image8.setLayoutParams(imgps6);
-		image8.setScaleType(ScaleType.CENTER_INSIDE);
-		image8.setImageResource(R.drawable.editor_s_linecolor);
-		linesubmenu.addView(image8);	
+		android.widget.LinearLayout.LayoutParams linecolorparam =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
+		ImageView imglinecolor = new ImageView(Parent);
+		imglinecolor.setLayoutParams(linecolorparam);
+		imglinecolor.setScaleType(ScaleType.CENTER_INSIDE);
+		imglinecolor.setImageResource(R.drawable.editor_s_linecolor);
+		linesubmenu.addView(imglinecolor);	
 		
-		image8.setOnClickListener(new OnClickListener() {
+		imglinecolor.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -4911,14 +4911,14 @@ public class ContentEditorMainframe extends ZensarenFrame
 			}
 		});
 		
-		android.widget.LinearLayout.LayoutParams imgps7 =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
-		ImageView image14 = new ImageView(Parent);
-		image14.setLayoutParams(imgps7);
-		image14.setScaleType(ScaleType.CENTER_INSIDE);
-		image14.setImageResource(R.drawable.editor_s_linescale);
-		linesubmenu.addView(image14);	
+		android.widget.LinearLayout.LayoutParams linewidthparam =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
+		ImageView imglinewidth = new ImageView(Parent);
+		imglinewidth.setLayoutParams(linewidthparam);
+		imglinewidth.setScaleType(ScaleType.CENTER_INSIDE);
+		imglinewidth.setImageResource(R.drawable.editor_s_linescale);
+		linesubmenu.addView(imglinewidth);	
 		
-		image14.setOnClickListener(new OnClickListener() {
+		imglinewidth.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -4931,14 +4931,14 @@ public class ContentEditorMainframe extends ZensarenFrame
 		});
 		
 		
-		android.widget.LinearLayout.LayoutParams imgps8 =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
-		ImageView image9 = new ImageView(Parent);
-		image9.setLayoutParams(imgps8);
-		image9.setScaleType(ScaleType.CENTER_INSIDE);
-		image9.setImageResource(R.drawable.editor_s_movefront);
-		linesubmenu.addView(image9);	
+		android.widget.LinearLayout.LayoutParams frontparam =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
+		ImageView imgfront = new ImageView(Parent);
+		imgfront.setLayoutParams(frontparam);
+		imgfront.setScaleType(ScaleType.CENTER_INSIDE);
+		imgfront.setImageResource(R.drawable.editor_s_movefront);
+		linesubmenu.addView(imgfront);	
 		
-		image9.setOnClickListener(new OnClickListener() {
+		imgfront.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -4949,14 +4949,14 @@ public class ContentEditorMainframe extends ZensarenFrame
 			}
 		});
 		
-		android.widget.LinearLayout.LayoutParams imgps9 =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
-		ImageView image10 = new ImageView(Parent);
-		image10.setLayoutParams(imgps9);
-		image10.setScaleType(ScaleType.CENTER_INSIDE);
-		image10.setImageResource(R.drawable.editor_s_moveback);
-		linesubmenu.addView(image10);	
+		android.widget.LinearLayout.LayoutParams backparam =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
+		ImageView imgback = new ImageView(Parent);
+		imgback.setLayoutParams(backparam);
+		imgback.setScaleType(ScaleType.CENTER_INSIDE);
+		imgback.setImageResource(R.drawable.editor_s_moveback);
+		linesubmenu.addView(imgback);	
 		
-		image10.setOnClickListener(new OnClickListener() {
+		imgback.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -4967,14 +4967,14 @@ public class ContentEditorMainframe extends ZensarenFrame
 			}
 		});
 		
-		android.widget.LinearLayout.LayoutParams imgps10 =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
-		ImageView image11 = new ImageView(Parent);
-		image11.setLayoutParams(imgps10);
-		image11.setScaleType(ScaleType.CENTER_INSIDE);
-		image11.setImageResource(R.drawable.editor_s_rocate);
-		linesubmenu.addView(image11);	
+		android.widget.LinearLayout.LayoutParams rotateparam =  new android.widget.LinearLayout.LayoutParams( ss, getDpi(40));	
+		ImageView imgrotate = new ImageView(Parent);
+		imgrotate.setLayoutParams(rotateparam);
+		imgrotate.setScaleType(ScaleType.CENTER_INSIDE);
+		imgrotate.setImageResource(R.drawable.editor_s_rocate);
+		linesubmenu.addView(imgrotate);	
 		
-		image11.setOnClickListener(new OnClickListener() {
+		imgrotate.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

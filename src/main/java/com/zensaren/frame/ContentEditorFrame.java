@@ -189,14 +189,14 @@ public class ContentEditorFrame extends ZensarenFrame {
 		item.addView(title);
 
 
-		LinearLayout.LayoutParams item1layoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
-		LinearLayout item1 = new LinearLayout(Parent);
-		item1.setLayoutParams(item1layoutparams);
-		item1.setGravity(Gravity.CENTER_HORIZONTAL);
-		item1.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams boxitemlayoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
+		LinearLayout boxitem = new LinearLayout(Parent);
+		boxitem.setLayoutParams(boxitemlayoutparams);
+		boxitem.setGravity(Gravity.CENTER_HORIZONTAL);
+		boxitem.setOrientation(LinearLayout.VERTICAL);
 
-		mainmenu_layout.addView(item1);
-		item1.setOnClickListener(new View.OnClickListener() {
+		mainmenu_layout.addView(boxitem);
+		boxitem.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
 				Rect imagerect = new Rect(editview.GetImageRect());
 				
@@ -221,32 +221,32 @@ public class ContentEditorFrame extends ZensarenFrame {
 
 
 
-		LinearLayout.LayoutParams item1imageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
-		ImageView img1 = new ImageView(Parent);
-		img1.setLayoutParams(item1imageLP);
-		img1.setScaleType(ScaleType.FIT_XY);
-		img1.setImageResource(R.drawable.shopinfo_icon_photo2);
+		LinearLayout.LayoutParams boxitemimageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
+		ImageView boximg = new ImageView(Parent);
+		boximg.setLayoutParams(boxitemimageLP);
+		boximg.setScaleType(ScaleType.FIT_XY);
+		boximg.setImageResource(R.drawable.shopinfo_icon_photo2);
 
-		item1.addView(img1);
+		boxitem.addView(boximg);
 
-		LinearLayout.LayoutParams item1titletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
-		TextView title1 = new TextView(Parent);
-		title1.setText("박스");
-		title1.setTextColor(0xff333333);
-		title1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		title1.setGravity(Gravity.CENTER_HORIZONTAL);
-		item1.addView(title1);
+		LinearLayout.LayoutParams boxtitletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
+		TextView boxtitle = new TextView(Parent);
+		boxtitle.setText("박스");
+		boxtitle.setTextColor(0xff333333);
+		boxtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		boxtitle.setGravity(Gravity.CENTER_HORIZONTAL);
+		boxitem.addView(boxtitle);
 		
 		
 
-		LinearLayout.LayoutParams item2layoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
-		LinearLayout item2 = new LinearLayout(Parent);
-		item2.setLayoutParams(item2layoutparams);
-		item2.setGravity(Gravity.CENTER_HORIZONTAL);
-		item2.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams arcitemlayoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
+		LinearLayout arcitem = new LinearLayout(Parent);
+		arcitem.setLayoutParams(arcitemlayoutparams);
+		arcitem.setGravity(Gravity.CENTER_HORIZONTAL);
+		arcitem.setOrientation(LinearLayout.VERTICAL);
 
-		mainmenu_layout.addView(item2);
-		item2.setOnClickListener(new View.OnClickListener() {
+		mainmenu_layout.addView(arcitem);
+		arcitem.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
 				Rect imagerect = new Rect(editview.GetImageRect());
 				
@@ -269,30 +269,30 @@ public class ContentEditorFrame extends ZensarenFrame {
 
 
 
-		LinearLayout.LayoutParams item2imageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
-		ImageView img2 = new ImageView(Parent);
-		img2.setLayoutParams(item2imageLP);
-		img2.setScaleType(ScaleType.FIT_XY);
-		img2.setImageResource(R.drawable.chat_icon_voice);
+		LinearLayout.LayoutParams arcitemimageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
+		ImageView arcimg = new ImageView(Parent);
+		arcimg.setLayoutParams(arcitemimageLP);
+		arcimg.setScaleType(ScaleType.FIT_XY);
+		arcimg.setImageResource(R.drawable.chat_icon_voice);
 
-		item2.addView(img2);
+		arcitem.addView(arcimg);
 
-		LinearLayout.LayoutParams item2titletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
-		TextView title2 = new TextView(Parent);
-		title2.setText("원");
-		title2.setTextColor(0xff333333);
-		title2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		title2.setGravity(Gravity.CENTER_HORIZONTAL);
-		item2.addView(title2);
+		LinearLayout.LayoutParams arctitletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
+		TextView arctitle = new TextView(Parent);
+		arctitle.setText("원");
+		arctitle.setTextColor(0xff333333);
+		arctitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		arctitle.setGravity(Gravity.CENTER_HORIZONTAL);
+		arcitem.addView(arctitle);
 
-		LinearLayout.LayoutParams item11layoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
-		LinearLayout item11 = new LinearLayout(Parent);
-		item11.setLayoutParams(item11layoutparams);
-		item11.setGravity(Gravity.CENTER_HORIZONTAL);
-		item11.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams roundboxitemlayoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
+		LinearLayout roundboxitem = new LinearLayout(Parent);
+		roundboxitem.setLayoutParams(roundboxitemlayoutparams);
+		roundboxitem.setGravity(Gravity.CENTER_HORIZONTAL);
+		roundboxitem.setOrientation(LinearLayout.VERTICAL);
 
-		mainmenu_layout.addView(item11);
-		item11.setOnClickListener(new View.OnClickListener() {
+		mainmenu_layout.addView(roundboxitem);
+		roundboxitem.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
 				Rect imagerect = new Rect(editview.GetImageRect());
 				
@@ -315,154 +315,154 @@ public class ContentEditorFrame extends ZensarenFrame {
 
 
 
-		LinearLayout.LayoutParams item11imageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
-		ImageView img11 = new ImageView(Parent);
-		img11.setLayoutParams(item11imageLP);
-		img11.setScaleType(ScaleType.FIT_XY);
-		img11.setImageResource(R.drawable.chat_icon_video);
+		LinearLayout.LayoutParams roundboxitemimageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
+		ImageView roundboximg = new ImageView(Parent);
+		roundboximg.setLayoutParams(roundboxitemimageLP);
+		roundboximg.setScaleType(ScaleType.FIT_XY);
+		roundboximg.setImageResource(R.drawable.chat_icon_video);
 
-		item11.addView(img11);
+		roundboxitem.addView(roundboximg);
 
-		LinearLayout.LayoutParams item11titletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
-		TextView title11 = new TextView(Parent);
-		title11.setText("원형박스");
-		title11.setTextColor(0xff333333);
-		title11.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		title11.setGravity(Gravity.CENTER_HORIZONTAL);
-		item11.addView(title11);
+		LinearLayout.LayoutParams roundboxtitletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
+		TextView roundboxtitle = new TextView(Parent);
+		roundboxtitle.setText("원형박스");
+		roundboxtitle.setTextColor(0xff333333);
+		roundboxtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		roundboxtitle.setGravity(Gravity.CENTER_HORIZONTAL);
+		roundboxitem.addView(roundboxtitle);
 
-		LinearLayout.LayoutParams item3layoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
-		LinearLayout item3 = new LinearLayout(Parent);
-		item3.setLayoutParams(item3layoutparams);
-		item3.setGravity(Gravity.CENTER_HORIZONTAL);
-		item3.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams textitemlayoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
+		LinearLayout textitem = new LinearLayout(Parent);
+		textitem.setLayoutParams(textitemlayoutparams);
+		textitem.setGravity(Gravity.CENTER_HORIZONTAL);
+		textitem.setOrientation(LinearLayout.VERTICAL);
 
-		mainmenu_layout.addView(item3);
+		mainmenu_layout.addView(textitem);
 
-		LinearLayout.LayoutParams item3imageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
-		ImageView img3 = new ImageView(Parent);
-		img3.setLayoutParams(item3imageLP);
-		img3.setScaleType(ScaleType.FIT_XY);
-		img3.setImageResource(R.drawable.chat_icon_upfile);
+		LinearLayout.LayoutParams textitemimageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
+		ImageView textimg = new ImageView(Parent);
+		textimg.setLayoutParams(textitemimageLP);
+		textimg.setScaleType(ScaleType.FIT_XY);
+		textimg.setImageResource(R.drawable.chat_icon_upfile);
 
-		item3.addView(img3);
+		textitem.addView(textimg);
 
-		LinearLayout.LayoutParams item3titletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
-		TextView title3 = new TextView(Parent);
-		title3.setText("문자");
-		title3.setTextColor(0xff333333);
-		title3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		title3.setGravity(Gravity.CENTER_HORIZONTAL);
-		item3.addView(title3);
+		LinearLayout.LayoutParams texttitletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
+		TextView texttitle = new TextView(Parent);
+		texttitle.setText("문자");
+		texttitle.setTextColor(0xff333333);
+		texttitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		texttitle.setGravity(Gravity.CENTER_HORIZONTAL);
+		textitem.addView(texttitle);
 
-		LinearLayout.LayoutParams item4layoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
-		LinearLayout item4 = new LinearLayout(Parent);
-		item4.setLayoutParams(item4layoutparams);
-		item4.setGravity(Gravity.CENTER_HORIZONTAL);
-		item4.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams linecoloritemlayoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
+		LinearLayout linecoloritem = new LinearLayout(Parent);
+		linecoloritem.setLayoutParams(linecoloritemlayoutparams);
+		linecoloritem.setGravity(Gravity.CENTER_HORIZONTAL);
+		linecoloritem.setOrientation(LinearLayout.VERTICAL);
 
-		mainmenu_layout.addView(item4);
+		mainmenu_layout.addView(linecoloritem);
 
-		LinearLayout.LayoutParams item4imageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
-		ImageView img4 = new ImageView(Parent);
-		img4.setLayoutParams(item4imageLP);
-		img4.setScaleType(ScaleType.FIT_XY);
-		img4.setImageResource(R.drawable.chat_icon_saved);
+		LinearLayout.LayoutParams linecoloritemimageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
+		ImageView linecolorimg = new ImageView(Parent);
+		linecolorimg.setLayoutParams(linecoloritemimageLP);
+		linecolorimg.setScaleType(ScaleType.FIT_XY);
+		linecolorimg.setImageResource(R.drawable.chat_icon_saved);
 
-		item4.addView(img4);
+		linecoloritem.addView(linecolorimg);
 
-		LinearLayout.LayoutParams item4titletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
-		TextView title4 = new TextView(Parent);
-		title4.setText("선색");
-		title4.setTextColor(0xff333333);
-		title4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		title4.setGravity(Gravity.CENTER_HORIZONTAL);
-		item4.addView(title4);
-
-
-		LinearLayout.LayoutParams item5layoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
-		LinearLayout item5 = new LinearLayout(Parent);
-		item5.setLayoutParams(item5layoutparams);
-		item5.setGravity(Gravity.CENTER_HORIZONTAL);
-		item5.setOrientation(LinearLayout.VERTICAL);
-
-		mainmenu_layout.addView(item5);
-
-		LinearLayout.LayoutParams item5imageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
-		ImageView img5 = new ImageView(Parent);
-		img5.setLayoutParams(item5imageLP);
-		img5.setScaleType(ScaleType.FIT_XY);
-		img5.setImageResource(R.drawable.chat_icon_saved);
-
-		item5.addView(img5);
-
-		LinearLayout.LayoutParams item5titletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
-		TextView title5 = new TextView(Parent);
-		title5.setText("배경색");
-		title5.setTextColor(0xff333333);
-		title5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		title5.setGravity(Gravity.CENTER_HORIZONTAL);
-		item5.addView(title5);
+		LinearLayout.LayoutParams linecolortitletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
+		TextView linecolortitle = new TextView(Parent);
+		linecolortitle.setText("선색");
+		linecolortitle.setTextColor(0xff333333);
+		linecolortitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		linecolortitle.setGravity(Gravity.CENTER_HORIZONTAL);
+		linecoloritem.addView(linecolortitle);
 
 
-		LinearLayout.LayoutParams item6layoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
-		LinearLayout item6 = new LinearLayout(Parent);
-		item6.setLayoutParams(item6layoutparams);
-		item6.setGravity(Gravity.CENTER_HORIZONTAL);
-		item6.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams backcoloritemlayoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
+		LinearLayout backcoloritem = new LinearLayout(Parent);
+		backcoloritem.setLayoutParams(backcoloritemlayoutparams);
+		backcoloritem.setGravity(Gravity.CENTER_HORIZONTAL);
+		backcoloritem.setOrientation(LinearLayout.VERTICAL);
 
-		mainmenu_layout.addView(item6);
+		mainmenu_layout.addView(backcoloritem);
 
-		LinearLayout.LayoutParams item6imageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
-		ImageView img6 = new ImageView(Parent);
-		img6.setLayoutParams(item6imageLP);
-		img6.setScaleType(ScaleType.FIT_XY);
-		img6.setImageResource(R.drawable.chat_icon_saved);
+		LinearLayout.LayoutParams backcoloritemimageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
+		ImageView backcolorimg = new ImageView(Parent);
+		backcolorimg.setLayoutParams(backcoloritemimageLP);
+		backcolorimg.setScaleType(ScaleType.FIT_XY);
+		backcolorimg.setImageResource(R.drawable.chat_icon_saved);
 
-		item6.addView(img6);
+		backcoloritem.addView(backcolorimg);
 
-		LinearLayout.LayoutParams item6titletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
-		TextView title6 = new TextView(Parent);
-		title6.setText("문자색");
-		title6.setTextColor(0xff333333);
-		title6.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		title6.setGravity(Gravity.CENTER_HORIZONTAL);
-		item6.addView(title6);
+		LinearLayout.LayoutParams backcolortitletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
+		TextView backcolortitle = new TextView(Parent);
+		backcolortitle.setText("배경색");
+		backcolortitle.setTextColor(0xff333333);
+		backcolortitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		backcolortitle.setGravity(Gravity.CENTER_HORIZONTAL);
+		backcoloritem.addView(backcolortitle);
 
-		LinearLayout.LayoutParams item7layoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
-		LinearLayout item7 = new LinearLayout(Parent);
-		item7.setLayoutParams(item7layoutparams);
-		item7.setGravity(Gravity.CENTER_HORIZONTAL);
-		item7.setOrientation(LinearLayout.VERTICAL);
 
-		mainmenu_layout.addView(item7);
+		LinearLayout.LayoutParams textcoloritemlayoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
+		LinearLayout textcoloritem = new LinearLayout(Parent);
+		textcoloritem.setLayoutParams(textcoloritemlayoutparams);
+		textcoloritem.setGravity(Gravity.CENTER_HORIZONTAL);
+		textcoloritem.setOrientation(LinearLayout.VERTICAL);
 
-		LinearLayout.LayoutParams item7imageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
-		ImageView img7 = new ImageView(Parent);
-		img7.setLayoutParams(item7imageLP);
-		img7.setScaleType(ScaleType.FIT_XY);
-		img7.setImageResource(R.drawable.chat_icon_saved);
+		mainmenu_layout.addView(textcoloritem);
 
-		item7.addView(img7);
+		LinearLayout.LayoutParams textcoloritemimageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
+		ImageView textcolorimg = new ImageView(Parent);
+		textcolorimg.setLayoutParams(textcoloritemimageLP);
+		textcolorimg.setScaleType(ScaleType.FIT_XY);
+		textcolorimg.setImageResource(R.drawable.chat_icon_saved);
 
-		LinearLayout.LayoutParams item7titletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
-		TextView title7 = new TextView(Parent);
-		title7.setText("선굵기");
-		title7.setTextColor(0xff333333);
-		title7.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		title7.setGravity(Gravity.CENTER_HORIZONTAL);
-		item7.addView(title7);
+		textcoloritem.addView(textcolorimg);
 
-		LinearLayout.LayoutParams item8layoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
-		LinearLayout item8 = new LinearLayout(Parent);
-		item8.setLayoutParams(item8layoutparams);
-		item8.setGravity(Gravity.CENTER_HORIZONTAL);
-		item8.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams textcolortitletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
+		TextView textcolortitle = new TextView(Parent);
+		textcolortitle.setText("문자색");
+		textcolortitle.setTextColor(0xff333333);
+		textcolortitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		textcolortitle.setGravity(Gravity.CENTER_HORIZONTAL);
+		textcoloritem.addView(textcolortitle);
 
-		mainmenu_layout.addView(item8);
+		LinearLayout.LayoutParams linewidthitemlayoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
+		LinearLayout linewidthitem = new LinearLayout(Parent);
+		linewidthitem.setLayoutParams(linewidthitemlayoutparams);
+		linewidthitem.setGravity(Gravity.CENTER_HORIZONTAL);
+		linewidthitem.setOrientation(LinearLayout.VERTICAL);
+
+		mainmenu_layout.addView(linewidthitem);
+
+		LinearLayout.LayoutParams linewidthitemimageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
+		ImageView linewidthimg = new ImageView(Parent);
+		linewidthimg.setLayoutParams(linewidthitemimageLP);
+		linewidthimg.setScaleType(ScaleType.FIT_XY);
+		linewidthimg.setImageResource(R.drawable.chat_icon_saved);
+
+		linewidthitem.addView(linewidthimg);
+
+		LinearLayout.LayoutParams linewidthtitletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
+		TextView linewidthtitle = new TextView(Parent);
+		linewidthtitle.setText("선굵기");
+		linewidthtitle.setTextColor(0xff333333);
+		linewidthtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		linewidthtitle.setGravity(Gravity.CENTER_HORIZONTAL);
+		linewidthitem.addView(linewidthtitle);
+
+		LinearLayout.LayoutParams deleteitemlayoutparams = new LinearLayout.LayoutParams(itemwidth, getDpi(60));
+		LinearLayout deleteitem = new LinearLayout(Parent);
+		deleteitem.setLayoutParams(deleteitemlayoutparams);
+		deleteitem.setGravity(Gravity.CENTER_HORIZONTAL);
+		deleteitem.setOrientation(LinearLayout.VERTICAL);
+
+		mainmenu_layout.addView(deleteitem);
 		// Unlinks the selected shape from the drawing list and redraws. It does nothing when no
 		// shape is selected.
-		item8.setOnClickListener(new View.OnClickListener() {
+		deleteitem.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
 				DrawObject pRemoved = pCurrent;
 				if (pRemoved == null)
@@ -486,21 +486,21 @@ public class ContentEditorFrame extends ZensarenFrame {
 			}
 		});
 
-		LinearLayout.LayoutParams item8imageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
-		ImageView img8 = new ImageView(Parent);
-		img8.setLayoutParams(item8imageLP);
-		img8.setScaleType(ScaleType.FIT_XY);
-		img8.setImageResource(R.drawable.chat_icon_saved);
+		LinearLayout.LayoutParams deleteitemimageLP = new LinearLayout.LayoutParams(itemwidth, getDpi(40));
+		ImageView deleteimg = new ImageView(Parent);
+		deleteimg.setLayoutParams(deleteitemimageLP);
+		deleteimg.setScaleType(ScaleType.FIT_XY);
+		deleteimg.setImageResource(R.drawable.chat_icon_saved);
 
-		item8.addView(img8);
+		deleteitem.addView(deleteimg);
 
-		LinearLayout.LayoutParams item8titletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
-		TextView title8 = new TextView(Parent);
-		title8.setText("삭제");
-		title8.setTextColor(0xff333333);
-		title8.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		title8.setGravity(Gravity.CENTER_HORIZONTAL);
-		item8.addView(title8);
+		LinearLayout.LayoutParams deletetitletextparam = new LinearLayout.LayoutParams(itemwidth, getDpi(20));
+		TextView deletetitle = new TextView(Parent);
+		deletetitle.setText("삭제");
+		deletetitle.setTextColor(0xff333333);
+		deletetitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		deletetitle.setGravity(Gravity.CENTER_HORIZONTAL);
+		deleteitem.addView(deletetitle);
 	}
 	
 	

@@ -184,14 +184,14 @@ public class CoinTransFrame extends ZensarenFrame {
 		titlelayout.setGravity(Gravity.CENTER);
 		alertlayout.addView(titlelayout);
 		
-		LinearLayout.LayoutParams paramtext1 = new LinearLayout.LayoutParams(getDpi(250), getDpi(30));
-		TextView text1 = new TextView(Parent);
-		text1.setLayoutParams(paramtext1);
-		text1.setTextColor(0xffffff00);
-		text1.setTextSize(16);
-		text1.setText("비밀번호를 설정해 주세요.");
-	    text1.setGravity(Gravity.CENTER_HORIZONTAL);
-	    titlelayout.addView(text1);
+		LinearLayout.LayoutParams paramtitletext = new LinearLayout.LayoutParams(getDpi(250), getDpi(30));
+		TextView titletext = new TextView(Parent);
+		titletext.setLayoutParams(paramtitletext);
+		titletext.setTextColor(0xffffff00);
+		titletext.setTextSize(16);
+		titletext.setText("비밀번호를 설정해 주세요.");
+	    titletext.setGravity(Gravity.CENTER_HORIZONTAL);
+	    titlelayout.addView(titletext);
 
 	    LinearLayout messagelayout = new LinearLayout(Parent);
 		LinearLayout.LayoutParams messagelayoutparam = new LinearLayout.LayoutParams(getDpi(250), getDpi(180));
@@ -201,13 +201,13 @@ public class CoinTransFrame extends ZensarenFrame {
 		messagelayout.setGravity(Gravity.CENTER);
 		alertlayout.addView(messagelayout);
 	    // second text
-	    LinearLayout.LayoutParams paramtext2 = new LinearLayout.LayoutParams(getDpi(230), getDpi(180));
-	    TextView text2 = new TextView(Parent);
-	    text2.setLayoutParams(paramtext2);
-	    text2.setTextColor(0xffb0b0b0);
-	    text2.setTextSize(16);
-	    text2.setText("모두코인을 환전 할경우 비밀번호를 입력합니다.\n비밀번호를 설정하지 않으셨습니다. 비밀번호를 설정하지 않으면 환전 하실 수 없습니다.\n 메인 화면의 [내정보 관리]->[상단 우측 '>']를 클릭하셔서 비밀번호를 설정해 주세요.");
-	    messagelayout.addView(text2);
+	    LinearLayout.LayoutParams parammessagetext = new LinearLayout.LayoutParams(getDpi(230), getDpi(180));
+	    TextView messagetext = new TextView(Parent);
+	    messagetext.setLayoutParams(parammessagetext);
+	    messagetext.setTextColor(0xffb0b0b0);
+	    messagetext.setTextSize(16);
+	    messagetext.setText("모두코인을 환전 할경우 비밀번호를 입력합니다.\n비밀번호를 설정하지 않으셨습니다. 비밀번호를 설정하지 않으면 환전 하실 수 없습니다.\n 메인 화면의 [내정보 관리]->[상단 우측 '>']를 클릭하셔서 비밀번호를 설정해 주세요.");
+	    messagelayout.addView(messagetext);
 
 	    LinearLayout buttonlayout = new LinearLayout(Parent);
 		LinearLayout.LayoutParams buttonlayoutparam = new LinearLayout.LayoutParams(getDpi(250), getDpi(40));
@@ -218,10 +218,10 @@ public class CoinTransFrame extends ZensarenFrame {
 		alertlayout.addView(buttonlayout);
 
 	    LinearLayout.LayoutParams ibtnparam = new LinearLayout.LayoutParams(getDpi(60), getDpi(30));
-	    ImageView ibtn2 = new ImageView(Parent);
-	    ibtn2.setLayoutParams(ibtnparam);
-	    ibtn2.setImageResource(R.drawable.photook);
-	    buttonlayout.addView(ibtn2);
+	    ImageView okbtn = new ImageView(Parent);
+	    okbtn.setLayoutParams(ibtnparam);
+	    okbtn.setImageResource(R.drawable.photook);
+	    buttonlayout.addView(okbtn);
 
 	    // The whole button row closes the notice, not only the image inside it.
 	    buttonlayout.setOnClickListener(new View.OnClickListener() {
@@ -296,19 +296,19 @@ public class CoinTransFrame extends ZensarenFrame {
 	    alertlayout.addView(space0);
 
 	    // the waiting view and the balance view share the same slot
-	    LinearLayout.LayoutParams paramlayout3 = new LinearLayout.LayoutParams(getDpi(250), getDpi(60));
+	    LinearLayout.LayoutParams parammoneyslot = new LinearLayout.LayoutParams(getDpi(250), getDpi(60));
 	    
-	    FrameLayout layout3 = new FrameLayout(Parent);
-	    layout3.setLayoutParams(paramlayout3);
+	    FrameLayout moneyslot = new FrameLayout(Parent);
+	    moneyslot.setLayoutParams(parammoneyslot);
 	    
-	    alertlayout.addView(layout3);
+	    alertlayout.addView(moneyslot);
 	    
 	    moneywaitlayout = new LinearLayout(Parent);
 	    LinearLayout.LayoutParams moneywaitlayoutparam = new LinearLayout.LayoutParams(getDpi(250), getDpi(60));
 	    moneywaitlayout.setLayoutParams(moneywaitlayoutparam);
 	    moneywaitlayout.setOrientation(LinearLayout.HORIZONTAL);
 	    
-	    layout3.addView(moneywaitlayout);
+	    moneyslot.addView(moneywaitlayout);
 	    
 	    LinearLayout.LayoutParams moneyparamspace0 = new LinearLayout.LayoutParams(getDpi(20), getDpi(60));
 	    TextView moneyspace0 = new TextView(Parent);
@@ -335,7 +335,7 @@ public class CoinTransFrame extends ZensarenFrame {
 	    moneyinfolayout.setOrientation(LinearLayout.HORIZONTAL);
 	    moneyinfolayout.setGravity(Gravity.CENTER);
 	    
-	    layout3.addView(moneyinfolayout);
+	    moneyslot.addView(moneyinfolayout);
 	    
 	    moneytext = new TextView(Parent);
 	    LinearLayout.LayoutParams mtextparam = new LinearLayout.LayoutParams(getDpi(210), getDpi(60));
@@ -388,13 +388,13 @@ public class CoinTransFrame extends ZensarenFrame {
     	// Kept hidden together with the next button until the balance is known.
     	trmoneylayout.setVisibility(View.GONE);
     	
-	    LinearLayout.LayoutParams paramlayout1 = new LinearLayout.LayoutParams(getDpi(250), getDpi(60));
-	    LinearLayout layout1 = new LinearLayout(Parent);
-	    layout1.setLayoutParams(paramlayout1);
-	    layout1.setOrientation(LinearLayout.HORIZONTAL);
-	    layout1.setBackgroundColor(0xffffffff);
-	    layout1.setGravity(Gravity.CENTER);
-	    alertlayout.addView(layout1);
+	    LinearLayout.LayoutParams parambuttonlayout = new LinearLayout.LayoutParams(getDpi(250), getDpi(60));
+	    LinearLayout buttonlayout = new LinearLayout(Parent);
+	    buttonlayout.setLayoutParams(parambuttonlayout);
+	    buttonlayout.setOrientation(LinearLayout.HORIZONTAL);
+	    buttonlayout.setBackgroundColor(0xffffffff);
+	    buttonlayout.setGravity(Gravity.CENTER);
+	    alertlayout.addView(buttonlayout);
 
 	    LinearLayout.LayoutParams paramlayout = new LinearLayout.LayoutParams(getDpi(125), getDpi(60));
 	    LinearLayout layout = new LinearLayout(Parent);
@@ -402,13 +402,13 @@ public class CoinTransFrame extends ZensarenFrame {
 	    layout.setOrientation(LinearLayout.HORIZONTAL);
 	    layout.setBackgroundColor(0xffffffff);
 	    layout.setGravity(Gravity.CENTER);
-	    layout1.addView(layout);
+	    buttonlayout.addView(layout);
 
-	    LinearLayout.LayoutParams ibtnparam2 = new LinearLayout.LayoutParams(getDpi(125), getDpi(60));
-	    ImageView ibtn1 = new ImageView(Parent);
-	    ibtn1.setLayoutParams(ibtnparam2);
-	    ibtn1.setImageResource(R.drawable.btn_coin_cancel);
-	    layout.addView(ibtn1);
+	    LinearLayout.LayoutParams cancelbtnparam = new LinearLayout.LayoutParams(getDpi(125), getDpi(60));
+	    ImageView cancelbtn = new ImageView(Parent);
+	    cancelbtn.setLayoutParams(cancelbtnparam);
+	    cancelbtn.setImageResource(R.drawable.btn_coin_cancel);
+	    layout.addView(cancelbtn);
 
 	    layout.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View v) {
@@ -422,7 +422,7 @@ public class CoinTransFrame extends ZensarenFrame {
 	    trcoinok_layout.setOrientation(LinearLayout.HORIZONTAL);
 	    trcoinok_layout.setBackgroundColor(0xffffffff);
 	    trcoinok_layout.setGravity(Gravity.CENTER);
-	    layout1.addView(trcoinok_layout);
+	    buttonlayout.addView(trcoinok_layout);
 
 	    trcoinok_layout.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View v) {
@@ -463,11 +463,11 @@ public class CoinTransFrame extends ZensarenFrame {
 	        }
 	    });
 
-	    LinearLayout.LayoutParams ibtnparam3 = new LinearLayout.LayoutParams(getDpi(125), getDpi(60));
-	    ImageView ibtn2 = new ImageView(Parent);
-	    ibtn2.setLayoutParams(ibtnparam3);
-	    ibtn2.setImageResource(R.drawable.btn_coin_next);
-	    trcoinok_layout.addView(ibtn2);
+	    LinearLayout.LayoutParams nextbtnparam = new LinearLayout.LayoutParams(getDpi(125), getDpi(60));
+	    ImageView nextbtn = new ImageView(Parent);
+	    nextbtn.setLayoutParams(nextbtnparam);
+	    nextbtn.setImageResource(R.drawable.btn_coin_next);
+	    trcoinok_layout.addView(nextbtn);
 	    
 	    trcoinok_layout.setVisibility(View.GONE);
 	    
@@ -630,58 +630,58 @@ public class CoinTransFrame extends ZensarenFrame {
 	    space3.setLayoutParams(paramspace3);
 	    alertlayout.addView(space3);
 
-	    LinearLayout.LayoutParams paramtext1 = new LinearLayout.LayoutParams(getDpi(250), getDpi(30));
+	    LinearLayout.LayoutParams paramtextlayout = new LinearLayout.LayoutParams(getDpi(250), getDpi(30));
 	    LinearLayout textlayout = new LinearLayout(Parent);
-		textlayout.setLayoutParams(paramtext1);
+		textlayout.setLayoutParams(paramtextlayout);
 		textlayout.setOrientation(LinearLayout.HORIZONTAL);
 		textlayout.setBackgroundColor(0xffffffff);
 		textlayout.setGravity(Gravity.CENTER);
 		alertlayout.addView(textlayout);
 
-		LinearLayout.LayoutParams paramtext1a = new LinearLayout.LayoutParams(getDpi(20), getDpi(10));
+		LinearLayout.LayoutParams paramspace4 = new LinearLayout.LayoutParams(getDpi(20), getDpi(10));
 		TextView space4 = new TextView(Parent);
-		space4.setLayoutParams(paramtext1a);
+		space4.setLayoutParams(paramspace4);
 		textlayout.addView(space4);
-	    LinearLayout.LayoutParams paramtext2 = new LinearLayout.LayoutParams(getDpi(220), getDpi(30));
-	    TextView text1 = new TextView(Parent);
-	    text1.setLayoutParams(paramtext2);
-	    text1.setTextColor(0xff000000);
-	    text1.setTextSize(20);
-	    text1.setText("비밀번호를 입력하세요.");
-	    textlayout.addView(text1);
+	    LinearLayout.LayoutParams parampasswordtext = new LinearLayout.LayoutParams(getDpi(220), getDpi(30));
+	    TextView passwordtext = new TextView(Parent);
+	    passwordtext.setLayoutParams(parampasswordtext);
+	    passwordtext.setTextColor(0xff000000);
+	    passwordtext.setTextSize(20);
+	    passwordtext.setText("비밀번호를 입력하세요.");
+	    textlayout.addView(passwordtext);
 
-	    LinearLayout.LayoutParams paramlayout1 = new LinearLayout.LayoutParams(getDpi(250), getDpi(60));
-	    LinearLayout.LayoutParams paramlayout3 = new LinearLayout.LayoutParams(getDpi(200), getDpi(50));
-	    LinearLayout.LayoutParams paramselect1 = new LinearLayout.LayoutParams(getDpi(198), getDpi(48));
+	    LinearLayout.LayoutParams parampasswordlayout = new LinearLayout.LayoutParams(getDpi(250), getDpi(60));
+	    LinearLayout.LayoutParams parampasswordframe = new LinearLayout.LayoutParams(getDpi(200), getDpi(50));
+	    LinearLayout.LayoutParams paramsendpassword = new LinearLayout.LayoutParams(getDpi(198), getDpi(48));
 	    
 	    
-	    LinearLayout layout1 = new LinearLayout(Parent);
-	    layout1.setLayoutParams(paramlayout1);
-	    layout1.setOrientation(LinearLayout.HORIZONTAL);
-	    layout1.setBackgroundColor(0xffffffff);
-	    layout1.setGravity(Gravity.CENTER_VERTICAL);
-	    alertlayout.addView(layout1);
+	    LinearLayout passwordlayout = new LinearLayout(Parent);
+	    passwordlayout.setLayoutParams(parampasswordlayout);
+	    passwordlayout.setOrientation(LinearLayout.HORIZONTAL);
+	    passwordlayout.setBackgroundColor(0xffffffff);
+	    passwordlayout.setGravity(Gravity.CENTER_VERTICAL);
+	    alertlayout.addView(passwordlayout);
 	    
         LinearLayout.LayoutParams paramspace5 = new LinearLayout.LayoutParams(getDpi(20), getDpi(30));
         TextView space5 = new TextView(Parent);
         space5.setLayoutParams(paramspace5);
-        layout1.addView(space5);
+        passwordlayout.addView(space5);
 
-        LinearLayout layout3 = new LinearLayout(Parent);
-        layout3.setLayoutParams(paramlayout3);
-        layout3.setGravity(Gravity.CENTER);
-        layout3.setBackgroundColor(0xff000000);
-        layout1.addView(layout3);
+        LinearLayout passwordframe = new LinearLayout(Parent);
+        passwordframe.setLayoutParams(parampasswordframe);
+        passwordframe.setGravity(Gravity.CENTER);
+        passwordframe.setBackgroundColor(0xff000000);
+        passwordlayout.addView(passwordframe);
 
         sendpassword = new EditText(Parent);
-        sendpassword.setLayoutParams(paramselect1);
+        sendpassword.setLayoutParams(paramsendpassword);
         sendpassword.setTextColor(0xff000000);
         sendpassword.setBackgroundColor(0xffffffff);
         sendpassword.setTextSize(20);
         sendpassword.setInputType(InputType.TYPE_CLASS_TEXT |
   			  InputType.TYPE_TEXT_VARIATION_PASSWORD);
         
-        layout3.addView(sendpassword);
+        passwordframe.addView(sendpassword);
 	    
 	    LinearLayout.LayoutParams paramspace7 = new LinearLayout.LayoutParams(getDpi(20), getDpi(30));
         TextView space7 = new TextView(Parent);
@@ -698,19 +698,19 @@ public class CoinTransFrame extends ZensarenFrame {
 
 	    LinearLayout.LayoutParams ibtnparam = new LinearLayout.LayoutParams(getDpi(125), getDpi(60));
 	    
-	    LinearLayout layout2 = new LinearLayout(Parent);
-	    layout2.setLayoutParams(ibtnparam);
-	    layout2.setOrientation(LinearLayout.HORIZONTAL);
-	    layout2.setBackgroundColor(0xffffffff);
-	    layout2.setGravity(Gravity.CENTER);
-	    layout.addView(layout2);
+	    LinearLayout cancelbuttonlayout = new LinearLayout(Parent);
+	    cancelbuttonlayout.setLayoutParams(ibtnparam);
+	    cancelbuttonlayout.setOrientation(LinearLayout.HORIZONTAL);
+	    cancelbuttonlayout.setBackgroundColor(0xffffffff);
+	    cancelbuttonlayout.setGravity(Gravity.CENTER);
+	    layout.addView(cancelbuttonlayout);
 	    
-	    ImageView ibtn1 = new ImageView(Parent);
-	    ibtn1.setLayoutParams(ibtnparam);
-	    ibtn1.setImageResource(R.drawable.btn_coin_cancel);
-	    layout2.addView(ibtn1);
+	    ImageView cancelbtn = new ImageView(Parent);
+	    cancelbtn.setLayoutParams(ibtnparam);
+	    cancelbtn.setImageResource(R.drawable.btn_coin_cancel);
+	    cancelbuttonlayout.addView(cancelbtn);
 
-	    layout2.setOnClickListener(new View.OnClickListener() {
+	    cancelbuttonlayout.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View v) {
 	        	confirmdlg.dismiss();
 	        }
@@ -766,11 +766,11 @@ public class CoinTransFrame extends ZensarenFrame {
 	        }
 	    });
 
-	    LinearLayout.LayoutParams ibtnparam2 = new LinearLayout.LayoutParams(getDpi(125), getDpi(60));
-	    ImageView ibtn2 = new ImageView(Parent);
-	    ibtn2.setLayoutParams(ibtnparam2);
-	    ibtn2.setImageResource(R.drawable.btn_coin_send);
-	    sendlayout.addView(ibtn2);
+	    LinearLayout.LayoutParams sendbtnparam = new LinearLayout.LayoutParams(getDpi(125), getDpi(60));
+	    ImageView sendbtn = new ImageView(Parent);
+	    sendbtn.setLayoutParams(sendbtnparam);
+	    sendbtn.setImageResource(R.drawable.btn_coin_send);
+	    sendlayout.addView(sendbtn);
 
 	    confirmdlg = new AlertDialog.Builder(Parent)
 	            .setView(dialog_layout)

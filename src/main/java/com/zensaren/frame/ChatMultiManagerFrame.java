@@ -279,11 +279,11 @@ public class ChatMultiManagerFrame extends MultiChatframe {
         if(!m_MemberIdx.contentEquals(m_idx)) {
             dbManager.InsertReadStatus(idx);
         }
-        int wdate1=hString.parseInt(wdate);
+        int wdatesec=hString.parseInt(wdate);
         SimpleDateFormat Today = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String realwdate = Today.format(new Date(wdate1 * 1000L));
-        int type1=hString.parseInt(type);
-        if(type1==1) {
+        String realwdate = Today.format(new Date(wdatesec * 1000L));
+        int msgtype=hString.parseInt(type);
+        if(msgtype==1) {
             if (m_MemberIdx.contentEquals(m_idx)) {
                 ChatMBaseTextObject CObject = new ChatMBaseTextObject(Parent, this, 1);
                 CObject.SetIdx(idx, origin);
@@ -313,7 +313,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 CObject.prev=next;
             }
         }
-        else if(type1==2){
+        else if(msgtype==2){
             String[] strlines=strmessagein.split("<##>");
             if(strlines.length<2){CData.close();return;}
             if (m_MemberIdx.contentEquals(m_idx)) {
@@ -346,7 +346,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 CObject.prev=next;
 
             }
-        }else if(type1==15) {
+        }else if(msgtype==15) {
 
             if (m_MemberIdx.contentEquals(m_idx)) {
                 ChatMBaseDocumentObject CObject = new ChatMBaseDocumentObject(Parent, this, 1);
@@ -376,7 +376,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 CObject.prev=next;
 
             }
-        }else if(type1==176){
+        }else if(msgtype==176){
 
 
             if(m_MemberIdx.contentEquals(m_idx)){
@@ -406,7 +406,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 next.next=CObject;
                 CObject.prev=next;
             }
-        }else if(type1==155){
+        }else if(msgtype==155){
             if (m_MemberIdx.contentEquals(m_idx)) {
                 ChatMBaseLmsObject CObject = new ChatMBaseLmsObject(Parent, this, 1);
                 CObject.SetIdx(idx, origin);
@@ -432,7 +432,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 next.next = CObject;
                 CObject.prev = next;
             }
-        }else if(type1==180){
+        }else if(msgtype==180){
             if (m_MemberIdx.contentEquals(m_idx)) {
                 ChatMBaseLectureRoomObject CObject = new ChatMBaseLectureRoomObject(Parent, this, 1);
                 CObject.SetIdx(idx, origin);
@@ -458,7 +458,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 next.next = CObject;
                 CObject.prev = next;
             }
-        }else if(type1==6){
+        }else if(msgtype==6){
             if (m_MemberIdx.contentEquals(m_idx)) {
                 ChatMBaseMytelObject CObject = new ChatMBaseMytelObject(Parent, this, 1);
                 CObject.SetIdx(idx, origin);
@@ -484,7 +484,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 next.next = CObject;
                 CObject.prev = next;
             }
-        }else if(type1==16){
+        }else if(msgtype==16){
             if (m_MemberIdx.contentEquals(m_idx)) {
                 ChatMBaseWeblinkObject CObject = new ChatMBaseWeblinkObject(Parent, this, 1);
                 CObject.SetIdx(idx, origin);
@@ -511,7 +511,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 CObject.prev = next;
             }
         }
-        else if(type1==174){
+        else if(msgtype==174){
             if (m_MemberIdx.contentEquals(m_idx)) {
                 ChatMBaseContentObject CObject = new ChatMBaseContentObject(Parent, this, 1);
                 CObject.SetIdx(idx, origin);
@@ -541,7 +541,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             }
         }
 
-        else if(type1==17){
+        else if(msgtype==17){
             if (m_MemberIdx.contentEquals(m_idx)) {
                 ChatMBaseGpsObject CObject = new ChatMBaseGpsObject(Parent, this, 1);
                 CObject.SetIdx(idx, origin);
@@ -569,7 +569,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
 
             }
         }
-        else if(type1==3){
+        else if(msgtype==3){
             String[] strlines=strmessagein.replace("|","@").split("@");
             if(strlines.length<2){CData.close();return;}
             String Ori_path=strlines[0];
@@ -608,7 +608,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 IObject.prev=next;
             }
         }
-        else if(type1==4){
+        else if(msgtype==4){
             String Ori_path="";
             String totaltime="";
             try {
@@ -645,7 +645,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 IObject.prev=next;
             }
         }
-        else if(type1==7){
+        else if(msgtype==7){
             if(m_MemberIdx.contentEquals(m_idx)){
                 ChatMBaseVideoObject IObject=new ChatMBaseVideoObject(Parent,this, 1);
                 IObject.SetIdx(idx,origin);
@@ -673,13 +673,13 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 IObject.prev=next;
             }
         }
-        else if(type1==100){
+        else if(msgtype==100){
             ChatMNoticeObject NObject=new ChatMNoticeObject(Parent,this);
             NObject.AddView(strmessagein);
             next.next=NObject;
             NObject.prev=next;
         }
-        else if(type1==101){
+        else if(msgtype==101){
             ChatMNoticeWebObject WObject=new ChatMNoticeWebObject(Parent,this);
             WObject.AddView(strmessagein);
             next.next=WObject;
@@ -812,14 +812,14 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             String wdate=mCdata.getString(5);
             String strmessage=message.replace("$@lt","'");
             String strmessagein=strmessage.replace("$@lp","\"");
-            int type1=hString.parseInt(type);
+            int msgtype=hString.parseInt(type);
             String origin=row+"";
             if(!m_MemberIdx.contentEquals(m_idx))
                 dbManager.InsertReadStatus(idx);
-            int wdate1=hString.parseInt(wdate);
+            int wdatesec=hString.parseInt(wdate);
             SimpleDateFormat Today = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String realwdate=Today.format(new Date(wdate1*1000L));
-            if(type1==1){
+            String realwdate=Today.format(new Date(wdatesec*1000L));
+            if(msgtype==1){
                 if(m_MemberIdx.contentEquals(m_idx)){
                     ChatMBaseTextObject CObject=new ChatMBaseTextObject(Parent, this,1);
                     CObject.SetInsert(true);
@@ -861,7 +861,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                         cur.prev=CObject;
                 }
             }
-            else if(type1==2){
+            else if(msgtype==2){
                 String[] strlines=strmessagein.split("<##>");
                 if(strlines.length<2){
                     if (!mCdata.moveToNext()) break;
@@ -907,7 +907,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                         cur.prev=CObject;
                 }
             }
-            else if(type1==17){
+            else if(msgtype==17){
                 if(m_MemberIdx.contentEquals(m_idx)){
                     ChatMBaseGpsObject CObject=new ChatMBaseGpsObject(Parent,this, 1);
                     CObject.SetInsert(true);
@@ -946,7 +946,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                         cur.prev=CObject;
                 }
             }
-            else if(type1==15) {
+            else if(msgtype==15) {
 
                 if (m_MemberIdx.contentEquals(m_idx)) {
                     ChatMBaseDocumentObject CObject = new ChatMBaseDocumentObject(Parent, this, 1);
@@ -987,7 +987,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                         cur.prev = CObject;
                 }
             }
-            else if(type1==176){
+            else if(msgtype==176){
                 if(m_MemberIdx.contentEquals(m_idx)){
                     ChatMBaseMindmapObject CObject=new ChatMBaseMindmapObject(Parent, this, 1);
                     CObject.SetInsert(true);
@@ -1026,7 +1026,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     if(cur!=null)
                         cur.prev=CObject;
                 }
-            }else if(type1==155){
+            }else if(msgtype==155){
                 if(m_MemberIdx.contentEquals(m_idx)){
                     ChatMBaseLmsObject CObject=new ChatMBaseLmsObject(Parent, this, 1);
                     CObject.SetInsert(true);
@@ -1063,7 +1063,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     if(cur!=null)
                         cur.prev=CObject;
                 }
-            }else if(type1==180){
+            }else if(msgtype==180){
                 if(m_MemberIdx.contentEquals(m_idx)){
                     ChatMBaseLectureRoomObject CObject=new ChatMBaseLectureRoomObject(Parent, this, 1);
                     CObject.SetInsert(true);
@@ -1100,7 +1100,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     if(cur!=null)
                         cur.prev=CObject;
                 }
-            }else if(type1==6){
+            }else if(msgtype==6){
                 if(m_MemberIdx.contentEquals(m_idx)){
                     ChatMBaseMytelObject CObject=new ChatMBaseMytelObject(Parent, this, 1);
                     CObject.SetInsert(true);
@@ -1137,7 +1137,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     if(cur!=null)
                         cur.prev=CObject;
                 }
-            }else if(type1==16){
+            }else if(msgtype==16){
                 if(m_MemberIdx.contentEquals(m_idx)){
                     ChatMBaseWeblinkObject CObject=new ChatMBaseWeblinkObject(Parent, this, 1);
                     CObject.SetInsert(true);
@@ -1175,7 +1175,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                         cur.prev=CObject;
                 }
             }
-            else if(type1==174){
+            else if(msgtype==174){
                 if(m_MemberIdx.contentEquals(m_idx)){
                     ChatMBaseContentObject CObject=new ChatMBaseContentObject(Parent, this, 1);
                     CObject.SetInsert(true);
@@ -1214,7 +1214,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     if(cur!=null)
                         cur.prev=CObject;
                 }
-            }else if(type1==3){
+            }else if(msgtype==3){
                 String[] strlines = strmessagein.replace("|", "@").split("@");
                 if (strlines.length < 2) {
                     if (!mCdata.moveToNext()) break;
@@ -1265,7 +1265,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     if(cur!=null)
                         cur.prev=IObject;
                 }
-            }else if(type1==4){
+            }else if(msgtype==4){
                 String Ori_path="";
                 String totaltime="";
                 try {
@@ -1311,7 +1311,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                     if(cur!=null)
                         cur.prev=IObject;
                 }
-            }else if(type1==7){
+            }else if(msgtype==7){
                 if(m_MemberIdx.contentEquals(m_idx)){
                     ChatMBaseVideoObject IObject=new ChatMBaseVideoObject(Parent,this, 1);
                     IObject.SetInsert(true);
@@ -1349,7 +1349,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                         cur.prev=IObject;
                 }
             }
-            else if(type1==100){
+            else if(msgtype==100){
                 ChatMNoticeObject NObject=new ChatMNoticeObject(Parent,this);
                 NObject.SetInsert(true);
                 NObject.AddView(strmessagein);
@@ -1360,7 +1360,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 if(cur!=null)
                     cur.prev=NObject;
             }
-            else if(type1==101){
+            else if(msgtype==101){
                 ChatMNoticeWebObject WObject=new ChatMNoticeWebObject(Parent,this);
                 WObject.SetInsert(true);
                 WObject.AddView(strmessagein);

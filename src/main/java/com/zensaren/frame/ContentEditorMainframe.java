@@ -2760,12 +2760,12 @@ public class ContentEditorMainframe extends ZensarenFrame
 				{
 					// Mode 1 adds the text to the object, and mode 2 replaces the edit view's
 					// text. Any other mode, or no selected object, only closes the dialog.
-					if(textinmode == 1)
+					if(textinmode == TEXTNEW)
 					{
 						String text = edit_textin.getText().toString();
 						CurrentObject.AddText(text);
 					}
-					else if(textinmode == 2)
+					else if(textinmode == TEXTMODIFY)
 					{
 						String text = edit_textin.getText().toString();
 						CurrentObject.editview.SetText(text);
@@ -5399,7 +5399,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 				// The current text is copied into modifytext before TextInDialog() opens.
 				// textinmode is set to 2 here and nowhere else in this class.
 				modifytext=CurrentObject.editview.GetText();
-			    textinmode=2;
+			    textinmode=TEXTMODIFY;
 				editmode=7;
 				TextInDialog();
 			}
@@ -5828,7 +5828,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 				@Override
 				public void onClick(View arg0) {
 					// 새문자 추가
-					textinmode=1;
+					textinmode=TEXTNEW;
 					// Both text fields are reset before the dialog opens, so no text from an
 					// earlier edit carries into a new string.
 					modifytext="";

@@ -3606,26 +3606,26 @@ public class ContentEditorMainframe extends ZensarenFrame
 		
 		pt004=new   LinearLayout.LayoutParams(nScreenX/7 , getDpi(40));
 		
-		ImageView   textcolor2;
+		ImageView   textbackcolor;
 		
-		textcolor2=new ImageView(Parent);
-		textcolor2.setLayoutParams(pt004);
-		textcolor2.setScaleType(ScaleType.CENTER_INSIDE);
-		textcolor2.setImageResource(R.drawable.editor_fontbackcolor);
+		textbackcolor=new ImageView(Parent);
+		textbackcolor.setLayoutParams(pt004);
+		textbackcolor.setScaleType(ScaleType.CENTER_INSIDE);
+		textbackcolor.setImageResource(R.drawable.editor_fontbackcolor);
 		
-		container3.addView(textcolor2);
+		container3.addView(textbackcolor);
 		
 		pt005=new   LinearLayout.LayoutParams(nScreenX/7 , getDpi(20));
 		
 		
-		TextView   textselectcolor2;
+		TextView   textselectbackcolor;
 		
-		textselectcolor2=new TextView(Parent);
-		textselectcolor2.setText("배경색");
-		textselectcolor2.setTextColor(0xff333333);
-		textselectcolor2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		textselectcolor2.setGravity(Gravity.CENTER_HORIZONTAL);
-		container3.addView(textselectcolor2);
+		textselectbackcolor=new TextView(Parent);
+		textselectbackcolor.setText("배경색");
+		textselectbackcolor.setTextColor(0xff333333);
+		textselectbackcolor.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		textselectbackcolor.setGravity(Gravity.CENTER_HORIZONTAL);
+		container3.addView(textselectbackcolor);
 		
 		
 		

@@ -1766,16 +1766,16 @@ public class ContentEditorMainframe extends ZensarenFrame
 		editlayout.addView(editwebaddress);				
 		
 		
-		LinearLayout btnlayout2 = new LinearLayout(Parent);
-		btnlayout2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(50)));
-		btnlayout2.setOrientation(LinearLayout.VERTICAL);
-		btnlayout2.setGravity(Gravity.CENTER_HORIZONTAL);
-		layout2.addView(btnlayout2);
+		LinearLayout oklayout = new LinearLayout(Parent);
+		oklayout.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(50)));
+		oklayout.setOrientation(LinearLayout.VERTICAL);
+		oklayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		layout2.addView(oklayout);
 		
 		ImageView photobtn = new ImageView(Parent);
 		photobtn.setLayoutParams(new LinearLayout.LayoutParams(getDpi(80), getDpi(40)));
 		photobtn.setImageResource(R.drawable.photook);
-		btnlayout2.addView(photobtn);
+		oklayout.addView(photobtn);
 		
 		photobtn.setOnClickListener(new OnClickListener() {					
 			public void onClick(View v) {				
@@ -2867,10 +2867,10 @@ public class ContentEditorMainframe extends ZensarenFrame
 		for(int i = 0;i < 6;i ++)
 		{
 			LayoutParams en1 = new LayoutParams(getDpi(280),getDpi(40));
-			LinearLayout t1 = new LinearLayout(Parent);
-			t1.setLayoutParams(en1);
-			t1.setBackgroundColor(0xffc0c0c0);
-			lay1.addView(t1);
+			LinearLayout colorrow = new LinearLayout(Parent);
+			colorrow.setLayoutParams(en1);
+			colorrow.setBackgroundColor(0xffc0c0c0);
+			lay1.addView(colorrow);
 
 			for(int j = 0;j < 7;j ++)
 			{
@@ -2879,7 +2879,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 				final ColorShell col = new ColorShell(Parent);
 				col.setLayoutParams(new LayoutParams(getDpi(40),getDpi(40)));
 				col.setGravity(Gravity.CENTER);
-				t1.addView(col);
+				colorrow.addView(col);
 				col.SetColor(colortable[i][j]);
 
 				TextView text = new TextView(Parent);
@@ -4666,11 +4666,11 @@ public class ContentEditorMainframe extends ZensarenFrame
 		title_layout.addView(back_layout);
 		
 		android.widget.LinearLayout.LayoutParams imgbacklp =  new android.widget.LinearLayout.LayoutParams(getDpi(40), getDpi(40));
-		ImageView img1 = new ImageView(Parent);
-		img1.setLayoutParams(imgbacklp);
-		img1.setImageResource(R.drawable.btn_header_back);
-		img1.setScaleType(ScaleType.CENTER_INSIDE);
-		back_layout.addView(img1);
+		ImageView imgback = new ImageView(Parent);
+		imgback.setLayoutParams(imgbacklp);
+		imgback.setImageResource(R.drawable.btn_header_back);
+		imgback.setScaleType(ScaleType.CENTER_INSIDE);
+		back_layout.addView(imgback);
 		
 		back_layout.setOnClickListener(new Button.OnClickListener() {				
 			public void onClick(View v) {					
@@ -4712,13 +4712,13 @@ public class ContentEditorMainframe extends ZensarenFrame
 		title_layout.addView(saveLayout);
 		
 		android.widget.LinearLayout.LayoutParams savelp =  new android.widget.LinearLayout.LayoutParams(getDpi(30), getDpi(30));
-		ImageView img6 = new ImageView(Parent);
-		img6.setLayoutParams(savelp);
-		img6.setImageResource(R.drawable.icon_bar_save);		
+		ImageView imgsave = new ImageView(Parent);
+		imgsave.setLayoutParams(savelp);
+		imgsave.setImageResource(R.drawable.icon_bar_save);		
 		// FIT_XY stretches the icon to fill the 30 by 30 box without keeping its proportions,
 		// unlike the CENTER_INSIDE icons elsewhere.
-		img6.setScaleType(ScaleType.FIT_XY);
-		saveLayout.addView(img6);
+		imgsave.setScaleType(ScaleType.FIT_XY);
+		saveLayout.addView(imgsave);
 		
 		saveLayout.setOnClickListener(new OnClickListener() {
 			

@@ -321,13 +321,13 @@ public class CoinTransFrame extends ZensarenFrame {
 	    moneywaitprogress.setLayoutParams(wpparam);
 	    moneywaitlayout.addView(moneywaitprogress);
 	    
-	    LinearLayout.LayoutParams paramstr1 = new LinearLayout.LayoutParams(getDpi(150), getDpi(60));
-	    TextView waitstr1 = new TextView(Parent);
-	    waitstr1.setLayoutParams(paramstr1);
-	    waitstr1.setTextColor(0xff000000);
-	    waitstr1.setTextSize(20);
-	    waitstr1.setText("잠시만 기다려 주세요.");
-	    moneywaitlayout.addView(waitstr1);
+	    LinearLayout.LayoutParams paramwaittext = new LinearLayout.LayoutParams(getDpi(150), getDpi(60));
+	    TextView waittext = new TextView(Parent);
+	    waittext.setLayoutParams(paramwaittext);
+	    waittext.setTextColor(0xff000000);
+	    waittext.setTextSize(20);
+	    waittext.setText("잠시만 기다려 주세요.");
+	    moneywaitlayout.addView(waittext);
 	    
 	    moneyinfolayout = new LinearLayout(Parent);
 	    LinearLayout.LayoutParams moneyinfoparam = new LinearLayout.LayoutParams(getDpi(250), getDpi(60));
@@ -348,14 +348,14 @@ public class CoinTransFrame extends ZensarenFrame {
 	    // slot.
 	    moneyinfolayout.setVisibility(View.GONE);
 
-	    LinearLayout.LayoutParams paramsel1 = new LinearLayout.LayoutParams(getDpi(250), getDpi(60));
-	    TextView sel1 = new TextView(Parent);
-	    sel1.setLayoutParams(paramsel1);
-	    sel1.setTextColor(0xff000000);
-	    sel1.setTextSize(20);
-	    sel1.setText("환전 액을 입력 하세요.");
-	    sel1.setGravity(Gravity.CENTER);
-	    alertlayout.addView(sel1);
+	    LinearLayout.LayoutParams paramamountguide = new LinearLayout.LayoutParams(getDpi(250), getDpi(60));
+	    TextView amountguide = new TextView(Parent);
+	    amountguide.setLayoutParams(paramamountguide);
+	    amountguide.setTextColor(0xff000000);
+	    amountguide.setTextSize(20);
+	    amountguide.setText("환전 액을 입력 하세요.");
+	    amountguide.setGravity(Gravity.CENTER);
+	    alertlayout.addView(amountguide);
 	    
         trmoneylayout = new LinearLayout(Parent);
         LinearLayout.LayoutParams trmoneyparam = new LinearLayout.LayoutParams(getDpi(250), getDpi(60));

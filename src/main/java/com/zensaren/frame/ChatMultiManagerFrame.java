@@ -751,9 +751,8 @@ public class ChatMultiManagerFrame extends MultiChatframe {
                 @Override
                 @SuppressLint("NewApi")
                 public void run(){
-                    int removepos=prevheight;
                     mainscroll.setScrollY(0);
-                    int addpos=mainscroll.getChildAt(0).getHeight()-removepos;
+                    int addpos=mainscroll.getChildAt(0).getHeight()-prevheight;
                     mainscroll.setScrollY(addpos);
                 }
             });

@@ -280,8 +280,8 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             dbManager.InsertReadStatus(idx);
         }
         int wdatesec=hString.parseInt(wdate);
-        SimpleDateFormat Today = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String realwdate = Today.format(new Date(wdatesec * 1000L));
+        SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String realwdate = dateformat.format(new Date(wdatesec * 1000L));
         int msgtype=hString.parseInt(type);
         if(msgtype==1) {
             if (m_MemberIdx.contentEquals(m_idx)) {
@@ -816,8 +816,8 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             if(!m_MemberIdx.contentEquals(m_idx))
                 dbManager.InsertReadStatus(idx);
             int wdatesec=hString.parseInt(wdate);
-            SimpleDateFormat Today = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String realwdate=Today.format(new Date(wdatesec*1000L));
+            SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            String realwdate=dateformat.format(new Date(wdatesec*1000L));
             if(msgtype==1){
                 if(m_MemberIdx.contentEquals(m_idx)){
                     ChatMBaseTextObject CObject=new ChatMBaseTextObject(Parent, this,1);

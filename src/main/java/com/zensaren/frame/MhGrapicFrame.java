@@ -23,7 +23,7 @@ import com.zensaren.client.android.MhContentPlayerActivity;
 public class MhGrapicFrame {
 
     FrameLayout Playframe = null;					
-    LinearLayout Videolayout = null;					
+    LinearLayout Overlaylayout = null;					
 	
 	MhPlayer mhPlayer = null;
 
@@ -49,15 +49,15 @@ public class MhGrapicFrame {
 	}
 
 	/**
-	 * Hide and Show use Videolayout, which exists only after AddView.
+	 * Hide and Show use Overlaylayout, which exists only after AddView.
 	 */
 	public void Hide()
 	{
-		Videolayout.setVisibility(View.GONE);
+		Overlaylayout.setVisibility(View.GONE);
 	}
 	public void Show()
 	{
-		Videolayout.setVisibility(View.VISIBLE);
+		Overlaylayout.setVisibility(View.VISIBLE);
 	}
 // 단말에 AddView
 	public void AddView()
@@ -82,12 +82,12 @@ public class MhGrapicFrame {
 	                	frameWidth, 
 	            		frameHeight);
 
-        Videolayout = new LinearLayout(mParent);
-        Videolayout.setLayoutParams( layoutPanmain );
-        Videolayout.setBackgroundColor(Color.TRANSPARENT);
-        Videolayout.setOrientation(LinearLayout.VERTICAL);
-        Playframe.addView(Videolayout);
-        Videolayout.setGravity(Gravity.CENTER);
+        Overlaylayout = new LinearLayout(mParent);
+        Overlaylayout.setLayoutParams( layoutPanmain );
+        Overlaylayout.setBackgroundColor(Color.TRANSPARENT);
+        Overlaylayout.setOrientation(LinearLayout.VERTICAL);
+        Playframe.addView(Overlaylayout);
+        Overlaylayout.setGravity(Gravity.CENTER);
         
         playerwidth = mhPlayer.getWidth();
         playerheight = mhPlayer.getHeight();
@@ -108,7 +108,7 @@ public class MhGrapicFrame {
 
         grapicPan = new GrapicPan(mParent);
         grapicPan.setLayoutParams(layoutParamLoop);
-        Videolayout.addView(grapicPan);
+        Overlaylayout.addView(grapicPan);
         grapicPan.setBackgroundColor(Color.TRANSPARENT);
 
         // The drawing code divides these by the player size to get its scale ratios.

@@ -66,23 +66,23 @@ public class AdversquareFrame
     LinearLayout  first_pan_layout;
     LinearLayout  second_pan_layout;
     LinearLayout  gomain_layout;
-    LinearLayout  diary_layout;
-    LinearLayout  month_layout;
-    LinearLayout  repeat_layout;
-    LinearLayout  askjob_layout;
-    LinearLayout  askmeet_layout;
+    LinearLayout  openbroad_layout;
+    LinearLayout  makebroad_layout;
+    LinearLayout  subscribe_layout;
+    LinearLayout  seek_layout;
+    LinearLayout  category_layout;
 
     LinearLayout  seek_pan_layout;
 
     ImageView btGomain;
-    ImageView btDiary;
-    ImageView btMonth;
-    BadgeImageView btRepeat;
-    ImageView btAskjob;
-    ImageView btMeet;
+    ImageView btOpenbroad;
+    ImageView btMakebroad;
+    BadgeImageView btSubscribe;
+    ImageView btSeek;
+    ImageView btCategory;
 
 
-    TextView monthtext;
+    TextView makebroadtext;
     Boolean secondview=false;
     Boolean seekview=false;
     EditText editseek;
@@ -204,19 +204,19 @@ public class AdversquareFrame
         });
 
         LinearLayout.LayoutParams lpdi= new LinearLayout.LayoutParams(rd1, getDpi(70));
-        diary_layout=new LinearLayout(Parent);
-        diary_layout.setLayoutParams(lpdi);
-        diary_layout.setBackgroundColor(Color.WHITE);
-        diary_layout.setOrientation(LinearLayout.VERTICAL);
-        diary_layout.setGravity(Gravity.CENTER);
-        first_pan_layout.addView( diary_layout);
+        openbroad_layout=new LinearLayout(Parent);
+        openbroad_layout.setLayoutParams(lpdi);
+        openbroad_layout.setBackgroundColor(Color.WHITE);
+        openbroad_layout.setOrientation(LinearLayout.VERTICAL);
+        openbroad_layout.setGravity(Gravity.CENTER);
+        first_pan_layout.addView( openbroad_layout);
 
-        btDiary=new ImageView(Parent);
-        LinearLayout.LayoutParams lpde= new LinearLayout.LayoutParams(rd1, getDpi(42));
-        btDiary.setLayoutParams(lpde);
-        btDiary.setImageResource(R.drawable.broad_menuicon1);
-        btDiary.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        diary_layout.addView(btDiary);
+        btOpenbroad=new ImageView(Parent);
+        LinearLayout.LayoutParams lpopenbroad= new LinearLayout.LayoutParams(rd1, getDpi(42));
+        btOpenbroad.setLayoutParams(lpopenbroad);
+        btOpenbroad.setImageResource(R.drawable.broad_menuicon1);
+        btOpenbroad.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        openbroad_layout.addView(btOpenbroad);
 
         linear=new LinearLayout(Parent);
 
@@ -226,17 +226,17 @@ public class AdversquareFrame
         linear.setBackgroundColor(Color.WHITE);
         linear.setOrientation(LinearLayout.VERTICAL);
         linear.setGravity(Gravity.CENTER);
-        diary_layout.addView( linear);
+        openbroad_layout.addView( linear);
 
-        TextView texttitle1=new TextView(Parent);
-        LinearLayout.LayoutParams lpta1= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        texttitle1.setLayoutParams(lpta1);
+        TextView openbroadtext=new TextView(Parent);
+        LinearLayout.LayoutParams lpopenbroadtext= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        openbroadtext.setLayoutParams(lpopenbroadtext);
 
-        texttitle1.setTextColor(0xff303030);
-        texttitle1.setText("방송국개설");
-        texttitle1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-        linear.addView(texttitle1);
-        diary_layout.setOnClickListener(new View.OnClickListener()
+        openbroadtext.setTextColor(0xff303030);
+        openbroadtext.setText("방송국개설");
+        openbroadtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+        linear.addView(openbroadtext);
+        openbroad_layout.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -252,19 +252,19 @@ public class AdversquareFrame
         });
 
         LinearLayout.LayoutParams lpdi2= new LinearLayout.LayoutParams(rd1, getDpi(70));
-        month_layout=new LinearLayout(Parent);
-        month_layout.setLayoutParams(lpdi2);
-        month_layout.setBackgroundColor(Color.WHITE);
-        month_layout.setOrientation(LinearLayout.VERTICAL);
-        month_layout.setGravity(Gravity.CENTER);
-        first_pan_layout.addView( month_layout);
+        makebroad_layout=new LinearLayout(Parent);
+        makebroad_layout.setLayoutParams(lpdi2);
+        makebroad_layout.setBackgroundColor(Color.WHITE);
+        makebroad_layout.setOrientation(LinearLayout.VERTICAL);
+        makebroad_layout.setGravity(Gravity.CENTER);
+        first_pan_layout.addView( makebroad_layout);
 
-        btMonth=new ImageView(Parent);
-        LinearLayout.LayoutParams lpmonth= new LinearLayout.LayoutParams(rd1, getDpi(42));
-        btMonth.setLayoutParams(lpmonth);
-        btMonth.setImageResource(R.drawable.broad_menuicon2);
-        btMonth.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        month_layout.addView(btMonth);
+        btMakebroad=new ImageView(Parent);
+        LinearLayout.LayoutParams lpmakebroad= new LinearLayout.LayoutParams(rd1, getDpi(42));
+        btMakebroad.setLayoutParams(lpmakebroad);
+        btMakebroad.setImageResource(R.drawable.broad_menuicon2);
+        btMakebroad.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        makebroad_layout.addView(btMakebroad);
 
         linear=new LinearLayout(Parent);
 
@@ -274,16 +274,16 @@ public class AdversquareFrame
         linear.setBackgroundColor(Color.WHITE);
         linear.setOrientation(LinearLayout.VERTICAL);
         linear.setGravity(Gravity.CENTER);
-        month_layout.addView( linear);
+        makebroad_layout.addView( linear);
 
-        monthtext=new TextView(Parent);
-        LinearLayout.LayoutParams lpmontht= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        monthtext.setLayoutParams(lpmontht);
-        monthtext.setTextColor(0xff303030);
-        monthtext.setText("방송제작");
-        monthtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-        linear.addView(monthtext);
-        month_layout.setOnClickListener(new View.OnClickListener()
+        makebroadtext=new TextView(Parent);
+        LinearLayout.LayoutParams lpmakebroadtext= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        makebroadtext.setLayoutParams(lpmakebroadtext);
+        makebroadtext.setTextColor(0xff303030);
+        makebroadtext.setText("방송제작");
+        makebroadtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+        linear.addView(makebroadtext);
+        makebroad_layout.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -310,19 +310,19 @@ public class AdversquareFrame
         });
 
         LinearLayout.LayoutParams lpdi3= new LinearLayout.LayoutParams(rd1, getDpi(70));
-        repeat_layout=new LinearLayout(Parent);
-        repeat_layout.setLayoutParams(lpdi3);
-        repeat_layout.setBackgroundColor(Color.WHITE);
-        repeat_layout.setOrientation(LinearLayout.VERTICAL);
-        repeat_layout.setGravity(Gravity.CENTER);
-        first_pan_layout.addView(repeat_layout);
+        subscribe_layout=new LinearLayout(Parent);
+        subscribe_layout.setLayoutParams(lpdi3);
+        subscribe_layout.setBackgroundColor(Color.WHITE);
+        subscribe_layout.setOrientation(LinearLayout.VERTICAL);
+        subscribe_layout.setGravity(Gravity.CENTER);
+        first_pan_layout.addView(subscribe_layout);
 
-        btRepeat=new BadgeImageView(Parent);
-        LinearLayout.LayoutParams lprepeat= new LinearLayout.LayoutParams(rd1,getDpi(42));
-        btRepeat.setLayoutParams(lprepeat);
-        btRepeat.setImageResource(R.drawable.broad_menuicon3);
-        btRepeat.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        repeat_layout.addView(btRepeat);
+        btSubscribe=new BadgeImageView(Parent);
+        LinearLayout.LayoutParams lpsubscribe= new LinearLayout.LayoutParams(rd1,getDpi(42));
+        btSubscribe.setLayoutParams(lpsubscribe);
+        btSubscribe.setImageResource(R.drawable.broad_menuicon3);
+        btSubscribe.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        subscribe_layout.addView(btSubscribe);
 
         linear=new LinearLayout(Parent);
 
@@ -332,16 +332,16 @@ public class AdversquareFrame
         linear.setBackgroundColor(Color.WHITE);
         linear.setOrientation(LinearLayout.VERTICAL);
         linear.setGravity(Gravity.CENTER);
-        repeat_layout.addView( linear);
+        subscribe_layout.addView( linear);
 
-        TextView vourepeattext=new TextView(Parent);
-        LinearLayout.LayoutParams lpvourepeattext= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        vourepeattext.setLayoutParams(lpvourepeattext);
-        vourepeattext.setTextColor(0xff303030);
-        vourepeattext.setText("구독");
-        vourepeattext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-        linear.addView(vourepeattext);
-        repeat_layout.setOnClickListener(new View.OnClickListener()
+        TextView subscribetext=new TextView(Parent);
+        LinearLayout.LayoutParams lpsubscribetext= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        subscribetext.setLayoutParams(lpsubscribetext);
+        subscribetext.setTextColor(0xff303030);
+        subscribetext.setText("구독");
+        subscribetext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+        linear.addView(subscribetext);
+        subscribe_layout.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -351,19 +351,19 @@ public class AdversquareFrame
         });
 
         LinearLayout.LayoutParams lpdi4= new LinearLayout.LayoutParams(rd1, getDpi(70));
-        askjob_layout=new LinearLayout(Parent);
-        askjob_layout.setLayoutParams(lpdi4);
-        askjob_layout.setBackgroundColor(Color.WHITE);
-        askjob_layout.setOrientation(LinearLayout.VERTICAL);
-        askjob_layout.setGravity(Gravity.CENTER);
-        first_pan_layout.addView( askjob_layout);
+        seek_layout=new LinearLayout(Parent);
+        seek_layout.setLayoutParams(lpdi4);
+        seek_layout.setBackgroundColor(Color.WHITE);
+        seek_layout.setOrientation(LinearLayout.VERTICAL);
+        seek_layout.setGravity(Gravity.CENTER);
+        first_pan_layout.addView( seek_layout);
 
-        btAskjob=new ImageView(Parent);
-        LinearLayout.LayoutParams lpaskjob= new LinearLayout.LayoutParams(rd1, getDpi(42));
-        btAskjob.setLayoutParams(lpaskjob);
-        btAskjob.setImageResource(R.drawable.broad_menuicon4);
-        btAskjob.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        askjob_layout.addView(btAskjob);
+        btSeek=new ImageView(Parent);
+        LinearLayout.LayoutParams lpseek= new LinearLayout.LayoutParams(rd1, getDpi(42));
+        btSeek.setLayoutParams(lpseek);
+        btSeek.setImageResource(R.drawable.broad_menuicon4);
+        btSeek.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        seek_layout.addView(btSeek);
 
         linear=new LinearLayout(Parent);
 
@@ -373,17 +373,17 @@ public class AdversquareFrame
         linear.setBackgroundColor(Color.WHITE);
         linear.setOrientation(LinearLayout.VERTICAL);
         linear.setGravity(Gravity.CENTER);
-        askjob_layout.addView( linear);
+        seek_layout.addView( linear);
 
-        TextView askjobtext=new TextView(Parent);
-        LinearLayout.LayoutParams lpaskjobtext= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        askjobtext.setLayoutParams(lpaskjobtext);
-        askjobtext.setTextColor(0xff303030);
-        askjobtext.setText("검색");
-        askjobtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-        linear.addView( askjobtext);
+        TextView seektext=new TextView(Parent);
+        LinearLayout.LayoutParams lpseektext= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        seektext.setLayoutParams(lpseektext);
+        seektext.setTextColor(0xff303030);
+        seektext.setText("검색");
+        seektext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+        linear.addView( seektext);
 
-        askjob_layout.setOnClickListener(new View.OnClickListener()
+        seek_layout.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -403,20 +403,20 @@ public class AdversquareFrame
         });
 
         LinearLayout.LayoutParams lpdi6= new LinearLayout.LayoutParams(rd1, getDpi(70));
-        askmeet_layout=new LinearLayout(Parent);
-        askmeet_layout.setLayoutParams(lpdi6);
-        askmeet_layout.setBackgroundColor(Color.WHITE);
-        askmeet_layout.setOrientation(LinearLayout.VERTICAL);
-        askmeet_layout.setGravity(Gravity.CENTER);
-        first_pan_layout.addView( askmeet_layout);
+        category_layout=new LinearLayout(Parent);
+        category_layout.setLayoutParams(lpdi6);
+        category_layout.setBackgroundColor(Color.WHITE);
+        category_layout.setOrientation(LinearLayout.VERTICAL);
+        category_layout.setGravity(Gravity.CENTER);
+        first_pan_layout.addView( category_layout);
 
-        btMeet=new ImageView(Parent);
-        LinearLayout.LayoutParams lpmeet= new LinearLayout.LayoutParams(rd1,getDpi(42));
-        btMeet.setLayoutParams(lpmeet);
-        btMeet.setImageResource(R.drawable.broad_menuicon5);
-        btMeet.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        btMeet.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        askmeet_layout.addView(btMeet);
+        btCategory=new ImageView(Parent);
+        LinearLayout.LayoutParams lpcategory= new LinearLayout.LayoutParams(rd1,getDpi(42));
+        btCategory.setLayoutParams(lpcategory);
+        btCategory.setImageResource(R.drawable.broad_menuicon5);
+        btCategory.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        btCategory.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        category_layout.addView(btCategory);
 
         linear=new LinearLayout(Parent);
 
@@ -426,16 +426,16 @@ public class AdversquareFrame
         linear.setBackgroundColor(Color.WHITE);
         linear.setOrientation(LinearLayout.VERTICAL);
         linear.setGravity(Gravity.CENTER);
-        askmeet_layout.addView( linear);
+        category_layout.addView( linear);
 
-        TextView askmeettext=new TextView(Parent);
-        LinearLayout.LayoutParams lpmeettext= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        askmeettext.setLayoutParams(lpmeettext);
-        askmeettext.setTextColor(0xff303030);
-        askmeettext.setText("항목");
-        askmeettext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-        linear.addView(askmeettext);
-        askmeet_layout.setOnClickListener(new View.OnClickListener()
+        TextView categorytext=new TextView(Parent);
+        LinearLayout.LayoutParams lpcategorytext= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        categorytext.setLayoutParams(lpcategorytext);
+        categorytext.setTextColor(0xff303030);
+        categorytext.setText("항목");
+        categorytext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+        linear.addView(categorytext);
+        category_layout.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -494,7 +494,7 @@ public class AdversquareFrame
 
     public void SetWantBageNum(int num)
     {
-        btRepeat.setBadgenum(num);
+        btSubscribe.setBadgenum(num);
     }
 
     public void SetSeekLayout()

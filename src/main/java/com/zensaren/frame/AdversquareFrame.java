@@ -288,7 +288,7 @@ public class AdversquareFrame
             @Override
             public void onClick(View v)
             {
-                if (Build.VERSION.SDK_INT>=23)
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
                 {
                     if (Parent.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED)
                     {
@@ -466,7 +466,7 @@ public class AdversquareFrame
     }
     public void Makelecture()
     {
-        if (Build.VERSION.SDK_INT>=26)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
         {
             Intent intent=new Intent(Parent,LectureActivity.class);
             Parent.startActivity(intent);

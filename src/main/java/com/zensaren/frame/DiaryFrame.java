@@ -230,7 +230,7 @@ public class DiaryFrame
 		// 화면 크기 구하기
 		Display newDisplay = ((WindowManager) Parent.getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay();
 		Point outSize = new Point();
-		if (Build.VERSION.SDK_INT >= 17) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) 
 			newDisplay.getRealSize(outSize);
 		else 
 			newDisplay.getSize(outSize);

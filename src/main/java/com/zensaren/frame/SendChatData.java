@@ -1494,7 +1494,7 @@ public class SendChatData extends Thread {
 	 */
 	int PushMessage(String pushContents)
 	{
-		if (Build.VERSION.SDK_INT > 26) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
 			return this.PushMessageNew(pushContents);
 		} else {
 			String onesignalid = dataArray[4];

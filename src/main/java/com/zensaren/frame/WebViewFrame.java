@@ -6795,7 +6795,7 @@ public void PointChangM(){
 
     public void WantStudyDlg(final String lectureidx)
     {
-        if (Build.VERSION.SDK_INT >= 23 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
             // When the permission is missing, it is requested and this call ends. The user has to
             // start the study again after granting it.
             if(Parent.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
@@ -6876,7 +6876,7 @@ public void PointChangM(){
     {
         // Unlike WantStudyDlg, this does not return after requesting the permission, so playback
         // continues.
-        if (Build.VERSION.SDK_INT >= 23 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
             if(Parent.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 mParent.CheckPermissionDisk();
             }
@@ -6885,7 +6885,7 @@ public void PointChangM(){
         StatFs mstats = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long availcapcity = 0;
 
-        if(Build.VERSION.SDK_INT >= 18)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             // The long getters exist only from API 18. The older branch casts to long before
             // multiplying so the int product cannot overflow.
@@ -7512,7 +7512,7 @@ public void PointChangM(){
     {
         // On API 23 and later this stops only when both fine and coarse location are denied.
         // Either one being granted is enough to go on.
-        if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(mParent, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mParent, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(mParent, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mParent, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
             SetError("GPS 사용이 허가 되지 않았습니다. 스마트폰 설정에 애플리케이션에 우측 상단 메뉴에서 앱 권한을 선택하신후 위치 항목에 모두함께를 허가해 주세요.");
             return;
@@ -7845,7 +7845,7 @@ public void PointChangM(){
 		   }
 		   else if(Infodata[0].contentEquals("lecturestudy"))
 			{
-		    	if (Build.VERSION.SDK_INT < 25)
+		    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1)
 		        	WantStudyDlgMsg(Infodata[1]);
 		        else
 		        	WantStudyDlg(Infodata[1]);
@@ -7930,7 +7930,7 @@ public void PointChangM(){
 			}			   
 		   else if(Infodata[0].contentEquals("lectureplay"))
 			{
-				if (Build.VERSION.SDK_INT < 25)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1)
 		        	PlayLectureMsg(Infodata[1]);
 		        else
 		        	PlayLecture(Infodata[1]);		

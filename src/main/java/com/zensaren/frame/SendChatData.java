@@ -476,9 +476,8 @@ public class SendChatData extends Thread {
 			sendtitle = cursor.getString(4);
 			
 			int sendIdx = cursor.getInt(0);
-			String strsendIdx = ""+sendIdx;
 			
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
 			if(this.SendText(cursor) == 0) { //디비로부터 가져온 값을 인자로 넘겨준다.
 				Sleep(SLEEPTIME);
@@ -500,8 +499,7 @@ public class SendChatData extends Thread {
 			sendtitle = this.hString.getstrDocument();
 			
 			int sendIdx = cursor.getInt(0);
-			String strsendIdx = ""+sendIdx;
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
 			if(this.SendText(cursor) == 0) { //디비로부터 가져온 값을 인자로 넘겨준다.
 				Sleep(SLEEPTIME);
@@ -521,9 +519,8 @@ public class SendChatData extends Thread {
 		}
 		else if(Style == 14){
 			int sendIdx = cursor.getInt(0);
-			String strsendIdx = ""+sendIdx;
 			
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
 			if(this.SendText(cursor) == 1) //디비로부터 가져온 값을 인자로 넘겨준다.
 			// dataArray[2] is the cidx returned by this send, so the delete must follow SendText.
@@ -531,9 +528,8 @@ public class SendChatData extends Thread {
 		}
 		else if(Style == 10){
 			int sendIdx = cursor.getInt(0);
-			String strsendIdx = ""+sendIdx;
 			
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
 			if(this.SendText(cursor) == 1) //디비로부터 가져온 값을 인자로 넘겨준다.
 			{
@@ -544,9 +540,8 @@ public class SendChatData extends Thread {
 		}
 		else if(Style == 9){
 			int sendIdx = cursor.getInt(0);
-			String strsendIdx = ""+sendIdx;
 			
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
 			if(this.SendText(cursor) == 1) //디비로부터 가져온 값을 인자로 넘겨준다.
 			{
@@ -568,9 +563,8 @@ public class SendChatData extends Thread {
 			this.sendtitle = "강의";
 			
 			int sendIdx = cursor.getInt(0);
-			String strsendIdx = ""+sendIdx;
 			
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
 			if(this.SendText(cursor) == 1) //디비로부터 가져온 값을 인자로 넘겨준다.
 			{
@@ -593,9 +587,8 @@ public class SendChatData extends Thread {
 			sendtitle = hString.getstrMytel();
 			
 			int sendIdx = cursor.getInt(0);
-			String strsendIdx = ""+sendIdx;
 			
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
 			if(this.SendText(cursor) == 1) //디비로부터 가져온 값을 인자로 넘겨준다.
 			{
@@ -616,9 +609,8 @@ public class SendChatData extends Thread {
 		else if(Style == 150)
 		{
 			int sendIdx = cursor.getInt(0);
-			String strsendIdx = ""+sendIdx;
 			
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
 			if(this.SendText(cursor) == 1) //디비로부터 가져온 값을 인자로 넘겨준다.
 			{
@@ -638,9 +630,8 @@ public class SendChatData extends Thread {
 		else if(Style == 101)
 		{
 			int sendIdx = cursor.getInt(0);
-			String strsendIdx = ""+sendIdx;
 			
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 						
 			//보내면서 푸시메세지 보낸다.
 			if(this.SendText(cursor) == 1) //디비로부터 가져온 값을 인자로 넘겨준다.
@@ -662,9 +653,8 @@ public class SendChatData extends Thread {
 		else if(Style == 100)
 		{
 			int sendIdx = cursor.getInt(0);
-			String strsendIdx = ""+sendIdx;
 			
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 						
 			//보내면서 푸시메세지 보낸다.
 			if(this.SendText(cursor) == 1) //디비로부터 가져온 값을 인자로 넘겨준다.
@@ -688,9 +678,8 @@ public class SendChatData extends Thread {
 			sendtitle = hString.getstrWeblinktitle();
 			
 			int sendIdx = cursor.getInt(0);
-			String strsendIdx = ""+sendIdx;
 			
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
 			if(this.SendText(cursor) == 1) //디비로부터 가져온 값을 인자로 넘겨준다.
 			{
@@ -714,9 +703,8 @@ public class SendChatData extends Thread {
 			sendtitle = hString.getstrPhoto();
 			
 			int sendIdx = cursor.getInt(0);
-			String strsendIdx = ""+sendIdx;
 			
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
 			// Media content is "@"-separated: [0] the main file, [1] the thumbnail, [2] the upload
 			// host, [3] the remote folder.
@@ -814,8 +802,7 @@ public class SendChatData extends Thread {
 			message.arg2 = (int)sfilesize;
 			mHandler.sendMessage(message);
 			
-			String strsendIdx = ""+sendIdx;
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 			
 			int filecheck = this.UploadFile(audiofile,CacheFolder +  File.separator +  audiofile, sendIdx, uploadfolder,uploadhost);
 			
@@ -853,8 +840,7 @@ public class SendChatData extends Thread {
 			sendtitle = hString.getstrVideo();
 			
 			int sendIdx = cursor.getInt(0);
-			String strsendIdx = ""+sendIdx;
-			dbManager.SendedData2(strsendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
+			dbManager.SendedData2(""+sendIdx); //문자전송전에 일단 전송중 이라고 상태값 변경한다.
 							
 			String[] strValue =  cursor.getString(4).split("@"); 
 			

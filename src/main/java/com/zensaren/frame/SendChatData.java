@@ -913,7 +913,7 @@ public class SendChatData extends Thread {
 	 */
 	int SendVideo(Cursor cursor, String Content) {
 		int sendIdx = cursor.getInt(0);
-		String strsendIdx = cursor.getString(2);
+		String senderidx = cursor.getString(2);
 		String roomIdx = cursor.getString(1);
 		String ReceiveUser = cursor.getString(3);
 		String strStyle = cursor.getString(5);
@@ -931,7 +931,7 @@ public class SendChatData extends Thread {
 		Argvalue[3] = ReceiveUser;
 		Argvalue[4] = Content;
 		Argvalue[5] = strStyle;
-		Argvalue[6] = strsendIdx;
+		Argvalue[6] = senderidx;
 		Argvalue[7] = this.sendtitle;
 		
 		if (this.HttpProcess(phpfile,7) == 0)
@@ -983,7 +983,7 @@ public class SendChatData extends Thread {
 		if(cursor == null) return 0;
 		
 		int sendIdx = cursor.getInt(0);
-		String strsendIdx = cursor.getString(2);
+		String senderidx = cursor.getString(2);
 		String strroomIdx = cursor.getString(1);
 		String receiveidx = cursor.getString(3);
 		String strSendData = cursor.getString(4);	
@@ -1008,7 +1008,7 @@ public class SendChatData extends Thread {
 		Argvalue[4] = strSendData;
 		
 		Argvalue[5] = strSendStyle;
-		Argvalue[6] = strsendIdx;
+		Argvalue[6] = senderidx;
 		Argvalue[7] = sendtitle;
 		
 		

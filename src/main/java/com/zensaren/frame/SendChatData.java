@@ -1361,7 +1361,7 @@ public class SendChatData extends Thread {
 		return 1;
     }
 	
-	int UploadMultiVideoFile(String videoname, String thumbfile , int sendIdx) {
+	int UploadMultiVideoFile(String videopath, String remotename , int sendIdx) {
 		String transip = hString.getstrFilehostadress(); 	//이미지 서버의 ip주소			
       
       Socket fileSocket = null;
@@ -1383,7 +1383,7 @@ public class SendChatData extends Thread {
 			return 0;
 		}
       			
-      	File file = new File(videoname);
+      	File file = new File(videopath);
       
       	String folder = "chatdata";
       
@@ -1398,9 +1398,9 @@ public class SendChatData extends Thread {
       			
       	long fileSize = file.length();				
       	 
-      	// The header carries thumbfile, not the local video name, so the server stores the video
+      	// The header carries remotename, not the local video name, so the server stores the video
       	// under that name.
-      	String sizeStr = fileSize+" "+folder+" "+thumbfile;
+      	String sizeStr = fileSize+" "+folder+" "+remotename;
       	int namelen = sizeStr.getBytes().length;
           
       	byte[] nameBy=sizeStr.getBytes();

@@ -1163,15 +1163,15 @@ public class SendChatData extends Thread {
 		}
         
         //헤더: 파일크기 디렉토리명 파일명
-        String sizeStr = fileSize+" "+folder+" "+fileName;
-        int namelen = sizeStr.getBytes().length;
+        String headerStr = fileSize+" "+folder+" "+fileName;
+        int headerlen = headerStr.getBytes().length;
         
         // Example: a 5000-byte file "a.jpg" in folder "chatdata" gives the header "5000 chatdata
         // a.jpg". Those are 19 bytes, and the rest of the 2048-byte block is zero.
-        byte[] nameBy=sizeStr.getBytes();
+        byte[] headerBy=headerStr.getBytes();
         
-        for(int i=0;i<namelen;i++)
-           	buffer[i]=nameBy[i];
+        for(int i=0;i<headerlen;i++)
+           	buffer[i]=headerBy[i];
         
         try {
 			// The header always takes one full 2048-byte block. The bytes after the header text
@@ -1288,13 +1288,13 @@ public class SendChatData extends Thread {
       			
       	long fileSize = file.length();				
       	
-      	String sizeStr = fileSize+" "+folder+" "+filename;
-      	int namelen = sizeStr.getBytes().length;
+      	String headerStr = fileSize+" "+folder+" "+filename;
+      	int headerlen = headerStr.getBytes().length;
           
-      	byte[] nameBy=sizeStr.getBytes();
+      	byte[] headerBy=headerStr.getBytes();
 	       
-      	for(int i=0;i<namelen;i++)
-	       	buffer[i]=nameBy[i];
+      	for(int i=0;i<headerlen;i++)
+	       	buffer[i]=headerBy[i];
         
 	     
 	    try {
@@ -1400,13 +1400,13 @@ public class SendChatData extends Thread {
       	 
       	// The header carries remotename, not the local video name, so the server stores the video
       	// under that name.
-      	String sizeStr = fileSize+" "+folder+" "+remotename;
-      	int namelen = sizeStr.getBytes().length;
+      	String headerStr = fileSize+" "+folder+" "+remotename;
+      	int headerlen = headerStr.getBytes().length;
           
-      	byte[] nameBy=sizeStr.getBytes();
+      	byte[] headerBy=headerStr.getBytes();
 	       
-      	for(int i=0;i<namelen;i++)
-	       	buffer[i]=nameBy[i];
+      	for(int i=0;i<headerlen;i++)
+	       	buffer[i]=headerBy[i];
         
 	     
 	    try {

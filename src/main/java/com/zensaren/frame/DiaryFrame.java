@@ -279,13 +279,13 @@ public class DiaryFrame
 		text_layout.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 		gomain_layout.addView(text_layout);
 
-		TextView mailtext = new TextView(Parent);
+		TextView menutext = new TextView(Parent);
 		LinearLayout.LayoutParams tparam =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mailtext.setLayoutParams(tparam);
-		mailtext.setTextColor(0xFF303030);
-		mailtext.setText("홈으로");
-		mailtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-		text_layout.addView(mailtext);
+		menutext.setLayoutParams(tparam);
+		menutext.setTextColor(0xFF303030);
+		menutext.setText("홈으로");
+		menutext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+		text_layout.addView(menutext);
 		gomain_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -317,13 +317,13 @@ public class DiaryFrame
 		text_layout.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 		diary_layout.addView(text_layout);
 
-		mailtext = new TextView(Parent);
+		menutext = new TextView(Parent);
 		tparam =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mailtext.setLayoutParams(tparam);
-		mailtext.setTextColor(0xFF303030);
-		mailtext.setText("일정등록");
-		mailtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-		text_layout.addView(mailtext);
+		menutext.setLayoutParams(tparam);
+		menutext.setTextColor(0xFF303030);
+		menutext.setText("일정등록");
+		menutext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+		text_layout.addView(menutext);
 		diary_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -404,13 +404,13 @@ public class DiaryFrame
 		text_layout.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 		repeat_layout.addView(text_layout);
 
-		mailtext = new TextView(Parent);
+		menutext = new TextView(Parent);
 		tparam =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mailtext.setLayoutParams(tparam);
-		mailtext.setTextColor(0xFF303030);
-		mailtext.setText("반복일정");
-		mailtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-		text_layout.addView(mailtext);
+		menutext.setLayoutParams(tparam);
+		menutext.setTextColor(0xFF303030);
+		menutext.setText("반복일정");
+		menutext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+		text_layout.addView(menutext);
 		repeat_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -442,13 +442,13 @@ public class DiaryFrame
 		text_layout.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 		askjob_layout.addView(text_layout);
 
-		mailtext = new TextView(Parent);
+		menutext = new TextView(Parent);
 		tparam =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mailtext.setLayoutParams(tparam);
-		mailtext.setTextColor(0xFF303030);
-		mailtext.setText("업무지시");
-		mailtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-		text_layout.addView(mailtext);
+		menutext.setLayoutParams(tparam);
+		menutext.setTextColor(0xFF303030);
+		menutext.setText("업무지시");
+		menutext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+		text_layout.addView(menutext);
 		askjob_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -488,13 +488,13 @@ public class DiaryFrame
 		text_layout.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 		askmeet_layout.addView(text_layout);
 
-		mailtext = new TextView(Parent);
+		menutext = new TextView(Parent);
 		tparam =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mailtext.setLayoutParams(tparam);
-		mailtext.setTextColor(0xFF303030);
-		mailtext.setText("미팅요청");
-		mailtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-		text_layout.addView(mailtext);
+		menutext.setLayoutParams(tparam);
+		menutext.setTextColor(0xFF303030);
+		menutext.setText("미팅요청");
+		menutext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+		text_layout.addView(menutext);
 		askmeet_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -512,11 +512,11 @@ public class DiaryFrame
 		//---------------------------------------------------------------
 		// 고정부분 요약
 		//---------------------------------------------------------------
-		mailtext = new TextView(Parent);
+		menutext = new TextView(Parent);
 		LinearLayout.LayoutParams ltparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(4));
-		mailtext.setLayoutParams(ltparams);
-		mailtext.setBackgroundColor(0xFFA0A0A0);
-		root.addView(mailtext);
+		menutext.setLayoutParams(ltparams);
+		menutext.setBackgroundColor(0xFFA0A0A0);
+		root.addView(menutext);
 
 		//---------------------------------------------------------------
 		// 웹뷰 요약

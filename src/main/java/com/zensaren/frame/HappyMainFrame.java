@@ -998,18 +998,18 @@ public class HappyMainFrame extends ZensarenFrame
 		dlgView.setOrientation(LinearLayout.VERTICAL);
 		dlgView.setBackgroundColor( Color.BLACK);
 		
-		LinearLayout lp;
-		lp = new LinearLayout( mParent);
-		lp.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(285)));
-		lp.setOrientation(LinearLayout.VERTICAL);
-		lp.setGravity(Gravity.CENTER_HORIZONTAL);
-		lp.setBackgroundColor( Color.BLACK);
+		LinearLayout dlgPanel;
+		dlgPanel = new LinearLayout( mParent);
+		dlgPanel.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(285)));
+		dlgPanel.setOrientation(LinearLayout.VERTICAL);
+		dlgPanel.setGravity(Gravity.CENTER_HORIZONTAL);
+		dlgPanel.setBackgroundColor( Color.BLACK);
 		
-		dlgView.addView(lp);
+		dlgView.addView(dlgPanel);
 
 		TextView em_text = new TextView( mParent);
 		em_text.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(20)));
-		lp.addView(em_text);
+		dlgPanel.addView(em_text);
 		
 		TextView lab = new TextView( mParent);
 		lab.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260),getDpi(140)));
@@ -1017,11 +1017,11 @@ public class HappyMainFrame extends ZensarenFrame
 		lab.setTextSize( TypedValue.COMPLEX_UNIT_DIP,18);
 		lab.setBackgroundColor(Color.BLACK);
 		lab.setText("저장할 MP4 파일명을 입력해 주세요(.mp4 제외)\n동영상 캡처를 종료 하시려면 본항목을 한번더 클릭합니다.");
-		lp.addView( lab);
+		dlgPanel.addView( lab);
 		
 		em_text = new TextView( mParent);
 		em_text.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(10)));
-		lp.addView(em_text);
+		dlgPanel.addView(em_text);
 		
 		SimpleDateFormat mSimpleDate = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 		long mNow = System.currentTimeMillis();
@@ -1038,11 +1038,11 @@ public class HappyMainFrame extends ZensarenFrame
 		invideofilename.setTextSize( TypedValue.COMPLEX_UNIT_DIP,18);
 		invideofilename.setGravity( Gravity.CENTER_VERTICAL);
 		invideofilename.setText(file_path);
-		lp.addView(invideofilename);
+		dlgPanel.addView(invideofilename);
 		
 		em_text = new TextView( mParent);
 		em_text.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(10)));
-		lp.addView(em_text);
+		dlgPanel.addView(em_text);
 		
 		TextView btn = new TextView( mParent);
 		btn.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260),getDpi(50)));
@@ -1068,7 +1068,7 @@ public class HappyMainFrame extends ZensarenFrame
 				new CaptureProc().start();
 			}
 		});
-		lp.addView(btn);
+		dlgPanel.addView(btn);
 		
         videorecorddlg = new AlertDialog.Builder( mParent).setView(dlgView ).show();		
 	}
@@ -1167,12 +1167,12 @@ public class HappyMainFrame extends ZensarenFrame
 	    dlgView.setBackgroundColor( Color.BLACK);
 
 	    int viewheight = getDpi(160+80);
-	    LinearLayout lp = new LinearLayout( Parent);
-	    lp.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),viewheight));
-	    lp.setOrientation(LinearLayout.VERTICAL);
-	    lp.setGravity(Gravity.CENTER_HORIZONTAL);
-	    lp.setBackgroundColor( Color.WHITE);
-	    dlgView.addView(lp);
+	    LinearLayout dlgPanel = new LinearLayout( Parent);
+	    dlgPanel.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),viewheight));
+	    dlgPanel.setOrientation(LinearLayout.VERTICAL);
+	    dlgPanel.setGravity(Gravity.CENTER_HORIZONTAL);
+	    dlgPanel.setBackgroundColor( Color.WHITE);
+	    dlgView.addView(dlgPanel);
 
 	    int w = 250;
 	    LinearLayout extext_layout = new LinearLayout( Parent);
@@ -1180,7 +1180,7 @@ public class HappyMainFrame extends ZensarenFrame
 	    extext_layout.setOrientation(LinearLayout.HORIZONTAL);
 	    extext_layout.setBackgroundColor( Color.BLACK);
 	    extext_layout.setGravity( Gravity.CENTER_VERTICAL | Gravity.LEFT);
-	    lp.addView(extext_layout);
+	    dlgPanel.addView(extext_layout);
 
 	    TextView extext = new TextView( Parent);
 	    extext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(w) ,getDpi(30)));
@@ -1191,7 +1191,7 @@ public class HappyMainFrame extends ZensarenFrame
 
 	    TextView empty_text = new TextView( Parent);
 	    empty_text.setLayoutParams(new LinearLayout.LayoutParams(getDpi(w) ,getDpi(20)));
-	    lp.addView( empty_text);
+	    dlgPanel.addView( empty_text);
 	    
 	    TextView cardqrcode_text = new TextView( Parent);
 	    cardqrcode_text.setLayoutParams(new LinearLayout.LayoutParams(getDpi(w) ,getDpi(40)));
@@ -1200,7 +1200,7 @@ public class HappyMainFrame extends ZensarenFrame
 	    cardqrcode_text.setTextColor( Color.WHITE);
 	    cardqrcode_text.setGravity( Gravity.CENTER_VERTICAL);
 	    cardqrcode_text.setText("   네임카드 큐알코드");
-	    lp.addView( cardqrcode_text);
+	    dlgPanel.addView( cardqrcode_text);
 	    
 	    cardqrcode_text.setOnClickListener(new OnClickListener() 
 	    { 
@@ -1217,7 +1217,7 @@ public class HappyMainFrame extends ZensarenFrame
 		    
 	    empty_text = new TextView( Parent);
 	    empty_text.setLayoutParams(new LinearLayout.LayoutParams(getDpi(w) ,getDpi(20)));
-	    lp.addView( empty_text);
+	    dlgPanel.addView( empty_text);
 	    
 	    TextView coinqrcode_text = new TextView( Parent);
 	    coinqrcode_text.setLayoutParams(new LinearLayout.LayoutParams(getDpi(w) ,getDpi(40)));
@@ -1226,7 +1226,7 @@ public class HappyMainFrame extends ZensarenFrame
 	    coinqrcode_text.setTextColor( Color.WHITE);
 	    coinqrcode_text.setGravity( Gravity.CENTER_VERTICAL);
 	    coinqrcode_text.setText("   지갑용 큐알코드");
-	    lp.addView( coinqrcode_text);
+	    dlgPanel.addView( coinqrcode_text);
 	    
 	    coinqrcode_text.setOnClickListener(new OnClickListener() 
 	    { 
@@ -1243,12 +1243,12 @@ public class HappyMainFrame extends ZensarenFrame
 		    
 	    empty_text = new TextView( Parent);
 	    empty_text.setLayoutParams(new LinearLayout.LayoutParams(getDpi(w) ,getDpi(20)));
-	    lp.addView( empty_text);
+	    dlgPanel.addView( empty_text);
 	    
 	    LinearLayout BtnLayout = new LinearLayout( Parent);
 	    BtnLayout.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250),getDpi(40)));
 	    BtnLayout.setOrientation(LinearLayout.VERTICAL);
-	    lp.addView(BtnLayout);
+	    dlgPanel.addView(BtnLayout);
 
 	    TextView okbut = new TextView( Parent);
 	    okbut.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250),getDpi(40)));
@@ -1509,18 +1509,18 @@ public class HappyMainFrame extends ZensarenFrame
     	dlgView.setOrientation(LinearLayout.VERTICAL);
     	dlgView.setBackgroundColor( Color.BLACK);
     	
-    	LinearLayout lp = new LinearLayout( Parent);
-    	lp.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250),getDpi(160)));
-    	lp.setOrientation(LinearLayout.VERTICAL);
-    	lp.setBackgroundColor( 0xff505050);
-    	dlgView.addView(lp);
+    	LinearLayout dlgPanel = new LinearLayout( Parent);
+    	dlgPanel.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250),getDpi(160)));
+    	dlgPanel.setOrientation(LinearLayout.VERTICAL);
+    	dlgPanel.setBackgroundColor( 0xff505050);
+    	dlgView.addView(dlgPanel);
 
 		LinearLayout layout = new LinearLayout( Parent);
     	layout.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250),getDpi(40)));
     	layout.setOrientation(LinearLayout.HORIZONTAL);
     	layout.setBackgroundColor( Color.BLACK);
     	layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-    	lp.addView(layout);
+    	dlgPanel.addView(layout);
 
     	ImageView iv = new ImageView( Parent);
     	LinearLayout.LayoutParams param=new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
@@ -1560,14 +1560,14 @@ public class HappyMainFrame extends ZensarenFrame
     	
 	        	TextView join_declare = new TextView( Parent);    
 	        	join_declare.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(1))); 
-	        	lp.addView( join_declare);
+	        	dlgPanel.addView( join_declare);
 	        
 	        LinearLayout layout1 = new LinearLayout( Parent);
         	layout1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(40)));
         	layout1.setOrientation(LinearLayout.HORIZONTAL);
         	layout1.setBackgroundColor( Color.BLACK);
         	layout1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        	lp.addView(layout1);
+        	dlgPanel.addView(layout1);
 
     	ImageView iv1 = new ImageView( Parent);
 	    LinearLayout.LayoutParams param1=new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
@@ -1602,14 +1602,14 @@ public class HappyMainFrame extends ZensarenFrame
     	 
     	 TextView PmLabel = new TextView( Parent );
  	 	PmLabel.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(1)) );
-    	 lp.addView(PmLabel);
+    	 dlgPanel.addView(PmLabel);
 
     LinearLayout layout2 = new LinearLayout( Parent);
 	layout2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(40)));
 	layout2.setOrientation(LinearLayout.HORIZONTAL);
 	layout2.setBackgroundColor( Color.BLACK);
 	layout2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-	lp.addView(layout2);
+	dlgPanel.addView(layout2);
 
 	ImageView iv2 = new ImageView( Parent);
     LinearLayout.LayoutParams param2=new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
@@ -1644,14 +1644,14 @@ public class HappyMainFrame extends ZensarenFrame
 	 
 	 PmLabel = new TextView( Parent );
 	 PmLabel.setLayoutParams(new LinearLayout.LayoutParams( getDpi(300),getDpi(1)) );
-	 lp.addView(PmLabel);
+	 dlgPanel.addView(PmLabel);
 
 	LinearLayout layout3 = new LinearLayout( Parent);
 	layout3.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(40)));
 	layout3.setOrientation(LinearLayout.HORIZONTAL);
 	layout3.setBackgroundColor( Color.BLACK);
 	layout3.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-	lp.addView(layout3);
+	dlgPanel.addView(layout3);
 
 	ImageView iv3 = new ImageView( Parent);
     LinearLayout.LayoutParams param3=new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
@@ -1679,7 +1679,7 @@ public class HappyMainFrame extends ZensarenFrame
 	
 	PmLabel = new TextView( Parent );
 	 PmLabel.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(1)) );
-	 lp.addView(PmLabel);
+	 dlgPanel.addView(PmLabel);
 
 	menudlg = new AlertDialog.Builder(Parent).setView( dlgView).show();	
     }

@@ -94,7 +94,7 @@ public class HappyMainFrame extends ZensarenFrame
 	ImageView btMystore = null;
 	ImageView btMyinfo = null;
 
-	ImageView btDiary = null;
+	ImageView btDelivery = null;
 	Button btStore = null;
 	Button btShopping = null;
 	Button btChatting = null;
@@ -140,7 +140,7 @@ public class HappyMainFrame extends ZensarenFrame
     LinearLayout theen_pos = null;
     LinearLayout theen_delvery = null;
     LinearLayout bizking_business = null;
-    LinearLayout diary_layout = null;
+    LinearLayout delivery_layout = null;
     
     LinearLayout secondmenu_layout = null;
     
@@ -337,38 +337,38 @@ public class HappyMainFrame extends ZensarenFrame
 		int bw = nScreenX/6;
     	
 		params=new LinearLayout.LayoutParams(bw,getDpi(70));    
-		diary_layout = new LinearLayout( Parent);
-		diary_layout.setLayoutParams(params);
-		diary_layout.setBackgroundColor(Color.WHITE);
-		diary_layout.setOrientation( LinearLayout.VERTICAL);
-		diary_layout.setGravity(Gravity.CENTER);
-		first_pan_layout.addView( diary_layout);
+		delivery_layout = new LinearLayout( Parent);
+		delivery_layout.setLayoutParams(params);
+		delivery_layout.setBackgroundColor(Color.WHITE);
+		delivery_layout.setOrientation( LinearLayout.VERTICAL);
+		delivery_layout.setGravity(Gravity.CENTER);
+		first_pan_layout.addView( delivery_layout);
 		
-		btDiary = new ImageView( Parent);
+		btDelivery = new ImageView( Parent);
 		params=new LinearLayout.LayoutParams(bw,getDpi(42));    
-		btDiary.setLayoutParams(params);
-		btDiary.setImageResource(R.drawable.menuicon_delivery);
-		btDiary.setScaleType( ScaleType.CENTER_INSIDE);
-		diary_layout.addView( btDiary);
+		btDelivery.setLayoutParams(params);
+		btDelivery.setImageResource(R.drawable.menuicon_delivery);
+		btDelivery.setScaleType( ScaleType.CENTER_INSIDE);
+		delivery_layout.addView( btDelivery);
 	
-		LinearLayout Diarytext_layout = new LinearLayout( Parent);
+		LinearLayout Deliverytext_layout = new LinearLayout( Parent);
 		params=new LinearLayout.LayoutParams(bw,getDpi(15));    
-		Diarytext_layout = new LinearLayout( Parent);
-		Diarytext_layout.setLayoutParams(params);
-		Diarytext_layout.setBackgroundColor(Color.WHITE);
-		Diarytext_layout.setOrientation( LinearLayout.VERTICAL);
-		Diarytext_layout.setGravity(Gravity.CENTER);
-		diary_layout.addView( Diarytext_layout);
+		Deliverytext_layout = new LinearLayout( Parent);
+		Deliverytext_layout.setLayoutParams(params);
+		Deliverytext_layout.setBackgroundColor(Color.WHITE);
+		Deliverytext_layout.setOrientation( LinearLayout.VERTICAL);
+		Deliverytext_layout.setGravity(Gravity.CENTER);
+		delivery_layout.addView( Deliverytext_layout);
 		
-		TextView Diarytext = new TextView( Parent);
+		TextView Deliverytext = new TextView( Parent);
 		LinearLayout.LayoutParams textparam = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		Diarytext.setLayoutParams( textparam);
-		Diarytext.setTextColor(0xff303030);
-		Diarytext.setText("모두배달");
-		Diarytext.setTextSize( TypedValue.COMPLEX_UNIT_DIP,12);
-		Diarytext_layout.addView( Diarytext);		
+		Deliverytext.setLayoutParams( textparam);
+		Deliverytext.setTextColor(0xff303030);
+		Deliverytext.setText("모두배달");
+		Deliverytext.setTextSize( TypedValue.COMPLEX_UNIT_DIP,12);
+		Deliverytext_layout.addView( Deliverytext);		
 
-		diary_layout.setOnClickListener(new OnClickListener()
+		delivery_layout.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View arg0)

@@ -1967,25 +1967,25 @@ public class WebViewFrame extends ZensarenFrame {
 		l.setOrientation(LinearLayout.VERTICAL);
 		l.setBackgroundColor(0xFF000000);
   		
-	  	LinearLayout l1 = new LinearLayout(Parent);
+	  	LinearLayout dlgbox = new LinearLayout(Parent);
 	  	// Outer box is 280x180 dp. Its children stack to 10 + 100 + 10 + 50 = 170 dp, which leaves
 	  	// 10 dp of slack.
-	  	l1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(180)));
-	  	l1.setOrientation(LinearLayout.VERTICAL);
-	  	l1.setBackgroundColor(0xFF505050);
-	  	l1.setGravity(Gravity.CENTER_HORIZONTAL);
-	  	l.addView(l1);
+	  	dlgbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(180)));
+	  	dlgbox.setOrientation(LinearLayout.VERTICAL);
+	  	dlgbox.setBackgroundColor(0xFF505050);
+	  	dlgbox.setGravity(Gravity.CENTER_HORIZONTAL);
+	  	l.addView(dlgbox);
 
-	  	TextView dtv = new TextView(Parent);
-	  	dtv.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
-	  	dtv.setBackgroundColor(Color.TRANSPARENT);
-  		l1.addView(dtv);
+	  	TextView topspace = new TextView(Parent);
+	  	topspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
+	  	topspace.setBackgroundColor(Color.TRANSPARENT);
+  		dlgbox.addView(topspace);
 
-  		LinearLayout l2 = new LinearLayout(Parent);
-  		l2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getDpi(100)));
-	  	l2.setOrientation(LinearLayout.VERTICAL);
-  		l2.setGravity(Gravity.CENTER_HORIZONTAL);
-	  	l1.addView(l2);
+  		LinearLayout inputrow = new LinearLayout(Parent);
+  		inputrow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getDpi(100)));
+	  	inputrow.setOrientation(LinearLayout.VERTICAL);
+  		inputrow.setGravity(Gravity.CENTER_HORIZONTAL);
+	  	dlgbox.addView(inputrow);
 
 	  	TextView tv2 = new TextView(Parent);
 	  	tv2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, getDpi(60)));
@@ -1993,7 +1993,7 @@ public class WebViewFrame extends ZensarenFrame {
 	  	tv2.setTextColor(0xFFeeeeee);
 	  	tv2.setGravity(Gravity.CENTER);
 	  	tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-	  	l2.addView(tv2);	
+	  	inputrow.addView(tv2);	
 	  	//EditText in
 	  	final EditText message_in = new EditText(Parent);
 	  	message_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(40)));
@@ -2005,19 +2005,19 @@ public class WebViewFrame extends ZensarenFrame {
 	  	message_in.setBackgroundColor(0xFFFFFFFF);
 	  	message_in.setGravity(Gravity.CENTER_VERTICAL);
 	  	message_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-	  	l2.addView(message_in);
+	  	inputrow.addView(message_in);
 
-	  	TextView dtv1 = new TextView(Parent);
-		dtv1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
-		dtv1.setBackgroundColor(Color.TRANSPARENT);
-		l1.addView(dtv1);
+	  	TextView bottomspace = new TextView(Parent);
+		bottomspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
+		bottomspace.setBackgroundColor(Color.TRANSPARENT);
+		dlgbox.addView(bottomspace);
   			
   		LinearLayout l6 = new LinearLayout(Parent);
 		l6.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(50)));
 	 	l6.setOrientation(LinearLayout.HORIZONTAL);
 		l6.setGravity(Gravity.CENTER);
 		l6.setBackgroundColor(0xFFeeeeee);
-	  	l1.addView(l6);
+	  	dlgbox.addView(l6);
     	  	
     	FrameLayout fl1 = new FrameLayout(Parent);
     	fl1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
@@ -2025,22 +2025,22 @@ public class WebViewFrame extends ZensarenFrame {
     	
     	// The label is added after the image, so it sits on top of it. The label has no listener,
     	// so taps fall through to the image underneath.
-    	ImageView im4 = new ImageView(Parent);
-  		im4.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		im4.setImageResource(R.drawable.btn_gray);
-  		fl1.addView(im4);
+    	ImageView cancelimg = new ImageView(Parent);
+  		cancelimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		cancelimg.setImageResource(R.drawable.btn_gray);
+  		fl1.addView(cancelimg);
   			
-  		TextView t7 = new TextView(Parent);
-  		t7.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		t7.setText(hString.getstrCancel());
-  		t7.setTextColor(0xFFffffff);
-  		t7.setGravity(Gravity.CENTER);
-  		t7.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl1.addView(t7);
+  		TextView canceltext = new TextView(Parent);
+  		canceltext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		canceltext.setText(hString.getstrCancel());
+  		canceltext.setTextColor(0xFFffffff);
+  		canceltext.setGravity(Gravity.CENTER);
+  		canceltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+  		fl1.addView(canceltext);
   			
   		// Reads the field when tapped. It is assigned in the show() chain at the end of this
   		// method, before any tap can arrive.
-  		im4.setOnClickListener(new View.OnClickListener(){
+  		cancelimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
     			chatconnectdlg.hide();
     		}
@@ -2050,20 +2050,20 @@ public class WebViewFrame extends ZensarenFrame {
     	fl2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
     	l6.addView(fl2);
     	
-    	ImageView im5 = new ImageView(Parent);
-  		im5.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		im5.setImageResource(R.drawable.btn_mint);
-  		fl2.addView(im5);
+    	ImageView okimg = new ImageView(Parent);
+  		okimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		okimg.setImageResource(R.drawable.btn_mint);
+  		fl2.addView(okimg);
   			
-  		TextView t8 = new TextView(Parent);
-  		t8.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		t8.setText(hString.getstrOkbut());
-  		t8.setTextColor(0xFFffffff);
-  		t8.setGravity(Gravity.CENTER);
-  		t8.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl2.addView(t8);
+  		TextView oktext = new TextView(Parent);
+  		oktext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		oktext.setText(hString.getstrOkbut());
+  		oktext.setTextColor(0xFFffffff);
+  		oktext.setGravity(Gravity.CENTER);
+  		oktext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+  		fl2.addView(oktext);
   			
-  		im5.setOnClickListener(new View.OnClickListener(){
+  		okimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
     			// The total is the base plus 20%, truncated by the int cast. For example, a base
     			// of 100 gives 100 + 20 = 120, and a base of 7 gives 7 + (int)1.4 = 8.
@@ -2107,23 +2107,23 @@ public class WebViewFrame extends ZensarenFrame {
 		l.setOrientation(LinearLayout.VERTICAL);
 		l.setBackgroundColor(0xFF000000);
   		
-	  	LinearLayout l1 = new LinearLayout(Parent);
-	  	l1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(130)));
-	  	l1.setOrientation(LinearLayout.VERTICAL);
-	  	l1.setBackgroundColor(0xFF505050);
-	  	l1.setGravity(Gravity.CENTER_HORIZONTAL);
-	  	l.addView(l1);
+	  	LinearLayout dlgbox = new LinearLayout(Parent);
+	  	dlgbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(130)));
+	  	dlgbox.setOrientation(LinearLayout.VERTICAL);
+	  	dlgbox.setBackgroundColor(0xFF505050);
+	  	dlgbox.setGravity(Gravity.CENTER_HORIZONTAL);
+	  	l.addView(dlgbox);
 
-	  	TextView dtv = new TextView(Parent);
-	  	dtv.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
-	  	dtv.setBackgroundColor(Color.TRANSPARENT);
-  		l1.addView(dtv);
+	  	TextView topspace = new TextView(Parent);
+	  	topspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
+	  	topspace.setBackgroundColor(Color.TRANSPARENT);
+  		dlgbox.addView(topspace);
 
-  		LinearLayout l2 = new LinearLayout(Parent);
-		l2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(40)));
-	 	l2.setOrientation(LinearLayout.HORIZONTAL);
-		l2.setBackgroundColor(0xFF505050);
-	  	l1.addView(l2);
+  		LinearLayout inputrow = new LinearLayout(Parent);
+		inputrow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(40)));
+	 	inputrow.setOrientation(LinearLayout.HORIZONTAL);
+		inputrow.setBackgroundColor(0xFF505050);
+	  	dlgbox.addView(inputrow);
   			
 	  	TextView tv2 = new TextView(Parent);
 	  	tv2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(100), getDpi(30)));
@@ -2131,7 +2131,7 @@ public class WebViewFrame extends ZensarenFrame {
 	  	tv2.setTextColor(0xFFeeeeee);
 	  	tv2.setGravity(Gravity.CENTER);
 	  	tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-	  	l2.addView(tv2);	
+	  	inputrow.addView(tv2);	
 	  	//EditText in
 	  	final EditText password_in = new EditText(Parent);
 	  	password_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
@@ -2139,38 +2139,38 @@ public class WebViewFrame extends ZensarenFrame {
 	  	password_in.setBackgroundColor(0xFFFFFFFF);
 	  	password_in.setGravity(Gravity.CENTER_VERTICAL);
 	  	password_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-	  	l2.addView(password_in);
+	  	inputrow.addView(password_in);
 
-	  	TextView dtv1 = new TextView(Parent);
-  		dtv1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
-  		dtv1.setBackgroundColor(Color.TRANSPARENT);
-  		l1.addView(dtv1);
+	  	TextView bottomspace = new TextView(Parent);
+  		bottomspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
+  		bottomspace.setBackgroundColor(Color.TRANSPARENT);
+  		dlgbox.addView(bottomspace);
   			
   		LinearLayout l6 = new LinearLayout(Parent);
 		l6.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(50)));
 	 	l6.setOrientation(LinearLayout.HORIZONTAL);
 		l6.setGravity(Gravity.CENTER);
 		l6.setBackgroundColor(0xFFeeeeee);
-	  	l1.addView(l6);
+	  	dlgbox.addView(l6);
     	  	
     	FrameLayout fl1 = new FrameLayout(Parent);
     	fl1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
     	l6.addView(fl1);
     	
-    	ImageView im4 = new ImageView(Parent);
-  		im4.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		im4.setImageResource(R.drawable.btn_gray);
-  		fl1.addView(im4);
+    	ImageView cancelimg = new ImageView(Parent);
+  		cancelimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		cancelimg.setImageResource(R.drawable.btn_gray);
+  		fl1.addView(cancelimg);
   			
-  		TextView t7 = new TextView(Parent);
-  		t7.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		t7.setText(hString.getstrCancel());
-  		t7.setTextColor(0xFFffffff);
-  		t7.setGravity(Gravity.CENTER);
-  		t7.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl1.addView(t7);
+  		TextView canceltext = new TextView(Parent);
+  		canceltext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		canceltext.setText(hString.getstrCancel());
+  		canceltext.setTextColor(0xFFffffff);
+  		canceltext.setGravity(Gravity.CENTER);
+  		canceltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+  		fl1.addView(canceltext);
   			
-  		im4.setOnClickListener(new View.OnClickListener(){
+  		cancelimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
     			iddlg.hide();
     		}
@@ -2180,20 +2180,20 @@ public class WebViewFrame extends ZensarenFrame {
     	fl2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
     	l6.addView(fl2);
     	
-    	ImageView im5 = new ImageView(Parent);
-  		im5.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		im5.setImageResource(R.drawable.btn_mint);
-  		fl2.addView(im5);
+    	ImageView okimg = new ImageView(Parent);
+  		okimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		okimg.setImageResource(R.drawable.btn_mint);
+  		fl2.addView(okimg);
   			
-  		TextView t8 = new TextView(Parent);
-  		t8.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		t8.setText(hString.getstrOkbut());
-  		t8.setTextColor(0xFFffffff);
-  		t8.setGravity(Gravity.CENTER);
-  		t8.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl2.addView(t8);
+  		TextView oktext = new TextView(Parent);
+  		oktext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		oktext.setText(hString.getstrOkbut());
+  		oktext.setTextColor(0xFFffffff);
+  		oktext.setGravity(Gravity.CENTER);
+  		oktext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+  		fl2.addView(oktext);
   			
-  		im5.setOnClickListener(new View.OnClickListener(){
+  		okimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
     			// The text is not trimmed, so input made only of spaces passes the empty check.
     			String idt=password_in.getText().toString();
@@ -2225,23 +2225,23 @@ public class WebViewFrame extends ZensarenFrame {
 		l.setOrientation(LinearLayout.VERTICAL);
 		l.setBackgroundColor(0xFF000000);
   		
-	  	LinearLayout l1 = new LinearLayout(Parent);
-	  	l1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(130)));
-	  	l1.setOrientation(LinearLayout.VERTICAL);
-	  	l1.setBackgroundColor(0xFF505050);
-	  	l1.setGravity(Gravity.CENTER_HORIZONTAL);
-	  	l.addView(l1);
+	  	LinearLayout dlgbox = new LinearLayout(Parent);
+	  	dlgbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(130)));
+	  	dlgbox.setOrientation(LinearLayout.VERTICAL);
+	  	dlgbox.setBackgroundColor(0xFF505050);
+	  	dlgbox.setGravity(Gravity.CENTER_HORIZONTAL);
+	  	l.addView(dlgbox);
 
-	  	TextView dtv = new TextView(Parent);
-	  	dtv.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
-	  	dtv.setBackgroundColor(Color.TRANSPARENT);
-  		l1.addView(dtv);
+	  	TextView topspace = new TextView(Parent);
+	  	topspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
+	  	topspace.setBackgroundColor(Color.TRANSPARENT);
+  		dlgbox.addView(topspace);
 
-  		LinearLayout l2 = new LinearLayout(Parent);
-		l2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(40)));
-	 	l2.setOrientation(LinearLayout.HORIZONTAL);
-		l2.setBackgroundColor(0xFF505050);
-	  	l1.addView(l2);
+  		LinearLayout inputrow = new LinearLayout(Parent);
+		inputrow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(40)));
+	 	inputrow.setOrientation(LinearLayout.HORIZONTAL);
+		inputrow.setBackgroundColor(0xFF505050);
+	  	dlgbox.addView(inputrow);
   			
 	  	TextView tv2 = new TextView(Parent);
 	  	tv2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(100), getDpi(30)));
@@ -2249,7 +2249,7 @@ public class WebViewFrame extends ZensarenFrame {
 	  	tv2.setTextColor(0xFFeeeeee);
 	  	tv2.setGravity(Gravity.CENTER);
 	  	tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-	  	l2.addView(tv2);	
+	  	inputrow.addView(tv2);	
 	  	//EditText in
 	  	final EditText password_in = new EditText(Parent);
 	  	password_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
@@ -2257,38 +2257,38 @@ public class WebViewFrame extends ZensarenFrame {
 	  	password_in.setBackgroundColor(0xFFFFFFFF);
 	  	password_in.setGravity(Gravity.CENTER_VERTICAL);
 	  	password_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-	  	l2.addView(password_in);
+	  	inputrow.addView(password_in);
 
-	  	TextView dtv1 = new TextView(Parent);
-  		dtv1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
-  		dtv1.setBackgroundColor(Color.TRANSPARENT);
-  		l1.addView(dtv1);
+	  	TextView bottomspace = new TextView(Parent);
+  		bottomspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
+  		bottomspace.setBackgroundColor(Color.TRANSPARENT);
+  		dlgbox.addView(bottomspace);
   			
   		LinearLayout l6 = new LinearLayout(Parent);
 		l6.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(50)));
 	 	l6.setOrientation(LinearLayout.HORIZONTAL);
 		l6.setGravity(Gravity.CENTER);
 		l6.setBackgroundColor(0xFFeeeeee);
-	  	l1.addView(l6);
+	  	dlgbox.addView(l6);
     	  	
     	FrameLayout fl1 = new FrameLayout(Parent);
     	fl1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
     	l6.addView(fl1);
     	
-    	ImageView im4 = new ImageView(Parent);
-  		im4.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		im4.setImageResource(R.drawable.btn_gray);
-  		fl1.addView(im4);
+    	ImageView cancelimg = new ImageView(Parent);
+  		cancelimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		cancelimg.setImageResource(R.drawable.btn_gray);
+  		fl1.addView(cancelimg);
   			
-  		TextView t7 = new TextView(Parent);
-  		t7.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		t7.setText(hString.getstrCancel());
-  		t7.setTextColor(0xFFffffff);
-  		t7.setGravity(Gravity.CENTER);
-  		t7.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl1.addView(t7);
+  		TextView canceltext = new TextView(Parent);
+  		canceltext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		canceltext.setText(hString.getstrCancel());
+  		canceltext.setTextColor(0xFFffffff);
+  		canceltext.setGravity(Gravity.CENTER);
+  		canceltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+  		fl1.addView(canceltext);
   			
-  		im4.setOnClickListener(new View.OnClickListener(){
+  		cancelimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
     			iddlg.hide();
     		}
@@ -2298,20 +2298,20 @@ public class WebViewFrame extends ZensarenFrame {
     	fl2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
     	l6.addView(fl2);
     	
-    	ImageView im5 = new ImageView(Parent);
-  		im5.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		im5.setImageResource(R.drawable.btn_mint);
-  		fl2.addView(im5);
+    	ImageView okimg = new ImageView(Parent);
+  		okimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		okimg.setImageResource(R.drawable.btn_mint);
+  		fl2.addView(okimg);
   			
-  		TextView t8 = new TextView(Parent);
-  		t8.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		t8.setText(hString.getstrOkbut());
-  		t8.setTextColor(0xFFffffff);
-  		t8.setGravity(Gravity.CENTER);
-  		t8.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl2.addView(t8);
+  		TextView oktext = new TextView(Parent);
+  		oktext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		oktext.setText(hString.getstrOkbut());
+  		oktext.setTextColor(0xFFffffff);
+  		oktext.setGravity(Gravity.CENTER);
+  		oktext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+  		fl2.addView(oktext);
   			
-  		im5.setOnClickListener(new View.OnClickListener(){
+  		okimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
     			String idt=password_in.getText().toString();
     			int l=idt.length();
@@ -2343,23 +2343,23 @@ public class WebViewFrame extends ZensarenFrame {
 		l.setOrientation(LinearLayout.VERTICAL);
 		l.setBackgroundColor(0xFF000000);
   		
-	  	LinearLayout l1 = new LinearLayout(Parent);
-	  	l1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(160)));
-	  	l1.setOrientation(LinearLayout.VERTICAL);
-	  	l1.setBackgroundColor(0xFF505050);
-	  	l1.setGravity(Gravity.CENTER_HORIZONTAL);
-	  	l.addView(l1);
+	  	LinearLayout dlgbox = new LinearLayout(Parent);
+	  	dlgbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(160)));
+	  	dlgbox.setOrientation(LinearLayout.VERTICAL);
+	  	dlgbox.setBackgroundColor(0xFF505050);
+	  	dlgbox.setGravity(Gravity.CENTER_HORIZONTAL);
+	  	l.addView(dlgbox);
 
-	  	TextView dtv = new TextView(Parent);
-	  	dtv.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
-	  	dtv.setBackgroundColor(Color.TRANSPARENT);
-  		l1.addView(dtv);
+	  	TextView topspace = new TextView(Parent);
+	  	topspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
+	  	topspace.setBackgroundColor(Color.TRANSPARENT);
+  		dlgbox.addView(topspace);
 
-  		LinearLayout l2 = new LinearLayout(Parent);
-		l2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(40)));
-	 	l2.setOrientation(LinearLayout.HORIZONTAL);
-		l2.setBackgroundColor(0xFF505050);
-	  	l1.addView(l2);
+  		LinearLayout inputrow = new LinearLayout(Parent);
+		inputrow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(40)));
+	 	inputrow.setOrientation(LinearLayout.HORIZONTAL);
+		inputrow.setBackgroundColor(0xFF505050);
+	  	dlgbox.addView(inputrow);
   			
 	  	TextView tv2 = new TextView(Parent);
 	  	tv2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(100), getDpi(30)));
@@ -2367,7 +2367,7 @@ public class WebViewFrame extends ZensarenFrame {
 	  	tv2.setTextColor(0xFFeeeeee);
 	  	tv2.setGravity(Gravity.CENTER);
 	  	tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-	  	l2.addView(tv2);	
+	  	inputrow.addView(tv2);	
 	  	//EditText in
 	  	final EditText password_in = new EditText(Parent);
 	  	password_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
@@ -2375,14 +2375,14 @@ public class WebViewFrame extends ZensarenFrame {
 	  	password_in.setBackgroundColor(0xFFFFFFFF);
 	  	password_in.setGravity(Gravity.CENTER_VERTICAL);
 	  	password_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-	  	l2.addView(password_in);
+	  	inputrow.addView(password_in);
 
 	  	
   		LinearLayout l3 = new LinearLayout(Parent);
 		l3.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(40)));
 	 	l3.setOrientation(LinearLayout.HORIZONTAL);
 		l3.setBackgroundColor(0xFF505050);
-	  	l1.addView(l3);
+	  	dlgbox.addView(l3);
   			
 	  	TextView tv3 = new TextView(Parent);
 	  	tv3.setLayoutParams(new LinearLayout.LayoutParams(getDpi(100), getDpi(30)));
@@ -2400,17 +2400,17 @@ public class WebViewFrame extends ZensarenFrame {
 	  	password_in2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 	  	l3.addView(password_in2);
 
-	  	TextView dtv1 = new TextView(Parent);
-  		dtv1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
-  		dtv1.setBackgroundColor(Color.TRANSPARENT);
-  		l1.addView(dtv1);
+	  	TextView bottomspace = new TextView(Parent);
+  		bottomspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
+  		bottomspace.setBackgroundColor(Color.TRANSPARENT);
+  		dlgbox.addView(bottomspace);
   			
   		LinearLayout l6 = new LinearLayout(Parent);
 		l6.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(50)));
 	 	l6.setOrientation(LinearLayout.HORIZONTAL);
 		l6.setGravity(Gravity.CENTER);
 		l6.setBackgroundColor(0xFFeeeeee);
-	  	l1.addView(l6);
+	  	dlgbox.addView(l6);
     	  	
     	FrameLayout fl = new FrameLayout(Parent);
     	// The button row holds three buttons: 85 + 59 + 59 = 203 dp wide, inside the 250 dp row.
@@ -2452,20 +2452,20 @@ public class WebViewFrame extends ZensarenFrame {
     	fl1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
     	l6.addView(fl1);
     	
-    	ImageView im4 = new ImageView(Parent);
-  		im4.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		im4.setImageResource(R.drawable.btn_gray);
-  		fl1.addView(im4);
+    	ImageView cancelimg = new ImageView(Parent);
+  		cancelimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		cancelimg.setImageResource(R.drawable.btn_gray);
+  		fl1.addView(cancelimg);
   			
-  		TextView t7 = new TextView(Parent);
-  		t7.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		t7.setText(hString.getstrCancel());
-  		t7.setTextColor(0xFFffffff);
-  		t7.setGravity(Gravity.CENTER);
-  		t7.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl1.addView(t7);
+  		TextView canceltext = new TextView(Parent);
+  		canceltext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		canceltext.setText(hString.getstrCancel());
+  		canceltext.setTextColor(0xFFffffff);
+  		canceltext.setGravity(Gravity.CENTER);
+  		canceltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+  		fl1.addView(canceltext);
   			
-  		im4.setOnClickListener(new View.OnClickListener(){
+  		cancelimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
     			phonenumberdlg.hide();
     		}
@@ -2475,23 +2475,23 @@ public class WebViewFrame extends ZensarenFrame {
     	fl2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
     	l6.addView(fl2);
     	
-    	ImageView im5 = new ImageView(Parent);
-  		im5.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		im5.setImageResource(R.drawable.btn_mint);
-  		fl2.addView(im5);
+    	ImageView okimg = new ImageView(Parent);
+  		okimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		okimg.setImageResource(R.drawable.btn_mint);
+  		fl2.addView(okimg);
   			
-  		TextView t8 = new TextView(Parent);
-  		t8.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-  		t8.setText(hString.getstrOkbut());
-  		t8.setTextColor(0xFFffffff);
-  		t8.setGravity(Gravity.CENTER);
-  		t8.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl2.addView(t8);
+  		TextView oktext = new TextView(Parent);
+  		oktext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+  		oktext.setText(hString.getstrOkbut());
+  		oktext.setTextColor(0xFFffffff);
+  		oktext.setGravity(Gravity.CENTER);
+  		oktext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+  		fl2.addView(oktext);
   			
   		// Both fields are required; if either is empty, OK does nothing. This handler does not
   		// hide the dialog, so it stays up until Cancel is tapped or the stored reference is used
   		// elsewhere.
-  		im5.setOnClickListener(new View.OnClickListener(){
+  		okimg.setOnClickListener(new View.OnClickListener(){
 		    public void onClick(View v) {
 				String idt=password_in.getText().toString();
 				int l=idt.length();

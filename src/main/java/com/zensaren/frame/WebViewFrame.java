@@ -4573,16 +4573,15 @@ public void PointChangM(){
 		buym_waitlayout.setGravity(Gravity.CENTER);
 		main_layout_frame.addView(buym_waitlayout);
 		
-		//textview1
-		TextView textview1 = new TextView(Parent);
+		TextView amounttext = new TextView(Parent);
 		// Children are 20 narrower than the 260 container and centred by its gravity, leaving 10
 		// on each side. Their heights add to 100+40+10+40+10+40 = 240, inside the container's 250.
-		textview1.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
-		textview1.setGravity(Gravity.CENTER_VERTICAL);
-		textview1.setTextColor(0xffB0E0E6);
-		textview1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		textview1.setText("구매할 모두코인 M 액수를 입력해 주세요.");
-		buym_mainlayout.addView(textview1);
+		amounttext.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
+		amounttext.setGravity(Gravity.CENTER_VERTICAL);
+		amounttext.setTextColor(0xffB0E0E6);
+		amounttext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		amounttext.setText("구매할 모두코인 M 액수를 입력해 주세요.");
+		buym_mainlayout.addView(amounttext);
 
 		
 		//edittext1
@@ -4598,11 +4597,10 @@ public void PointChangM(){
 		buymcoin.setHint("모두코인 금액");
 		buym_mainlayout.addView(buymcoin);
 
-		//textview2
-		TextView textview2 = new TextView(Parent);
+		TextView amountspace = new TextView(Parent);
 		// Empty 10-high spacer between the amount field and the approval code box.
-		textview2.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(10)));
-		buym_mainlayout.addView(textview2);
+		amountspace.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(10)));
+		buym_mainlayout.addView(amountspace);
 
 		// Kept in a field, unlike the other labels, so the code box can be reached after this
 		// method returns. Each new dialog replaces it.
@@ -4615,10 +4613,9 @@ public void PointChangM(){
 		buymasigncode.setText("승인코드");
 		buym_mainlayout.addView(buymasigncode);
 
-		//textview4
-		TextView textview4 = new TextView(Parent);
-		textview4.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(10)));
-		buym_mainlayout.addView(textview4);
+		TextView codespace = new TextView(Parent);
+		codespace.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(10)));
+		buym_mainlayout.addView(codespace);
 
 		//승인코드 발급 받기
 		buym_oksend = new TextView(Parent);
@@ -4656,14 +4653,14 @@ public void PointChangM(){
 			}
 		});
 		
-		TextView textview5 = new TextView(Parent);
+		TextView waittext = new TextView(Parent);
 		
-		textview5.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
-		textview5.setGravity(Gravity.CENTER);
-		textview5.setTextColor(0xffB0E0E6);
-		textview5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		textview5.setText("잠시 기다리세요.\n코인 정산은 최대 10분이 걸릴수 있습니다.");
-		buym_waitlayout.addView(textview5);
+		waittext.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
+		waittext.setGravity(Gravity.CENTER);
+		waittext.setTextColor(0xffB0E0E6);
+		waittext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		waittext.setText("잠시 기다리세요.\n코인 정산은 최대 10분이 걸릴수 있습니다.");
+		buym_waitlayout.addView(waittext);
 		ProgressBar pbar = new ProgressBar(Parent);
 		pbar.setLayoutParams(new LinearLayout.LayoutParams(getDpi(40), getDpi(40)));
 		buym_waitlayout.addView(pbar);
@@ -4724,14 +4721,13 @@ public void PointChangM(){
 		buym_waitlayout.setGravity(Gravity.CENTER);
 		main_layout_frame.addView(buym_waitlayout);
 		
-		//textview1
-		TextView textview1 = new TextView(Parent);
-		textview1.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
-		textview1.setGravity(Gravity.CENTER_VERTICAL);
-		textview1.setTextColor(0xffB0E0E6);
-		textview1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		textview1.setText("구매할 모두코인 M 액수를 입력해 주세요.");
-		buym_mainlayout.addView(textview1);
+		TextView amounttext = new TextView(Parent);
+		amounttext.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
+		amounttext.setGravity(Gravity.CENTER_VERTICAL);
+		amounttext.setTextColor(0xffB0E0E6);
+		amounttext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		amounttext.setText("구매할 모두코인 M 액수를 입력해 주세요.");
+		buym_mainlayout.addView(amounttext);
 
 		
 		//edittext1
@@ -4745,10 +4741,9 @@ public void PointChangM(){
 		buymcoin.setHint("모두코인 금액");
 		buym_mainlayout.addView(buymcoin);
 
-		//textview2
-		TextView textview2 = new TextView(Parent);
-		textview2.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(10)));
-		buym_mainlayout.addView(textview2);
+		TextView amountspace = new TextView(Parent);
+		amountspace.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(10)));
+		buym_mainlayout.addView(amountspace);
 
 		buymasigncode = new TextView(Parent);
 		buymasigncode.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(40)));
@@ -4759,10 +4754,9 @@ public void PointChangM(){
 		buymasigncode.setText("승인코드");
 		buym_mainlayout.addView(buymasigncode);
 
-		//textview4
-		TextView textview4 = new TextView(Parent);
-		textview4.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(10)));
-		buym_mainlayout.addView(textview4);
+		TextView codespace = new TextView(Parent);
+		codespace.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(10)));
+		buym_mainlayout.addView(codespace);
 
 		//승인코드 발급 받기
 		buym_oksend = new TextView(Parent);
@@ -4797,14 +4791,14 @@ public void PointChangM(){
 			}
 		});
 		
-		TextView textview5 = new TextView(Parent);
+		TextView waittext = new TextView(Parent);
 		
-		textview5.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
-		textview5.setGravity(Gravity.CENTER);
-		textview5.setTextColor(0xffB0E0E6);
-		textview5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		textview5.setText("잠시 기다리세요.\n코인 정산은 최대 10분이 걸릴수 있습니다.");
-		buym_waitlayout.addView(textview5);
+		waittext.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
+		waittext.setGravity(Gravity.CENTER);
+		waittext.setTextColor(0xffB0E0E6);
+		waittext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		waittext.setText("잠시 기다리세요.\n코인 정산은 최대 10분이 걸릴수 있습니다.");
+		buym_waitlayout.addView(waittext);
 		ProgressBar pbar = new ProgressBar(Parent);
 		pbar.setLayoutParams(new LinearLayout.LayoutParams(getDpi(40), getDpi(40)));
 		buym_waitlayout.addView(pbar);
@@ -4860,16 +4854,15 @@ public void PointChangM(){
 		buym_waitlayout.setGravity(Gravity.CENTER);
 		main_layout_frame.addView(buym_waitlayout);
 		
-		//textview1
-		TextView textview1 = new TextView(Parent);
+		TextView teltext = new TextView(Parent);
 		// Heights here add to 100+40+100+40+10+40+10+40 = 340, which is why this dialog's
 		// container is 390 tall rather than 250.
-		textview1.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
-		textview1.setGravity(Gravity.CENTER_VERTICAL);
-		textview1.setTextColor(0xffB0E0E6);
-		textview1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		textview1.setText("구매자의 전화번호를 입력하여 주십시오.\n구매자 전화번호가 없으면 입력하지 않습니다.");
-		buym_mainlayout.addView(textview1);
+		teltext.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
+		teltext.setGravity(Gravity.CENTER_VERTICAL);
+		teltext.setTextColor(0xffB0E0E6);
+		teltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		teltext.setText("구매자의 전화번호를 입력하여 주십시오.\n구매자 전화번호가 없으면 입력하지 않습니다.");
+		buym_mainlayout.addView(teltext);
 
 		//edittext
 		final EditText inbuytel = new EditText(Parent);
@@ -4884,14 +4877,13 @@ public void PointChangM(){
 		inbuytel.setHint("구매자 전화번호");
 		buym_mainlayout.addView(inbuytel);
 
-		//textview2
-		TextView textview2 = new TextView(Parent);
-		textview2.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
-		textview2.setGravity(Gravity.CENTER_VERTICAL);
-		textview2.setTextColor(0xffB0E0E6);
-		textview2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		textview2.setText("구매할 모두코인 M 액수를 입력해 주세요.");
-		buym_mainlayout.addView(textview2);
+		TextView amounttext = new TextView(Parent);
+		amounttext.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
+		amounttext.setGravity(Gravity.CENTER_VERTICAL);
+		amounttext.setTextColor(0xffB0E0E6);
+		amounttext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		amounttext.setText("구매할 모두코인 M 액수를 입력해 주세요.");
+		buym_mainlayout.addView(amounttext);
 
 		//edittext2
 		final EditText buymcoin = new EditText(Parent);
@@ -4904,10 +4896,9 @@ public void PointChangM(){
 		buymcoin.setHint("모두코인 금액");
 		buym_mainlayout.addView(buymcoin);
 		
-		//textview3
-		TextView textview3 = new TextView(Parent);
-		textview3.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(10)));
-		buym_mainlayout.addView(textview3);
+		TextView amountspace = new TextView(Parent);
+		amountspace.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(10)));
+		buym_mainlayout.addView(amountspace);
 		
 		buymasigncode = new TextView(Parent);
 		buymasigncode.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(40)));
@@ -4918,10 +4909,9 @@ public void PointChangM(){
 		buymasigncode.setText("승인코드");
 		buym_mainlayout.addView(buymasigncode);
 
-		//textview5
-		TextView textview5 = new TextView(Parent);
-		textview5.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(10)));
-		buym_mainlayout.addView(textview5);
+		TextView codespace = new TextView(Parent);
+		codespace.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(10)));
+		buym_mainlayout.addView(codespace);
 
 		//button
 		buym_oksend = new TextView(Parent);
@@ -4964,14 +4954,14 @@ public void PointChangM(){
 		});
 
 		//대기 창
-		TextView textview6 = new TextView(Parent);
+		TextView waittext = new TextView(Parent);
 		
-		textview6.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
-		textview6.setGravity(Gravity.CENTER);
-		textview6.setTextColor(0xffB0E0E6);
-		textview6.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		textview6.setText("잠시 기다리세요.\n코인 정산은 최대 10분이 걸릴수 있습니다.");
-		buym_waitlayout.addView(textview6);
+		waittext.setLayoutParams(new LinearLayout.LayoutParams(Main_width - getDpi(20), getDpi(100)));
+		waittext.setGravity(Gravity.CENTER);
+		waittext.setTextColor(0xffB0E0E6);
+		waittext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		waittext.setText("잠시 기다리세요.\n코인 정산은 최대 10분이 걸릴수 있습니다.");
+		buym_waitlayout.addView(waittext);
 		ProgressBar pbar = new ProgressBar(Parent);
 		pbar.setLayoutParams(new LinearLayout.LayoutParams(getDpi(40), getDpi(40)));
 		buym_waitlayout.addView(pbar);

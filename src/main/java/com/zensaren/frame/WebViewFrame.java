@@ -8765,11 +8765,11 @@ public void PointChangM(){
 		barlinear.addView(titletxt);
 		
 
-		TextView speacetxt1 = new TextView(Parent);
+		TextView spacetxt1 = new TextView(Parent);
 		LinearLayout.LayoutParams spacepara1 = new LinearLayout.LayoutParams(
 				getDpi(250), getDpi(20));
-		speacetxt1.setLayoutParams(spacepara1);
-		backlinear.addView(speacetxt1);
+		spacetxt1.setLayoutParams(spacepara1);
+		backlinear.addView(spacetxt1);
 		
 		TextView giveinfotxt1 = new TextView(Parent);
 		LinearLayout.LayoutParams givepar1 = new LinearLayout.LayoutParams(
@@ -8789,11 +8789,11 @@ public void PointChangM(){
 		edit_sendmembertel.setHint("전화번호");
 		backlinear.addView(edit_sendmembertel);
 
-		TextView speacetxt1_1 = new TextView(Parent);
+		TextView spacetxt1_1 = new TextView(Parent);
 		LinearLayout.LayoutParams spacepara1_1 = new LinearLayout.LayoutParams(
 				getDpi(250), getDpi(120));
-		speacetxt1_1.setLayoutParams(spacepara1_1);
-		backlinear.addView(speacetxt1_1);
+		spacetxt1_1.setLayoutParams(spacepara1_1);
+		backlinear.addView(spacetxt1_1);
 
 		
 
@@ -9068,11 +9068,11 @@ public void PointChangM(){
 		barlinear.addView(titletxt);
 		
 
-		TextView speacetxt1 = new TextView(Parent);
+		TextView spacetxt1 = new TextView(Parent);
 		LinearLayout.LayoutParams spacepara1 = new LinearLayout.LayoutParams(
 				getDpi(250), getDpi(20));
-		speacetxt1.setLayoutParams(spacepara1);
-		backlinear.addView(speacetxt1);
+		spacetxt1.setLayoutParams(spacepara1);
+		backlinear.addView(spacetxt1);
 		
 		TextView activationcodetxt = new TextView(Parent);
 		LinearLayout.LayoutParams actcodepara = new LinearLayout.LayoutParams(
@@ -9098,11 +9098,11 @@ public void PointChangM(){
 	
 
 
-		TextView speacetxt5 = new TextView(Parent);
+		TextView spacetxt5 = new TextView(Parent);
 		LinearLayout.LayoutParams spac5para = new LinearLayout.LayoutParams(
 				getDpi(250), getDpi(20));
-		speacetxt5.setLayoutParams(spac5para);
-		backlinear.addView(speacetxt5);
+		spacetxt5.setLayoutParams(spac5para);
+		backlinear.addView(spacetxt5);
 
 		TextView sendmembername = new TextView(Parent);
 		LinearLayout.LayoutParams sendmemberpara = new LinearLayout.LayoutParams(
@@ -9124,11 +9124,11 @@ public void PointChangM(){
 		sendmembernickname.setText("   닉네임:   "+nickname);
 		backlinear.addView(sendmembernickname);
 
-		TextView speacetxt6 = new TextView(Parent);
+		TextView spacetxt6 = new TextView(Parent);
 		LinearLayout.LayoutParams spac6para = new LinearLayout.LayoutParams(
 				getDpi(250), getDpi(20));
-		speacetxt6.setLayoutParams(spac6para);
-		backlinear.addView(speacetxt6);
+		spacetxt6.setLayoutParams(spac6para);
+		backlinear.addView(spacetxt6);
 
 		TextView SIGargeofcontext = new TextView(Parent);
 		LinearLayout.LayoutParams sigchargepara = new LinearLayout.LayoutParams(
@@ -9140,11 +9140,11 @@ public void PointChangM(){
 		SIGargeofcontext.setText("   약 5분 안에 채팅에 결과가 전송 됩니다.");
 		backlinear.addView(SIGargeofcontext);
 
-		TextView speacetxt7 = new TextView(Parent);
+		TextView spacetxt7 = new TextView(Parent);
 		LinearLayout.LayoutParams spac7para = new LinearLayout.LayoutParams(
 				getDpi(250), getDpi(20));
-		speacetxt7.setLayoutParams(spac7para);
-		backlinear.addView(speacetxt7);
+		spacetxt7.setLayoutParams(spac7para);
+		backlinear.addView(spacetxt7);
 
 		TextView okbtn = new TextView(Parent);
 		LinearLayout.LayoutParams okbtnpara = new LinearLayout.LayoutParams(
@@ -9225,10 +9225,10 @@ public void PointChangM(){
 		titletxt.setText("  수신자 정보");
 		barlinear.addView(titletxt);
 		
-		TextView speacetxt1 = new TextView(Parent);
+		TextView spacetxt1 = new TextView(Parent);
 		LinearLayout.LayoutParams spacepara1 = new LinearLayout.LayoutParams(getDpi(250), getDpi(20));
-		speacetxt1.setLayoutParams(spacepara1);
-		backlinear.addView(speacetxt1);
+		spacetxt1.setLayoutParams(spacepara1);
+		backlinear.addView(spacetxt1);
 		
 		String senname = send_membername+"["+send_membernickname+"]";
 		TextView sendnametxt = new TextView(Parent);
@@ -9252,10 +9252,10 @@ public void PointChangM(){
 		infotxt.setText("수신자 정보를 정확하게 확인하여 주십시오.\n수신자 정보가 맞습니까?");
 		backlinear.addView(infotxt);
 		
-		TextView speacetxt3 = new TextView(Parent);
+		TextView spacetxt3 = new TextView(Parent);
 		LinearLayout.LayoutParams spacepara3 = new LinearLayout.LayoutParams(getDpi(250), getDpi(20));
-		speacetxt3.setLayoutParams(spacepara3);
-		backlinear.addView(speacetxt3);
+		spacetxt3.setLayoutParams(spacepara3);
+		backlinear.addView(spacetxt3);
 		
 		
 		TextView okbutton = new TextView(Parent);
@@ -9277,10 +9277,10 @@ public void PointChangM(){
 			}
 		});
 		
-		TextView speacetxt4 = new TextView(Parent);
+		TextView spacetxt4 = new TextView(Parent);
 		LinearLayout.LayoutParams spacepara4 = new LinearLayout.LayoutParams(getDpi(250), getDpi(20));
-		speacetxt4.setLayoutParams(spacepara4);
-		backlinear.addView(speacetxt4);
+		spacetxt4.setLayoutParams(spacepara4);
+		backlinear.addView(spacetxt4);
 		
 		TextView canceltxt = new TextView(Parent);
 		LinearLayout.LayoutParams cancelpara = new LinearLayout.LayoutParams(getDpi(250), getDpi(50));

@@ -10274,11 +10274,11 @@ public void PointChangM(){
 			});
 			
 			
-			TextView garo = new TextView(mParent);
+			TextView divider = new TextView(mParent);
 			l = new LinearLayout.LayoutParams( getDpi(250), getDpi(1));
-			garo.setLayoutParams(l);
-			garo.setBackgroundColor(0xff5f9ea0);			
-			choiceroot.addView(garo);
+			divider.setLayoutParams(l);
+			divider.setBackgroundColor(0xff5f9ea0);			
+			choiceroot.addView(divider);
 			
     	}
     }
@@ -10366,11 +10366,11 @@ public void PointChangM(){
 				}
 			});
 			
-			TextView garo = new TextView(mParent);
+			TextView divider = new TextView(mParent);
 			l = new LinearLayout.LayoutParams( getDpi(250), getDpi(1));
-			garo.setLayoutParams(l);
-			garo.setBackgroundColor(0xff5f9ea0);			
-			choiceroot.addView(garo);
+			divider.setLayoutParams(l);
+			divider.setBackgroundColor(0xff5f9ea0);			
+			choiceroot.addView(divider);
 			
     	}
     }

@@ -89,12 +89,12 @@ public class AdversquareFrame
     AddverActivity mParent;
 
     ImageView allview=null;
+    ImageView musicview=null;
     ImageView newsview=null;
-    ImageView adview=null;
-    ImageView youmeview=null;
-    ImageView infoview=null;
-    ImageView relyview=null;
+    ImageView cultureview=null;
     ImageView eduview=null;
+    ImageView etcview=null;
+    ImageView religionview=null;
     int selectpart=0;
     HappyString hString;
 
@@ -529,12 +529,12 @@ public class AdversquareFrame
     public void SetSeekButImage()
     {
         allview.setImageResource(R.drawable.broad_cate_icon0);
-        newsview.setImageResource(R.drawable.broad_cate_icon1);
-        adview.setImageResource(R.drawable.broad_cate_icon2);
-        youmeview.setImageResource(R.drawable.broad_cate_icon3);
-        infoview.setImageResource(R.drawable.broad_cate_icon4);
-        relyview.setImageResource(R.drawable.broad_cate_icon6);
-        eduview.setImageResource(R.drawable.broad_cate_icon5);
+        musicview.setImageResource(R.drawable.broad_cate_icon1);
+        newsview.setImageResource(R.drawable.broad_cate_icon2);
+        cultureview.setImageResource(R.drawable.broad_cate_icon3);
+        eduview.setImageResource(R.drawable.broad_cate_icon4);
+        etcview.setImageResource(R.drawable.broad_cate_icon6);
+        religionview.setImageResource(R.drawable.broad_cate_icon5);
 
 
         if (selectpart==SEEK_ALL)
@@ -543,28 +543,28 @@ public class AdversquareFrame
         }
         if (selectpart==1)
         {
-            newsview.setImageResource(R.drawable.broad_cate_icon1_o);
+            musicview.setImageResource(R.drawable.broad_cate_icon1_o);
         }
         if (selectpart==2)
         {
-            adview.setImageResource(R.drawable.broad_cate_icon2_o);
+            newsview.setImageResource(R.drawable.broad_cate_icon2_o);
         }
         if (selectpart==SEEK_YU)
         {
-            youmeview.setImageResource(R.drawable.broad_cate_icon3_o);
+            cultureview.setImageResource(R.drawable.broad_cate_icon3_o);
         }
         if (selectpart==SEEK_ED)
         {
-            infoview.setImageResource(R.drawable.broad_cate_icon4_o);
+            eduview.setImageResource(R.drawable.broad_cate_icon4_o);
         }
         if (selectpart==SEEK_IF)
         {
-            eduview.setImageResource(R.drawable.broad_cate_icon5_o);
+            religionview.setImageResource(R.drawable.broad_cate_icon5_o);
         }
 
         if (selectpart==SEEK_BE)
         {
-            relyview.setImageResource(R.drawable.broad_cate_icon6_o);
+            etcview.setImageResource(R.drawable.broad_cate_icon6_o);
         }
     }
 
@@ -610,12 +610,12 @@ public class AdversquareFrame
 
         second_pan_layout.addView( linear);
 
-        LinearLayout.LayoutParams lpallview1= new LinearLayout.LayoutParams(rd1, getDpi(30));
-        newsview=new ImageView(Parent);
-        newsview.setLayoutParams(lpallview1);
-        newsview.setImageResource(R.drawable.broad_cate_icon1);
-        linear.addView( newsview);
-        newsview.setOnClickListener(new View.OnClickListener()
+        LinearLayout.LayoutParams lpmusicview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        musicview=new ImageView(Parent);
+        musicview.setLayoutParams(lpmusicview);
+        musicview.setImageResource(R.drawable.broad_cate_icon1);
+        linear.addView( musicview);
+        musicview.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view) {
@@ -625,14 +625,14 @@ public class AdversquareFrame
             }
         });
 
-        TextView newtext=new TextView(Parent);
-        LinearLayout.LayoutParams lpnewtext= new LinearLayout.LayoutParams(rd1,getDpi(20));
-        newtext.setLayoutParams(lpnewtext);
-        newtext.setTextColor(0xff303030);
-        newtext.setTextSize(12);
-        newtext.setText("음악");
-        newtext.setGravity(Gravity.CENTER_HORIZONTAL);
-        linear.addView(newtext);
+        TextView musictext=new TextView(Parent);
+        LinearLayout.LayoutParams lpmusictext= new LinearLayout.LayoutParams(rd1,getDpi(20));
+        musictext.setLayoutParams(lpmusictext);
+        musictext.setTextColor(0xff303030);
+        musictext.setTextSize(12);
+        musictext.setText("음악");
+        musictext.setGravity(Gravity.CENTER_HORIZONTAL);
+        linear.addView(musictext);
 
         LinearLayout.LayoutParams lpa2= new LinearLayout.LayoutParams(rd1, getDpi(50));
         linear=new LinearLayout(Parent);
@@ -641,12 +641,12 @@ public class AdversquareFrame
 
         second_pan_layout.addView(linear);
 
-        LinearLayout.LayoutParams lpadview= new LinearLayout.LayoutParams(rd1, getDpi(30));
-        adview=new ImageView(Parent);
-        adview.setLayoutParams(lpadview);
-        adview.setImageResource(R.drawable.broad_cate_icon2);
-        linear.addView(adview);
-        adview.setOnClickListener(new View.OnClickListener()
+        LinearLayout.LayoutParams lpnewsview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        newsview=new ImageView(Parent);
+        newsview.setLayoutParams(lpnewsview);
+        newsview.setImageResource(R.drawable.broad_cate_icon2);
+        linear.addView(newsview);
+        newsview.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view) {
@@ -656,14 +656,14 @@ public class AdversquareFrame
             }
         });
 
-        TextView adtext=new TextView(Parent);
-        LinearLayout.LayoutParams lpadtext= new LinearLayout.LayoutParams(rd1, getDpi(20));
-        adtext.setLayoutParams(lpadtext);
-        adtext.setTextColor(0xff303030);
-        adtext.setTextSize(12);
-        adtext.setText("뉴스");
-        adtext.setGravity(Gravity.CENTER_HORIZONTAL);
-        linear.addView(adtext);
+        TextView newstext=new TextView(Parent);
+        LinearLayout.LayoutParams lpnewstext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        newstext.setLayoutParams(lpnewstext);
+        newstext.setTextColor(0xff303030);
+        newstext.setTextSize(12);
+        newstext.setText("뉴스");
+        newstext.setGravity(Gravity.CENTER_HORIZONTAL);
+        linear.addView(newstext);
 
         LinearLayout.LayoutParams lpa3= new LinearLayout.LayoutParams(rd1, getDpi(50));
         linear= new LinearLayout(Parent);
@@ -671,12 +671,12 @@ public class AdversquareFrame
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView(linear);
 
-        LinearLayout.LayoutParams lpyouview= new LinearLayout.LayoutParams(rd1, getDpi(30));
-        youmeview=new ImageView(Parent);
-        youmeview.setLayoutParams(lpyouview);
-        youmeview.setImageResource(R.drawable.broad_cate_icon3);
-        linear.addView(youmeview);
-        youmeview.setOnClickListener(new View.OnClickListener()
+        LinearLayout.LayoutParams lpcultureview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        cultureview=new ImageView(Parent);
+        cultureview.setLayoutParams(lpcultureview);
+        cultureview.setImageResource(R.drawable.broad_cate_icon3);
+        linear.addView(cultureview);
+        cultureview.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view) {
@@ -686,14 +686,14 @@ public class AdversquareFrame
             }
         });
 
-        TextView youmetext=new TextView(Parent);
-        LinearLayout.LayoutParams lpyoutext= new LinearLayout.LayoutParams(rd1, getDpi(20));
-        youmetext.setLayoutParams(lpyoutext);
-        youmetext.setTextColor(0xff303030);
-        youmetext.setTextSize(12);
-        youmetext.setText("문화");
-        youmetext.setGravity(Gravity.CENTER_HORIZONTAL);
-        linear.addView(youmetext);
+        TextView culturetext=new TextView(Parent);
+        LinearLayout.LayoutParams lpculturetext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        culturetext.setLayoutParams(lpculturetext);
+        culturetext.setTextColor(0xff303030);
+        culturetext.setTextSize(12);
+        culturetext.setText("문화");
+        culturetext.setGravity(Gravity.CENTER_HORIZONTAL);
+        linear.addView(culturetext);
 
         LinearLayout.LayoutParams lpa4= new LinearLayout.LayoutParams(rd1, getDpi(50));
         linear=new LinearLayout(Parent);
@@ -701,12 +701,12 @@ public class AdversquareFrame
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView( linear);
 
-        LinearLayout.LayoutParams lpinfoview= new LinearLayout.LayoutParams(rd1, getDpi(30));
-        infoview=new ImageView(Parent);
-        infoview.setLayoutParams(lpinfoview);
-        infoview.setImageResource(R.drawable.broad_cate_icon4);
-        linear.addView( infoview);
-        infoview.setOnClickListener(new View.OnClickListener()
+        LinearLayout.LayoutParams lpeduview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        eduview=new ImageView(Parent);
+        eduview.setLayoutParams(lpeduview);
+        eduview.setImageResource(R.drawable.broad_cate_icon4);
+        linear.addView( eduview);
+        eduview.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view) {
@@ -716,14 +716,14 @@ public class AdversquareFrame
             }
         });
 
-        TextView infotext=new TextView(Parent);
-        LinearLayout.LayoutParams lpinfotext= new LinearLayout.LayoutParams(rd1, getDpi(20));
-        infotext.setLayoutParams(lpinfotext);
-        infotext.setTextColor(0xff303030);
-        infotext.setTextSize(12);
-        infotext.setText("교육");
-        infotext.setGravity(Gravity.CENTER_HORIZONTAL);
-        linear.addView(infotext);
+        TextView edutext=new TextView(Parent);
+        LinearLayout.LayoutParams lpedutext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        edutext.setLayoutParams(lpedutext);
+        edutext.setTextColor(0xff303030);
+        edutext.setTextSize(12);
+        edutext.setText("교육");
+        edutext.setGravity(Gravity.CENTER_HORIZONTAL);
+        linear.addView(edutext);
 
         LinearLayout.LayoutParams lpa5= new LinearLayout.LayoutParams(rd1, getDpi(50));
         linear=new LinearLayout(Parent);
@@ -731,12 +731,12 @@ public class AdversquareFrame
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView(linear);
 
-        LinearLayout.LayoutParams lpeduview= new LinearLayout.LayoutParams(rd1, getDpi(30));
-        eduview=new ImageView(Parent);
-        eduview.setLayoutParams(lpeduview);
-        eduview.setImageResource(R.drawable.broad_cate_icon5);
-        linear.addView(eduview);
-        eduview.setOnClickListener(new View.OnClickListener()
+        LinearLayout.LayoutParams lpreligionview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        religionview=new ImageView(Parent);
+        religionview.setLayoutParams(lpreligionview);
+        religionview.setImageResource(R.drawable.broad_cate_icon5);
+        linear.addView(religionview);
+        religionview.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view) {
@@ -746,14 +746,14 @@ public class AdversquareFrame
             }
         });
 
-        TextView edutext=new TextView(Parent);
-        LinearLayout.LayoutParams lpednetext= new LinearLayout.LayoutParams(rd1, getDpi(20));
-        edutext.setLayoutParams(lpednetext);
-        edutext.setTextColor(0xff303030);
-        edutext.setTextSize(12);
-        edutext.setText("종교");
-        edutext.setGravity(Gravity.CENTER_HORIZONTAL);
-        linear.addView(edutext);
+        TextView religiontext=new TextView(Parent);
+        LinearLayout.LayoutParams lpreligiontext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        religiontext.setLayoutParams(lpreligiontext);
+        religiontext.setTextColor(0xff303030);
+        religiontext.setTextSize(12);
+        religiontext.setText("종교");
+        religiontext.setGravity(Gravity.CENTER_HORIZONTAL);
+        linear.addView(religiontext);
 
         LinearLayout.LayoutParams lpa6= new LinearLayout.LayoutParams(rd1, getDpi(50));
         linear= new LinearLayout(Parent);
@@ -761,12 +761,12 @@ public class AdversquareFrame
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView( linear);
 
-        LinearLayout.LayoutParams lprelyview= new LinearLayout.LayoutParams(rd1, getDpi(30));
-        relyview=new ImageView(Parent);
-        relyview.setLayoutParams(lprelyview);
-        relyview.setImageResource(R.drawable.broad_cate_icon6);
-        linear.addView(relyview);
-        relyview.setOnClickListener(new View.OnClickListener()
+        LinearLayout.LayoutParams lpetcview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        etcview=new ImageView(Parent);
+        etcview.setLayoutParams(lpetcview);
+        etcview.setImageResource(R.drawable.broad_cate_icon6);
+        linear.addView(etcview);
+        etcview.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view) {
@@ -776,15 +776,15 @@ public class AdversquareFrame
             }
         });
 
-        TextView relytext=new TextView(Parent);
-        LinearLayout.LayoutParams lprelytext= new LinearLayout.LayoutParams(rd1, getDpi(20));
-        relytext.setLayoutParams(lprelytext);
-        relytext.setTextColor(0xff303030);
-        relytext.setTextSize(12);
-        relytext.setText("기타");
-        relytext.setGravity(Gravity.CENTER_HORIZONTAL);
+        TextView etctext=new TextView(Parent);
+        LinearLayout.LayoutParams lpetctext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        etctext.setLayoutParams(lpetctext);
+        etctext.setTextColor(0xff303030);
+        etctext.setTextSize(12);
+        etctext.setText("기타");
+        etctext.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        linear.addView(relytext);
+        linear.addView(etctext);
     }
     @SuppressLint("SetJavaScriptEnabled")
     public void LoadSeekUrl()

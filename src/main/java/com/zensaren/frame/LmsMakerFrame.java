@@ -683,7 +683,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		if(Recording == 1)
 		{
 			starttime = System.currentTimeMillis();
-			lmsobject.AddVoice(6, parttime, recordtime, fileName);
+			lmsobject.AddVoice(LmsObject.VOICEFILE, parttime, recordtime, fileName);
 		}		
 		return 1;
 	}
@@ -759,8 +759,8 @@ public class LmsMakerFrame extends ZensarenFrame
 					
 			SaveImage(fileName);
 			
-			lmsobject.AddImage(1, parttime, recordtime, fileName);
-			lmsobject.AddEvent(3, parttime, recordtime);
+			lmsobject.AddImage(LmsObject.IMAGE, parttime, recordtime, fileName);
+			lmsobject.AddEvent(LmsObject.PENERAGE, parttime, recordtime);
 			
 			VoiceRecord();
 		}	
@@ -775,7 +775,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		long time = nowtime - starttime;
 		recordtime += time;
 			
-		lmsobject.AddEvent(7, parttime, recordtime);	
+		lmsobject.AddEvent(LmsObject.PAUSE, parttime, recordtime);	
 	}
 	/**
 	 * While recording, voice is stopped and the elapsed time folded in before leaving for the
@@ -864,12 +864,12 @@ public class LmsMakerFrame extends ZensarenFrame
 		
 		SaveImage(fileName);
 	
-		lmsobject.AddImage(1, parttime, recordtime, fileName);
-		lmsobject.AddEvent(5, parttime, recordtime).SetPenColor(lmsview.getPencolor());
-		lmsobject.AddEvent(4, parttime, recordtime).SetPenWidth(lmsview.getPenwidth());
+		lmsobject.AddImage(LmsObject.IMAGE, parttime, recordtime, fileName);
+		lmsobject.AddEvent(LmsObject.PENCOLOR, parttime, recordtime).SetPenColor(lmsview.getPencolor());
+		lmsobject.AddEvent(LmsObject.PENWIDTH, parttime, recordtime).SetPenWidth(lmsview.getPenwidth());
 		if(lmsview.getPenNum() > 0)
 		{
-			lmsobject.AddEvent(2, parttime, recordtime).SetPenInfo(lmsview.getPenNum(),lmsview.Mx,lmsview.My);
+			lmsobject.AddEvent(LmsObject.PENDRAW, parttime, recordtime).SetPenInfo(lmsview.getPenNum(),lmsview.Mx,lmsview.My);
 		}
 		VoiceRecord();
 	}
@@ -881,7 +881,7 @@ public class LmsMakerFrame extends ZensarenFrame
 	public void OnRecording()
 	{
 		lmsview.EragePen();
-		lmsobject.AddEvent(3, parttime, recordtime);
+		lmsobject.AddEvent(LmsObject.PENERAGE, parttime, recordtime);
 		Recording = 1;
 		recordimage.setImageResource(R.drawable.recordstop);
 		recordtext.setText("녹음중");
@@ -900,7 +900,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		recordtime += time;
 		Recording = 0;
 			
-		lmsobject.AddEvent(7, parttime, recordtime);
+		lmsobject.AddEvent(LmsObject.PAUSE, parttime, recordtime);
 			
 		recordimage.setImageResource(R.drawable.button_record);
 		recordtext.setText("녹음");
@@ -929,7 +929,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		if(Recording == 0)
 			return;
 			
-		lmsobject.AddEvent(2, parttime, recordtime).SetPenData(prevPos,lmsview.getPenNum(),lmsview.Mx,lmsview.My);
+		lmsobject.AddEvent(LmsObject.PENDRAW, parttime, recordtime).SetPenData(prevPos,lmsview.getPenNum(),lmsview.Mx,lmsview.My);
 	}
 	/**
 	 * Color, width and erase each fold in the elapsed time, add their event at that offset, then
@@ -944,7 +944,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		long time = nowtime - starttime;		
 		recordtime += time;
 		
-		lmsobject.AddEvent(5, parttime, recordtime).SetPenColor(lmsview.getPencolor());
+		lmsobject.AddEvent(LmsObject.PENCOLOR, parttime, recordtime).SetPenColor(lmsview.getPencolor());
 		starttime = nowtime;		
 	}
 	public void PenWidth()
@@ -955,7 +955,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		long time = nowtime - starttime;		
 		recordtime += time;
 		
-		lmsobject.AddEvent(4, parttime, recordtime).SetPenWidth(lmsview.getPenwidth());
+		lmsobject.AddEvent(LmsObject.PENWIDTH, parttime, recordtime).SetPenWidth(lmsview.getPenwidth());
 		starttime = nowtime;	
 	}
 	public void PenErage()
@@ -966,7 +966,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		long time = nowtime - starttime;		
 		recordtime += time;
 		
-		lmsobject.AddEvent(3, parttime, recordtime);
+		lmsobject.AddEvent(LmsObject.PENERAGE, parttime, recordtime);
 		starttime = nowtime;
 	}
 	public void LmsManager()
@@ -2446,10 +2446,9 @@ public class LmsMakerFrame extends ZensarenFrame
 			}
 			while(item != null)
 			{
-				// Styles 1 and 6 are the numbers this class passes to AddImage and AddVoice, so
-				// only those nodes carry a file to send. Every other node is still counted in
-				// sended.
-				if(item.GetStyle() == 1)
+				// Only IMAGE and VOICEFILE nodes carry a file to send. Every other node is still
+				// counted in sended.
+				if(item.GetStyle() == LmsObject.IMAGE)
 				{
 					if(FileUpload(item.imagefile,item.imagefile) == 0)
 					{
@@ -2457,7 +2456,7 @@ public class LmsMakerFrame extends ZensarenFrame
 						return;
 					}
 				}
-				else if(item.GetStyle() == 6)
+				else if(item.GetStyle() == LmsObject.VOICEFILE)
 				{
 					if(FileUpload(item.voicefile,item.voicefile) == 0)
 					{

@@ -2061,7 +2061,7 @@ public class LectureEditorFrame
 	   	     delbtn.setLayoutParams(layoutparam);
 	   	     delbtn.setTextColor(0xFFA0A0A0);
 	   	     delbtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
-	   	     delbtn.setBackgroundColor(0xffff0000);
+	   	     delbtn.setBackgroundColor(Color.RED);
 	   	     delbtn.setGravity(Gravity.CENTER);
 	   	     delbtn.setText("삭제");
 	   	     httnlayout.addView(delbtn);
@@ -2176,7 +2176,7 @@ public class LectureEditorFrame
 	   	   delbtn.setLayoutParams(layoutparam);
 	   	   delbtn.setTextColor(0xFFA0A0A0);
 	   	   delbtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
-	   	   delbtn.setBackgroundColor(0xffff0000); 
+	   	   delbtn.setBackgroundColor(Color.RED); 
 	   	   delbtn.setGravity(Gravity.CENTER);
 	   	   delbtn.setText("삭제");
 	   	   httnlayout.addView(delbtn);
@@ -2342,7 +2342,7 @@ public class LectureEditorFrame
 	   	   delbtn.setLayoutParams(layoutparam);
 	   	   delbtn.setTextColor(0xFFA0A0A0);
 	   	   delbtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
-	   	   delbtn.setBackgroundColor(0xffff0000); 
+	   	   delbtn.setBackgroundColor(Color.RED); 
 	   	   delbtn.setGravity(Gravity.CENTER);
 	   	   delbtn.setText("삭제");
 	   	   httnlayout.addView(delbtn);
@@ -2465,7 +2465,7 @@ public class LectureEditorFrame
 		   	delbtn.setLayoutParams(layoutparam);
 		   	delbtn.setTextColor(0xFFA0A0A0);
 		   	delbtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
-		   	delbtn.setBackgroundColor(0xffff0000); 
+		   	delbtn.setBackgroundColor(Color.RED); 
 		   	delbtn.setGravity(Gravity.CENTER);
 		   	delbtn.setText("삭제");
 		   	httnlayout.addView(delbtn);
@@ -2579,7 +2579,7 @@ public class LectureEditorFrame
 		   	delbtn.setLayoutParams(layoutparam);
 		   	delbtn.setTextColor(0xFFA0A0A0);
 		   	delbtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
-		   	delbtn.setBackgroundColor(0xffff0000); 
+		   	delbtn.setBackgroundColor(Color.RED); 
 		   	delbtn.setGravity(Gravity.CENTER);
 		   	delbtn.setText("삭제");
 		   	httnlayout.addView(delbtn);

@@ -1353,7 +1353,7 @@ public class LmsMakerFrame extends ZensarenFrame
          @Override
          public void onClick(View v) 
          {
-      	    lmsview.SetPenColor(0xff000000);
+      	    lmsview.SetPenColor(Color.BLACK);
       	    penimage.setBackgroundColor(Color.BLACK);
       	    pencolordialog.hide();      	    
       	    PensColor();
@@ -1408,8 +1408,8 @@ public class LmsMakerFrame extends ZensarenFrame
         @Override
         public void onClick(View v) 
         {
-     	    lmsview.SetPenColor(0xffff0000);
-     	    penimage.setBackgroundColor(0xffff0000);
+     	    lmsview.SetPenColor(Color.RED);
+     	    penimage.setBackgroundColor(Color.RED);
      	    pencolordialog.hide();     
      	    PensColor();
         }			
@@ -1425,7 +1425,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		LinearLayout.LayoutParams colorreimgparams = new LinearLayout.LayoutParams
 	    (getDpi(50),getDpi(30));
 		colorreimg.setLayoutParams(colorreimgparams);
-		colorreimg.setBackgroundColor(0xffff0000);
+		colorreimg.setBackgroundColor(Color.RED);
 		colorrelayout.addView(colorreimg);
 		
 		TextView colorrebackimg = new TextView(Parent);
@@ -1463,8 +1463,8 @@ public class LmsMakerFrame extends ZensarenFrame
         @Override
         public void onClick(View v) 
         {
-    	  lmsview.SetPenColor(0xff0000ff);
-    	  penimage.setBackgroundColor(0xff0000ff);
+    	  lmsview.SetPenColor(Color.BLUE);
+    	  penimage.setBackgroundColor(Color.BLUE);
     	  pencolordialog.hide();  
     	  PensColor();
         }			
@@ -1481,7 +1481,7 @@ public class LmsMakerFrame extends ZensarenFrame
 		LinearLayout.LayoutParams colorblimg1params = new LinearLayout.LayoutParams
 	    (getDpi(50),getDpi(30));
 		colorblimg1.setLayoutParams(colorblimg1params);
-		colorblimg1.setBackgroundColor(0xff0000ff);
+		colorblimg1.setBackgroundColor(Color.BLUE);
 		colorbllayout.addView(colorblimg1);
 		
 		TextView colorblimg2 = new TextView(Parent);

@@ -415,7 +415,7 @@ public class RoomlistFrame extends ZensarenFrame
 		LinearLayout.LayoutParams lParam = new LinearLayout.LayoutParams(nScreenX, LayoutParams.MATCH_PARENT);
 		FullLayout.setLayoutParams(lParam);
 		FullLayout.setOrientation(LinearLayout.VERTICAL);
-		FullLayout.setBackgroundColor(0xff000000);
+		FullLayout.setBackgroundColor(Color.BLACK);
 		
 		LinearLayout menu_layout = new LinearLayout(Parent);		
 		lParam = new LinearLayout.LayoutParams(nScreenX, getDpi(360));
@@ -436,7 +436,7 @@ public class RoomlistFrame extends ZensarenFrame
 		lParam = new LinearLayout.LayoutParams(getDpi(220), getDpi(50));	
 		seekedit.setLayoutParams(lParam);
 		seekedit.setHint("찾을 닉네임을 입력하세요.");
-		seekedit.setTextColor(0xff000000);
+		seekedit.setTextColor(Color.BLACK);
 		menu0_layout.addView(seekedit);	
 		
 		LinearLayout searchlayout = new LinearLayout(Parent);
@@ -502,7 +502,7 @@ public class RoomlistFrame extends ZensarenFrame
 		LinearLayout.LayoutParams lParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		FullLayout.setLayoutParams(lParam);
 		FullLayout.setOrientation(LinearLayout.VERTICAL);
-		FullLayout.setBackgroundColor(0xff000000);
+		FullLayout.setBackgroundColor(Color.BLACK);
 		
 		LinearLayout menu_layout = new LinearLayout(Parent);		
 		lParam = new LinearLayout.LayoutParams(getDpi(250), getDpi(448));
@@ -514,7 +514,7 @@ public class RoomlistFrame extends ZensarenFrame
 		lParam = new LinearLayout.LayoutParams(getDpi(250), getDpi(40));
 		menu0_layout.setLayoutParams(lParam);
 		menu0_layout.setOrientation(LinearLayout.HORIZONTAL);	
-		menu0_layout.setBackgroundColor(0xff000000);
+		menu0_layout.setBackgroundColor(Color.BLACK);
 		menu0_layout.setGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		menu_layout.addView(menu0_layout);
 		
@@ -561,7 +561,7 @@ public class RoomlistFrame extends ZensarenFrame
 		lParam = new LinearLayout.LayoutParams(getDpi(250), getDpi(40));
 		menu0_layout.setLayoutParams(lParam);
 		menu0_layout.setOrientation(LinearLayout.HORIZONTAL);	
-		menu0_layout.setBackgroundColor(0xff000000);
+		menu0_layout.setBackgroundColor(Color.BLACK);
 		menu0_layout.setGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		menu_layout.addView(menu0_layout);
 		
@@ -604,7 +604,7 @@ public class RoomlistFrame extends ZensarenFrame
 		lParam = new LinearLayout.LayoutParams(getDpi(250), getDpi(40));
 		menu0_layout.setLayoutParams(lParam);
 		menu0_layout.setOrientation(LinearLayout.HORIZONTAL);	
-		menu0_layout.setBackgroundColor(0xff000000);
+		menu0_layout.setBackgroundColor(Color.BLACK);
 		menu0_layout.setGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		menu_layout.addView(menu0_layout);
 		
@@ -644,7 +644,7 @@ public class RoomlistFrame extends ZensarenFrame
 		lParam = new LinearLayout.LayoutParams(getDpi(250), getDpi(40));
 		menu0_layout.setLayoutParams(lParam);
 		menu0_layout.setOrientation(LinearLayout.HORIZONTAL);	
-		menu0_layout.setBackgroundColor(0xff000000);
+		menu0_layout.setBackgroundColor(Color.BLACK);
 		menu0_layout.setGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		menu_layout.addView(menu0_layout);
 		
@@ -684,7 +684,7 @@ public class RoomlistFrame extends ZensarenFrame
 		lParam = new LinearLayout.LayoutParams(getDpi(250), getDpi(40));
 		menu0_layout.setLayoutParams(lParam);
 		menu0_layout.setOrientation(LinearLayout.HORIZONTAL);	
-		menu0_layout.setBackgroundColor(0xff000000);
+		menu0_layout.setBackgroundColor(Color.BLACK);
 		menu0_layout.setGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		menu_layout.addView(menu0_layout);
 		
@@ -727,7 +727,7 @@ public class RoomlistFrame extends ZensarenFrame
 		lParam = new LinearLayout.LayoutParams(getDpi(250), getDpi(40));
 		menu0_layout.setLayoutParams(lParam);
 		menu0_layout.setOrientation(LinearLayout.HORIZONTAL);	
-		menu0_layout.setBackgroundColor(0xff000000);
+		menu0_layout.setBackgroundColor(Color.BLACK);
 		menu0_layout.setGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		menu_layout.addView(menu0_layout);
 		
@@ -775,7 +775,7 @@ public class RoomlistFrame extends ZensarenFrame
 		lParam = new LinearLayout.LayoutParams(getDpi(250), getDpi(40));
 		menu0_layout.setLayoutParams(lParam);
 		menu0_layout.setOrientation(LinearLayout.HORIZONTAL);	
-		menu0_layout.setBackgroundColor(0xff000000);
+		menu0_layout.setBackgroundColor(Color.BLACK);
 		menu0_layout.setGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		menu_layout.addView(menu0_layout);
 		
@@ -820,7 +820,7 @@ public class RoomlistFrame extends ZensarenFrame
 		lParam = new LinearLayout.LayoutParams(getDpi(250), getDpi(40));
 		menu0_layout.setLayoutParams(lParam);
 		menu0_layout.setOrientation(LinearLayout.HORIZONTAL);	
-		menu0_layout.setBackgroundColor(0xff000000);
+		menu0_layout.setBackgroundColor(Color.BLACK);
 		menu0_layout.setGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		menu_layout.addView(menu0_layout);
 		
@@ -865,7 +865,7 @@ public class RoomlistFrame extends ZensarenFrame
 		lParam = new LinearLayout.LayoutParams(getDpi(250), getDpi(40));
 		menu0_layout.setLayoutParams(lParam);
 		menu0_layout.setOrientation(LinearLayout.HORIZONTAL);	
-		menu0_layout.setBackgroundColor(0xff000000);
+		menu0_layout.setBackgroundColor(Color.BLACK);
 		menu0_layout.setGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		menu_layout.addView(menu0_layout);
 		
@@ -905,7 +905,7 @@ public class RoomlistFrame extends ZensarenFrame
 		lParam = new LinearLayout.LayoutParams(getDpi(250), getDpi(40));
 		menu0_layout.setLayoutParams(lParam);
 		menu0_layout.setOrientation(LinearLayout.HORIZONTAL);	
-		menu0_layout.setBackgroundColor(0xff000000);
+		menu0_layout.setBackgroundColor(Color.BLACK);
 		menu0_layout.setGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		menu_layout.addView(menu0_layout);
 		
@@ -954,7 +954,7 @@ public class RoomlistFrame extends ZensarenFrame
 		lParam = new LinearLayout.LayoutParams(getDpi(250), getDpi(40));
 		menu0_layout.setLayoutParams(lParam);
 		menu0_layout.setOrientation(LinearLayout.HORIZONTAL);	
-		menu0_layout.setBackgroundColor(0xff000000);
+		menu0_layout.setBackgroundColor(Color.BLACK);
 		menu0_layout.setGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		menu_layout.addView(menu0_layout);
 		
@@ -994,7 +994,7 @@ public class RoomlistFrame extends ZensarenFrame
 		lParam = new LinearLayout.LayoutParams(getDpi(250), getDpi(40));
 		menu0_layout.setLayoutParams(lParam);
 		menu0_layout.setOrientation(LinearLayout.HORIZONTAL);	
-		menu0_layout.setBackgroundColor(0xff000000);
+		menu0_layout.setBackgroundColor(Color.BLACK);
 		menu0_layout.setGravity( Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		menu_layout.addView(menu0_layout);
 		
@@ -2063,7 +2063,7 @@ public class RoomlistFrame extends ZensarenFrame
 			LinearLayout.LayoutParams nParam =  new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,getDpi(80));
 			shell_layout = new LinearLayout(Parent);
 			shell_layout.setLayoutParams(nParam);
-			shell_layout.setBackgroundColor(0xffffffff);
+			shell_layout.setBackgroundColor(Color.WHITE);
 			shell_layout.setOrientation(LinearLayout.HORIZONTAL);
 			rList.addView(shell_layout);	
 			
@@ -2243,7 +2243,7 @@ public class RoomlistFrame extends ZensarenFrame
 			t_text.setTextSize(16);
 			t_text.setTypeface(null, Typeface.BOLD);
 			t_text.setText(Namestr);
-			t_text.setTextColor(0xff000000);
+			t_text.setTextColor(Color.BLACK);
 			t_text.setGravity(Gravity.BOTTOM);
 			topinfo_layout.addView(t_text);
 			
@@ -2261,7 +2261,7 @@ public class RoomlistFrame extends ZensarenFrame
 			LinearLayout.LayoutParams nParam =  new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,getDpi(80));
 			shell_layout = new LinearLayout(Parent);
 			shell_layout.setLayoutParams(nParam);
-			shell_layout.setBackgroundColor(0xffffffff);
+			shell_layout.setBackgroundColor(Color.WHITE);
 			shell_layout.setOrientation(LinearLayout.HORIZONTAL);
 			rList.addView(shell_layout);			
 			
@@ -2422,7 +2422,7 @@ public class RoomlistFrame extends ZensarenFrame
 			t_text.setTextSize(16);
 			t_text.setTypeface(null, Typeface.BOLD);
 			t_text.setText(Namestr);
-			t_text.setTextColor(0xff000000);
+			t_text.setTextColor(Color.BLACK);
 			t_text.setGravity(Gravity.BOTTOM);
 			topinfo_layout.addView(t_text);
 			

@@ -3148,7 +3148,7 @@ public class LectureActivity extends Activity {
 				LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		loginlayout.setLayoutParams(param00);
 		loginlayout.setOrientation(LinearLayout.VERTICAL);
-		loginlayout.setBackgroundColor(0xff000000);
+		loginlayout.setBackgroundColor(Color.BLACK);
 		
 		LinearLayout layout1 = new LinearLayout(this);
 		LinearLayout.LayoutParams param0 = new LinearLayout.LayoutParams(
@@ -3156,7 +3156,7 @@ public class LectureActivity extends Activity {
 		layout1.setLayoutParams(param0);
 		layout1.setOrientation(LinearLayout.VERTICAL);
 		layout1.setGravity(Gravity.CENTER_HORIZONTAL);
-		layout1.setBackgroundColor(0xff000000);
+		layout1.setBackgroundColor(Color.BLACK);
 		loginlayout.addView(layout1);
 		
 		TextView blankview = new TextView(this);
@@ -3171,7 +3171,7 @@ public class LectureActivity extends Activity {
 		helpview.setLayoutParams(param1);
 		helpview.setTextColor(0xfff5f5dc);
 		helpview.setTextSize(TypedValue.COMPLEX_UNIT_DIP,(float) 18.0);
-		helpview.setBackgroundColor(0xff000000);
+		helpview.setBackgroundColor(Color.BLACK);
 		helpview.setText("저장할 MP4 파일명을 입력해 주세요\n moduhamge 폴더에 해당 파일로 동영상이 저장됩니다.\n 확장자 mp4는 쓰지 않습니다.\n기본으로 날짜로 정해져 있습니다.");
 		layout1.addView(helpview);
 
@@ -3269,7 +3269,7 @@ public class LectureActivity extends Activity {
 		infromlayout.setLayoutParams(param1);
 		infromlayout.setOrientation(LinearLayout.VERTICAL);
 		infromlayout.setGravity(Gravity.CENTER_HORIZONTAL);
-		infromlayout.setBackgroundColor(0xff000000);
+		infromlayout.setBackgroundColor(Color.BLACK);
 		lecturemenu.addView(infromlayout);
 //________________________________저장하기
 		LinearLayout savebutlayout = new LinearLayout(this);
@@ -3813,7 +3813,7 @@ public class LectureActivity extends Activity {
 				LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		centerlayout.setLayoutParams(param);
 		centerlayout.setOrientation(LinearLayout.VERTICAL);
-		centerlayout.setBackgroundColor(0xff000000);
+		centerlayout.setBackgroundColor(Color.BLACK);
 		
 		LinearLayout sublayout = new LinearLayout(this);
 		LinearLayout.LayoutParams param0 = new LinearLayout.LayoutParams(

@@ -939,8 +939,7 @@ public class RoomlistFrame extends ZensarenFrame
 				 mIntent.putExtra("url", strsrc); 
 				 mIntent.putExtra("title", "채팅방 상세 검색");
 				 
-				 // The result returns to Parent's onActivityResult with request code 328.
-				 Parent.startActivityForResult(mIntent, 328);
+				 Parent.startActivityForResult(mIntent, HappyMainActivity.SEEKCHATDETAIL);
 			}
 		});
 		

@@ -332,7 +332,7 @@ public class RoomlistFrame extends ZensarenFrame
 		
 		// The page holds maxlist (40) rows, and scrolling past either end shifts the window by
 		// addlist (20) rows. Both branches use the same values.
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			maxlist = 40;
 			addlist = 20;
@@ -2113,7 +2113,7 @@ public class RoomlistFrame extends ZensarenFrame
 			photoimage.setScaleType(ScaleType.FIT_XY);
 			// The oval background serves as the outline that setClipToOutline clips to, which
 			// makes the photo round. setClipToOutline needs API 21.
-			if(sdkVer >= 22)
+			if(sdkVer >= Build.VERSION_CODES.LOLLIPOP_MR1)
 			{
 				OvalShape ovals = new OvalShape();
 	            ShapeDrawable drawable = new ShapeDrawable(ovals);
@@ -2308,7 +2308,7 @@ public class RoomlistFrame extends ZensarenFrame
 			 
 			int sdkVer = Build.VERSION.SDK_INT;
 			photoimage.setScaleType(ScaleType.FIT_XY);
-			if(sdkVer >= 21)
+			if(sdkVer >= Build.VERSION_CODES.LOLLIPOP)
 			{
 				OvalShape ovals = new OvalShape();
 	            ShapeDrawable drawable = new ShapeDrawable(ovals);

@@ -235,7 +235,7 @@ public class LectureActivity extends Activity {
 		Point size = new Point();
 		// On API 17+ the real size includes the system bars, so panels are sized to the full
 		// landscape display.
-		if(Build.VERSION.SDK_INT >= 17)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			display.getRealSize(size);
 		}

@@ -377,9 +377,8 @@ public class RoomlistFrame extends ZensarenFrame
 	 */
 	Handler RoomlistLoadHandler = new Handler()
 	{
-		public void dispatchMessage(Message m)
+		public void dispatchMessage(Message msg)
 		{
-			Message msg = m;
 			switch(msg.what)
 			{
 			case LOADFINISH:				
@@ -394,8 +393,7 @@ public class RoomlistFrame extends ZensarenFrame
 			case LOADPROGRESS:
 				// arg1 is a 0–100 percentage built from the three stages: 0–33 for own rooms,
 				// 33–66 for visited rooms, and 66–100 for photos.
-				int pos = msg.arg1;
-				loadprogress.setProgress(pos);
+				loadprogress.setProgress(msg.arg1);
 				break;
 			}
 		}
@@ -1068,8 +1066,7 @@ public class RoomlistFrame extends ZensarenFrame
 		txt.setText("서버에서 정보를 얻어 옵니다. 잠시기다리세요.");
 		progresslayout.addView(txt);
 		
-		LoadRoomlistProc rl = new LoadRoomlistProc(); 
-		rl.start();
+		new LoadRoomlistProc().start();
 	}
 	
 	/**
@@ -1118,12 +1115,11 @@ public class RoomlistFrame extends ZensarenFrame
 			{
 				return 0;
 			}
-			String strrv = resultstring;
 			
 			// The reply is split on "</>". Field 0 must be "1" for success, field 1 is the room
 			// total, and field 2 is the first row. An empty reply leaves only an empty field 0, so
 			// this returns 0.
-			String rvArray[] = strrv.split("</>");
+			String rvArray[] = resultstring.split("</>");
 			Message msg;
 			if(rvArray[0].contentEquals("1") == false)
 			{
@@ -1136,19 +1132,17 @@ public class RoomlistFrame extends ZensarenFrame
 			
 			if(totalnum>0)
 			{
-				String strtempdata = rvArray[2];
 				// Row fields are separated by "<@>". At least 12 fields are required, or
 				// AddRoomData's arguments throw ArrayIndexOutOfBoundsException on this worker
 				// thread. Field 0 is the room number.
-				String roomdata[] = strtempdata.split("<@>");
+				String roomdata[] = rvArray[2].split("<@>");
 				dbManager.AddRoomData(roomdata[0], roomdata[1], roomdata[2], roomdata[3], roomdata[4], roomdata[5],
 						roomdata[6],roomdata[7],roomdata[8],roomdata[9],roomdata[10],roomdata[11],"0");
 				roomnum = roomdata[0];
 				totalnum = totalnum - 1;
-				float tm = 1.0f;
 				// This stage fills the 33–66 band of the progress bar. With 10 rooms, totalnum
 				// drops to 9 after the first row, so this first step reports 1/9 × 33 + 33 = 36.
-				int nPercent = (int)((tm/totalnum) * 33 + 33);
+				int nPercent = (int)((1.0f/totalnum) * 33 + 33);
 				msg = new Message();
 				msg.what = LOADPROGRESS;
 				msg.arg1 = nPercent;
@@ -1167,9 +1161,7 @@ public class RoomlistFrame extends ZensarenFrame
 					break;
 				}
 				
-				String strreturnitem = resultstring;
-				
-				String strItemArray[] = strreturnitem.split("</>"); 
+				String strItemArray[] = resultstring.split("</>"); 
 				if(strItemArray[0].contentEquals("1")==false)
 				{
 					break;
@@ -1236,9 +1228,8 @@ public class RoomlistFrame extends ZensarenFrame
 					}
 					else 
 					{
-						String road = Photonum;
 						String chk = ""+memcursor.getInt(1);
-						if(road.contentEquals(chk)==false)
+						if(Photonum.contentEquals(chk)==false)
 						{
 							dbManager.UpdateMemPhoto(strmemberidx, Photonum);
 							if(Photonum.contentEquals("0") == false)
@@ -1285,8 +1276,7 @@ public class RoomlistFrame extends ZensarenFrame
 			{
 				return 0;
 			}
-			String strrv = resultstring;
-			String rvArray[] = strrv.split("</>");
+			String rvArray[] = resultstring.split("</>");
 			Message msg;
 			if(rvArray[0].contentEquals("1") == false)
 			{
@@ -1303,18 +1293,16 @@ public class RoomlistFrame extends ZensarenFrame
 			
 			if(totalnum>0)
 			{
-				String strtempdata = rvArray[2];
-				String roomdata[] = strtempdata.split("<@>");
+				String roomdata[] = rvArray[2].split("<@>");
 				
 				dbManager.AddRoomData(roomdata[0], roomdata[1], roomdata[2], roomdata[3], roomdata[4], roomdata[5],
 						roomdata[6],roomdata[7],roomdata[8],roomdata[9],roomdata[10],roomdata[11],"0");
 				
 				roomnum = roomdata[0];
 				totalnum = totalnum - 1;
-				float tm = 1.0f;
 				// This stage fills the 0–33 band of the progress bar. With 10 rooms, totalnum
 				// becomes 9 after the first row, so this reports 1/9 × 33 = 3.
-				int nPercent = (int)((tm/totalnum) * 33);
+				int nPercent = (int)((1.0f/totalnum) * 33);
 				msg = new Message();
 				msg.what = LOADPROGRESS;
 				msg.arg1 = nPercent;
@@ -1340,9 +1328,7 @@ public class RoomlistFrame extends ZensarenFrame
 				{
 					break;
 				}
-				String strreturnitem = resultstring;
-				
-				String strItemArray[] = strreturnitem.split("</>"); 
+				String strItemArray[] = resultstring.split("</>"); 
 				
 				if(strItemArray[0].contentEquals("1")==false)
 				{
@@ -1401,8 +1387,7 @@ public class RoomlistFrame extends ZensarenFrame
 			{
 				URLConnection conn = myFileUrl.openConnection();
 				is = conn.getInputStream();
-				long nSize =  conn.getContentLength();
-				totalsize = nSize;
+				totalsize = conn.getContentLength();
 			} 
 			catch (IOException e) 
 			{
@@ -2115,8 +2100,7 @@ public class RoomlistFrame extends ZensarenFrame
 			// makes the photo round. setClipToOutline needs API 21.
 			if(sdkVer >= Build.VERSION_CODES.LOLLIPOP_MR1)
 			{
-				OvalShape ovals = new OvalShape();
-	            ShapeDrawable drawable = new ShapeDrawable(ovals);
+	            ShapeDrawable drawable = new ShapeDrawable(new OvalShape());
 	            photoimage.setBackground(drawable);
 	            photoimage.setClipToOutline(true);
 			}
@@ -2310,8 +2294,7 @@ public class RoomlistFrame extends ZensarenFrame
 			photoimage.setScaleType(ScaleType.FIT_XY);
 			if(sdkVer >= Build.VERSION_CODES.LOLLIPOP)
 			{
-				OvalShape ovals = new OvalShape();
-	            ShapeDrawable drawable = new ShapeDrawable(ovals);
+	            ShapeDrawable drawable = new ShapeDrawable(new OvalShape());
 	            photoimage.setBackground(drawable);
 	            photoimage.setClipToOutline(true);
 			}
@@ -2587,9 +2570,7 @@ public class RoomlistFrame extends ZensarenFrame
 			spaint.setTextSize(getDpi(13));
 			spaint.setFakeBoldText(true); 
 			
-			String BadgeStr =""+ badgenum ;
-			
-			canvas.drawText(BadgeStr, xpos, ypos, spaint);
+			canvas.drawText(""+ badgenum, xpos, ypos, spaint);
 		}
 	}
 }

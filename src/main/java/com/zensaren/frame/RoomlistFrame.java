@@ -1216,14 +1216,14 @@ public class RoomlistFrame extends ZensarenFrame
 				{	
 					Cursor memcursor = dbManager.getMemberPhotonum(strmemberidx);
 					
-					boolean rv = false;
+					boolean bDownload = false;
 					
 					if(memcursor == null)
 					{
 						dbManager.AddMemPhoto(strmemberidx,Photonum);
 						if(Photonum.contentEquals("0") == false)
 						{
-							rv = true;
+							bDownload = true;
 						}
 					}
 					else 
@@ -1234,21 +1234,21 @@ public class RoomlistFrame extends ZensarenFrame
 							dbManager.UpdateMemPhoto(strmemberidx, Photonum);
 							if(Photonum.contentEquals("0") == false)
 							{
-								rv = true;
+								bDownload = true;
 							}
 						}
 					}
 					
 					// download again when the cached file is missing
-					if( rv == false)
+					if( bDownload == false)
 					{
 						if(IsLocate(strmemberidx)==0)
 						{
-							rv = true;
+							bDownload = true;
 						}
 					}
 					
-					if(rv == true)
+					if(bDownload == true)
 					{
 						PhotoFileDown(photopath, strmemberidx);
 					}
@@ -1368,7 +1368,7 @@ public class RoomlistFrame extends ZensarenFrame
 		int PhotoFileDown(String URLStr, String memberidx)
 		{
 			String strUrl = "https://"+URLStr+"/image/memberphoto/mem"+memberidx+".jpg";
-			String strfiel = "mem"+memberidx+".jpg"; 
+			String strfile = "mem"+memberidx+".jpg"; 
 			URL myFileUrl = null;
 			try 
 			{
@@ -1397,17 +1397,17 @@ public class RoomlistFrame extends ZensarenFrame
 			String filename = "";
 			filename = Parent.getExternalCacheDir().toString();
 			filename += File.separator+"zensaren";
-			filename += File.separator+strfiel;
+			filename += File.separator+strfile;
 			
 			int ntotal = 0;
 			
 			dbManager.getIdx();
-			File outputfil = new File(filename);
+			File outputfile = new File(filename);
 			
 			OutputStream outstream;
 			try 
 			{
-				outstream = new FileOutputStream(outputfil);
+				outstream = new FileOutputStream(outputfile);
 			} 
 			catch (FileNotFoundException e) 
 			{
@@ -1484,10 +1484,10 @@ public class RoomlistFrame extends ZensarenFrame
 		 */
 		int IsLocate(String memberidx)
 		{
-			String road = "mem"+memberidx+".jpg";
+			String photofile = "mem"+memberidx+".jpg";
 			String filestring = Parent.getExternalCacheDir().toString();
 			filestring += File.separator+"zensaren";
-			filestring += File.separator + road;
+			filestring += File.separator + photofile;
 			
 			File file = new File(filestring);
 			if(file.exists())
@@ -1534,11 +1534,11 @@ public class RoomlistFrame extends ZensarenFrame
 				return 0;
 			}
 			
-			HttpsURLConnection realhttpProcess = null;
+			HttpsURLConnection urlConnection = null;
 			
 			try 
 			{														//network로 접속을 기도한다.
-				realhttpProcess = (HttpsURLConnection)sUrl.openConnection();
+				urlConnection = (HttpsURLConnection)sUrl.openConnection();
 			} 
 			catch (IOException e) 
 			{				
@@ -1568,14 +1568,14 @@ public class RoomlistFrame extends ZensarenFrame
 				return 0;
 			}
 			
-			realhttpProcess.setSSLSocketFactory(sslcontext.getSocketFactory()); 
+			urlConnection.setSSLSocketFactory(sslcontext.getSocketFactory()); 
 			// Both timeouts are 600000 ms, that is, 10 minutes.
-			realhttpProcess.setConnectTimeout(600000);
-			realhttpProcess.setReadTimeout(600000);
-			realhttpProcess.setDoOutput(true);
+			urlConnection.setConnectTimeout(600000);
+			urlConnection.setReadTimeout(600000);
+			urlConnection.setDoOutput(true);
 			try 
 			{
-				realhttpProcess.setRequestMethod("POST");
+				urlConnection.setRequestMethod("POST");
 			} 
 			catch (ProtocolException e) 
 			{
@@ -1585,13 +1585,13 @@ public class RoomlistFrame extends ZensarenFrame
 			
 			// After URLEncoder the body is pure ASCII, so the byte count equals the character
 			// count that PrintWriter writes. The fixed length must match the bytes actually sent.
-			realhttpProcess.setFixedLengthStreamingMode(paramstr.getBytes().length);
-			realhttpProcess.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");  
+			urlConnection.setFixedLengthStreamingMode(paramstr.getBytes().length);
+			urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");  
 			
 			PrintWriter out;
 			try 
 			{
-				out = new PrintWriter(realhttpProcess.getOutputStream());
+				out = new PrintWriter(urlConnection.getOutputStream());
 			} 
 			catch (IOException e) 
 			{
@@ -1603,11 +1603,11 @@ public class RoomlistFrame extends ZensarenFrame
 			out.close();
 
 			InputStream txtInput;
-			String rv = "";
+			String response = "";
 			
 			try 
 			{
-				txtInput = realhttpProcess.getInputStream();			
+				txtInput = urlConnection.getInputStream();			
 				BufferedReader in = new BufferedReader(new InputStreamReader(txtInput));
 				
 				String line;
@@ -1616,7 +1616,7 @@ public class RoomlistFrame extends ZensarenFrame
 				{
 					// readLine strips line breaks, so a multi-line reply is joined with no
 					// separator before the "</>" split.
-					rv += line ;
+					response += line ;
 				}
 				in.close();
 			} 
@@ -1625,8 +1625,8 @@ public class RoomlistFrame extends ZensarenFrame
 				e.printStackTrace();
 			}
 			
-			realhttpProcess.disconnect();
-			resultstring = rv;
+			urlConnection.disconnect();
+			resultstring = response;
 			
 			return 1;
 		}
@@ -2164,25 +2164,25 @@ public class RoomlistFrame extends ZensarenFrame
 							badge.SetBadgeNum(Badgenum);
 							badge.invalidate();
 							
-							HappyMainActivity hmm = (HappyMainActivity)Parent;
+							HappyMainActivity main = (HappyMainActivity)Parent;
 							
 							// The search dialog is hidden first, and the room opens between
 							// Waiting and WaitingEnd.
-							hmm.Waiting();
+							main.Waiting();
 							
 							if(t.contentEquals("5"))
 							{
-								hmm.SetAlbaChatRoom(Roomnum, Memberidx, Photonum+"", rn, t, Namestr, rm, sv, cc);
+								main.SetAlbaChatRoom(Roomnum, Memberidx, Photonum+"", rn, t, Namestr, rm, sv, cc);
 							}
 							else if(t.contentEquals("3"))
 							{
-								hmm.SetAlbaChatRoom(Roomnum, Memberidx, Photonum+"", rn, t, Namestr, rm, sv, cc);
+								main.SetAlbaChatRoom(Roomnum, Memberidx, Photonum+"", rn, t, Namestr, rm, sv, cc);
 							}
 							else
 							{
-								hmm.SetChatRoom(Roomnum, Memberidx, Photonum+"", rn, t, Namestr, rm);
+								main.SetChatRoom(Roomnum, Memberidx, Photonum+"", rn, t, Namestr, rm);
 							}
-							hmm.WaitingEnd();
+							main.WaitingEnd();
 						}
 					}
 				);
@@ -2203,13 +2203,13 @@ public class RoomlistFrame extends ZensarenFrame
 			
 			int contentswidth=realwidthspace- getDpi(20);
 			
-			String temp = Content;
+			String shortcontent = Content;
 			if( Content.length() > 20 )
  			{
-				temp = Content.substring(0,20);
+				shortcontent = Content.substring(0,20);
  			}
  			
- 			final SpannableString span = ((HappyMainActivity)Parent).changeToEmoticon(temp);
+ 			final SpannableString span = ((HappyMainActivity)Parent).changeToEmoticon(shortcontent);
 			TextView t_text = new TextView(Parent);
 			t_text.setLayoutParams(new LinearLayout.LayoutParams(contentswidth, getDpi(30)));				
 			t_text.setTextSize(13);
@@ -2354,18 +2354,18 @@ public class RoomlistFrame extends ZensarenFrame
 							badge.invalidate();
 							
 							c.close();
-							HappyMainActivity hmm = (HappyMainActivity)Parent;
+							HappyMainActivity main = (HappyMainActivity)Parent;
 							if(t.contentEquals("5"))
 							{
-								hmm.SetAlbaChatRoom(Roomnum, Memberidx, Photonum+"", rn, t, Namestr, rm, sv, cc);
+								main.SetAlbaChatRoom(Roomnum, Memberidx, Photonum+"", rn, t, Namestr, rm, sv, cc);
 							}
 							else if(t.contentEquals("3"))
 							{
-								hmm.SetAlbaChatRoom(Roomnum, Memberidx, Photonum+"", rn, t, Namestr, rm, sv, cc);
+								main.SetAlbaChatRoom(Roomnum, Memberidx, Photonum+"", rn, t, Namestr, rm, sv, cc);
 							}
 							else
 							{
-								hmm.SetChatRoom(Roomnum, Memberidx, Photonum+"", rn, t, Namestr, rm);
+								main.SetChatRoom(Roomnum, Memberidx, Photonum+"", rn, t, Namestr, rm);
 							}
 						}
 					}
@@ -2534,29 +2534,29 @@ public class RoomlistFrame extends ZensarenFrame
 			}
 
 			Paint mpaint = new Paint();
-			RectF Blank_Rect = new RectF();
+			RectF badgeRect = new RectF();
 			int xpos = 0;
 			int ypos = getDpi(18);
 			
 			if(sizemode == 0)
 			{
-				Blank_Rect.left = getDpi(10);
+				badgeRect.left = getDpi(10);
 				xpos = getDpi(15);
 			}
 			else if(sizemode == 1)
 			{
-				Blank_Rect.left = getDpi(5);
+				badgeRect.left = getDpi(5);
 				xpos = getDpi(9);
 			}
 			else if(sizemode == 2)
 			{
-				Blank_Rect.left = getDpi(1);					//	rect에 사각형구도에 대하여 left을 지정하는것이다.
+				badgeRect.left = getDpi(1);					//	rect에 사각형구도에 대하여 left을 지정하는것이다.
 				xpos = getDpi(4);
 			}
 			
-			Blank_Rect.top = getDpi(5);
-			Blank_Rect.right = getDpi(27);
-			Blank_Rect.bottom = getDpi(22);
+			badgeRect.top = getDpi(5);
+			badgeRect.right = getDpi(27);
+			badgeRect.bottom = getDpi(22);
 			
 			mpaint.setStrokeWidth(getDpi(1));
 			mpaint.setAntiAlias(true);
@@ -2564,7 +2564,7 @@ public class RoomlistFrame extends ZensarenFrame
 			mpaint.setColor(Color.RED);
 			
 			// The right edge stays at 27dp in every size, so the badge grows to the left.
-			canvas.drawRoundRect(Blank_Rect, getDpi(10), getDpi(10), mpaint);
+			canvas.drawRoundRect(badgeRect, getDpi(10), getDpi(10), mpaint);
 			Paint spaint=new Paint();
 			spaint.setColor(Color.WHITE);
 			spaint.setTextSize(getDpi(13));

@@ -179,13 +179,13 @@ public class LmsMakerFrame extends ZensarenFrame
 		linetextview.setBackgroundColor(Color.WHITE);
 		root.addView(linetextview);
 		
-		LinearLayout backback = new LinearLayout(Parent);
+		LinearLayout backlayout = new LinearLayout(Parent);
 		LinearLayout.LayoutParams backparams = new LinearLayout.LayoutParams
         (getDpi(BOTTOMMENUHEIGHT),getDpi(HEADTITLEHEIGHT));
-		backback.setGravity(Gravity.CENTER);
-		backback.setOrientation(LinearLayout.HORIZONTAL);
-		backback.setLayoutParams(backparams);
-		headlayout.addView(backback);
+		backlayout.setGravity(Gravity.CENTER);
+		backlayout.setOrientation(LinearLayout.HORIZONTAL);
+		backlayout.setLayoutParams(backparams);
+		headlayout.addView(backlayout);
 		
 		ImageView backimg = new ImageView(Parent);
 		LinearLayout.LayoutParams backimgparams = new LinearLayout.LayoutParams
@@ -193,8 +193,8 @@ public class LmsMakerFrame extends ZensarenFrame
 		backimg.setLayoutParams(backimgparams);
 		backimg.setScaleType(ImageView.ScaleType.FIT_XY);
 		backimg.setImageResource(R.drawable.header_arrow_prev);
-		backback.addView(backimg);
-		backback.setOnClickListener(new View.OnClickListener() 
+		backlayout.addView(backimg);
+		backlayout.setOnClickListener(new View.OnClickListener() 
 		 {
             @Override
             public void onClick(View v) 
@@ -483,20 +483,20 @@ public class LmsMakerFrame extends ZensarenFrame
           }			
 		  });		
 		
-		LinearLayout lcorlorimglayout = new LinearLayout(Parent);
-		LinearLayout.LayoutParams lcorlorimglayoutparams = new LinearLayout.LayoutParams
+		LinearLayout lcolorimglayout = new LinearLayout(Parent);
+		LinearLayout.LayoutParams lcolorimglayoutparams = new LinearLayout.LayoutParams
         (bottomitem,getDpi(BOTTOMMENUIMAGEHEIGHT));
-		lcorlorimglayout.setLayoutParams(lcorlorimglayoutparams);
-		lcorlorimglayout.setOrientation(LinearLayout.VERTICAL);
-		lcorlorimglayout.setGravity(Gravity.CENTER);
-		lcolorlayout.addView(lcorlorimglayout);
+		lcolorimglayout.setLayoutParams(lcolorimglayoutparams);
+		lcolorimglayout.setOrientation(LinearLayout.VERTICAL);
+		lcolorimglayout.setGravity(Gravity.CENTER);
+		lcolorlayout.addView(lcolorimglayout);
 		
 		penimage = new TextView(Parent);
 		LinearLayout.LayoutParams colorimageparams = new LinearLayout.LayoutParams
 		(getDpi(30),getDpi(BOTTOMMENUIMAGEHEIGHT-5));		
 		penimage.setLayoutParams(colorimageparams);
 		penimage.setBackgroundColor(Color.BLACK);
-		lcorlorimglayout.addView(penimage);
+		lcolorimglayout.addView(penimage);
 		
 		LinearLayout colortextlayout = new LinearLayout(Parent);
 		LinearLayout.LayoutParams colortextlayoutparams = new LinearLayout.LayoutParams
@@ -2238,14 +2238,14 @@ public class LmsMakerFrame extends ZensarenFrame
 			// raw bytes. Returns 0 when the connection, the output stream or the local file cannot
 			// be opened, and when the header write or a read fails. Returns 1 once the whole
 			// length has been sent.
-			Socket testSocket = null;
+			Socket uploadSocket = null;
 			
 			String hostname = hString.getstrFilehostadress();
 			try
 			{
 				// Each file gets its own connection to SOCKETPORT. It is closed after the body is
 				// written, so one header and one body go per socket.
-				testSocket = new Socket(hostname, SOCKETPORT);
+				uploadSocket = new Socket(hostname, SOCKETPORT);
 			}
 			catch(UnknownHostException uhe)
 			{
@@ -2260,13 +2260,13 @@ public class LmsMakerFrame extends ZensarenFrame
 					
 			try 
 			{
-				bos = new BufferedOutputStream(testSocket.getOutputStream());
+				bos = new BufferedOutputStream(uploadSocket.getOutputStream());
 			} 
 			catch (IOException e) 
 			{
 				try 
 				{
-					testSocket.close();
+					uploadSocket.close();
 					return 0;
 				}
 				catch(IOException e1)
@@ -2280,7 +2280,7 @@ public class LmsMakerFrame extends ZensarenFrame
 			{
 				try
 				{
-				    testSocket.close();
+				    uploadSocket.close();
 					return 0;
 				}
 				catch(IOException e)
@@ -2298,7 +2298,7 @@ public class LmsMakerFrame extends ZensarenFrame
 	        {
 				try
 				{
-				    testSocket.close();
+				    uploadSocket.close();
 				    return 0;
 				}
 				catch(IOException e)
@@ -2339,7 +2339,7 @@ public class LmsMakerFrame extends ZensarenFrame
 	        {
 				try
 				{
-				    testSocket.close();
+				    uploadSocket.close();
 				    bis.close();
 				    return 0;
 				}
@@ -2405,7 +2405,7 @@ public class LmsMakerFrame extends ZensarenFrame
 			{
 				bis.close();
 				bos.close();
-				testSocket.close();
+				uploadSocket.close();
 			} 
 			catch (IOException e) 
 			{

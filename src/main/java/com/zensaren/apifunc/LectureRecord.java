@@ -1397,11 +1397,11 @@ public class LectureRecord {
 						String strnewpath = DirPath + "/" + videoStr;
 						if (FileUpload(strnewpath,videoStr)==0) return 0;
 					}else if (Pointblock.Style == 10) {
-						String videoStr = Pointblock.title;		
+						String answerPath = Pointblock.title;		
 						// An answer title holds a full local path; it is stored on the server
 						// under its last path segment.
-						String Filename = videoStr.substring(videoStr.lastIndexOf("/")+1);
-						if (FileUpload(videoStr,Filename)==0) return 0;
+						String Filename = answerPath.substring(answerPath.lastIndexOf("/")+1);
+						if (FileUpload(answerPath,Filename)==0) return 0;
 					}
 					
 					Pointblock = Pointblock.next;
@@ -1474,9 +1474,9 @@ public class LectureRecord {
 				}
 			}
 
-			FileInputStream intputStream;
+			FileInputStream inputStream;
 			try {
-				intputStream = new FileInputStream(file);
+				inputStream = new FileInputStream(file);
 			} catch (FileNotFoundException e) {
 				try {
 					socket.close();
@@ -1485,7 +1485,7 @@ public class LectureRecord {
 					return 0;
 				}
 			}
-			fs = new BufferedInputStream(intputStream);
+			fs = new BufferedInputStream(inputStream);
 
 			long totalsize = file.length();
 			msg = new Message();
@@ -1598,8 +1598,8 @@ public class LectureRecord {
 				+ "/moduhamge10/upload_lecture.php";
 		HttpProcess http = new HttpProcess(url, uphandler, HTTPFINISH, -1, 10);
 		String filesizestr = "" + filesize;
-		String[] strnewpath = LectureFile.Path.split("/");
-		String filename = strnewpath[strnewpath.length - 1];
+		String[] pathparts = LectureFile.Path.split("/");
+		String filename = pathparts[pathparts.length - 1];
 		int idx =parseInt(mParent.dbManager.getIdx());
 		String strIdx = String.format("%s/%010d",
 				HappyString.hString.fileforder, idx);

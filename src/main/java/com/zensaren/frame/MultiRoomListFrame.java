@@ -749,9 +749,9 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		
 		// Worked example: with 90 rooms, lastpos 40 and currentpos 0, this adds 40 and moves to
 		// row 40 (lastpos 80). The next pass adds min(10, 40) = 10 and shows rows 50..89.
-		int realaddlist = totalroom - lastpos;
-		if(realaddlist<addlist) {
-			this.realaddlist = realaddlist;
+		int remaining = totalroom - lastpos;
+		if(remaining<addlist) {
+			this.realaddlist = remaining;
 		} else {
 			this.realaddlist = addlist;
 		}

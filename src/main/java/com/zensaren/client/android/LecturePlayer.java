@@ -233,16 +233,16 @@ public class LecturePlayer extends Activity {
 		}
 
 		cameraDataViewlayout = new LinearLayout(this);
-		LinearLayout.LayoutParams pp1 = new LinearLayout.LayoutParams(nScreenX, nScreenY);
-		cameraDataViewlayout.setLayoutParams(pp1);
+		LinearLayout.LayoutParams cameraparams = new LinearLayout.LayoutParams(nScreenX, nScreenY);
+		cameraDataViewlayout.setLayoutParams(cameraparams);
 		// FrameLayout draws later children on top, so broadcast_layout sits above the camera view.
 		mainframe.addView(cameraDataViewlayout);
 		cameraDataView = new PlayCameraDataView(this, cameraDataViewlayout);
 		cameraDataView.AddView();
 
 		broadcast_layout = new LinearLayout(this);
-		LinearLayout.LayoutParams br_ly = new LinearLayout.LayoutParams(nScreenX, nScreenY);
-		broadcast_layout.setLayoutParams(br_ly);
+		LinearLayout.LayoutParams broadparams = new LinearLayout.LayoutParams(nScreenX, nScreenY);
+		broadcast_layout.setLayoutParams(broadparams);
 		mainframe.addView(broadcast_layout);
 		broadCastframe = new PlayerBroadcastFrame(this, broadcast_layout);
 		broadCastframe.AddView();
@@ -789,10 +789,10 @@ public class LecturePlayer extends Activity {
 		broadListen.setVolume(0);
 
 		long nnowtime = System.currentTimeMillis();
-		long startingt = nnowtime - startime;
+		long elapsed = nnowtime - startime;
 		// setpos is the time elapsed since startime, clamped to 0 for a start still in the future.
 		// A start 2000 ms ago gives 2000.
-		if(startingt<=0)startingt = 0;
+		if(elapsed<=0)elapsed = 0;
 
 		Intent intent = new Intent(this, ViceoPlayerActivity.class);
 
@@ -805,7 +805,7 @@ public class LecturePlayer extends Activity {
 
 		intent.putExtra("starttime", "" + startime); // String
 		intent.putExtra("distance", "0"); // String
-		intent.putExtra("setpos", startingt);
+		intent.putExtra("setpos", elapsed);
 
 		startActivity(intent);
 		videoPlay = true;
@@ -875,8 +875,8 @@ public class LecturePlayer extends Activity {
 		if (nnow > nplaytime) {
 			mediaPlayer.start();
 			// The elapsed time is cast to int, so it holds only up to about 24.8 days of lag.
-			int ndprc = (int) (nnow - nplaytime);
-			mediaPlayer.seekTo(ndprc);
+			int seekpos = (int) (nnow - nplaytime);
+			mediaPlayer.seekTo(seekpos);
 			sound_thread.Played();
 		}
 		sound_thread.start();
@@ -942,8 +942,8 @@ public class LecturePlayer extends Activity {
 		if (nnow > nplaytime) {
 
 			mediaPlayer.start();
-			int ndprc = (int) (nnow - nplaytime);
-			mediaPlayer.seekTo(ndprc);
+			int seekpos = (int) (nnow - nplaytime);
+			mediaPlayer.seekTo(seekpos);
 			sound_thread.Played();
 		}
 		sound_thread.start();
@@ -1171,9 +1171,9 @@ public class LecturePlayer extends Activity {
 		if (!ok){
 			return false;
 		}
-		String sfree = Lecturerecord.FindJamak(path);
-		if (sfree.length() > 0) {
-			Jamakapi = new JamakApi(sfree);
+		String jamak = Lecturerecord.FindJamak(path);
+		if (jamak.length() > 0) {
+			Jamakapi = new JamakApi(jamak);
 		} else {
 			Jamakapi = null;
 		}
@@ -1252,10 +1252,10 @@ public class LecturePlayer extends Activity {
 					}
 					int ntimePos = CheckPosition(curpos);
 					if (ntimePos != -1) {
-						Message nblock = new Message();
-						nblock.what = 2;
-						nblock.arg1 = ntimePos;
-						soundhandler.sendMessage(nblock);
+						Message msg = new Message();
+						msg.what = 2;
+						msg.arg1 = ntimePos;
+						soundhandler.sendMessage(msg);
 					}
 					// The same index is posted every 100 ms while it stays the latest subtitle
 					// reached, so AddTextBlockOnRoom sees repeats.

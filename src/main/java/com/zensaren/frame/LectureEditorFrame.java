@@ -1768,8 +1768,8 @@ public class LectureEditorFrame
     }
     
     /**
-     * Plays the selected block's own recording. Style 0 and 5 play audio through PlaySound and
-     * turn the menu button into a stop button; Style 1 opens the video player.
+     * Plays the selected block's own recording. VOICE and CAMERA blocks play audio through
+     * PlaySound and turn the menu button into a stop button; a VIDEO block opens the video player.
      */
     void SetPlaySound()
     {
@@ -1779,7 +1779,7 @@ public class LectureEditorFrame
     		return;
     	}
     	
-       if(pSelect.pBlock.Style==0) // 사운드 플레이.
+       if(pSelect.pBlock.Style==RecordBlock.VOICE) // 사운드 플레이.
        {
     	   String strSound =pSelect.pBlock.getRecordfile();
     	   // The record file name is resolved against the record directory.
@@ -1790,7 +1790,7 @@ public class LectureEditorFrame
            bSoundPlay = true;
     	   }
         }
-        if(pSelect.pBlock.Style==5) // 사운드 플레이.
+        if(pSelect.pBlock.Style==RecordBlock.CAMERA) // 사운드 플레이.
         {
            String strSound =pSelect.pBlock.getRecordfile();
     	   if(PlaySound(pRecord.DirPath+"/"+strSound) && mediaPlayer!=null)
@@ -1800,7 +1800,7 @@ public class LectureEditorFrame
            bSoundPlay = true;
     	   }
         }
-        else if(pSelect.pBlock.Style==1) // 영상.
+        else if(pSelect.pBlock.Style==RecordBlock.VIDEO) // 영상.
         {
         	Intent intent = new Intent(pActParent,ViceoPlayerActivity.class);
  	    	intent.putExtra("path",pSelect.pBlock.getRecordfile());
@@ -1932,11 +1932,11 @@ public class LectureEditorFrame
    	   
    	   String recordfile = pSelect.pBlock.getRecordfile();
    	   
- 	   if(pSelect.pBlock.Style==0)
+ 	   if(pSelect.pBlock.Style==RecordBlock.VOICE)
  		   recordfile = "  사운드파일: "+recordfile;
- 	   else if(pSelect.pBlock.Style==1)
+ 	   else if(pSelect.pBlock.Style==RecordBlock.VIDEO)
  		   recordfile = "  비디오파일: "+recordfile; 
- 	   else if(pSelect.pBlock.Style==5)
+ 	   else if(pSelect.pBlock.Style==RecordBlock.CAMERA)
 	       recordfile = "  카메라파일: "+recordfile;
  	   else
  		   recordfile = " 콘텐트 정보: "+recordfile;
@@ -2846,30 +2846,30 @@ public class LectureEditorFrame
         }
 
         /**
-         * Style 0 and 5 share the slide thumbnail view. A style without a case gets no view, so
-         * its shell cannot be tapped.
+         * VOICE and CAMERA blocks share the slide thumbnail view. A style without a case gets no
+         * view, so its shell cannot be tapped.
          */
         void AddView()
         {
             if(pBlock ==null) return;
 
-            if(pBlock.Style == 0)
+            if(pBlock.Style == RecordBlock.VOICE)
             {
                  AddSlider();
             }
-            else if(pBlock.Style == 1)
+            else if(pBlock.Style == RecordBlock.VIDEO)
             {
             	AddVideo();
             }
-            else if(pBlock.Style == 3)
+            else if(pBlock.Style == RecordBlock.CONTENT)
             {
             	AddContent("콘텐트");
             }
-            else if(pBlock.Style == 2)
+            else if(pBlock.Style == RecordBlock.SQUARE)
             {
             	AddContent("광장");
             }
-            else if(pBlock.Style == 5)
+            else if(pBlock.Style == RecordBlock.CAMERA)
             {
                 AddSlider();
             }

@@ -349,7 +349,7 @@ public class LectureEditorFrame
     {
     	if(pSelect==null) return;
     	
-    	pSelect.pBlock.AddJamak(10,50,30,0xffffffff,0xff000000,10,300,20,0xffffffff,0xff000000,"left",str,time);
+    	pSelect.pBlock.AddJamak(10,50,30,Color.WHITE,Color.BLACK,10,300,20,Color.WHITE,Color.BLACK,"left",str,time);
     	
     	onBlockSelectChange();
     }

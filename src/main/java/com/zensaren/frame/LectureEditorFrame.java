@@ -1256,16 +1256,16 @@ public class LectureEditorFrame
 			    	return;
 			    }
 			    
-				String avalue = videoinvalue.getText().toString();
+				String caption = videoinvalue.getText().toString();
 				
-				if(avalue.length()==0)
+				if(caption.length()==0)
 				{
 					pActParent.SetError("불륨 크기를 입력하지 않았습니다.");
 					return;
 				}
 				
 			    // 자막 추가하기.
-			    AddJamakBlock(avalue,ltime);
+			    AddJamakBlock(caption,ltime);
 			    pActParent.SetModify();
 			    videocontroldlg.hide();
 			}   	
@@ -1458,10 +1458,10 @@ public class LectureEditorFrame
 	    videoinvalue.setBackgroundColor(0xFFFFFACD);
 	    videoinvalue.setTextColor(Color.BLACK);
 
-	    String title =""+pblock.mY;
+	    String volume =""+pblock.mY;
 	    videoinvalue.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
 	    
-	    videoinvalue.setText(title);
+	    videoinvalue.setText(volume);
 	    videoinputlayout.addView(videoinvalue);
 
 	    guide = new TextView(pActParent);
@@ -1549,10 +1549,10 @@ public class LectureEditorFrame
 	    videoinvalue.setBackgroundColor(0xFFFFFACD);
 	    videoinvalue.setTextColor(Color.BLACK);
 
-	    String title =""+pblock.drawtime;
+	    String strtime =""+pblock.drawtime;
 	    videoinvalue.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
 	    
-	    videoinvalue.setText(title);
+	    videoinvalue.setText(strtime);
 	    videoinputlayout.addView(videoinvalue);
 
 	    guide = new TextView(pActParent);

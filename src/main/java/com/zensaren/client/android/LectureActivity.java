@@ -871,15 +871,15 @@ public class LectureActivity extends Activity {
 		.show();
 	}
 	/**
-	 * Mixer events from the four MuxVolume strips. For what 1, arg1 is the strip kind and arg2 its
-	 * level, with 100 meaning 1.0. For what 2, arg2 is 1 to switch echo (or mute) on and anything
-	 * else to switch it off. Lecturerecord must already exist, and broadListen too for every
+	 * Mixer events from the four MuxVolume strips. For SETVOLUME, arg1 is the strip kind and arg2
+	 * its level, with 100 meaning 1.0. For PLAYBUTCLICK, arg2 is 1 to switch echo (or mute) on and
+	 * anything else to switch it off. Lecturerecord must already exist, and broadListen too for every
 	 * branch except the MYVOLUME level.
 	 */
 	Handler muxvolumehandler = new Handler(){
 		@Override
 		public void dispatchMessage(Message msg) {
-			if(msg.what == 1)
+			if(msg.what == MuxVolume.SETVOLUME)
 			{
 				int kind = msg.arg1;
 				int Value = msg.arg2;
@@ -943,7 +943,7 @@ public class LectureActivity extends Activity {
 				}
 				
 			}
-			else if(msg.what == 2)
+			else if(msg.what == MuxVolume.PLAYBUTCLICK)
 			{
 				// Toggle events. The level used when switching echo on is the last one stored by
 				// the slider branch.

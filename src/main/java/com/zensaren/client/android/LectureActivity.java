@@ -562,37 +562,37 @@ public class LectureActivity extends Activity {
 	{
 		if(broadCasting==null) return;
 		
-		String detail = "0";
-		String detail1 = "0";
-		String detail2 = "0";
-		String detail3 = "0";
-		String detail4 = "0";
+		String musicfile = "0";
+		String videofile = "0";
+		String answeridx = "0";
+		String capfile = "0";
+		String vcamerafile = "0";
 		
-		detail = broadcast_musicfile;
-		detail1 = broadcast_videofile;
-		detail2 = broadcast_answeridx;
-		detail3 = broadcast_capfile;
-		detail4 = broadcast_vcamerafile;
+		musicfile = broadcast_musicfile;
+		videofile = broadcast_videofile;
+		answeridx = broadcast_answeridx;
+		capfile = broadcast_capfile;
+		vcamerafile = broadcast_vcamerafile;
 		
 		if(broadcast_musicfile.length() ==0)
 		{
-			detail = "0";
+			musicfile = "0";
 		}
 		if(broadcast_videofile.length() ==0)
 		{
-			detail1 = "0";
+			videofile = "0";
 		}
 		if(broadcast_answeridx.length()==0)
 		{
-			detail2 = "0";
+			answeridx = "0";
 		}
-		if(detail3.length() ==0)
+		if(capfile.length() ==0)
 		{
-			detail3 = "0";
+			capfile = "0";
 		}
-		if(detail4.length() ==0)
+		if(vcamerafile.length() ==0)
 		{
-			detail4 = "0";
+			vcamerafile = "0";
 		}
 		 
 		// Field order is: command, comment, YouMusic volume, My volume, My echo, You volume, You
@@ -604,11 +604,11 @@ public class LectureActivity extends Activity {
 		// "7##0##100##100##20##100##20##0##0##0##0##3##0##0##0##0##0##0".
 		String SendComment = ""+command+"##"+comment+
 				"##"+broadcast_YouMusicvolume+"##"+broadcast_Myvolume+"##"+broadcast_MyEcho+
-				"##"+broadcast_Youvolume+"##"+broadcast_YouEcho+"##"+detail+
-				"##"+broadcast_musicstart+"##"+detail1+"##"+broadcast_videostart+
-				"##"+mPanView.GetSliderNum()+"##"+broadcast_answer+"##"+detail2+
-				"##"+broadcast_Cap+"##"+detail3+"##"+broadcast_visitcamera+
-				"##"+detail4;
+				"##"+broadcast_Youvolume+"##"+broadcast_YouEcho+"##"+musicfile+
+				"##"+broadcast_musicstart+"##"+videofile+"##"+broadcast_videostart+
+				"##"+mPanView.GetSliderNum()+"##"+broadcast_answer+"##"+answeridx+
+				"##"+broadcast_Cap+"##"+capfile+"##"+broadcast_visitcamera+
+				"##"+vcamerafile;
 		broadCasting.SendBroadChat("77",SendComment);
 	}
 	/**

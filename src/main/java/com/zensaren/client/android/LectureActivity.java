@@ -1027,8 +1027,7 @@ public class LectureActivity extends Activity {
 				// 1,005,000, giving 1,005,000 - 1,000,300 = 4,700. Network delay is not
 				// subtracted. The reply needs at least two "</>" fields. A non-numeric second
 				// field parses to -1, which makes Ndistance roughly minus the phone clock.
-				long Ndiffer = parseLong(filed[1]) - nphonetime;
-				Ndistance = Ndiffer;
+				Ndistance = parseLong(filed[1]) - nphonetime;
 			}
 		}
 		

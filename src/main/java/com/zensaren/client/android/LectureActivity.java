@@ -516,14 +516,14 @@ public class LectureActivity extends Activity {
 		broadcast_visitcamera = 1;
 		// Needs width "I" height "I" url, as built by CameraOn. Extra "I"-separated parts are
 		// ignored.
-		String filed[] = capfile.split("I");
-		if(filed.length < 3)
+		String fields[] = capfile.split("I");
+		if(fields.length < 3)
 		{
 			return;
 		}
-		int width = hString.parseInt(filed[0]);
-		int height = hString.parseInt(filed[1]);
-		CameraFrame.VisitStart(width,height,filed[2]);
+		int width = hString.parseInt(fields[0]);
+		int height = hString.parseInt(fields[1]);
+		CameraFrame.VisitStart(width,height,fields[2]);
 	}
 	public void StopVisitCamera() {
 		CameraFrame.VisitClose();
@@ -798,10 +798,10 @@ public class LectureActivity extends Activity {
 			else if(msg.what == BROCASTINGSTART)
 			{
 				String listinfo = (String)msg.obj;
-				String[] filed = listinfo.split("</>");
+				String[] fields = listinfo.split("</>");
 				// A first field of "0" means the server has no such room. Broadcasting is then
 				// ended for good, because bBroadAllClose blocks a restart from the record button.
-				if(filed[0].contentEquals("0"))
+				if(fields[0].contentEquals("0"))
 				{
 					bBroadAllClose = true;
 					Record_button.Stop();
@@ -1017,7 +1017,7 @@ public class LectureActivity extends Activity {
 			else if(msg.what == 2)
 			{
 				String datalist = (String)msg.obj;
-				String[] filed = datalist.split("</>");
+				String[] fields = datalist.split("</>");
 				long nCurtime = System.currentTimeMillis();
 				long nNowTime = nCurtime-nphonetime;
 				nphonetime = nphonetime + nNowTime;
@@ -1027,7 +1027,7 @@ public class LectureActivity extends Activity {
 				// 1,005,000, giving 1,005,000 - 1,000,300 = 4,700. Network delay is not
 				// subtracted. The reply needs at least two "</>" fields. A non-numeric second
 				// field parses to -1, which makes Ndistance roughly minus the phone clock.
-				Ndistance = parseLong(filed[1]) - nphonetime;
+				Ndistance = parseLong(fields[1]) - nphonetime;
 			}
 		}
 		
@@ -1735,9 +1735,9 @@ public class LectureActivity extends Activity {
 		Lecturerecord.ShowContent(url,nGubun);
 		SetMainFrame();
 		
-		String []filed = url.split(",");
+		String []fields = url.split(",");
 		
-		String query = "&mailidx="+filed[0]+"&rootidx="+filed[1];
+		String query = "&mailidx="+fields[0]+"&rootidx="+fields[1];
 		Intent intent = new Intent(this, WebviewActivity.class);
 		intent.putExtra("url","https://"+hString.getHostaddress()+"/moduhamge10/thenview_android_new2.php?deviceid="+dbManager.getDeviceId()+query);
 		intent.putExtra("title","모두함께광장");

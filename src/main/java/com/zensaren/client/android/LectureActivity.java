@@ -677,8 +677,7 @@ public class LectureActivity extends Activity {
 		chatFrame.Start();
 		broadListen = new BroadListen("www.lecturehost.example",2000, nBroacastRoom,listenhandler);
 		// Lecturerecord must already exist. Its folder is handed to the listener.
-		String folder = Lecturerecord.DirPath;
-		broadListen.SetMaker(folder);
+		broadListen.SetMaker(Lecturerecord.DirPath);
 		broadListen.Connect();
 		
 		// AskSay refuses while this is 1, so it stays blocked until AskStop clears it.
@@ -2306,8 +2305,7 @@ public class LectureActivity extends Activity {
 			}
 			else if(buttonstyle == PENBUTTON_COLOR)
 			{
-				int color = SelectColor;
-				mainpaint.setColor(color);
+				mainpaint.setColor(SelectColor);
 				Paint bpaint = new Paint();
 				bpaint.setStyle(Style.STROKE );
 				bpaint.setColor(Color.WHITE);

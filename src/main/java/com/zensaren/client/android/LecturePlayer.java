@@ -1112,8 +1112,7 @@ public class LecturePlayer extends Activity {
 			} else if (msg.what == 2) {
 				int blockPos = msg.arg1;
 				PointBlockList nBlock = new PointBlockList();
-				JamakApi.JamakShell slider = Jamakapi.JamakList[blockPos];
-				nBlock.title = slider.Title;
+				nBlock.title = Jamakapi.JamakList[blockPos].Title;
 				nBlock.Color = Jamakapi.slider_color;
 				nBlock.BColor = Jamakapi.slider_backcolor;
 				nBlock.mX = Jamakapi.slider_X;

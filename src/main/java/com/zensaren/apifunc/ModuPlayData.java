@@ -46,13 +46,11 @@ public class ModuPlayData
 		public void dispatchMessage(Message msg)
 		{
 			if (msg.what == GETLECTUREINFO) {
-				String temp = (String)msg.obj;
-				SetInfo(temp);
+				SetInfo((String)msg.obj);
 			}
 			else if(msg.what == ERRORMESSAGE)
 			{
-				String temp = (String)msg.obj;
-				SetError(temp);
+				SetError((String)msg.obj);
 			}
 			else if(msg.what == HTTPERROR)
 			{

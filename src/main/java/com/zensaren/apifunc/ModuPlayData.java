@@ -66,7 +66,7 @@ public class ModuPlayData
 	String FileHost = "";
 	String DownUrl = "";
 	
-	String FirstImaagePath = "";
+	String FirstImagePath = "";
 	
 	Activity Parent;
 	
@@ -83,9 +83,9 @@ public class ModuPlayData
 		GetLectureInfo();
 
 		
-		String outstroagestr = Parent.getExternalCacheDir().toString()+"/moduhamgedata";
-		File outstrogefile = new File(outstroagestr);
-		if(!outstrogefile.mkdir())
+		String outstoragestr = Parent.getExternalCacheDir().toString()+"/moduhamgedata";
+		File outstoragefile = new File(outstoragestr);
+		if(!outstoragefile.mkdir())
 		{
 			Log.e("TAG", "outstroage false");
 		}
@@ -157,7 +157,7 @@ public class ModuPlayData
 			String firstimage = FirstImage.substring(aa);
 			String path = Parent.getExternalCacheDir().toString() + File.separator + "zensaren"
 					+File.separator + firstimage;
-			FirstImaagePath = path;
+			FirstImagePath = path;
 			int bret = FileDownLoad(FirstImage, path, true);
 			
 			if(bret == 0)
@@ -172,7 +172,7 @@ public class ModuPlayData
 			
 				Message msg = new Message();
 				msg.what = GETLECTUREINFO;
-				msg.obj = FirstImaagePath;
+				msg.obj = FirstImagePath;
 				screenHandler.sendMessage(msg);
 				if(subscreenHandler != null)
 				{

@@ -152,9 +152,9 @@ public class ModuPlayData
 		
 		public void run()
 		{
-			int aa = FirstImage.lastIndexOf("/");
-			aa++;
-			String firstimage = FirstImage.substring(aa);
+			int namestart = FirstImage.lastIndexOf("/");
+			namestart++;
+			String firstimage = FirstImage.substring(namestart);
 			String path = Parent.getExternalCacheDir().toString() + File.separator + "zensaren"
 					+File.separator + firstimage;
 			FirstImagePath = path;

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.zensaren.client.android.HappyMainActivity;
 import com.zensaren.frame.ChatManagerFrame;
 import com.zensaren.frame.Chatframenew;
+import com.zensaren.frame.MultiChatframe;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -185,7 +186,7 @@ public class SendMultiData extends Thread {
 				if(mMultiHandler!=null)
 				{
 					Message msg=new Message();
-					msg.what=166;
+					msg.what=MultiChatframe.UPLOADSTART;
 					msg.arg1=idx;
 					msg.arg2=(int)sec_send_total;
 					mMultiHandler.sendMessage(msg);
@@ -202,7 +203,7 @@ public class SendMultiData extends Thread {
 					if(mMultiHandler!=null)
 					{
 						Message msg=new Message();
-						msg.what=168;
+						msg.what=MultiChatframe.UPLOADED;
 						msg.arg1=hString.parseInt(dataArray[1]);
 						msg.arg2=idx;
 						mMultiHandler.sendMessage(msg);
@@ -216,7 +217,7 @@ public class SendMultiData extends Thread {
 					if(mMultiHandler!=null)
 					{
 						Message msg=new Message();
-						msg.what=168;
+						msg.what=MultiChatframe.UPLOADED;
 						msg.arg1=hString.parseInt(dataArray[1]);
 						msg.arg2=idx;
 						mMultiHandler.sendMessage(msg);
@@ -247,7 +248,7 @@ public class SendMultiData extends Thread {
 				if(mMultiHandler!=null)
 				{
 					Message msg=new Message();
-					msg.what=166;
+					msg.what=MultiChatframe.UPLOADSTART;
 					msg.arg1=idx;
 					msg.arg2=(int)sec_send_total;
 					mMultiHandler.sendMessage(msg);
@@ -262,7 +263,7 @@ public class SendMultiData extends Thread {
 					if(mMultiHandler!=null)
 					{
 						Message msg=new Message();
-						msg.what=168;
+						msg.what=MultiChatframe.UPLOADED;
 						msg.arg1=hString.parseInt(dataArray[1]);
 						msg.arg2=idx;
 						mMultiHandler.sendMessage(msg);
@@ -277,7 +278,7 @@ public class SendMultiData extends Thread {
 					if(mMultiHandler!=null)
 					{
 						Message msg=new Message();
-						msg.what=168;
+						msg.what=MultiChatframe.UPLOADED;
 						msg.arg1=hString.parseInt(dataArray[1]);
 						msg.arg2=idx;
 						mMultiHandler.sendMessage(msg);
@@ -311,7 +312,7 @@ public class SendMultiData extends Thread {
 				if(mMultiHandler!=null)
 				{
 					Message msg=new Message();
-					msg.what=166;
+					msg.what=MultiChatframe.UPLOADSTART;
 					msg.arg1=idx;
 					msg.arg2=(int)sec_send_total;
 					mMultiHandler.sendMessage(msg);
@@ -329,7 +330,7 @@ public class SendMultiData extends Thread {
 					if(mMultiHandler!=null)
 					{
 						Message msg=new Message();
-						msg.what=168;
+						msg.what=MultiChatframe.UPLOADED;
 						msg.arg1=hString.parseInt(dataArray[1]);
 						msg.arg2=idx;
 						mMultiHandler.sendMessage(msg);
@@ -344,7 +345,7 @@ public class SendMultiData extends Thread {
 					if(mMultiHandler!=null)
 					{
 						Message msg=new Message();
-						msg.what=168;
+						msg.what=MultiChatframe.UPLOADED;
 						msg.arg1=hString.parseInt(dataArray[1]);
 						msg.arg2=idx;
 						mMultiHandler.sendMessage(msg);
@@ -439,7 +440,7 @@ public class SendMultiData extends Thread {
 				rdata=nSendFile.length();
 			
 				Message msg=new Message();
-				msg.what=2;
+				msg.what=Chatframenew.UPLOADSTART;
 				msg.arg1=idx;
 				msg.arg2=(int)(ldata+rdata);
 				mHandler.sendMessage(msg);
@@ -464,7 +465,7 @@ public class SendMultiData extends Thread {
 					receivenum=hString.parseInt(dataArray[1]);
 					
 					Message msg2=new Message();
-					msg2.what=1;
+					msg2.what=Chatframenew.SENDED;
 					msg2.arg1=hString.parseInt(dataArray[2]);
 					msg2.arg2=receivenum;
 					mHandler.sendMessage(msg2);
@@ -501,7 +502,7 @@ public class SendMultiData extends Thread {
 				ldata=nSendFile.length();
 				
 				Message msg=new Message();
-				msg.what=2;
+				msg.what=Chatframenew.UPLOADSTART;
 				msg.arg1=idx;
 				msg.arg2=(int)ldata;
 				mHandler.sendMessage(msg);
@@ -522,7 +523,7 @@ public class SendMultiData extends Thread {
 					receivenum=hString.parseInt(dataArray[1]);
 					
 					Message msg2=new Message();
-					msg2.what=1;
+					msg2.what=Chatframenew.SENDED;
 					msg2.arg1=hString.parseInt(dataArray[2]);
 					msg2.arg2=receivenum;
 					mHandler.sendMessage(msg2);
@@ -565,7 +566,7 @@ public class SendMultiData extends Thread {
 				rdata=new File(vpath).length();
 				
 				Message msg=new Message();
-				msg.what=2;
+				msg.what=Chatframenew.UPLOADSTART;
 				msg.arg1=idx;
 				msg.arg2=(int)(ldata+rdata);
 				mHandler.sendMessage(msg);
@@ -598,7 +599,7 @@ public class SendMultiData extends Thread {
 					receivenum=hString.parseInt(dataArray[1]);
 					
 					Message msg2=new Message();
-					msg2.what=1;
+					msg2.what=Chatframenew.SENDED;
 					msg2.arg1=hString.parseInt(dataArray[2]);
 					msg2.arg2=receivenum;
 					mHandler.sendMessage(msg2);
@@ -925,7 +926,7 @@ public class SendMultiData extends Thread {
 					if(mMultiHandler!=null)
 					{
 						Message msg=new Message();
-						msg.what=167;
+						msg.what=MultiChatframe.UPLOADING;
 						msg.arg1=idx;
 						msg.arg2=rread;
 						mMultiHandler.sendMessage(msg);
@@ -1032,7 +1033,7 @@ public class SendMultiData extends Thread {
 					if(mMultiHandler!=null)
 					{
 						Message msg=new Message();
-						msg.what=167;
+						msg.what=MultiChatframe.UPLOADING;
 						msg.arg1=idx;
 						msg.arg2=rread;
 						mMultiHandler.sendMessage(msg);
@@ -1208,7 +1209,7 @@ public class SendMultiData extends Thread {
 					if(mHandler!=null)
 					{
 						Message msg=new Message();
-						msg.what=3;
+						msg.what=Chatframenew.UPLOADING;
 						msg.arg1=idx;
 						msg.arg2=rread;
 						mHandler.sendMessage(msg);

@@ -856,7 +856,7 @@ public class SendMultiData extends Thread {
 		String hostadress=hString.getstrFilehostadress();
 	
 		byte[] buffer;
-		buffer=new byte[2048];
+		buffer=new byte[DEFAULTBUFFERSIZE];
 		Socket nSocket;
 		BufferedOutputStream out;
 		try {
@@ -896,14 +896,14 @@ public class SendMultiData extends Thread {
 			buffer[i]=namebuff[i];
 		
 		try {
-			out.write(buffer,0,2048);
+			out.write(buffer,0,DEFAULTBUFFERSIZE);
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return 0;
 		}
 		
-		int retread=2048;
+		int retread=DEFAULTBUFFERSIZE;
 		
 		while(tdata>0)
 		{
@@ -917,7 +917,7 @@ public class SendMultiData extends Thread {
 				if(rread>0)
 				{
 					tdata-=rread;
-					if(tdata<2048) retread=(int)tdata;
+					if(tdata<DEFAULTBUFFERSIZE) retread=(int)tdata;
 					
 					nSocket.isClosed();
 					out.write(buffer,0,rread);
@@ -959,7 +959,7 @@ public class SendMultiData extends Thread {
 		String hostadress=hString.getstrFilehostadress();
 	
 		byte[] buffer;
-		buffer=new byte[2048];
+		buffer=new byte[DEFAULTBUFFERSIZE];
 		Socket nSocket;
 		BufferedOutputStream out;
 		try {
@@ -1003,14 +1003,14 @@ public class SendMultiData extends Thread {
 			buffer[i]=namebuff[i];
 		
 		try {
-			out.write(buffer,0,2048);
+			out.write(buffer,0,DEFAULTBUFFERSIZE);
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return 0;
 		}
 		
-		int retread=2048;
+		int retread=DEFAULTBUFFERSIZE;
 		
 		while(tdata>0)
 		{
@@ -1024,7 +1024,7 @@ public class SendMultiData extends Thread {
 				if(rread>0)
 				{
 					tdata-=rread;
-					if(tdata<2048) retread=(int)tdata;
+					if(tdata<DEFAULTBUFFERSIZE) retread=(int)tdata;
 					
 					nSocket.isClosed();
 					out.write(buffer,0,rread);
@@ -1131,7 +1131,7 @@ public class SendMultiData extends Thread {
 		String foldername=folderno;
 		
 		byte[] buffer;
-		buffer=new byte[2048];
+		buffer=new byte[DEFAULTBUFFERSIZE];
 		Socket nSocket;
 		BufferedOutputStream out;
 		
@@ -1174,14 +1174,14 @@ public class SendMultiData extends Thread {
 			buffer[i]=namebuff[i];
 		
 		try {
-			out.write(buffer,0,2048);
+			out.write(buffer,0,DEFAULTBUFFERSIZE);
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return 0;
 		}
 		
-		int retread=2048;
+		int retread=DEFAULTBUFFERSIZE;
 		
 		while(tdata>0)
 		{
@@ -1195,7 +1195,7 @@ public class SendMultiData extends Thread {
 				if(rread>0)
 				{
 					tdata-=rread;
-					if(tdata<2048) retread=(int)tdata;
+					if(tdata<DEFAULTBUFFERSIZE) retread=(int)tdata;
 					
 					if(nSocket.isClosed())
 					{

@@ -1128,8 +1128,6 @@ public class SendMultiData extends Thread {
 	
 	int UploadFile(String filename,String filepath,int idx,String folderno,String hostadress)
 	{
-		String foldername=folderno;
-		
 		byte[] buffer;
 		buffer=new byte[DEFAULTBUFFERSIZE];
 		Socket nSocket;
@@ -1148,7 +1146,6 @@ public class SendMultiData extends Thread {
 			return 0;
 		}
 		
-		String filelastname=filename;
 		String readstr=filepath;
 		BufferedInputStream buffoffile=null;
 		
@@ -1163,7 +1160,7 @@ public class SendMultiData extends Thread {
 		}
 		
 		long tdata=nSendFile.length();
-		readstr=tdata+" "+foldername+" "+filelastname;
+		readstr=tdata+" "+folderno+" "+filename;
 		byte[] namebuff;
 		namebuff=readstr.getBytes();
 		

@@ -1119,8 +1119,8 @@ public class SendMultiData extends Thread {
 		Argvalue[6]=sendidx;
 		Argvalue[7]=sendtitle;
 		
-		String ssa="http://"+hString.chataddress+"/moduhamge10/"+phpfile;
-		int n=HttpProcess(ssa,8);
+		String httpaddress="http://"+hString.chataddress+"/moduhamge10/"+phpfile;
+		int n=HttpProcess(httpaddress,8);
 		if(n==0) return 0;
 		
 		return 1;

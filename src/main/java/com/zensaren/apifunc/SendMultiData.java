@@ -123,7 +123,7 @@ public class SendMultiData extends Thread {
 		
 	}
 	
-	int SendMulitChat()
+	int SendMultiChat()
 	{
 		Cursor cu=dbManager.getMultiSendData();
 		
@@ -223,7 +223,7 @@ public class SendMultiData extends Thread {
 						mMultiHandler.sendMessage(msg);
 					}
 					
-					if(dataArray.length>4) SetSenddedMulti(dataArray[3],dataArray[4]);
+					if(dataArray.length>4) SetSendedMulti(dataArray[3],dataArray[4]);
 				}
 			}
 			else if(sdata==4)	//음성
@@ -284,7 +284,7 @@ public class SendMultiData extends Thread {
 						mMultiHandler.sendMessage(msg);
 					}
 					
-					if(dataArray.length>4) SetSenddedMulti(dataArray[3],dataArray[4]);
+					if(dataArray.length>4) SetSendedMulti(dataArray[3],dataArray[4]);
 				}
 			}
 			else if(sdata==7)		//비디오
@@ -351,7 +351,7 @@ public class SendMultiData extends Thread {
 						mMultiHandler.sendMessage(msg);
 					}
 					
-					if(dataArray.length>4) SetSenddedMulti(dataArray[3],dataArray[4]);
+					if(dataArray.length>4) SetSendedMulti(dataArray[3],dataArray[4]);
 				}
 			}
 			
@@ -361,7 +361,7 @@ public class SendMultiData extends Thread {
 		return 1;
 	}
 	
-	void SetSenddedMulti(String snum,String token) 
+	void SetSendedMulti(String snum,String token) 
 	{
 		int num=hString.parseInt(snum);
 		if(num<1) return;
@@ -677,7 +677,7 @@ public class SendMultiData extends Thread {
 	
 	int PushMultiMessage(String msg,String Push_token)
 	{
-		if(Build.VERSION.SDK_INT>26) return PusMultiMessageNew(msg,Push_token);
+		if(Build.VERSION.SDK_INT>26) return PushMultiMessageNew(msg,Push_token);
 		
 		msg=dbManager.getNickName()+":"+msg;
 		
@@ -729,7 +729,7 @@ public class SendMultiData extends Thread {
 		return 1;
 	}
 	
-	int PusMultiMessageNew(String msg,String Push_token)
+	int PushMultiMessageNew(String msg,String Push_token)
 	{
 		msg=dbManager.getNickName()+":"+msg;
 		

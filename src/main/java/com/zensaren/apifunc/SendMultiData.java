@@ -148,7 +148,7 @@ public class SendMultiData extends Thread {
 			
 			phpfile="chatsendtext_multi.php";
 			
-			int sdata=hString.parseInt(exten);
+			int stylenum=hString.parseInt(exten);
 		
 			Argname[1]="idx";
 			Argname[2]="roomidx";
@@ -158,7 +158,7 @@ public class SendMultiData extends Thread {
 			Argname[6]="title";
 			Argname[7]="idate";
 			
-			if(sdata==3)	//사진
+			if(stylenum==3)	//사진
 			{
 				sendtitle="사진";
 				
@@ -226,7 +226,7 @@ public class SendMultiData extends Thread {
 					if(dataArray.length>4) SetSendedMulti(dataArray[3],dataArray[4]);
 				}
 			}
-			else if(sdata==4)	//음성
+			else if(stylenum==4)	//음성
 			{
 				sendtitle="음성";
 				
@@ -287,7 +287,7 @@ public class SendMultiData extends Thread {
 					if(dataArray.length>4) SetSendedMulti(dataArray[3],dataArray[4]);
 				}
 			}
-			else if(sdata==7)		//비디오
+			else if(stylenum==7)		//비디오
 			{
 				sendtitle="비디오";
 				
@@ -385,7 +385,7 @@ public class SendMultiData extends Thread {
 		
 		try {
 		String st_style;
-		int sdata;
+		int stylenum;
 		String sroomidx;
 		String receiveidx;
 		int receivenum;
@@ -393,11 +393,11 @@ public class SendMultiData extends Thread {
 		for(int i=0;i<n;i++,cu.moveToNext())
 		{
 			st_style=cu.getString(5);
-			sdata=hString.parseInt(st_style);
+			stylenum=hString.parseInt(st_style);
 			sroomidx=cu.getString(2);
 			receiveidx=cu.getString(3);
 			
-			if(sdata==0) continue;
+			if(stylenum==0) continue;
 			if(sroomidx==null) continue;
 			if(receiveidx==null) continue;
 			if(sroomidx.length()==0) continue;
@@ -409,7 +409,7 @@ public class SendMultiData extends Thread {
 				phpfile="chatsendtext_mind.php";
 			else phpfile="chatsendtext_new3.php";
 			
-			if(sdata==3)	//사진
+			if(stylenum==3)	//사진
 			{
 				sendtitle=hString.getstrPhoto();
 				
@@ -475,7 +475,7 @@ public class SendMultiData extends Thread {
 				Sleep(500);
 				if(cu.isLast()) return 1;
 			}
-			else if(sdata==4)	//음성
+			else if(stylenum==4)	//음성
 			{
 				sendtitle=hString.getstrSelectVoice();
 					
@@ -534,7 +534,7 @@ public class SendMultiData extends Thread {
 				if(cu.isLast()) return 1;
 			}
 			
-			else if(sdata==7)		//비디오
+			else if(stylenum==7)		//비디오
 			{
 				sendtitle=hString.getstrVideo();
 				

@@ -27,11 +27,10 @@ public class VoiceCompressor
 	 */
 	public VoiceCompressor ( int  loadmode )
 	{
-		 int  mDefaultCompress = 4;
 		
 		 
 	     // 88200 / 4 = 22050 bytes, the size of every intermediate block.
-	     mCompressSize = mBufferSize / mDefaultCompress;
+	     mCompressSize = mBufferSize / DEFAULTCOMPRESS;
 		
 	     mLoadMode = loadmode;
 	     

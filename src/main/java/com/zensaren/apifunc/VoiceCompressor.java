@@ -14,9 +14,9 @@ public class VoiceCompressor
 	
 	byte mCompressData[]=null;
 	byte runlengthblock[] = null;
-	byte unlenthblock[] = null;
+	byte unlengthblock[] = null;
 	byte uncompressblock[] = null;
-	byte complessblock[] = null;
+	byte compressblock[] = null;
 	byte playData[] = null;
 	
 	int  currentcompresssize = 0;
@@ -40,11 +40,11 @@ public class VoiceCompressor
 	     {
 	    	 mCompressData = new byte [ mCompressSize ];
 	    	 runlengthblock = new byte [ mCompressSize ];
-	    	 complessblock = new byte [ mCompressSize ];
+	    	 compressblock = new byte [ mCompressSize ];
 	     }
 	     else if (  mLoadMode == UNCOMPRESS )
 	     {
-	    	 unlenthblock = new byte [ mCompressSize ];
+	    	 unlengthblock = new byte [ mCompressSize ];
 	    	 uncompressblock  = new byte [ mCompressSize ];
 	    	 playData = new byte [ mBufferSize ];
 	     }
@@ -77,7 +77,7 @@ public class VoiceCompressor
 	
 	public byte[]  GetCompressBlock()
 	{
-		return complessblock;
+		return compressblock;
 	}
 	
 	/**
@@ -89,7 +89,7 @@ public class VoiceCompressor
 		int iRtnsize = UnCompressBlock ( data , count );
 		iRtnsize = UnCompressRunLength(  uncompressblock , iRtnsize );
 		
-		iRtnsize = UnCompressDefault(  unlenthblock );
+		iRtnsize = UnCompressDefault(  unlengthblock );
 		
 		return playData;
 	}
@@ -200,8 +200,8 @@ public class VoiceCompressor
 		int iTempNum = size  / 2;
 		
 		int block = 0;
-		complessblock[0] = data[0];
-		complessblock[1] = data[1];
+		compressblock[0] = data[0];
+		compressblock[1] = data[1];
 		
 		block = 2;
 		int num = 2;
@@ -220,11 +220,11 @@ public class VoiceCompressor
 			// A run marker and its value are copied as one 4-byte unit.
 			if ( (record & 0x8000) == 0x8000 )
 			{
-				complessblock[block] = data[num];
-				complessblock[block+1] = data[num+1];
+				compressblock[block] = data[num];
+				compressblock[block+1] = data[num+1];
 				
-				complessblock[block+2] = data[num+2];
-				complessblock[block+3] = data[num+3];
+				compressblock[block+2] = data[num+2];
+				compressblock[block+3] = data[num+3];
 				
 				block+=4;
 				num+=4;
@@ -271,9 +271,9 @@ public class VoiceCompressor
 				// Plain literals must keep bit 14 clear, or UnCompressBlock reads them as a packed
 				// pair.
 				newdata |= 0x4000;
-				complessblock[block] = (byte) (newdata & 0xff);  
+				compressblock[block] = (byte) (newdata & 0xff);  
 				block++;
-				complessblock[block] = (byte) ((newdata >> 8) & 0xff);
+				compressblock[block] = (byte) ((newdata >> 8) & 0xff);
 				block++;
 				
 				// Together with the loop's ++i this consumes both values.
@@ -283,9 +283,9 @@ public class VoiceCompressor
 			}
 			else
 			{
-				complessblock[block] = data[num];
+				compressblock[block] = data[num];
 				block++;
-				complessblock[block] = data[num+1];
+				compressblock[block] = data[num+1];
 				block++;
 				
 				num+=2;
@@ -294,9 +294,9 @@ public class VoiceCompressor
 		
 		if ( num < mCompressSize )
 		{
-			complessblock[block] = data[num];
+			compressblock[block] = data[num];
 			block++;
-			complessblock[block] = data[num+1];
+			compressblock[block] = data[num+1];
 			block++;
 		}
 		
@@ -410,8 +410,8 @@ public class VoiceCompressor
 		int iTempNum = size  / 2;
 		
 		int block = 0;
-		unlenthblock[0] = data[0];
-		unlenthblock[1] = data[1];
+		unlengthblock[0] = data[0];
+		unlengthblock[1] = data[1];
 		
 		block = 2;
 		int num = 2;
@@ -443,8 +443,8 @@ public class VoiceCompressor
 				// A marker expands to samecount copies of the value that follows it.
 				for ( int j = 0 ; j < samecount ; ++j )
 				{
-					unlenthblock[block] = run0;
-					unlenthblock[block+1] = run1;
+					unlengthblock[block] = run0;
+					unlengthblock[block+1] = run1;
 					
 					block+=2;
 				}
@@ -458,9 +458,9 @@ public class VoiceCompressor
 				byte first = (byte) ( record & 0xff);
 				byte second = (byte) ( (record >> 8) & 0xff);
 				
-				unlenthblock[block] = first;
+				unlengthblock[block] = first;
 				block++;
-				unlenthblock[block] = second;
+				unlengthblock[block] = second;
 				block++;
 				
 				num+=2;

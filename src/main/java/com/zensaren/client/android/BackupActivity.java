@@ -166,8 +166,7 @@ public class BackupActivity extends Activity {
 			// [2..] are room indexes. An empty or failed result fails the "1" test and returns.
 			String[] value = queryResult.split("</>");
 			
-			String nexsit = value[0];
-			if (nexsit.contentEquals("1") != true)
+			if (value[0].contentEquals("1") != true)
 				return;
 			
 			int nlistcount = hString.parseInt(value[1]);
@@ -209,8 +208,7 @@ public class BackupActivity extends Activity {
 				String photoserver = "";						
 				
 				// A room that fails is skipped without a RECEIVEPOS message.
-				String nexsit2 = roomvalue[0];
-				if(nexsit2.contentEquals("1") != true)
+				if(roomvalue[0].contentEquals("1") != true)
 					continue;
 				
 				// At least 16 fields are expected. Fields 11 and 12 are not read.
@@ -499,10 +497,7 @@ public class BackupActivity extends Activity {
 	
 	public HttpProcess NewProcess(String url)
 	{
-		HttpProcess dProcess = null;
-		dProcess = new HttpProcess(url);
-		
-		return dProcess;
+		return new HttpProcess(url);
 	}
 	public void GetChatListInfo()
 	{

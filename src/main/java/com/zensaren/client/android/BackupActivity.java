@@ -336,7 +336,6 @@ public class BackupActivity extends Activity {
 					{
 						nRead = readfile.read(bData, 0, BUFFERSIZE);
 						
-						// short pause between reads
 						try {
 							// Pauses 2 ms for every chunk of up to 2 KB.
 							Thread.sleep(2);

@@ -279,7 +279,7 @@ public class BackupActivity extends Activity {
 
 				
 				URL url;
-				URLConnection conexion;
+				URLConnection connection;
 				InputStream readfile;
 				int nbyte = 0;
 				int nlen = 0;
@@ -303,11 +303,11 @@ public class BackupActivity extends Activity {
 					url_str = url_str.replace("203.0.113.49", "www.photoserver.example");
 					url_str = url_str.replace("http://", "https://");
 					url = new URL(url_str);
-					conexion = url.openConnection();
-					readfile = conexion.getInputStream();
+					connection = url.openConnection();
+					readfile = connection.getInputStream();
 					// The content length is -1 when unknown. In that case the loop below ends only
 					// when read returns -1.
-					nlen = conexion.getContentLength();
+					nlen = connection.getContentLength();
 					 
 				} catch (MalformedURLException e) {
 					errornum=FILECONNECTERROR;

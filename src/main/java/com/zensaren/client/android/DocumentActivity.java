@@ -88,9 +88,9 @@ public class DocumentActivity extends Activity {
         String strUrl = "http://" + hString.getHostaddress() + "/moduhamge10/docdelete.php";
         // This is set before the thread starts, so the handler knows which request finished.
         httpprocenum = DELETEDOCUMENT;
-        HttpProc socket = new HttpProc(strUrl);
-        socket.AddArgment("delidx", delidx);
-        socket.start();
+        HttpProc proc = new HttpProc(strUrl);
+        proc.AddArgment("delidx", delidx);
+        proc.start();
     }
 
     /**

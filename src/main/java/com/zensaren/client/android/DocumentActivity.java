@@ -137,16 +137,16 @@ public class DocumentActivity extends Activity {
         }
 
         public int sendHttpData(){
-            String encoder;
+            String query;
             URL httpUrl;
             HttpsURLConnection connect;
             int retValue = 0;
 
             String httpsUrl = url.replace("http://","https://");
             try {
-                encoder = argNames[0] + "=" + URLEncoder.encode(argValues[0], "UTF-8");
+                query = argNames[0] + "=" + URLEncoder.encode(argValues[0], "UTF-8");
                 for( int ni = 1; ni < argCount; ni++  ){
-                    encoder += "&" + argNames[ni] + "=" + URLEncoder.encode(argValues[ni], "UTF-8");
+                    query += "&" + argNames[ni] + "=" + URLEncoder.encode(argValues[ni], "UTF-8");
                 }
             } catch (UnsupportedEncodingException e) {
                 return 0;
@@ -193,7 +193,7 @@ public class DocumentActivity extends Activity {
             }
             // The declared length must equal the bytes PrintWriter writes. Both use the default
             // charset, and the URL-encoded values are plain ASCII.
-            connect.setFixedLengthStreamingMode(encoder.getBytes().length);
+            connect.setFixedLengthStreamingMode(query.getBytes().length);
             connect.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
             PrintWriter out;
@@ -203,7 +203,7 @@ public class DocumentActivity extends Activity {
                 e.printStackTrace();
                 return 0;
             }
-            out.print(encoder);
+            out.print(query);
             out.close();
 
             String result = "";

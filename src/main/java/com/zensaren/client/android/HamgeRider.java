@@ -467,7 +467,7 @@ public class HamgeRider extends Activity
     }
 
     @Override
-    protected void onActivityResult(int requestCodez, int resultCode, Intent data)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         Bitmap bitmap = null;
 
@@ -478,7 +478,7 @@ public class HamgeRider extends Activity
             return;
         }
 
-        if( requestCodez == TALKRESULT )
+        if( requestCode == TALKRESULT )
         {
             String rtime = data.getStringExtra("rtime");
             if (HappyString.hString.parseDouble(rtime) >= 1.0) // n초이상만 보낸다.
@@ -486,7 +486,7 @@ public class HamgeRider extends Activity
                 mainFrame.OnRecordFinish();
             }
         }
-        else if( requestCodez == TALKRESULTTEXT )
+        else if( requestCode == TALKRESULTTEXT )
         {
             String rtime = data.getStringExtra("rtime");
             if( HappyString.hString.parseDouble(rtime) >= 1.0 ) // n초이상만 보낸다.
@@ -494,7 +494,7 @@ public class HamgeRider extends Activity
                 textFrame.OnRecordFinish();
             }
         }
-        else if (requestCodez == PICK_FROM_CAMERA)
+        else if (requestCode == PICK_FROM_CAMERA)
         {
             bitmap = (Bitmap) data.getExtras().get("data");
             String szWorkFileName = getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + "temp.jpg";
@@ -518,7 +518,7 @@ public class HamgeRider extends Activity
 
             GetPhotoImage();
         }
-        else if (requestCodez == PICK_FROM_ALBUM)
+        else if (requestCode == PICK_FROM_ALBUM)
         {
             Uri photoUri = data.getData();
             Cursor cursor = null;

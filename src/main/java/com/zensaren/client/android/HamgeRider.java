@@ -193,34 +193,34 @@ public class HamgeRider extends Activity
         }
 
         // addkey, execurl, argment, afterurl, subnailflag, photoflag, sendfile, photoforder, photoidx, photosize, subfotosize, finishurl, finishurlargment, squareflag
-        String tokken[] = szArgment.split(",");
-        if( tokken.length < 14 )
+        String tokens[] = szArgment.split(",");
+        if( tokens.length < 14 )
         {
             Log.e("TAG", "ExecWidthPhoto argment small" );
             SetError( "argment small" );
             return;
         }
 
-        addkey = tokken[0];
-        execurl = tokken[1];
-        execurlargment = tokken[2];
-        afterurl = tokken[3];
-        subnail = tokken[4];
+        addkey = tokens[0];
+        execurl = tokens[1];
+        execurlargment = tokens[2];
+        afterurl = tokens[3];
+        subnail = tokens[4];
 
-        photosendfile = tokken[6];
-        photoforder = tokken[7];
-        execwidthphotoidx = tokken[8];
-        mainphotosize = tokken[9];
-        subnailsize = tokken[10];
+        photosendfile = tokens[6];
+        photoforder = tokens[7];
+        execwidthphotoidx = tokens[8];
+        mainphotosize = tokens[9];
+        subnailsize = tokens[10];
 
-        finishurl = tokken[11];
-        finishurlargment = tokken[12];
-        squareflag = tokken[13];
+        finishurl = tokens[11];
+        finishurlargment = tokens[12];
+        squareflag = tokens[13];
 
         if( photosendfile.contentEquals("0") )
             photosendfile = String.format("%s.jpg",addkey);
 
-        if( tokken[5].contentEquals("0") )
+        if( tokens[5].contentEquals("0") )
         {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType(MediaStore.Images.Media.CONTENT_TYPE);
@@ -244,8 +244,8 @@ public class HamgeRider extends Activity
             else if( msg.what == HTTPNOACTION )
             {
                 String szResult = (String)msg.obj;
-                String tokken[] = szResult.split("</>");
-                if( !tokken[0].contentEquals("1") )
+                String tokens[] = szResult.split("</>");
+                if( !tokens[0].contentEquals("1") )
                     SetError( szResult );
             }
             else if( msg.what == HTTPERROR )

@@ -259,11 +259,11 @@ public class HamgeRider extends Activity
     {
         if( nProcess == EXEWITHPHOTO )
         {
-            ExeWithPhtoUpdated();
+            ExeWithPhotoUpdated();
         }
     }
 
-    void ExeWithPhtoUpdated()
+    void ExeWithPhotoUpdated()
     {
         String szGetUrl = String.format("https://%s/moduhamge10/%s",hString.getHostaddress(),afterurl);
         if( szGetUrl.contains("?") )
@@ -298,7 +298,7 @@ public class HamgeRider extends Activity
         }
     }
 
-    public void ExewithPhotoUplaodFinish()
+    public void ExewithPhotoUploadFinish()
     {
         if( subnail.contentEquals("1") )
         {
@@ -317,7 +317,7 @@ public class HamgeRider extends Activity
         else
         {
             if( execurl.contentEquals("0") )
-                ExeWithPhtoUpdated();
+                ExeWithPhotoUpdated();
             else
             {
                 String szPostUrl = String.format("https://%s/moduhamge10/%s", hString.getHostaddress(), execurl);
@@ -339,7 +339,7 @@ public class HamgeRider extends Activity
     {
         if( nProcess == EXEWITHPHOTO )
         {
-            ExewithPhotoUplaodFinish();
+            ExewithPhotoUploadFinish();
         }
     }
 

@@ -238,8 +238,7 @@ public class HamgeRider extends Activity
         public void dispatchMessage(@NonNull Message msg) {
             if( msg.what == HTTPFINISH )
             {
-                String szResult = (String)msg.obj;
-                OnHttpFinish(szResult);
+                OnHttpFinish((String)msg.obj);
             }
             else if( msg.what == HTTPNOACTION )
             {

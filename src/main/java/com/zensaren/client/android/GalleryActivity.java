@@ -1468,7 +1468,7 @@ public class GalleryActivity extends Activity {
 			// totalshell limits the walk to this page's shells and leaves the next page's shells
 			// untouched.
 			for( int ix=0; ix<totalshell; ix++){				
-				image.SetStatus(1);
+				image.SetStatus(PHOTOLOADEDASK);
 				image = image.next;
 			}
 		}

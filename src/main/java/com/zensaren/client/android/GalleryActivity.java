@@ -690,7 +690,7 @@ public class GalleryActivity extends Activity {
 		
 		// Process 1 means the full-screen viewer is open; back then closes it instead of leaving
 		// the activity.
-		if ( Process == 1){
+		if ( Process == VIEWPHOTOMODE){
 			FreeViewPhoto();
 			viewlayout.setVisibility(android.view.View.GONE);
 			watinglayout.setVisibility(android.view.View.GONE);
@@ -1631,7 +1631,7 @@ public class GalleryActivity extends Activity {
 	void SetPhotoView(){
 		
 		// Process 1 tells onBackPressed to close the viewer rather than the activity.
-		Process = 1;
+		Process = VIEWPHOTOMODE;
 		
 		viewlayout.setVisibility(android.view.View.VISIBLE);
 

@@ -71,7 +71,7 @@ public class GalleryActivity extends Activity {
 	
 
 	int PHOTOSHELLSIZE = 0;
-	int PHOTOLOWNUM = 0;
+	int PHOTOROWNUM = 0;
 	int TotalPicture = 0;
 	ImageShell root = null;
 	PageShell pageroot = null;
@@ -269,12 +269,12 @@ public class GalleryActivity extends Activity {
 		// (1920 - 180) / 360 = 4 rows, so 12 photos per page.
 		PHOTOSHELLSIZE = nScreenX/PHOTOCOLUMNNUM;
 		
-		PHOTOLOWNUM = (nScreenY-getDpi(TITLESIZE))/PHOTOSHELLSIZE;
+		PHOTOROWNUM = (nScreenY-getDpi(TITLESIZE))/PHOTOSHELLSIZE;
 		
 		// PHOTOPAGEINTOTAL is static and is overwritten on each onCreate. SetPageLayout divides by
 		// it, so the screen must fit at least one row. All three values must be set before
 		// getAllImagePath and SetPageLayout run.
-		PHOTOPAGEINTOTAL = PHOTOCOLUMNNUM*PHOTOLOWNUM;
+		PHOTOPAGEINTOTAL = PHOTOCOLUMNNUM*PHOTOROWNUM;
 		
 		mainscroll = (ScrollView) findViewById(R.id.mainscroll);
 		mainlayout = (LinearLayout) findViewById(R.id.mainlayout);
@@ -1425,10 +1425,10 @@ public class GalleryActivity extends Activity {
 			
 				ImageShell image = Shell;
 			
-				// Fills PHOTOLOWNUM rows of PHOTOCOLUMNNUM cells starting at Shell, the same count
+				// Fills PHOTOROWNUM rows of PHOTOCOLUMNNUM cells starting at Shell, the same count
 				// SetShell gave this page. A short last page ends with a partial row. Shell must
 				// not be null.
-				for( int iy=0; iy<PHOTOLOWNUM; iy++){
+				for( int iy=0; iy<PHOTOROWNUM; iy++){
 					
 					LinearLayout batanglayout = new LinearLayout(Parent);
 					LinearLayout.LayoutParams batangparam = new LinearLayout.LayoutParams(

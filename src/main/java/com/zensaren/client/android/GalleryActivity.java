@@ -1751,30 +1751,30 @@ public class GalleryActivity extends Activity {
 		photo_view_main_layout.addView(bottom_bar);
 		
 		
-		LinearLayout vlayoutright = new LinearLayout(this);
-		LinearLayout.LayoutParams rparam = new LinearLayout.LayoutParams(
-				nScreenX/2, getDpi(TITLESIZE));
-		vlayoutright.setLayoutParams(rparam);
-		vlayoutright.setOrientation(LinearLayout.HORIZONTAL);
-		vlayoutright.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		
-		bottom_bar.addView(vlayoutright);
-		
 		LinearLayout vlayoutleft = new LinearLayout(this);
 		LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(
 				nScreenX/2, getDpi(TITLESIZE));
 		vlayoutleft.setLayoutParams(lparam);
 		vlayoutleft.setOrientation(LinearLayout.HORIZONTAL);
-		vlayoutleft.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		vlayoutleft.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		
 		bottom_bar.addView(vlayoutleft);
+		
+		LinearLayout vlayoutright = new LinearLayout(this);
+		LinearLayout.LayoutParams rparam = new LinearLayout.LayoutParams(
+				nScreenX/2, getDpi(TITLESIZE));
+		vlayoutright.setLayoutParams(rparam);
+		vlayoutright.setOrientation(LinearLayout.HORIZONTAL);
+		vlayoutright.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		
+		bottom_bar.addView(vlayoutright);
 		
 		LinearLayout select_but_holder = new LinearLayout(this);
 		select_but_holder.setLayoutParams(new LinearLayout.LayoutParams(
 						getDpi(50), getDpi(TITLESIZE)));
 		select_but_holder.setOrientation(LinearLayout.HORIZONTAL);
 		select_but_holder.setGravity(Gravity.CENTER);
-		vlayoutleft.addView(select_but_holder);
+		vlayoutright.addView(select_but_holder);
 		
 		
 		final ImageView select_image = new ImageView(this);
@@ -1821,7 +1821,7 @@ public class GalleryActivity extends Activity {
 						getDpi(50), getDpi(TITLESIZE)));
 		left_rotate_holder.setOrientation(LinearLayout.HORIZONTAL);
 		left_rotate_holder.setGravity(Gravity.CENTER);
-		vlayoutright.addView(left_rotate_holder);
+		vlayoutleft.addView(left_rotate_holder);
 		
 		
 		final ImageView left_rotate  = new ImageView(this);
@@ -1841,7 +1841,7 @@ public class GalleryActivity extends Activity {
 						getDpi(50), getDpi(TITLESIZE)));
 		right_rotate_holder.setOrientation(LinearLayout.HORIZONTAL);
 		right_rotate_holder.setGravity(Gravity.CENTER);
-		vlayoutright.addView(right_rotate_holder);
+		vlayoutleft.addView(right_rotate_holder);
 		
 		final ImageView right_rotate  = new ImageView(this);
 		LinearLayout.LayoutParams rightbut2 = new LinearLayout.LayoutParams(
@@ -2086,30 +2086,30 @@ public class GalleryActivity extends Activity {
 		photo_view_main_layout.addView(bottom_bar);
 		
 		
-		LinearLayout vlayoutright = new LinearLayout(this);
-		LinearLayout.LayoutParams rparam = new LinearLayout.LayoutParams(
-				nScreenX/2, getDpi(TITLESIZE));
-		vlayoutright.setLayoutParams(rparam);
-		vlayoutright.setOrientation(LinearLayout.HORIZONTAL);
-		vlayoutright.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		
-		bottom_bar.addView(vlayoutright);
-		
 		LinearLayout vlayoutleft = new LinearLayout(this);
 		LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(
 				nScreenX/2, getDpi(TITLESIZE));
 		vlayoutleft.setLayoutParams(lparam);
 		vlayoutleft.setOrientation(LinearLayout.HORIZONTAL);
-		vlayoutleft.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		vlayoutleft.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		
 		bottom_bar.addView(vlayoutleft);
+		
+		LinearLayout vlayoutright = new LinearLayout(this);
+		LinearLayout.LayoutParams rparam = new LinearLayout.LayoutParams(
+				nScreenX/2, getDpi(TITLESIZE));
+		vlayoutright.setLayoutParams(rparam);
+		vlayoutright.setOrientation(LinearLayout.HORIZONTAL);
+		vlayoutright.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		
+		bottom_bar.addView(vlayoutright);
 		
 		LinearLayout select_but_holder = new LinearLayout(this);
 		select_but_holder.setLayoutParams(new LinearLayout.LayoutParams(
 						getDpi(50), getDpi(TITLESIZE)));
 		select_but_holder.setOrientation(LinearLayout.HORIZONTAL);
 		select_but_holder.setGravity(Gravity.CENTER);
-		vlayoutleft.addView(select_but_holder);
+		vlayoutright.addView(select_but_holder);
 		
 		
 		final ImageView select_image = new ImageView(this);
@@ -2154,7 +2154,7 @@ public class GalleryActivity extends Activity {
 						getDpi(50), getDpi(TITLESIZE)));
 		left_rotate_holder.setOrientation(LinearLayout.HORIZONTAL);
 		left_rotate_holder.setGravity(Gravity.CENTER);
-		vlayoutright.addView(left_rotate_holder);
+		vlayoutleft.addView(left_rotate_holder);
 		
 		
 		final ImageView left_rotate  = new ImageView(this);
@@ -2175,7 +2175,7 @@ public class GalleryActivity extends Activity {
 						getDpi(50), getDpi(TITLESIZE)));
 		right_rotate_holder.setOrientation(LinearLayout.HORIZONTAL);
 		right_rotate_holder.setGravity(Gravity.CENTER);
-		vlayoutright.addView(right_rotate_holder);
+		vlayoutleft.addView(right_rotate_holder);
 		
 		final ImageView right_rotate  = new ImageView(this);
 		LinearLayout.LayoutParams rightbut2 = new LinearLayout.LayoutParams(
@@ -2338,23 +2338,23 @@ public class GalleryActivity extends Activity {
 		
 		photo_view_main_layout.addView(bottom_bar);
 		
-		LinearLayout vlayoutright = new LinearLayout(this);
-		LinearLayout.LayoutParams rparam = new LinearLayout.LayoutParams(
-				nScreenX/2, getDpi(TITLESIZE));
-		vlayoutright.setLayoutParams(rparam);
-		vlayoutright.setOrientation(LinearLayout.HORIZONTAL);
-		vlayoutright.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		
-		bottom_bar.addView(vlayoutright);
-		
 		LinearLayout vlayoutleft = new LinearLayout(this);
 		LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(
 				nScreenX/2, getDpi(TITLESIZE));
 		vlayoutleft.setLayoutParams(lparam);
 		vlayoutleft.setOrientation(LinearLayout.HORIZONTAL);
-		vlayoutleft.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		vlayoutleft.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		
 		bottom_bar.addView(vlayoutleft);
+		
+		LinearLayout vlayoutright = new LinearLayout(this);
+		LinearLayout.LayoutParams rparam = new LinearLayout.LayoutParams(
+				nScreenX/2, getDpi(TITLESIZE));
+		vlayoutright.setLayoutParams(rparam);
+		vlayoutright.setOrientation(LinearLayout.HORIZONTAL);
+		vlayoutright.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		
+		bottom_bar.addView(vlayoutright);
 		
 		
 		LinearLayout select_but_holder = new LinearLayout(this);
@@ -2362,7 +2362,7 @@ public class GalleryActivity extends Activity {
 						getDpi(50), getDpi(TITLESIZE)));
 		select_but_holder.setOrientation(LinearLayout.HORIZONTAL);
 		select_but_holder.setGravity(Gravity.CENTER);
-		vlayoutleft.addView(select_but_holder);
+		vlayoutright.addView(select_but_holder);
 		
 		
 		final ImageView select_image = new ImageView(this);
@@ -2406,7 +2406,7 @@ public class GalleryActivity extends Activity {
 						getDpi(50), getDpi(TITLESIZE)));
 		left_rotate_holder.setOrientation(LinearLayout.HORIZONTAL);
 		left_rotate_holder.setGravity(Gravity.CENTER);
-		vlayoutright.addView(left_rotate_holder);
+		vlayoutleft.addView(left_rotate_holder);
 		
 		
 		final ImageView left_rotate  = new ImageView(this);
@@ -2425,7 +2425,7 @@ public class GalleryActivity extends Activity {
 						getDpi(50), getDpi(TITLESIZE)));
 		right_rotate_holder.setOrientation(LinearLayout.HORIZONTAL);
 		right_rotate_holder.setGravity(Gravity.CENTER);
-		vlayoutright.addView(right_rotate_holder);
+		vlayoutleft.addView(right_rotate_holder);
 		
 		final ImageView right_rotate  = new ImageView(this);
 		LinearLayout.LayoutParams rightbut2 = new LinearLayout.LayoutParams(

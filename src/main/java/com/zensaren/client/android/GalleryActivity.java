@@ -838,7 +838,7 @@ public class GalleryActivity extends Activity {
 		// root is an empty head node. Photos hang off root.next, and the first photo's prev is
 		// root itself, which the viewer's prev.prev checks rely on.
 		ImageShell last = root;
-		String photopath = "";
+		String suffix = "";
 		
 		while (imageCursor.moveToNext()) {
 			path = imageCursor.getString(fileNameColumn);
@@ -850,8 +850,8 @@ public class GalleryActivity extends Activity {
 			// lower case. Only an exact "jpg" or "png" keeps the file.
 			extensionIndex = path.lastIndexOf(".");
 			if (extensionIndex > 0) {
-				photopath = path.substring(extensionIndex + 1);
-				extension = photopath.toLowerCase();
+				suffix = path.substring(extensionIndex + 1);
+				extension = suffix.toLowerCase();
 			}
 
 			boolean exist = false;

@@ -870,9 +870,9 @@ public class GalleryActivity extends Activity {
 			if (exist) {
 				// Numbers run 0, 1, 2 and so on in list order. FindShell and the load messages
 				// rely on them being unique.
-				ImageShell temp = new ImageShell(this, path, TotalPicture, imageid);
-				temp.prev = last;
-				last.next = temp;
+				ImageShell shell = new ImageShell(this, path, TotalPicture, imageid);
+				shell.prev = last;
+				last.next = shell;
 				last = last.next;
 				TotalPicture++;
 			}

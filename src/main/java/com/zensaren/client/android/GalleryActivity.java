@@ -1146,14 +1146,14 @@ public class GalleryActivity extends Activity {
 			int imageheight = 0;
 			
 			if (photo.getWidth() > photo.getHeight()) {
-				float diff = (float) photo.getWidth() / (float) photo.getHeight();
+				float ratio = (float) photo.getWidth() / (float) photo.getHeight();
 				imageheight = PHOTOSHELLSIZE;
-				imagewidth = (int)(imageheight*diff);
+				imagewidth = (int)(imageheight*ratio);
 			}
 			else{
-				float diff = (float) photo.getHeight() / (float) photo.getWidth();
+				float ratio = (float) photo.getHeight() / (float) photo.getWidth();
 				imagewidth = PHOTOSHELLSIZE;
-				imageheight = (int)(imagewidth*diff);
+				imageheight = (int)(imagewidth*ratio);
 			}
 			
 		

@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
-import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -418,12 +417,10 @@ public class GalleryActivity extends Activity {
 		
 		Resources res = getResources(); 
 		if( SelectPhoto > 0 ){
-			Drawable mydw = res.getDrawable(R.drawable.roundblue);		
-			vsendphotolayout.setBackgroundDrawable(mydw);
+			vsendphotolayout.setBackgroundDrawable(res.getDrawable(R.drawable.roundblue));
 		}
 		else{
-			Drawable mydw = res.getDrawable(R.drawable.roundbluedim);		
-			vsendphotolayout.setBackgroundDrawable(mydw);
+			vsendphotolayout.setBackgroundDrawable(res.getDrawable(R.drawable.roundbluedim));
 		}
 
 		vsendphotolayout.setOnClickListener(new View.OnClickListener() {
@@ -617,12 +614,10 @@ public class GalleryActivity extends Activity {
 		Resources res = getResources(); 
 		
 		if( SelectPhoto > 0 ){
-			Drawable mydw = res.getDrawable(R.drawable.roundblue);		
-			sendphotolayout.setBackgroundDrawable(mydw);
+			sendphotolayout.setBackgroundDrawable(res.getDrawable(R.drawable.roundblue));
 		}
 		else{
-			Drawable mydw = res.getDrawable(R.drawable.roundbluedim);		
-			sendphotolayout.setBackgroundDrawable(mydw);
+			sendphotolayout.setBackgroundDrawable(res.getDrawable(R.drawable.roundbluedim));
 		}
 
 		

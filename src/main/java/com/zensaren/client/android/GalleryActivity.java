@@ -787,13 +787,13 @@ public class GalleryActivity extends Activity {
 		synchronized (this) {
 		mainlayout.removeAllViews();
 		
-		ImageShell temp = root.next;
+		ImageShell image = root.next;
 		// iamgeshell 의 이미지를 모두 삭제
 
 		
-		while (temp != null) {
-			temp.removephoto();
-			temp = temp.next;
+		while (image != null) {
+			image.removephoto();
+			image = image.next;
 		}
 		// With root cleared, the loader ends, FindShell returns null for queued load messages, and
 		// a second call returns at once.
@@ -884,13 +884,13 @@ public class GalleryActivity extends Activity {
 		if (root == null)
 			return null;
 
-		ImageShell temp = root.next;
+		ImageShell image = root.next;
 		
-		while (temp != null) {
-			if (temp.number == index) {
-				return temp;
+		while (image != null) {
+			if (image.number == index) {
+				return image;
 			} else {
-				temp = temp.next;
+				image = image.next;
 			}
 		}
 

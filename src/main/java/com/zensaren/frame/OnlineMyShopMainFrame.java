@@ -899,31 +899,31 @@ public class OnlineMyShopMainFrame {
 
 		int nx = nScreenX / 5;
 
-		LayoutParams pv = new LayoutParams(LayoutParams.MATCH_PARENT,
+		LayoutParams line1par = new LayoutParams(LayoutParams.MATCH_PARENT,
 				getDpi(50));
 		LinearLayout mLine1 = new LinearLayout(mParent);
-		mLine1.setLayoutParams(pv);
+		mLine1.setLayoutParams(line1par);
 		mLine1.setOrientation(LinearLayout.HORIZONTAL);
 		second_pan_layout.addView(mLine1);
 
-		LayoutParams pt = new LayoutParams(LayoutParams.MATCH_PARENT,
+		LayoutParams line2par = new LayoutParams(LayoutParams.MATCH_PARENT,
 				getDpi(50));
 		LinearLayout mLine2 = new LinearLayout(mParent);
-		mLine2.setLayoutParams(pt);
+		mLine2.setLayoutParams(line2par);
 		mLine2.setOrientation(LinearLayout.HORIZONTAL);
 		second_pan_layout.addView(mLine2);
 
-		LayoutParams ps0 = new LayoutParams(nx, getDpi(50));
-		LinearLayout ts0 = new LinearLayout(Parent);
-		ts0.setLayoutParams(ps0);
-		ts0.setOrientation(LinearLayout.VERTICAL);
-		mLine1.addView(ts0);
+		LayoutParams partcellpar1 = new LayoutParams(nx, getDpi(50));
+		LinearLayout partcell1 = new LinearLayout(Parent);
+		partcell1.setLayoutParams(partcellpar1);
+		partcell1.setOrientation(LinearLayout.VERTICAL);
+		mLine1.addView(partcell1);
 
-		LayoutParams ps = new LayoutParams(nx, getDpi(30));
+		LayoutParams partimgpar1 = new LayoutParams(nx, getDpi(30));
 		part1 = new ImageView(Parent);
-		part1.setLayoutParams(ps);
+		part1.setLayoutParams(partimgpar1);
 		part1.setImageResource(R.drawable.shopicon_00);
-		ts0.addView(part1);
+		partcell1.addView(part1);
 		part1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -939,19 +939,19 @@ public class OnlineMyShopMainFrame {
 		dn0.setTextSize(12);
 		dn0.setText("패션의류");
 		dn0.setGravity(Gravity.CENTER_HORIZONTAL);
-		ts0.addView(dn0);
+		partcell1.addView(dn0);
 
-		LayoutParams ps1 = new LayoutParams(nx, getDpi(50));
-		LinearLayout ts1 = new LinearLayout(Parent);
-		ts1.setLayoutParams(ps1);
-		ts1.setOrientation(LinearLayout.VERTICAL);
-		mLine1.addView(ts1);
+		LayoutParams partcellpar2 = new LayoutParams(nx, getDpi(50));
+		LinearLayout partcell2 = new LinearLayout(Parent);
+		partcell2.setLayoutParams(partcellpar2);
+		partcell2.setOrientation(LinearLayout.VERTICAL);
+		mLine1.addView(partcell2);
 
-		LayoutParams ps2 = new LayoutParams(nx, getDpi(30));
+		LayoutParams partimgpar2 = new LayoutParams(nx, getDpi(30));
 		part2 = new ImageView(Parent);
-		part2.setLayoutParams(ps2);
+		part2.setLayoutParams(partimgpar2);
 		part2.setImageResource(R.drawable.shopicon_01);
-		ts1.addView(part2);
+		partcell2.addView(part2);
 		part2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -967,19 +967,19 @@ public class OnlineMyShopMainFrame {
 		dn1.setTextSize(12);
 		dn1.setText("패션잡화");
 		dn1.setGravity(Gravity.CENTER_HORIZONTAL);
-		ts1.addView(dn1);
+		partcell2.addView(dn1);
 
-		LayoutParams ps2m = new LayoutParams(nx, getDpi(50));
-		LinearLayout ts2m = new LinearLayout(Parent);
-		ts2m.setLayoutParams(ps2m);
-		ts2m.setOrientation(LinearLayout.VERTICAL);
-		mLine1.addView(ts2m);
+		LayoutParams partcellpar3 = new LayoutParams(nx, getDpi(50));
+		LinearLayout partcell3 = new LinearLayout(Parent);
+		partcell3.setLayoutParams(partcellpar3);
+		partcell3.setOrientation(LinearLayout.VERTICAL);
+		mLine1.addView(partcell3);
 
-		LayoutParams ps3 = new LayoutParams(nx, getDpi(30));
+		LayoutParams partimgpar3 = new LayoutParams(nx, getDpi(30));
 		part3 = new ImageView(Parent);
-		part3.setLayoutParams(ps3);
+		part3.setLayoutParams(partimgpar3);
 		part3.setImageResource(R.drawable.shopicon_02);
-		ts2m.addView(part3);
+		partcell3.addView(part3);
 		part3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -995,19 +995,19 @@ public class OnlineMyShopMainFrame {
 		dn2.setTextSize(12);
 		dn2.setText("화장품/미용");
 		dn2.setGravity(Gravity.CENTER_HORIZONTAL);
-		ts2m.addView(dn2);
+		partcell3.addView(dn2);
 
-		LayoutParams ps3m = new LayoutParams(nx, getDpi(50));
-		LinearLayout ts3m = new LinearLayout(Parent);
-		ts3m.setLayoutParams(ps3m);
-		ts3m.setOrientation(LinearLayout.VERTICAL);
-		mLine1.addView(ts3m);
+		LayoutParams partcellpar4 = new LayoutParams(nx, getDpi(50));
+		LinearLayout partcell4 = new LinearLayout(Parent);
+		partcell4.setLayoutParams(partcellpar4);
+		partcell4.setOrientation(LinearLayout.VERTICAL);
+		mLine1.addView(partcell4);
 
-		LayoutParams ps4 = new LayoutParams(nx, getDpi(30));
+		LayoutParams partimgpar4 = new LayoutParams(nx, getDpi(30));
 		part4 = new ImageView(Parent);
-		part4.setLayoutParams(ps4);
+		part4.setLayoutParams(partimgpar4);
 		part4.setImageResource(R.drawable.shopicon_03);
-		ts3m.addView(part4);
+		partcell4.addView(part4);
 		part4.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -1023,19 +1023,19 @@ public class OnlineMyShopMainFrame {
 		dn3.setTextSize(12);
 		dn3.setText("디지털/가전");
 		dn3.setGravity(Gravity.CENTER_HORIZONTAL);
-		ts3m.addView(dn3);
+		partcell4.addView(dn3);
 
-		LayoutParams ps4m = new LayoutParams(nx, getDpi(50));
-		LinearLayout ts4m = new LinearLayout(Parent);
-		ts4m.setLayoutParams(ps4m);
-		ts4m.setOrientation(LinearLayout.VERTICAL);
-		mLine1.addView(ts4m);
+		LayoutParams partcellpar5 = new LayoutParams(nx, getDpi(50));
+		LinearLayout partcell5 = new LinearLayout(Parent);
+		partcell5.setLayoutParams(partcellpar5);
+		partcell5.setOrientation(LinearLayout.VERTICAL);
+		mLine1.addView(partcell5);
 
-		LayoutParams ps5 = new LayoutParams(nx, getDpi(30));
+		LayoutParams partimgpar5 = new LayoutParams(nx, getDpi(30));
 		part5 = new ImageView(Parent);
-		part5.setLayoutParams(ps5);
+		part5.setLayoutParams(partimgpar5);
 		part5.setImageResource(R.drawable.shopicon_04);
-		ts4m.addView(part5);
+		partcell5.addView(part5);
 		part5.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -1051,19 +1051,19 @@ public class OnlineMyShopMainFrame {
 		dn5.setTextSize(12);
 		dn5.setText("가구/인테리어");
 		dn5.setGravity(Gravity.CENTER_HORIZONTAL);
-		ts4m.addView(dn5);
+		partcell5.addView(dn5);
 
-		LayoutParams ps6 = new LayoutParams(nx, getDpi(50));
-		LinearLayout ts6 = new LinearLayout(Parent);
-		ts6.setLayoutParams(ps6);
-		ts6.setOrientation(LinearLayout.VERTICAL);
-		mLine2.addView(ts6);
+		LayoutParams partcellpar6 = new LayoutParams(nx, getDpi(50));
+		LinearLayout partcell6 = new LinearLayout(Parent);
+		partcell6.setLayoutParams(partcellpar6);
+		partcell6.setOrientation(LinearLayout.VERTICAL);
+		mLine2.addView(partcell6);
 
-		LayoutParams ps7 = new LayoutParams(nx, getDpi(30));
+		LayoutParams partimgpar6 = new LayoutParams(nx, getDpi(30));
 		part6 = new ImageView(Parent);
-		part6.setLayoutParams(ps7);
+		part6.setLayoutParams(partimgpar6);
 		part6.setImageResource(R.drawable.shopicon_05);
-		ts6.addView(part6);
+		partcell6.addView(part6);
 		part6.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -1079,19 +1079,19 @@ public class OnlineMyShopMainFrame {
 		dn7.setTextSize(12);
 		dn7.setText("출산/유아");
 		dn7.setGravity(Gravity.CENTER_HORIZONTAL);
-		ts6.addView(dn7);
+		partcell6.addView(dn7);
 
-		LayoutParams ps6m = new LayoutParams(nx, getDpi(50));
-		LinearLayout ts6m = new LinearLayout(Parent);
-		ts6m.setLayoutParams(ps6m);
-		ts6m.setOrientation(LinearLayout.VERTICAL);
-		mLine2.addView(ts6m);
+		LayoutParams partcellpar7 = new LayoutParams(nx, getDpi(50));
+		LinearLayout partcell7 = new LinearLayout(Parent);
+		partcell7.setLayoutParams(partcellpar7);
+		partcell7.setOrientation(LinearLayout.VERTICAL);
+		mLine2.addView(partcell7);
 
-		LayoutParams ps8 = new LayoutParams(nx, getDpi(30));
+		LayoutParams partimgpar7 = new LayoutParams(nx, getDpi(30));
 		part7 = new ImageView(Parent);
-		part7.setLayoutParams(ps8);
+		part7.setLayoutParams(partimgpar7);
 		part7.setImageResource(R.drawable.shopicon_06);
-		ts6m.addView(part7);
+		partcell7.addView(part7);
 		part7.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -1107,19 +1107,19 @@ public class OnlineMyShopMainFrame {
 		dn8.setTextSize(12);
 		dn8.setText("식품");
 		dn8.setGravity(Gravity.CENTER_HORIZONTAL);
-		ts6m.addView(dn8);
+		partcell7.addView(dn8);
 
-		LayoutParams ps9 = new LayoutParams(nx, getDpi(50));
-		LinearLayout ts9 = new LinearLayout(Parent);
-		ts9.setLayoutParams(ps9);
-		ts9.setOrientation(LinearLayout.VERTICAL);
-		mLine2.addView(ts9);
+		LayoutParams partcellpar8 = new LayoutParams(nx, getDpi(50));
+		LinearLayout partcell8 = new LinearLayout(Parent);
+		partcell8.setLayoutParams(partcellpar8);
+		partcell8.setOrientation(LinearLayout.VERTICAL);
+		mLine2.addView(partcell8);
 
-		LayoutParams ps10 = new LayoutParams(nx, getDpi(30));
+		LayoutParams partimgpar8 = new LayoutParams(nx, getDpi(30));
 		part8 = new ImageView(Parent);
-		part8.setLayoutParams(ps10);
+		part8.setLayoutParams(partimgpar8);
 		part8.setImageResource(R.drawable.shopicon_07);
-		ts9.addView(part8);
+		partcell8.addView(part8);
 		part8.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -1135,19 +1135,19 @@ public class OnlineMyShopMainFrame {
 		dn9.setTextSize(12);
 		dn9.setText("스포츠/레저");
 		dn9.setGravity(Gravity.CENTER_HORIZONTAL);
-		ts9.addView(dn9);
+		partcell8.addView(dn9);
 
-		LayoutParams ps9m = new LayoutParams(nx, getDpi(50));
-		LinearLayout ts9m = new LinearLayout(Parent);
-		ts9m.setLayoutParams(ps9m);
-		ts9m.setOrientation(LinearLayout.VERTICAL);
-		mLine2.addView(ts9m);
+		LayoutParams partcellpar9 = new LayoutParams(nx, getDpi(50));
+		LinearLayout partcell9 = new LinearLayout(Parent);
+		partcell9.setLayoutParams(partcellpar9);
+		partcell9.setOrientation(LinearLayout.VERTICAL);
+		mLine2.addView(partcell9);
 
-		LayoutParams ps11 = new LayoutParams(nx, getDpi(30));
+		LayoutParams partimgpar9 = new LayoutParams(nx, getDpi(30));
 		part9 = new ImageView(Parent);
-		part9.setLayoutParams(ps11);
+		part9.setLayoutParams(partimgpar9);
 		part9.setImageResource(R.drawable.shopicon_08);
-		ts9m.addView(part9);
+		partcell9.addView(part9);
 		part9.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -1163,19 +1163,19 @@ public class OnlineMyShopMainFrame {
 		dn10.setTextSize(12);
 		dn10.setText("생활/건강");
 		dn10.setGravity(Gravity.CENTER_HORIZONTAL);
-		ts9m.addView(dn10);
+		partcell9.addView(dn10);
 
-		LayoutParams ps10m = new LayoutParams(nx, getDpi(50));
-		LinearLayout ts10m = new LinearLayout(Parent);
-		ts10m.setLayoutParams(ps10m);
-		ts10m.setOrientation(LinearLayout.VERTICAL);
-		mLine2.addView(ts10m);
+		LayoutParams partcellpar10 = new LayoutParams(nx, getDpi(50));
+		LinearLayout partcell10 = new LinearLayout(Parent);
+		partcell10.setLayoutParams(partcellpar10);
+		partcell10.setOrientation(LinearLayout.VERTICAL);
+		mLine2.addView(partcell10);
 
-		LayoutParams ps12 = new LayoutParams(nx, getDpi(30));
+		LayoutParams partimgpar10 = new LayoutParams(nx, getDpi(30));
 		part10 = new ImageView(Parent);
-		part10.setLayoutParams(ps12);
+		part10.setLayoutParams(partimgpar10);
 		part10.setImageResource(R.drawable.shopicon_09);
-		ts10m.addView(part10);
+		partcell10.addView(part10);
 		part10.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -1191,7 +1191,7 @@ public class OnlineMyShopMainFrame {
 		dn11.setTextSize(12);
 		dn11.setText("여행/문화");
 		dn11.setGravity(Gravity.CENTER_HORIZONTAL);
-		ts10m.addView(dn11);
+		partcell10.addView(dn11);
 
 	}
 

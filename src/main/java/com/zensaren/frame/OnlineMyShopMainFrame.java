@@ -300,36 +300,36 @@ public class OnlineMyShopMainFrame {
 		mfill2.setBackgroundColor(Color.WHITE);
 		root.addView(mfill2);
 
-		LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT,
+		LayoutParams seekpanpar = new LayoutParams(LayoutParams.MATCH_PARENT,
 				getDpi(70));
 		seek_pan_layout = new LinearLayout(Parent);
-		seek_pan_layout.setLayoutParams(p);
+		seek_pan_layout.setLayoutParams(seekpanpar);
 		seek_pan_layout.setBackgroundColor(Color.WHITE);
 		seek_pan_layout.setOrientation(LinearLayout.VERTICAL);
 		seek_pan_layout.setGravity(Gravity.CENTER);
 		root.addView(seek_pan_layout);
 		seek_pan_layout.setVisibility(View.GONE);
 
-		LayoutParams ppp = new LayoutParams(LayoutParams.MATCH_PARENT,
+		LayoutParams searchpar = new LayoutParams(LayoutParams.MATCH_PARENT,
 				getDpi(40));
 		search_layout = new LinearLayout(Parent);
-		search_layout.setLayoutParams(ppp);
+		search_layout.setLayoutParams(searchpar);
 		search_layout.setOrientation(LinearLayout.HORIZONTAL);
 		search_layout.setGravity(Gravity.CENTER);
 		seek_pan_layout.addView(search_layout);
 
-		LayoutParams ppp22 = new LayoutParams(LayoutParams.MATCH_PARENT,
+		LayoutParams searchselectpar = new LayoutParams(LayoutParams.MATCH_PARENT,
 				getDpi(30));
 		search_select_layout = new LinearLayout(Parent);
-		search_select_layout.setLayoutParams(ppp22);
+		search_select_layout.setLayoutParams(searchselectpar);
 		search_select_layout.setOrientation(LinearLayout.HORIZONTAL);
 		search_select_layout.setGravity(Gravity.CENTER);
 		seek_pan_layout.addView(search_select_layout);
 
-		LayoutParams p2 = new LayoutParams(LayoutParams.MATCH_PARENT,
+		LayoutParams secondpanpar = new LayoutParams(LayoutParams.MATCH_PARENT,
 				getDpi(100));
 		second_pan_layout = new LinearLayout(Parent);
-		second_pan_layout.setLayoutParams(p2);
+		second_pan_layout.setLayoutParams(secondpanpar);
 		second_pan_layout.setBackgroundColor(Color.WHITE);
 		second_pan_layout.setOrientation(LinearLayout.VERTICAL);
 		root.addView(second_pan_layout);
@@ -337,29 +337,29 @@ public class OnlineMyShopMainFrame {
 
 		n = 6;
 		int nw = nScreenX / n;
-		LayoutParams ps = new LayoutParams(nw, getDpi(70));
+		LayoutParams gomainpar = new LayoutParams(nw, getDpi(70));
 		gomain_layout = new LinearLayout(Parent);
-		gomain_layout.setLayoutParams(ps);
+		gomain_layout.setLayoutParams(gomainpar);
 		gomain_layout.setBackgroundColor(Color.WHITE);
 		gomain_layout.setOrientation(LinearLayout.VERTICAL);
 		gomain_layout.setGravity(Gravity.CENTER);
 		first_pan_layout.addView(gomain_layout);
 
 		btGomain = new ImageView(Parent);
-		LayoutParams pn = new LayoutParams(nw, getDpi(42));
-		btGomain.setLayoutParams(pn);
+		LayoutParams gomainiconpar = new LayoutParams(nw, getDpi(42));
+		btGomain.setLayoutParams(gomainiconpar);
 		btGomain.setImageResource(R.drawable.myshop_menuicon0);
 		btGomain.setScaleType(ScaleType.CENTER_INSIDE);
 		gomain_layout.addView(btGomain);
 
 		LinearLayout countagroup = new LinearLayout(Parent);
-		LayoutParams pcnt = new LayoutParams(nw, getDpi(15));
-		LinearLayout countapool = new LinearLayout(Parent);
-		countapool.setLayoutParams(pcnt);
-		countapool.setBackgroundColor(Color.WHITE);
-		countapool.setOrientation(LinearLayout.VERTICAL);
-		countapool.setGravity(Gravity.CENTER);
-		gomain_layout.addView(countapool);
+		LayoutParams gomainpoolpar = new LayoutParams(nw, getDpi(15));
+		LinearLayout gomainpool = new LinearLayout(Parent);
+		gomainpool.setLayoutParams(gomainpoolpar);
+		gomainpool.setBackgroundColor(Color.WHITE);
+		gomainpool.setOrientation(LinearLayout.VERTICAL);
+		gomainpool.setGravity(Gravity.CENTER);
+		gomain_layout.addView(gomainpool);
 
 		TextView ctext = new TextView(Parent);
 		ctext.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -367,7 +367,7 @@ public class OnlineMyShopMainFrame {
 		ctext.setTextColor(0xff303030);
 		ctext.setText("메인으로");
 		ctext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		countapool.addView(ctext);
+		gomainpool.addView(ctext);
 
 		gomain_layout.setOnClickListener(new OnClickListener() {
 			@Override
@@ -376,37 +376,37 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		LayoutParams pw = new LayoutParams(nw, getDpi(70));
+		LayoutParams diarypar = new LayoutParams(nw, getDpi(70));
 		diary_layout = new LinearLayout(Parent);
-		diary_layout.setLayoutParams(pw);
+		diary_layout.setLayoutParams(diarypar);
 		diary_layout.setBackgroundColor(Color.WHITE);
 		diary_layout.setOrientation(LinearLayout.VERTICAL);
 		diary_layout.setGravity(Gravity.CENTER);
 		first_pan_layout.addView(diary_layout);
 
 		btDiary = new ImageView(Parent);
-		LayoutParams p1 = new LayoutParams(nw, getDpi(42));
-		btDiary.setLayoutParams(p1);
+		LayoutParams diaryiconpar = new LayoutParams(nw, getDpi(42));
+		btDiary.setLayoutParams(diaryiconpar);
 		btDiary.setImageResource(R.drawable.myshop_menuicon1);
 		btDiary.setScaleType(ScaleType.CENTER_INSIDE);
 		diary_layout.addView(btDiary);
 
 		LinearLayout countaroup = new LinearLayout(Parent);
-		LayoutParams pp = new LayoutParams(nw, getDpi(15));
-		LinearLayout countapol = new LinearLayout(Parent);
-		countapol.setLayoutParams(pp);
-		countapol.setBackgroundColor(Color.WHITE);
-		countapol.setOrientation(LinearLayout.VERTICAL);
-		countapol.setGravity(Gravity.CENTER);
-		diary_layout.addView(countapol);
+		LayoutParams diarypoolpar = new LayoutParams(nw, getDpi(15));
+		LinearLayout diarypool = new LinearLayout(Parent);
+		diarypool.setLayoutParams(diarypoolpar);
+		diarypool.setBackgroundColor(Color.WHITE);
+		diarypool.setOrientation(LinearLayout.VERTICAL);
+		diarypool.setGravity(Gravity.CENTER);
+		diary_layout.addView(diarypool);
 
-		TextView uttt = new TextView(Parent);
-		uttt.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
+		TextView diarytext = new TextView(Parent);
+		diarytext.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
-		uttt.setTextColor(0xff303030);
-		uttt.setText("전체");
-		uttt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		countapol.addView(uttt);
+		diarytext.setTextColor(0xff303030);
+		diarytext.setText("전체");
+		diarytext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		diarypool.addView(diarytext);
 
 		diary_layout.setOnClickListener(new OnClickListener() {
 			@Override
@@ -421,25 +421,25 @@ public class OnlineMyShopMainFrame {
 
 		});
 
-		LayoutParams pwe = new LayoutParams(nw, getDpi(70));
+		LayoutParams monthpar = new LayoutParams(nw, getDpi(70));
 		month_layout = new LinearLayout(Parent);
-		month_layout.setLayoutParams(pwe);
+		month_layout.setLayoutParams(monthpar);
 		month_layout.setBackgroundColor(Color.WHITE);
 		month_layout.setOrientation(LinearLayout.VERTICAL);
 		month_layout.setGravity(Gravity.CENTER);
 		first_pan_layout.addView(month_layout);
 
 		btMonth = new ImageView(Parent);
-		LayoutParams p2m = new LayoutParams(nw, getDpi(42));
-		btMonth.setLayoutParams(p2m);
+		LayoutParams monthiconpar = new LayoutParams(nw, getDpi(42));
+		btMonth.setLayoutParams(monthiconpar);
 		btMonth.setImageResource(R.drawable.myshop_menuicon2);
 		btMonth.setScaleType(ScaleType.CENTER_INSIDE);
 		month_layout.addView(btMonth);
 
 		LinearLayout montagroup = new LinearLayout(Parent);
-		LayoutParams ppm = new LayoutParams(nw, getDpi(15));
+		LayoutParams monthpoolpar = new LayoutParams(nw, getDpi(15));
 		LinearLayout montapool = new LinearLayout(Parent);
-		montapool.setLayoutParams(ppm);
+		montapool.setLayoutParams(monthpoolpar);
 		montapool.setBackgroundColor(Color.WHITE);
 		montapool.setOrientation(LinearLayout.VERTICAL);
 		montapool.setGravity(Gravity.CENTER);
@@ -461,29 +461,29 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		LayoutParams prep = new LayoutParams(nw, getDpi(70));
+		LayoutParams repeatpar = new LayoutParams(nw, getDpi(70));
 		repeat_layout = new LinearLayout(Parent);
-		repeat_layout.setLayoutParams(prep);
+		repeat_layout.setLayoutParams(repeatpar);
 		repeat_layout.setBackgroundColor(Color.WHITE);
 		repeat_layout.setOrientation(LinearLayout.VERTICAL);
 		repeat_layout.setGravity(Gravity.CENTER);
 		first_pan_layout.addView(repeat_layout);
 
 		btRepeat = new ImageView(Parent);
-		LayoutParams p3 = new LayoutParams(nw, getDpi(42));
-		btRepeat.setLayoutParams(p3);
+		LayoutParams repeaticonpar = new LayoutParams(nw, getDpi(42));
+		btRepeat.setLayoutParams(repeaticonpar);
 		btRepeat.setImageResource(R.drawable.myshop_menuicon3);
 		btRepeat.setScaleType(ScaleType.CENTER_INSIDE);
 		repeat_layout.addView(btRepeat);
 
 		LinearLayout rpGroup = new LinearLayout(Parent);
-		LayoutParams rp1 = new LayoutParams(nw, getDpi(15));
-		LinearLayout rp2 = new LinearLayout(Parent);
-		rp2.setLayoutParams(rp1);
-		rp2.setBackgroundColor(Color.WHITE);
-		rp2.setOrientation(LinearLayout.VERTICAL);
-		rp2.setGravity(Gravity.CENTER);
-		repeat_layout.addView(rp2);
+		LayoutParams repeatpoolpar = new LayoutParams(nw, getDpi(15));
+		LinearLayout repeatpool = new LinearLayout(Parent);
+		repeatpool.setLayoutParams(repeatpoolpar);
+		repeatpool.setBackgroundColor(Color.WHITE);
+		repeatpool.setOrientation(LinearLayout.VERTICAL);
+		repeatpool.setGravity(Gravity.CENTER);
+		repeat_layout.addView(repeatpool);
 
 		TextView rp_txt = new TextView(Parent);
 		LayoutParams mrp = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -492,7 +492,7 @@ public class OnlineMyShopMainFrame {
 		rp_txt.setTextColor(0xff303030);
 		rp_txt.setText("품목별로");
 		rp_txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		rp2.addView(rp_txt);
+		repeatpool.addView(rp_txt);
 
 		repeat_layout.setOnClickListener(new OnClickListener() {
 			@Override
@@ -507,25 +507,25 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		LayoutParams pj = new LayoutParams(nw, getDpi(70));
+		LayoutParams askjobpar = new LayoutParams(nw, getDpi(70));
 		askjob_layout = new LinearLayout(Parent);
-		askjob_layout.setLayoutParams(pj);
+		askjob_layout.setLayoutParams(askjobpar);
 		askjob_layout.setBackgroundColor(Color.WHITE);
 		askjob_layout.setOrientation(LinearLayout.VERTICAL);
 		askjob_layout.setGravity(Gravity.CENTER);
 		first_pan_layout.addView(askjob_layout);
 
 		btAskjob = new ImageView(Parent);
-		LayoutParams pjob = new LayoutParams(nw, getDpi(42));
-		btAskjob.setLayoutParams(pjob);
+		LayoutParams askjobiconpar = new LayoutParams(nw, getDpi(42));
+		btAskjob.setLayoutParams(askjobiconpar);
 		btAskjob.setImageResource(R.drawable.myshop_menuicon4);
 		btAskjob.setScaleType(ScaleType.CENTER_INSIDE);
 		askjob_layout.addView(btAskjob);
 
 		LinearLayout jobagroup = new LinearLayout(Parent);
-		LayoutParams jpp = new LayoutParams(nw, getDpi(15));
+		LayoutParams askjobpoolpar = new LayoutParams(nw, getDpi(15));
 		LinearLayout jopool = new LinearLayout(Parent);
-		jopool.setLayoutParams(jpp);
+		jopool.setLayoutParams(askjobpoolpar);
 		jopool.setBackgroundColor(Color.WHITE);
 		jopool.setOrientation(LinearLayout.VERTICAL);
 		jopool.setGravity(Gravity.CENTER);
@@ -556,17 +556,17 @@ public class OnlineMyShopMainFrame {
 		first_pan_layout.addView(askmeet_layout);
 
 		btMeet = new ImageView(Parent);
-		LayoutParams pamt = new LayoutParams(nw, getDpi(42));
-		btMeet.setLayoutParams(pamt);
+		LayoutParams askmeeticonpar = new LayoutParams(nw, getDpi(42));
+		btMeet.setLayoutParams(askmeeticonpar);
 		btMeet.setImageResource(R.drawable.myshop_menuicon5);
 		btMeet.setScaleType(ScaleType.CENTER_INSIDE);
 		btMeet.setScaleType(ScaleType.CENTER_INSIDE);
 		askmeet_layout.addView(btMeet);
 
 		LinearLayout mtgroup = new LinearLayout(Parent);
-		LayoutParams ppmt = new LayoutParams(nw, getDpi(15));
+		LayoutParams askmeetpoolpar = new LayoutParams(nw, getDpi(15));
 		LinearLayout mpool = new LinearLayout(Parent);
-		mpool.setLayoutParams(ppmt);
+		mpool.setLayoutParams(askmeetpoolpar);
 		mpool.setBackgroundColor(Color.WHITE);
 		mpool.setOrientation(LinearLayout.VERTICAL);
 		mpool.setGravity(Gravity.CENTER);
@@ -589,10 +589,10 @@ public class OnlineMyShopMainFrame {
 		});
 
 		n = 70;
-		int m = nScreenY - getDpi(n);
+		int webviewheight = nScreenY - getDpi(n);
 		webview = new WebView(Parent);
 		LayoutParams myshopmainpar = new LayoutParams(
-				LayoutParams.MATCH_PARENT, m);
+				LayoutParams.MATCH_PARENT, webviewheight);
 		webview.setLayoutParams(myshopmainpar);
 		root.addView(webview);
 

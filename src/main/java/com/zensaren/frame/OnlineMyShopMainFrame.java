@@ -352,7 +352,6 @@ public class OnlineMyShopMainFrame {
 		btGomain.setScaleType(ScaleType.CENTER_INSIDE);
 		gomain_layout.addView(btGomain);
 
-		LinearLayout countagroup = new LinearLayout(Parent);
 		LayoutParams gomainpoolpar = new LayoutParams(nw, getDpi(15));
 		LinearLayout gomainpool = new LinearLayout(Parent);
 		gomainpool.setLayoutParams(gomainpoolpar);
@@ -391,7 +390,6 @@ public class OnlineMyShopMainFrame {
 		btDiary.setScaleType(ScaleType.CENTER_INSIDE);
 		diary_layout.addView(btDiary);
 
-		LinearLayout countaroup = new LinearLayout(Parent);
 		LayoutParams diarypoolpar = new LayoutParams(nw, getDpi(15));
 		LinearLayout diarypool = new LinearLayout(Parent);
 		diarypool.setLayoutParams(diarypoolpar);
@@ -436,7 +434,6 @@ public class OnlineMyShopMainFrame {
 		btMonth.setScaleType(ScaleType.CENTER_INSIDE);
 		month_layout.addView(btMonth);
 
-		LinearLayout montagroup = new LinearLayout(Parent);
 		LayoutParams monthpoolpar = new LayoutParams(nw, getDpi(15));
 		LinearLayout montapool = new LinearLayout(Parent);
 		montapool.setLayoutParams(monthpoolpar);
@@ -476,7 +473,6 @@ public class OnlineMyShopMainFrame {
 		btRepeat.setScaleType(ScaleType.CENTER_INSIDE);
 		repeat_layout.addView(btRepeat);
 
-		LinearLayout rpGroup = new LinearLayout(Parent);
 		LayoutParams repeatpoolpar = new LayoutParams(nw, getDpi(15));
 		LinearLayout repeatpool = new LinearLayout(Parent);
 		repeatpool.setLayoutParams(repeatpoolpar);
@@ -522,7 +518,6 @@ public class OnlineMyShopMainFrame {
 		btAskjob.setScaleType(ScaleType.CENTER_INSIDE);
 		askjob_layout.addView(btAskjob);
 
-		LinearLayout jobagroup = new LinearLayout(Parent);
 		LayoutParams askjobpoolpar = new LayoutParams(nw, getDpi(15));
 		LinearLayout jopool = new LinearLayout(Parent);
 		jopool.setLayoutParams(askjobpoolpar);
@@ -563,7 +558,6 @@ public class OnlineMyShopMainFrame {
 		btMeet.setScaleType(ScaleType.CENTER_INSIDE);
 		askmeet_layout.addView(btMeet);
 
-		LinearLayout mtgroup = new LinearLayout(Parent);
 		LayoutParams askmeetpoolpar = new LayoutParams(nw, getDpi(15));
 		LinearLayout mpool = new LinearLayout(Parent);
 		mpool.setLayoutParams(askmeetpoolpar);

@@ -684,25 +684,25 @@ public class OnlineMyShopMainFrame {
 	void SearchSelectLayout() {
 		int nx = nScreenX / 4;
 		int keycount = 4;
-		int paddingx = nx / keycount * (keycount - 1);
+		int orderwidth = nx / keycount * (keycount - 1);
 
-		LayoutParams ppr = new LayoutParams(nx, getDpi(30));
-		LinearLayout lpri1 = new LinearLayout(Parent);
-		lpri1.setLayoutParams(ppr);
-		lpri1.setOrientation(LinearLayout.HORIZONTAL);
-		lpri1.setGravity(Gravity.CENTER);
-		search_select_layout.addView(lpri1);
+		LayoutParams lowpricecellpar = new LayoutParams(nx, getDpi(30));
+		LinearLayout lowpricecell = new LinearLayout(Parent);
+		lowpricecell.setLayoutParams(lowpricecellpar);
+		lowpricecell.setOrientation(LinearLayout.HORIZONTAL);
+		lowpricecell.setGravity(Gravity.CENTER);
+		search_select_layout.addView(lowpricecell);
 
-		LayoutParams pur = new LayoutParams(paddingx, getDpi(25));
+		LayoutParams lowpricepar = new LayoutParams(orderwidth, getDpi(25));
 		rowpriceorder = new TextView(Parent);
-		rowpriceorder.setLayoutParams(pur);
+		rowpriceorder.setLayoutParams(lowpricepar);
 		rowpriceorder.setBackgroundColor(0xffbf974d);
 		rowpriceorder.setText("저가순");
 		rowpriceorder.setTextColor(Color.WHITE);
 		rowpriceorder.setGravity(Gravity.CENTER);
 
-		lpri1.addView(rowpriceorder);
-		lpri1.setOnClickListener(new OnClickListener() {
+		lowpricecell.addView(rowpriceorder);
+		lowpricecell.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (orderprice == 1) {
@@ -715,22 +715,22 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		LayoutParams pus = new LayoutParams(nx, getDpi(30));
-		LinearLayout lpri2 = new LinearLayout(Parent);
-		lpri2.setLayoutParams(pus);
-		lpri2.setOrientation(LinearLayout.HORIZONTAL);
-		lpri2.setGravity(Gravity.CENTER);
-		search_select_layout.addView(lpri2);
+		LayoutParams highpricecellpar = new LayoutParams(nx, getDpi(30));
+		LinearLayout highpricecell = new LinearLayout(Parent);
+		highpricecell.setLayoutParams(highpricecellpar);
+		highpricecell.setOrientation(LinearLayout.HORIZONTAL);
+		highpricecell.setGravity(Gravity.CENTER);
+		search_select_layout.addView(highpricecell);
 
-		LayoutParams pur2 = new LayoutParams(paddingx, getDpi(25));
+		LayoutParams highpricepar = new LayoutParams(orderwidth, getDpi(25));
 		highpriceorder = new TextView(Parent);
-		highpriceorder.setLayoutParams(pur2);
+		highpriceorder.setLayoutParams(highpricepar);
 		highpriceorder.setBackgroundColor(0xffbf974d);
 		highpriceorder.setText("고가순");
 		highpriceorder.setTextColor(Color.WHITE);
 		highpriceorder.setGravity(Gravity.CENTER);
-		lpri2.addView(highpriceorder);
-		lpri2.setOnClickListener(new OnClickListener() {
+		highpricecell.addView(highpriceorder);
+		highpricecell.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (orderprice == 2) {
@@ -743,22 +743,22 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		LayoutParams pupu = new LayoutParams(nx, getDpi(30));
-		LinearLayout lpri3 = new LinearLayout(Parent);
-		lpri3.setLayoutParams(pupu);
-		lpri3.setOrientation(LinearLayout.HORIZONTAL);
-		lpri3.setGravity(Gravity.CENTER);
-		search_select_layout.addView(lpri3);
+		LayoutParams salecellpar = new LayoutParams(nx, getDpi(30));
+		LinearLayout salecell = new LinearLayout(Parent);
+		salecell.setLayoutParams(salecellpar);
+		salecell.setOrientation(LinearLayout.HORIZONTAL);
+		salecell.setGravity(Gravity.CENTER);
+		search_select_layout.addView(salecell);
 
-		LayoutParams pur3 = new LayoutParams(paddingx, getDpi(25));
+		LayoutParams salepar = new LayoutParams(orderwidth, getDpi(25));
 		saleorder = new TextView(Parent);
-		saleorder.setLayoutParams(pur3);
+		saleorder.setLayoutParams(salepar);
 		saleorder.setBackgroundColor(0xffbf974d);
 		saleorder.setText("판매순");
 		saleorder.setTextColor(Color.WHITE);
 		saleorder.setGravity(Gravity.CENTER);
-		lpri3.addView(saleorder);
-		lpri3.setOnClickListener(new OnClickListener() {
+		salecell.addView(saleorder);
+		salecell.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (ordersale == 0)
@@ -769,22 +769,22 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		LayoutParams pupu4 = new LayoutParams(nx, getDpi(30));
-		LinearLayout lpri4 = new LinearLayout(Parent);
-		lpri4.setLayoutParams(pupu4);
-		lpri4.setOrientation(LinearLayout.HORIZONTAL);
-		lpri4.setGravity(Gravity.CENTER);
-		search_select_layout.addView(lpri4);
+		LayoutParams recentlycellpar = new LayoutParams(nx, getDpi(30));
+		LinearLayout recentlycell = new LinearLayout(Parent);
+		recentlycell.setLayoutParams(recentlycellpar);
+		recentlycell.setOrientation(LinearLayout.HORIZONTAL);
+		recentlycell.setGravity(Gravity.CENTER);
+		search_select_layout.addView(recentlycell);
 
-		LayoutParams pur4 = new LayoutParams(paddingx, getDpi(25));
+		LayoutParams recentlypar = new LayoutParams(orderwidth, getDpi(25));
 		recentlyorder = new TextView(Parent);
-		recentlyorder.setLayoutParams(pur4);
+		recentlyorder.setLayoutParams(recentlypar);
 		recentlyorder.setBackgroundColor(0xffbf974d);
 		recentlyorder.setText("최근순");
 		recentlyorder.setTextColor(Color.WHITE);
 		recentlyorder.setGravity(Gravity.CENTER);
-		lpri4.addView(recentlyorder);
-		lpri4.setOnClickListener(new OnClickListener() {
+		recentlycell.addView(recentlyorder);
+		recentlycell.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (orderrecently == 0)

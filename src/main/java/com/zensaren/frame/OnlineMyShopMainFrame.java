@@ -800,21 +800,21 @@ public class OnlineMyShopMainFrame {
 	public void SetSeekLayout() {
 		int nx = nScreenX - getDpi(160);
 
-		LayoutParams ppeditlayout = new LayoutParams(getDpi(120),
+		LayoutParams seekselectpar = new LayoutParams(getDpi(120),
 				getDpi(40));
 		seekselect = new Spinner(Parent);
-		seekselect.setLayoutParams(ppeditlayout);
+		seekselect.setLayoutParams(seekselectpar);
 		seekselect.setDropDownVerticalOffset(getDpi(340));
 		seekselect.setPrompt("검색선택");
 		search_layout.addView(seekselect);
 
-		ArrayAdapter<CharSequence> year_adapter = ArrayAdapter.createFromResource(Parent,
+		ArrayAdapter<CharSequence> seekadapter = ArrayAdapter.createFromResource(Parent,
 				R.array.myshopseekselect,
 				android.R.layout.simple_spinner_item);
 
-		year_adapter
+		seekadapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		seekselect.setAdapter(year_adapter);
+		seekselect.setAdapter(seekadapter);
 		seekselect.setSelection(0);
 		seekselect.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view,
@@ -844,11 +844,11 @@ public class OnlineMyShopMainFrame {
 		search_layout.addView(editseek);
 
 		LayoutParams psearch = new LayoutParams(nScreenX / 5, getDpi(40));
-		ImageView psgraph = new ImageView(Parent);
-		psgraph.setLayoutParams(psearch);
-		psgraph.setImageResource(R.drawable.shopinfo_icon_view);
-		search_layout.addView(psgraph);
-		psgraph.setOnClickListener(new OnClickListener() {
+		ImageView searchicon = new ImageView(Parent);
+		searchicon.setLayoutParams(psearch);
+		searchicon.setImageResource(R.drawable.shopinfo_icon_view);
+		search_layout.addView(searchicon);
+		searchicon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				InputMethodManager imm = (InputMethodManager) Parent

@@ -1520,26 +1520,26 @@ public class OnlineMyShopMainFrame {
 		lrootdlg.addView(wline);
 
 		// 가격정보
-		LayoutParams p1 = new LayoutParams(getDpi(330), getDpi(35));
-		LinearLayout lpri = new LinearLayout(mParent);
-		lpri.setLayoutParams(p1);
-		lpri.setOrientation(LinearLayout.HORIZONTAL);
-		lpri.setGravity(Gravity.CENTER_HORIZONTAL);
+		LayoutParams minpricepar = new LayoutParams(getDpi(330), getDpi(35));
+		LinearLayout minpricerow = new LinearLayout(mParent);
+		minpricerow.setLayoutParams(minpricepar);
+		minpricerow.setOrientation(LinearLayout.HORIZONTAL);
+		minpricerow.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		lrootdlg.addView(lpri);
+		lrootdlg.addView(minpricerow);
 
-		LayoutParams pur1 = new LayoutParams(getDpi(80), getDpi(35));
-		TextView priceps = new TextView(mParent);
-		priceps.setLayoutParams(pur1);
-		priceps.setTextColor(0xffa0a0a0);
-		priceps.setGravity(Gravity.CENTER_VERTICAL);
-		priceps.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		priceps.setText("최저가");
-		lpri.addView(priceps);
+		LayoutParams minpricelabelpar = new LayoutParams(getDpi(80), getDpi(35));
+		TextView minpricelabel = new TextView(mParent);
+		minpricelabel.setLayoutParams(minpricelabelpar);
+		minpricelabel.setTextColor(0xffa0a0a0);
+		minpricelabel.setGravity(Gravity.CENTER_VERTICAL);
+		minpricelabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		minpricelabel.setText("최저가");
+		minpricerow.addView(minpricelabel);
 
-		LayoutParams pur2 = new LayoutParams(getDpi(200), getDpi(35));
+		LayoutParams minpriceeditpar = new LayoutParams(getDpi(200), getDpi(35));
 		edMinprice = new EditText(mParent);
-		edMinprice.setLayoutParams(pur2);
+		edMinprice.setLayoutParams(minpriceeditpar);
 		edMinprice.setBackgroundColor(0xffffffff);
 		edMinprice.setTextColor(0xff000000);
 		edMinprice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -1547,7 +1547,7 @@ public class OnlineMyShopMainFrame {
 		edMinprice.setInputType(InputType.TYPE_CLASS_NUMBER);
 		edMinprice.setHint("최저가격");
 		edMinprice.setText(p_minprice);
-		lpri.addView(edMinprice);
+		minpricerow.addView(edMinprice);
 
 		LayoutParams linepar5 = new LayoutParams(getDpi(330), getDpi(10));
 		TextView wline5 = new TextView(mParent);
@@ -1555,25 +1555,25 @@ public class OnlineMyShopMainFrame {
 		lrootdlg.addView(wline5);
 
 		// 가격정보
-		LayoutParams p4 = new LayoutParams(getDpi(330), getDpi(35));
-		LinearLayout mrice = new LinearLayout(mParent);
-		mrice.setLayoutParams(p4);
-		mrice.setOrientation(LinearLayout.HORIZONTAL);
-		mrice.setGravity(Gravity.CENTER_HORIZONTAL);
-		lrootdlg.addView(mrice);
+		LayoutParams maxpricepar = new LayoutParams(getDpi(330), getDpi(35));
+		LinearLayout maxpricerow = new LinearLayout(mParent);
+		maxpricerow.setLayoutParams(maxpricepar);
+		maxpricerow.setOrientation(LinearLayout.HORIZONTAL);
+		maxpricerow.setGravity(Gravity.CENTER_HORIZONTAL);
+		lrootdlg.addView(maxpricerow);
 
-		LayoutParams mpr1 = new LayoutParams(getDpi(80), getDpi(35));
-		TextView p110price = new TextView(mParent);
-		p110price.setLayoutParams(mpr1);
-		p110price.setTextColor(0xffa0a0a0);
-		p110price.setGravity(Gravity.CENTER_VERTICAL);
-		p110price.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		p110price.setText("최고가");
-		mrice.addView(p110price);
+		LayoutParams maxpricelabelpar = new LayoutParams(getDpi(80), getDpi(35));
+		TextView maxpricelabel = new TextView(mParent);
+		maxpricelabel.setLayoutParams(maxpricelabelpar);
+		maxpricelabel.setTextColor(0xffa0a0a0);
+		maxpricelabel.setGravity(Gravity.CENTER_VERTICAL);
+		maxpricelabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		maxpricelabel.setText("최고가");
+		maxpricerow.addView(maxpricelabel);
 
-		LayoutParams mpr2 = new LayoutParams(getDpi(200), getDpi(35));
+		LayoutParams maxpriceeditpar = new LayoutParams(getDpi(200), getDpi(35));
 		edMaxprice = new EditText(mParent);
-		edMaxprice.setLayoutParams(mpr2);
+		edMaxprice.setLayoutParams(maxpriceeditpar);
 		edMaxprice.setBackgroundColor(0xffffffff);
 		edMaxprice.setTextColor(0xff000000);
 		edMaxprice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -1581,7 +1581,7 @@ public class OnlineMyShopMainFrame {
 		edMaxprice.setInputType(InputType.TYPE_CLASS_NUMBER);
 		edMaxprice.setHint("최고가격");
 		edMaxprice.setText(p_maxprice);
-		mrice.addView(edMaxprice);
+		maxpricerow.addView(edMaxprice);
 
 		String arr = partarray;
 		String[] p = arr.split("@");

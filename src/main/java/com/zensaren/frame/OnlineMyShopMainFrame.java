@@ -1583,8 +1583,7 @@ public class OnlineMyShopMainFrame {
 		edMaxprice.setText(p_maxprice);
 		maxpricerow.addView(edMaxprice);
 
-		String arr = partarray;
-		String[] p = arr.split("@");
+		String[] p = partarray.split("@");
 		LayoutParams linepar7 = new LayoutParams(getDpi(330), getDpi(10));
 		TextView wline7 = new TextView(mParent);
 		wline7.setLayoutParams(linepar7);

@@ -104,25 +104,25 @@ public class PlayerBroadcastFrame {
 	{		nPanWidth=mParent.nScreenX-getDpi(100);
 			//***************** 전체적인 전면을 담당할 틀 *******************
 		
-			FrameLayout ff=new FrameLayout(mParent);   // 골격
+			FrameLayout chatframe=new FrameLayout(mParent);   // 골격
 			// Both chat views sit stacked in one FrameLayout. Only one is visible at a time,
 			// switched by visibility.
-			ff.setLayoutParams(new LinearLayout.LayoutParams(mParent.nScreenX,mParent.nScreenY));
-			Root.addView(ff);
+			chatframe.setLayoutParams(new LinearLayout.LayoutParams(mParent.nScreenX,mParent.nScreenY));
+			Root.addView(chatframe);
 			
 			Main_layout=new LinearLayout(mParent);   // 메인채팅창
 			LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(mParent.nScreenX,mParent.nScreenY);
 			Main_layout.setLayoutParams(lp);
 			Main_layout.setGravity(Gravity.CENTER);
 			Main_layout.setOrientation(LinearLayout.VERTICAL);
-			ff.addView(Main_layout);
+			chatframe.addView(Main_layout);
 			
 			Bottom_layout=new LinearLayout(mParent);   // 하단 채팅화면
 			lp=new LinearLayout.LayoutParams(mParent.nScreenX,mParent.nScreenY);
 			Bottom_layout.setLayoutParams(lp);
 			Bottom_layout.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
 			Bottom_layout.setOrientation(LinearLayout.VERTICAL);
-			ff.addView(Bottom_layout);
+			chatframe.addView(Bottom_layout);
 			
 			AddBottom();
 			AddMain();
@@ -136,17 +136,17 @@ public class PlayerBroadcastFrame {
 	// **********		채팅메세지를 글어이콘을 창안에 생성함				****************** //
 	void AddBottom()
 	{		   // 하단 채팅소형창
-			LinearLayout cc=new LinearLayout(mParent);  // + 글짜쓰기 / >> 메인보기 / x 채팅소형창 닫기
-			cc.setLayoutParams(new LinearLayout.LayoutParams(nPanWidth-getDpi(100), getDpi(20)));
-			cc.setOrientation(LinearLayout.HORIZONTAL);
-			cc.setGravity(Gravity.RIGHT);
-			Bottom_layout.addView(cc);
+			LinearLayout bottombuttonbar=new LinearLayout(mParent);  // + 글짜쓰기 / >> 메인보기 / x 채팅소형창 닫기
+			bottombuttonbar.setLayoutParams(new LinearLayout.LayoutParams(nPanWidth-getDpi(100), getDpi(20)));
+			bottombuttonbar.setOrientation(LinearLayout.HORIZONTAL);
+			bottombuttonbar.setGravity(Gravity.RIGHT);
+			Bottom_layout.addView(bottombuttonbar);
 			
 			writechat=new ImageView(mParent);  // + 글짜쓰기
 			LinearLayout.LayoutParams layout=new LinearLayout.LayoutParams(getDpi(20),getDpi(20));
 			writechat.setLayoutParams(layout);
 			writechat.setImageResource(R.drawable.main_icon_chatting);
-			cc.addView(writechat);
+			bottombuttonbar.addView(writechat);
 			writechat.setOnClickListener(new OnClickListener()
 			{	@Override
 				public void onClick(View v) 
@@ -161,7 +161,7 @@ public class PlayerBroadcastFrame {
 			layout=new LinearLayout.LayoutParams(getDpi(20),getDpi(20));
 			chatwide.setLayoutParams(layout);
 			chatwide.setImageResource(R.drawable.chat_icon_upfile);
-			cc.addView(chatwide);
+			bottombuttonbar.addView(chatwide);
 			chatwide.setOnClickListener(new OnClickListener()
 			{	@Override
 				public void onClick(View v) 
@@ -176,7 +176,7 @@ public class PlayerBroadcastFrame {
 			layout=new LinearLayout.LayoutParams(getDpi(20),getDpi(20));
 			chatsmall.setLayoutParams(layout);
 			chatsmall.setImageResource(R.drawable.chat_icon_del_red);
-			cc.addView(chatsmall);
+			bottombuttonbar.addView(chatsmall);
 			chatsmall.setOnClickListener(new OnClickListener()
 			{	@Override
 				public void onClick(View v) 
@@ -261,17 +261,17 @@ public class PlayerBroadcastFrame {
 	
 	// **********		메인 채팅창 생성				****************** //
 	void AddMain()
-	{		LinearLayout cc=new LinearLayout(mParent);  // 하단 채팅창으로 돌아가기 버튼 줄
-			cc.setLayoutParams(new LinearLayout.LayoutParams(nPanWidth-getDpi(100), getDpi(40)));
-			cc.setOrientation(LinearLayout.HORIZONTAL);
-			cc.setGravity(Gravity.RIGHT);
-			Main_layout.addView(cc);
+	{		LinearLayout mainbuttonbar=new LinearLayout(mParent);  // 하단 채팅창으로 돌아가기 버튼 줄
+			mainbuttonbar.setLayoutParams(new LinearLayout.LayoutParams(nPanWidth-getDpi(100), getDpi(40)));
+			mainbuttonbar.setOrientation(LinearLayout.HORIZONTAL);
+			mainbuttonbar.setGravity(Gravity.RIGHT);
+			Main_layout.addView(mainbuttonbar);
 			
 			down_chatlist=new ImageView(mParent);
 			LinearLayout.LayoutParams layout=new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
 			down_chatlist.setLayoutParams(layout);
 			down_chatlist.setImageResource(R.drawable.broad_down);
-			cc.addView(down_chatlist);
+			mainbuttonbar.addView(down_chatlist);
 			down_chatlist.setOnClickListener(new OnClickListener()
 			{	@Override
 				public void onClick(View v) 
@@ -320,35 +320,35 @@ public class PlayerBroadcastFrame {
 			// Without "##" the second row is blank. For example, "kim ## hi" gives " kim " and "
 			// hi ".
 			String shell[]={parts[0], parts.length>1 ? parts[1] : ""};
-			TextView tt=new TextView(mParent);
+			TextView chatline=new TextView(mParent);
 	    	LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(nPanWidth,getDpi(18));
-	    	tt.setLayoutParams(lp);
-	    	tt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-			tt.setTextColor(0xff4169e1);
-			tt.setText(" " + shell[0] +" ");
-			ShellRoot.addView(tt);
-			tt=new TextView(mParent);
+	    	chatline.setLayoutParams(lp);
+	    	chatline.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			chatline.setTextColor(0xff4169e1);
+			chatline.setText(" " + shell[0] +" ");
+			ShellRoot.addView(chatline);
+			chatline=new TextView(mParent);
 	    	lp=new LinearLayout.LayoutParams(nPanWidth,getDpi(18));
-	    	tt.setLayoutParams(lp);
-	    	tt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-			tt.setTextColor(0xff000000);
-			tt.setText(" " + shell[1] +" ");
-			ShellRoot.addView(tt);
+	    	chatline.setLayoutParams(lp);
+	    	chatline.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			chatline.setTextColor(0xff000000);
+			chatline.setText(" " + shell[1] +" ");
+			ShellRoot.addView(chatline);
 
-			tt=new TextView(mParent);
+			chatline=new TextView(mParent);
 	    	lp=new LinearLayout.LayoutParams(nPanWidth,getDpi(18));
-	    	tt.setLayoutParams(lp);
-	    	tt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-			tt.setTextColor(0xff4169e1);
-			tt.setText(" " + shell[0] +" ");
-			mainchatroot.addView(tt);
-			tt=new TextView(mParent);
+	    	chatline.setLayoutParams(lp);
+	    	chatline.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			chatline.setTextColor(0xff4169e1);
+			chatline.setText(" " + shell[0] +" ");
+			mainchatroot.addView(chatline);
+			chatline=new TextView(mParent);
 	    	lp=new LinearLayout.LayoutParams(nPanWidth,getDpi(18));
-	    	tt.setLayoutParams(lp);
-	    	tt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-			tt.setTextColor(0xff000000);
-			tt.setText(" " + shell[1] +" ");
-			mainchatroot.addView(tt);
+	    	chatline.setLayoutParams(lp);
+	    	chatline.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			chatline.setTextColor(0xff000000);
+			chatline.setText(" " + shell[1] +" ");
+			mainchatroot.addView(chatline);
 		}
 	}	
 	/**

@@ -1068,17 +1068,17 @@ public class PlayerBroadcastFrame {
 		subpanel.setOrientation(LinearLayout.HORIZONTAL);
 		podPanel.addView(subpanel);
 		
-		TextView txt1=new TextView(mParent);
+		TextView btPhrase=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(150),getDpi(40));      //   150 x 40
-		txt1.setLayoutParams(p);
-		txt1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		txt1.setGravity(Gravity.CENTER);
-		txt1.setTextColor(0xff708090);
-		txt1.setBackgroundColor(0xff00ff7f);
-		txt1.setText("감사합니다");
-		subpanel.addView(txt1);
+		btPhrase.setLayoutParams(p);
+		btPhrase.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		btPhrase.setGravity(Gravity.CENTER);
+		btPhrase.setTextColor(0xff708090);
+		btPhrase.setBackgroundColor(0xff00ff7f);
+		btPhrase.setText("감사합니다");
+		subpanel.addView(btPhrase);
 	
-		txt1.setOnClickListener(new OnClickListener()
+		btPhrase.setOnClickListener(new OnClickListener()
 		{	@Override
 			public void onClick(View v)   // 입력창에 문구 추가
 			{	String txt=editSendtext.getText().toString();
@@ -1094,17 +1094,17 @@ public class PlayerBroadcastFrame {
 		subpanel.addView(spacer);
 		
 		// "사랑합니다"
-		txt1=new TextView(mParent);
+		btPhrase=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(150),getDpi(40));      //   150 x 40
-		txt1.setLayoutParams(p);
-		txt1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		txt1.setGravity(Gravity.CENTER);
-		txt1.setTextColor(0xff708090);
-		txt1.setBackgroundColor(0xff00ff7f);
-		txt1.setText("사랑합니다");
-		subpanel.addView(txt1);
+		btPhrase.setLayoutParams(p);
+		btPhrase.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		btPhrase.setGravity(Gravity.CENTER);
+		btPhrase.setTextColor(0xff708090);
+		btPhrase.setBackgroundColor(0xff00ff7f);
+		btPhrase.setText("사랑합니다");
+		subpanel.addView(btPhrase);
 	
-		txt1.setOnClickListener(new OnClickListener()
+		btPhrase.setOnClickListener(new OnClickListener()
 		{	@Override
 			public void onClick(View v)
 			{	String txt=editSendtext.getText().toString();
@@ -1120,17 +1120,17 @@ public class PlayerBroadcastFrame {
 		
 
 		// "좋아합니다"
-		txt1=new TextView(mParent);
+		btPhrase=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(150),getDpi(40));      //   150 x 40
-		txt1.setLayoutParams(p);
-		txt1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		txt1.setGravity(Gravity.CENTER);
-		txt1.setTextColor(0xff708090);
-		txt1.setBackgroundColor(0xff00ff7f);
-		txt1.setText("좋아합니다");
-		subpanel.addView(txt1);
+		btPhrase.setLayoutParams(p);
+		btPhrase.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		btPhrase.setGravity(Gravity.CENTER);
+		btPhrase.setTextColor(0xff708090);
+		btPhrase.setBackgroundColor(0xff00ff7f);
+		btPhrase.setText("좋아합니다");
+		subpanel.addView(btPhrase);
 	
-		txt1.setOnClickListener(new OnClickListener()
+		btPhrase.setOnClickListener(new OnClickListener()
 		{	@Override
 			public void onClick(View v)
 			{	String txt=editSendtext.getText().toString();
@@ -1160,17 +1160,17 @@ public class PlayerBroadcastFrame {
 		podPanel.addView(subpanel);
 		
 		// "멋있어요"
-		TextView txt2=new TextView(mParent);
+		btPhrase=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(150),getDpi(40));      //   150 x 40
-		txt2.setLayoutParams(p);
-		txt2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		txt2.setGravity(Gravity.CENTER);
-		txt2.setTextColor(0xff708090);
-		txt2.setBackgroundColor(0xffadff2f);
-		txt2.setText("멋있어요");
-		subpanel.addView(txt2);
+		btPhrase.setLayoutParams(p);
+		btPhrase.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		btPhrase.setGravity(Gravity.CENTER);
+		btPhrase.setTextColor(0xff708090);
+		btPhrase.setBackgroundColor(0xffadff2f);
+		btPhrase.setText("멋있어요");
+		subpanel.addView(btPhrase);
 
-		txt2.setOnClickListener(new OnClickListener()
+		btPhrase.setOnClickListener(new OnClickListener()
 		{	@Override
 			public void onClick(View v)
 			{	String txt=editSendtext.getText().toString();
@@ -1185,17 +1185,17 @@ public class PlayerBroadcastFrame {
 		subpanel.addView(spacer);
 		
 		// "대단해요"
-		txt2=new TextView(mParent);
+		btPhrase=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(150),getDpi(40));      //   150 x 40
-		txt2.setLayoutParams(p);
-		txt2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		txt2.setGravity(Gravity.CENTER);
-		txt2.setTextColor(0xff708090);
-		txt2.setBackgroundColor(0xffadff2f);
-		txt2.setText("대단해요");
-		subpanel.addView(txt2);
+		btPhrase.setLayoutParams(p);
+		btPhrase.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		btPhrase.setGravity(Gravity.CENTER);
+		btPhrase.setTextColor(0xff708090);
+		btPhrase.setBackgroundColor(0xffadff2f);
+		btPhrase.setText("대단해요");
+		subpanel.addView(btPhrase);
 
-		txt2.setOnClickListener(new OnClickListener()
+		btPhrase.setOnClickListener(new OnClickListener()
 		{	@Override
 			public void onClick(View v)
 			{	String txt=editSendtext.getText().toString();
@@ -1210,17 +1210,17 @@ public class PlayerBroadcastFrame {
 		subpanel.addView(spacer);
 
 		// "놀라워요"
-		txt2=new TextView(mParent);
+		btPhrase=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(150),getDpi(40));      //   150 x 40
-		txt2.setLayoutParams(p);
-		txt2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		txt2.setGravity(Gravity.CENTER);
-		txt2.setTextColor(0xff708090);
-		txt2.setBackgroundColor(0xffadff2f);
-		txt2.setText("놀라워요");
-		subpanel.addView(txt2);
+		btPhrase.setLayoutParams(p);
+		btPhrase.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		btPhrase.setGravity(Gravity.CENTER);
+		btPhrase.setTextColor(0xff708090);
+		btPhrase.setBackgroundColor(0xffadff2f);
+		btPhrase.setText("놀라워요");
+		subpanel.addView(btPhrase);
  
-		txt2.setOnClickListener(new OnClickListener()
+		btPhrase.setOnClickListener(new OnClickListener()
 		{	@Override
 			public void onClick(View v)
 			{	String txt=editSendtext.getText().toString();
@@ -1249,17 +1249,17 @@ public class PlayerBroadcastFrame {
 		podPanel.addView(subpanel);
 				
 		// "질문있어요"
-		txt2=new TextView(mParent);
+		btPhrase=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(150),getDpi(40));      //   150 x 40
-		txt2.setLayoutParams(p);
-		txt2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		txt2.setGravity(Gravity.CENTER);
-		txt2.setTextColor(0xff708090);
-		txt2.setBackgroundColor(0xffff8c00);
-		txt2.setText("질문있어요");
-		subpanel.addView(txt2);
+		btPhrase.setLayoutParams(p);
+		btPhrase.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		btPhrase.setGravity(Gravity.CENTER);
+		btPhrase.setTextColor(0xff708090);
+		btPhrase.setBackgroundColor(0xffff8c00);
+		btPhrase.setText("질문있어요");
+		subpanel.addView(btPhrase);
 		
-		txt2.setOnClickListener(new OnClickListener()
+		btPhrase.setOnClickListener(new OnClickListener()
 		{	@Override
 			public void onClick(View v)
 			{	String txt=editSendtext.getText().toString();
@@ -1275,17 +1275,17 @@ public class PlayerBroadcastFrame {
 		
 		
 		// "발언신청이요"
-		txt2=new TextView(mParent);
+		btPhrase=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(150),getDpi(40));      //   150 x 40
-		txt2.setLayoutParams(p);
-		txt2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		txt2.setGravity(Gravity.CENTER);
-		txt2.setTextColor(0xff708090);
-		txt2.setBackgroundColor(0xffff8c00);
-		txt2.setText("발언신청이요");
-		subpanel.addView(txt2);
+		btPhrase.setLayoutParams(p);
+		btPhrase.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		btPhrase.setGravity(Gravity.CENTER);
+		btPhrase.setTextColor(0xff708090);
+		btPhrase.setBackgroundColor(0xffff8c00);
+		btPhrase.setText("발언신청이요");
+		subpanel.addView(btPhrase);
 		
-		txt2.setOnClickListener(new OnClickListener()
+		btPhrase.setOnClickListener(new OnClickListener()
 		{	@Override
 			public void onClick(View v)
 			{	String txt=editSendtext.getText().toString();
@@ -1301,17 +1301,17 @@ public class PlayerBroadcastFrame {
 		subpanel.addView(spacer);
 		// "의견있어요"
 
-		txt2=new TextView(mParent);
+		btPhrase=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(150),getDpi(40));      //   150 x 40
-		txt2.setLayoutParams(p);
-		txt2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		txt2.setGravity(Gravity.CENTER);
-		txt2.setTextColor(0xff708090);
-		txt2.setBackgroundColor(0xffff8c00);
-		txt2.setText("의견있어요");
-		subpanel.addView(txt2);
+		btPhrase.setLayoutParams(p);
+		btPhrase.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		btPhrase.setGravity(Gravity.CENTER);
+		btPhrase.setTextColor(0xff708090);
+		btPhrase.setBackgroundColor(0xffff8c00);
+		btPhrase.setText("의견있어요");
+		subpanel.addView(btPhrase);
 		
-		txt2.setOnClickListener(new OnClickListener()
+		btPhrase.setOnClickListener(new OnClickListener()
 		{	@Override
 			public void onClick(View v)
 			{	String txt=editSendtext.getText().toString();
@@ -1340,17 +1340,17 @@ public class PlayerBroadcastFrame {
 		podPanel.addView(subpanel);
 				
 		// "재미있어요"
-		txt2=new TextView(mParent);
+		btPhrase=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(150),getDpi(40));      //   150 x 40
-		txt2.setLayoutParams(p);
-		txt2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		txt2.setGravity(Gravity.CENTER);
-		txt2.setTextColor(0xff708090);
-		txt2.setBackgroundColor(0xffadd826);
-		txt2.setText("재미있어요");
-		subpanel.addView(txt2);
+		btPhrase.setLayoutParams(p);
+		btPhrase.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		btPhrase.setGravity(Gravity.CENTER);
+		btPhrase.setTextColor(0xff708090);
+		btPhrase.setBackgroundColor(0xffadd826);
+		btPhrase.setText("재미있어요");
+		subpanel.addView(btPhrase);
 
-		txt2.setOnClickListener(new OnClickListener()
+		btPhrase.setOnClickListener(new OnClickListener()
 		{	@Override
 			public void onClick(View v)
 			{	String txt=editSendtext.getText().toString();
@@ -1364,17 +1364,17 @@ public class PlayerBroadcastFrame {
 		subpanel.addView(spacer);
 
 		// "하하하"
-		txt2=new TextView(mParent);
+		btPhrase=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(150),getDpi(40));      //   150 x 40
-		txt2.setLayoutParams(p);
-		txt2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		txt2.setGravity(Gravity.CENTER);
-		txt2.setTextColor(0xff708090);
-		txt2.setBackgroundColor(0xffadd826);
-		txt2.setText("하하하");
-		subpanel.addView(txt2);
+		btPhrase.setLayoutParams(p);
+		btPhrase.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		btPhrase.setGravity(Gravity.CENTER);
+		btPhrase.setTextColor(0xff708090);
+		btPhrase.setBackgroundColor(0xffadd826);
+		btPhrase.setText("하하하");
+		subpanel.addView(btPhrase);
 				
-		txt2.setOnClickListener(new OnClickListener()
+		btPhrase.setOnClickListener(new OnClickListener()
 		{	@Override
 			public void onClick(View v)
 			{	String txt=editSendtext.getText().toString();
@@ -1390,17 +1390,17 @@ public class PlayerBroadcastFrame {
 				
 		// "ㅋㅋㅋ"
 
-		txt2=new TextView(mParent);
+		btPhrase=new TextView(mParent);
 		p=new LinearLayout.LayoutParams(getDpi(150),getDpi(40));      //   150 x 40
-		txt2.setLayoutParams(p);
-		txt2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		txt2.setGravity(Gravity.CENTER);
-		txt2.setTextColor(0xff708090);
-		txt2.setBackgroundColor(0xffadd826);
-		txt2.setText("ㅋㅋㅋ");
-		subpanel.addView(txt2);
+		btPhrase.setLayoutParams(p);
+		btPhrase.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		btPhrase.setGravity(Gravity.CENTER);
+		btPhrase.setTextColor(0xff708090);
+		btPhrase.setBackgroundColor(0xffadd826);
+		btPhrase.setText("ㅋㅋㅋ");
+		subpanel.addView(btPhrase);
 
-		txt2.setOnClickListener(new OnClickListener()
+		btPhrase.setOnClickListener(new OnClickListener()
 		{	@Override
 			public void onClick(View v)
 			{	String txt=editSendtext.getText().toString();

@@ -540,7 +540,7 @@ public class PlayerBroadcastFrame {
 	    }
 	    
 	    // 구체적 명령: 음성 볼륨
-		if(comtype==5) 
+		if(comtype==SOUNDVOLUME) 
 		{
 			float volume=(float)BroadmakeVolume/100.f;
 			
@@ -551,14 +551,13 @@ public class PlayerBroadcastFrame {
 			
 			mParent.SetSoundVolume(volume);
 		}
-		// Literal 29 is VISITCAMERASTOP.
-		if(comtype==29) 
+		if(comtype==VISITCAMERASTOP) 
 		{
 			mParent.VisitCameraStop();
 		}
 		
 		// 구체적 명령: 배움소리 멈춤
-		if(comtype==7)
+		if(comtype==STOPSOUND)
 		{
 			mParent.SoundStop();
 		}

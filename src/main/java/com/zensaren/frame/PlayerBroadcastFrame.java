@@ -227,15 +227,13 @@ public class PlayerBroadcastFrame {
 		bottomchatlist.post(new Runnable() {
 			@Override
 			public void run()
-			{	int scROllsize=bottomchatlist.getChildAt(0).getHeight();
-		    	bottomchatlist.setScrollY(scROllsize);
+			{	bottomchatlist.setScrollY(bottomchatlist.getChildAt(0).getHeight());
 			}
         });
 		mainchatlist.post(new Runnable(){
     		@Override
     		public void run()
-    		{	int scROllsize=mainchatlist.getChildAt(0).getHeight();
-		    	mainchatlist.setScrollY(scROllsize);
+    		{	mainchatlist.setScrollY(mainchatlist.getChildAt(0).getHeight());
     		}
         });
 	}
@@ -528,7 +526,6 @@ public class PlayerBroadcastFrame {
 		// 공동작업: 현장방문 창 실행
     	if(VisitimageT==1 && Visitimage.contentEquals("0")==false)
 	    {	
-    		String tt[]=Visitimage.split("I");
     		mParent.VisitImageOn(Visitimage);
 	    }
 	    

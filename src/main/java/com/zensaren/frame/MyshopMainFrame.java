@@ -905,17 +905,17 @@ public class MyshopMainFrame {
 		int nbtSizeX = nScreenX/4;
 		int nSelSize = (nbtSizeX/4) * 3;
 		
-		LinearLayout highprice = null;
-		LinearLayout lowprice = null;
-		LinearLayout salepeice = null;
-		LinearLayout recently = null;
+		LinearLayout lowpricecell = null;
+		LinearLayout highpricecell = null;
+		LinearLayout salecell = null;
+		LinearLayout recentlycell = null;
 		
 		laySelect2_0 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
-		highprice = new LinearLayout(Parent);
-		highprice.setLayoutParams(laySelect2_0);
-		highprice.setOrientation(LinearLayout.HORIZONTAL);
-		highprice.setGravity(Gravity.CENTER);
-		search_select_layout.addView(highprice);
+		lowpricecell = new LinearLayout(Parent);
+		lowpricecell.setLayoutParams(laySelect2_0);
+		lowpricecell.setOrientation(LinearLayout.HORIZONTAL);
+		lowpricecell.setGravity(Gravity.CENTER);
+		search_select_layout.addView(lowpricecell);
 		
 		eselect = new LinearLayout.LayoutParams(nSelSize, this.getDpi(25));
 		rowpriceorder = new TextView(Parent);
@@ -924,11 +924,11 @@ public class MyshopMainFrame {
 		rowpriceorder.setText("저가순");
 		rowpriceorder.setTextColor(Color.WHITE);
 		rowpriceorder.setGravity(Gravity.CENTER);
-		highprice.addView(rowpriceorder);
+		lowpricecell.addView(rowpriceorder);
 	
 		
 		
-		highprice.setOnClickListener(new OnClickListener() {
+		lowpricecell.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if(orderprice == 1)
@@ -945,11 +945,11 @@ public class MyshopMainFrame {
 		});
 		
 		laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
-		lowprice = new LinearLayout(Parent);
-		lowprice.setLayoutParams(laySelect2_1);
-		lowprice.setOrientation(LinearLayout.HORIZONTAL);
-		lowprice.setGravity(Gravity.CENTER);
-		search_select_layout.addView(lowprice);
+		highpricecell = new LinearLayout(Parent);
+		highpricecell.setLayoutParams(laySelect2_1);
+		highpricecell.setOrientation(LinearLayout.HORIZONTAL);
+		highpricecell.setGravity(Gravity.CENTER);
+		search_select_layout.addView(highpricecell);
 
 		eselect = new LinearLayout.LayoutParams(nSelSize, this.getDpi(25));
 		highpriceorder = new TextView(Parent);
@@ -958,9 +958,9 @@ public class MyshopMainFrame {
 		highpriceorder.setText("고가순");
 		highpriceorder.setTextColor(Color.WHITE);
 		highpriceorder.setGravity(Gravity.CENTER);
-		lowprice.addView(highpriceorder);
+		highpricecell.addView(highpriceorder);
 	
-		lowprice.setOnClickListener(new OnClickListener() {
+		highpricecell.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if(orderprice == 2)
@@ -978,11 +978,11 @@ public class MyshopMainFrame {
 		
 		
 		laySelect2_0 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
-		salepeice = new LinearLayout(Parent);
-		salepeice.setLayoutParams(laySelect2_0);
-		salepeice.setOrientation(LinearLayout.HORIZONTAL);
-		salepeice.setGravity(Gravity.CENTER);
-		search_select_layout.addView(salepeice);
+		salecell = new LinearLayout(Parent);
+		salecell.setLayoutParams(laySelect2_0);
+		salecell.setOrientation(LinearLayout.HORIZONTAL);
+		salecell.setGravity(Gravity.CENTER);
+		search_select_layout.addView(salecell);
 		
 		eselect = new LinearLayout.LayoutParams(nSelSize, this.getDpi(25));
 		saleorder = new TextView(Parent);
@@ -991,12 +991,12 @@ public class MyshopMainFrame {
 		saleorder.setText("판매순");
 		saleorder.setTextColor(Color.WHITE);
 		saleorder.setGravity(Gravity.CENTER);
-		salepeice.addView(saleorder);
+		salecell.addView(saleorder);
 	
 		
 		
 		
-		salepeice.setOnClickListener(new OnClickListener() {
+		salecell.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if(ordersale == 0)
@@ -1009,11 +1009,11 @@ public class MyshopMainFrame {
 		});
 		
 		laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
-		recently = new LinearLayout(Parent);
-		recently.setLayoutParams(laySelect2_1);
-		recently.setOrientation(LinearLayout.HORIZONTAL);
-		recently.setGravity(Gravity.CENTER);
-		search_select_layout.addView(recently);
+		recentlycell = new LinearLayout(Parent);
+		recentlycell.setLayoutParams(laySelect2_1);
+		recentlycell.setOrientation(LinearLayout.HORIZONTAL);
+		recentlycell.setGravity(Gravity.CENTER);
+		search_select_layout.addView(recentlycell);
 
 		eselect = new LinearLayout.LayoutParams(nSelSize, this.getDpi(25));
 		recentlyorder = new TextView(Parent);
@@ -1022,12 +1022,12 @@ public class MyshopMainFrame {
 		recentlyorder.setText("최근순");
 		recentlyorder.setTextColor(Color.WHITE);
 		recentlyorder.setGravity(Gravity.CENTER);
-		recently.addView(recentlyorder);
+		recentlycell.addView(recentlyorder);
 	
 		
 		
 		
-		recently.setOnClickListener(new OnClickListener() {
+		recentlycell.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if(orderrecently == 0)

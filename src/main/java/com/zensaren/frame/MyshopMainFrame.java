@@ -1114,13 +1114,13 @@ public class MyshopMainFrame {
 			});
 			
 			LayoutParams comment2 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
-			TextView distanceinfo = new TextView(Parent);
-			distanceinfo.setLayoutParams(comment2);
-			distanceinfo.setTextColor(0xff303030);
-			distanceinfo.setTextSize(12);
-			distanceinfo.setText("패션의류");
-			distanceinfo.setGravity(Gravity.CENTER_HORIZONTAL);
-			partlayout.addView(distanceinfo);
+			TextView partlabel = new TextView(Parent);
+			partlabel.setLayoutParams(comment2);
+			partlabel.setTextColor(0xff303030);
+			partlabel.setTextSize(12);
+			partlabel.setText("패션의류");
+			partlabel.setGravity(Gravity.CENTER_HORIZONTAL);
+			partlayout.addView(partlabel);
 			
 			//2
 			LinearLayout.LayoutParams laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
@@ -1143,13 +1143,13 @@ public class MyshopMainFrame {
 			});
 			
 			LayoutParams comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
-			TextView distanceinfo1 = new TextView(Parent);
-			distanceinfo1.setLayoutParams(comment);
-			distanceinfo1.setTextColor(0xff303030);
-			distanceinfo1.setTextSize(12);
-			distanceinfo1.setText("패션잡화");
-			distanceinfo1.setGravity(Gravity.CENTER_HORIZONTAL);
-			partlayout1.addView(distanceinfo1);
+			partlabel = new TextView(Parent);
+			partlabel.setLayoutParams(comment);
+			partlabel.setTextColor(0xff303030);
+			partlabel.setTextSize(12);
+			partlabel.setText("패션잡화");
+			partlabel.setGravity(Gravity.CENTER_HORIZONTAL);
+			partlayout1.addView(partlabel);
 			
 			//3
 			laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
@@ -1172,13 +1172,13 @@ public class MyshopMainFrame {
 			});
 			
 			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
-			distanceinfo1 = new TextView(Parent);
-			distanceinfo1.setLayoutParams(comment);
-			distanceinfo1.setTextColor(0xff303030);
-			distanceinfo1.setTextSize(12);
-			distanceinfo1.setText("화장품/미용");
-			distanceinfo1.setGravity(Gravity.CENTER_HORIZONTAL);
-			partlayout2.addView(distanceinfo1);
+			partlabel = new TextView(Parent);
+			partlabel.setLayoutParams(comment);
+			partlabel.setTextColor(0xff303030);
+			partlabel.setTextSize(12);
+			partlabel.setText("화장품/미용");
+			partlabel.setGravity(Gravity.CENTER_HORIZONTAL);
+			partlayout2.addView(partlabel);
 
 			//4
 			laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
@@ -1201,13 +1201,13 @@ public class MyshopMainFrame {
 			});
 			
 			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
-			distanceinfo1 = new TextView(Parent);
-			distanceinfo1.setLayoutParams(comment);
-			distanceinfo1.setTextColor(0xff303030);
-			distanceinfo1.setTextSize(12);
-			distanceinfo1.setText("디지털/가전");
-			distanceinfo1.setGravity(Gravity.CENTER_HORIZONTAL);
-			partlayout3.addView(distanceinfo1);
+			partlabel = new TextView(Parent);
+			partlabel.setLayoutParams(comment);
+			partlabel.setTextColor(0xff303030);
+			partlabel.setTextSize(12);
+			partlabel.setText("디지털/가전");
+			partlabel.setGravity(Gravity.CENTER_HORIZONTAL);
+			partlayout3.addView(partlabel);
 			
 			//5
 			laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
@@ -1230,13 +1230,13 @@ public class MyshopMainFrame {
 			});
 			
 			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
-			distanceinfo1 = new TextView(Parent);
-			distanceinfo1.setLayoutParams(comment);
-			distanceinfo1.setTextColor(0xff303030);
-			distanceinfo1.setTextSize(12);
-			distanceinfo1.setText("가구/인테리어");
-			distanceinfo1.setGravity(Gravity.CENTER_HORIZONTAL);
-			partlayout4.addView(distanceinfo1);
+			partlabel = new TextView(Parent);
+			partlabel.setLayoutParams(comment);
+			partlabel.setTextColor(0xff303030);
+			partlabel.setTextSize(12);
+			partlabel.setText("가구/인테리어");
+			partlabel.setGravity(Gravity.CENTER_HORIZONTAL);
+			partlayout4.addView(partlabel);
 
 			
 			//6
@@ -1261,13 +1261,13 @@ public class MyshopMainFrame {
 			});
 			
 			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
-			distanceinfo1 = new TextView(Parent);
-			distanceinfo1.setLayoutParams(comment);
-			distanceinfo1.setTextColor(0xff303030);
-			distanceinfo1.setTextSize(12);
-			distanceinfo1.setText("출산/유아");
-			distanceinfo1.setGravity(Gravity.CENTER_HORIZONTAL);
-			partlayout5.addView(distanceinfo1);
+			partlabel = new TextView(Parent);
+			partlabel.setLayoutParams(comment);
+			partlabel.setTextColor(0xff303030);
+			partlabel.setTextSize(12);
+			partlabel.setText("출산/유아");
+			partlabel.setGravity(Gravity.CENTER_HORIZONTAL);
+			partlayout5.addView(partlabel);
 			
 
 			//7
@@ -1291,13 +1291,13 @@ public class MyshopMainFrame {
 			});
 			
 			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
-			distanceinfo1 = new TextView(Parent);
-			distanceinfo1.setLayoutParams(comment);
-			distanceinfo1.setTextColor(0xff303030);
-			distanceinfo1.setTextSize(12);
-			distanceinfo1.setText("식품");
-			distanceinfo1.setGravity(Gravity.CENTER_HORIZONTAL);
-			partlayout6.addView(distanceinfo1);
+			partlabel = new TextView(Parent);
+			partlabel.setLayoutParams(comment);
+			partlabel.setTextColor(0xff303030);
+			partlabel.setTextSize(12);
+			partlabel.setText("식품");
+			partlabel.setGravity(Gravity.CENTER_HORIZONTAL);
+			partlayout6.addView(partlabel);
 			
 
 			//8
@@ -1321,13 +1321,13 @@ public class MyshopMainFrame {
 			});
 			
 			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
-			distanceinfo1 = new TextView(Parent);
-			distanceinfo1.setLayoutParams(comment);
-			distanceinfo1.setTextColor(0xff303030);
-			distanceinfo1.setTextSize(12);
-			distanceinfo1.setText("스포츠/레저");
-			distanceinfo1.setGravity(Gravity.CENTER_HORIZONTAL);
-			partlayout7.addView(distanceinfo1);
+			partlabel = new TextView(Parent);
+			partlabel.setLayoutParams(comment);
+			partlabel.setTextColor(0xff303030);
+			partlabel.setTextSize(12);
+			partlabel.setText("스포츠/레저");
+			partlabel.setGravity(Gravity.CENTER_HORIZONTAL);
+			partlayout7.addView(partlabel);
 			
 			//9
 			laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
@@ -1351,13 +1351,13 @@ public class MyshopMainFrame {
 			});
 			
 			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
-			distanceinfo1 = new TextView(Parent);
-			distanceinfo1.setLayoutParams(comment);
-			distanceinfo1.setTextColor(0xff303030);
-			distanceinfo1.setTextSize(12);
-			distanceinfo1.setText("생활/건강");
-			distanceinfo1.setGravity(Gravity.CENTER_HORIZONTAL);
-			partlayout8.addView(distanceinfo1);
+			partlabel = new TextView(Parent);
+			partlabel.setLayoutParams(comment);
+			partlabel.setTextColor(0xff303030);
+			partlabel.setTextSize(12);
+			partlabel.setText("생활/건강");
+			partlabel.setGravity(Gravity.CENTER_HORIZONTAL);
+			partlayout8.addView(partlabel);
 			
 			//10
 			laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
@@ -1380,13 +1380,13 @@ public class MyshopMainFrame {
 			});
 			
 			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
-			distanceinfo1 = new TextView(Parent);
-			distanceinfo1.setLayoutParams(comment);
-			distanceinfo1.setTextColor(0xff303030);
-			distanceinfo1.setTextSize(12);
-			distanceinfo1.setText("여행/문화");
-			distanceinfo1.setGravity(Gravity.CENTER_HORIZONTAL);
-			partlayout9.addView(distanceinfo1);
+			partlabel = new TextView(Parent);
+			partlabel.setLayoutParams(comment);
+			partlabel.setTextColor(0xff303030);
+			partlabel.setTextSize(12);
+			partlabel.setText("여행/문화");
+			partlabel.setGravity(Gravity.CENTER_HORIZONTAL);
+			partlayout9.addView(partlabel);
 
 
 	}

@@ -375,59 +375,59 @@ public class MyshopMainFrame {
 		
 		int nSizeX = nScreenX/6;
 		
-		LayoutParams laycamera0 = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(70));
+		LayoutParams laypanel = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(70));
 		
 		first_pan_layout = new LinearLayout(Parent);
-		first_pan_layout.setLayoutParams(laycamera0);
+		first_pan_layout.setLayoutParams(laypanel);
 		first_pan_layout.setBackgroundColor(Color.WHITE);
 		first_pan_layout.setOrientation(LinearLayout.HORIZONTAL);		
 		root.addView(first_pan_layout);
 		
-		laycamera0 = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(10));
+		laypanel = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(10));
 		iprocess = new ProgressBar(Parent, null, android.R.attr.progressBarStyleHorizontal);
-		iprocess.setLayoutParams(laycamera0);
+		iprocess.setLayoutParams(laypanel);
 		root.addView(iprocess);
 		
 		
-		laycamera0 = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(1));
+		laypanel = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(1));
 		TextView Bar0 = new TextView(Parent);
-		Bar0.setLayoutParams(laycamera0);
+		Bar0.setLayoutParams(laypanel);
 		Bar0.setBackgroundColor(0xffa0a0a0);
 		root.addView(Bar0);
 		
-		laycamera0 = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(2));
+		laypanel = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(2));
 		TextView Bar1 = new TextView(Parent);
-		Bar1.setLayoutParams(laycamera0);
+		Bar1.setLayoutParams(laypanel);
 		Bar1.setBackgroundColor(0xffffffff);
 		root.addView(Bar1);
 		
-		laycamera0 = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(70));
+		laypanel = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(70));
 		seek_pan_layout = new LinearLayout(Parent);
-		seek_pan_layout.setLayoutParams(laycamera0);
+		seek_pan_layout.setLayoutParams(laypanel);
 		seek_pan_layout.setBackgroundColor(Color.WHITE);
 		seek_pan_layout.setOrientation(LinearLayout.VERTICAL);
 		seek_pan_layout.setGravity(Gravity.CENTER);
 		root.addView(seek_pan_layout);
 		seek_pan_layout.setVisibility(View.GONE);
 		
-		laycamera0 = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(40));
+		laypanel = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(40));
 		search_layout = new LinearLayout(Parent);
-		search_layout.setLayoutParams(laycamera0);
+		search_layout.setLayoutParams(laypanel);
 		search_layout.setOrientation(LinearLayout.HORIZONTAL);
 		search_layout.setGravity(Gravity.CENTER);
 		seek_pan_layout.addView(search_layout);
 		
-		laycamera0 = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(30));
+		laypanel = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(30));
 		search_select_layout = new LinearLayout(Parent);
-		search_select_layout.setLayoutParams(laycamera0);
+		search_select_layout.setLayoutParams(laypanel);
 		search_select_layout.setOrientation(LinearLayout.HORIZONTAL);
 		search_select_layout.setGravity(Gravity.CENTER);
 		seek_pan_layout.addView(search_select_layout);
 		
 		
-		laycamera0 = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(100));
+		laypanel = new LayoutParams(LayoutParams.MATCH_PARENT,this.getDpi(100));
 		second_pan_layout = new LinearLayout(Parent);
-		second_pan_layout.setLayoutParams(laycamera0);
+		second_pan_layout.setLayoutParams(laypanel);
 		second_pan_layout.setBackgroundColor(Color.WHITE);
 		second_pan_layout.setOrientation(LinearLayout.VERTICAL);
 		root.addView(second_pan_layout);
@@ -435,10 +435,10 @@ public class MyshopMainFrame {
 		
 		nSizeX = nScreenX/6;
 		
-		laycamera0 = new LayoutParams(nSizeX,this.getDpi(70));
+		laypanel = new LayoutParams(nSizeX,this.getDpi(70));
 		
 		gomain_layout = new LinearLayout(Parent);
-		gomain_layout.setLayoutParams(laycamera0);
+		gomain_layout.setLayoutParams(laypanel);
 		gomain_layout.setBackgroundColor(Color.WHITE);
 		gomain_layout.setOrientation(LinearLayout.VERTICAL);
 		gomain_layout.setGravity(Gravity.CENTER);
@@ -451,14 +451,14 @@ public class MyshopMainFrame {
 		btGomain.setScaleType(ScaleType.CENTER_INSIDE);
 		gomain_layout.addView(btGomain);
 		
-		LinearLayout imglayoutmain = new LinearLayout(Parent);
-		LayoutParams laycamera = new LinearLayout.LayoutParams(nSizeX,this.getDpi(15));
-		imglayoutmain = new LinearLayout(Parent);
-		imglayoutmain.setLayoutParams(laycamera);
-		imglayoutmain.setBackgroundColor(Color.WHITE);
-		imglayoutmain.setOrientation(LinearLayout.VERTICAL);	
-		imglayoutmain.setGravity(Gravity.CENTER);
-		gomain_layout.addView(imglayoutmain);
+		LinearLayout txtpanelmain = new LinearLayout(Parent);
+		LayoutParams laytxtpanel = new LinearLayout.LayoutParams(nSizeX,this.getDpi(15));
+		txtpanelmain = new LinearLayout(Parent);
+		txtpanelmain.setLayoutParams(laytxtpanel);
+		txtpanelmain.setBackgroundColor(Color.WHITE);
+		txtpanelmain.setOrientation(LinearLayout.VERTICAL);	
+		txtpanelmain.setGravity(Gravity.CENTER);
+		gomain_layout.addView(txtpanelmain);
 		
 		
 		
@@ -468,7 +468,7 @@ public class MyshopMainFrame {
 		btn1txt0.setTextColor(0xff303030);
 		btn1txt0.setText("메인으로");
 		btn1txt0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		imglayoutmain.addView(btn1txt0);
+		txtpanelmain.addView(btn1txt0);
 		
 		OnClickListener clickmain = new OnClickListener() {
 			
@@ -482,10 +482,10 @@ public class MyshopMainFrame {
 		
 		
 		
-		laycamera0 = new LayoutParams(nSizeX,this.getDpi(70));
+		laypanel = new LayoutParams(nSizeX,this.getDpi(70));
 		
 		diary_layout = new LinearLayout(Parent);
-		diary_layout.setLayoutParams(laycamera0);
+		diary_layout.setLayoutParams(laypanel);
 		diary_layout.setBackgroundColor(Color.WHITE);
 		diary_layout.setOrientation(LinearLayout.VERTICAL);
 		diary_layout.setGravity(Gravity.CENTER);
@@ -498,14 +498,14 @@ public class MyshopMainFrame {
 		btDiary.setScaleType(ScaleType.CENTER_INSIDE);
 		diary_layout.addView(btDiary);
 		
-		LinearLayout imglayoutvisit = new LinearLayout(Parent);
-		laycamera = new LinearLayout.LayoutParams(nSizeX,this.getDpi(15));
-		imglayoutvisit = new LinearLayout(Parent);
-		imglayoutvisit.setLayoutParams(laycamera);
-		imglayoutvisit.setBackgroundColor(Color.WHITE);
-		imglayoutvisit.setOrientation(LinearLayout.VERTICAL);	
-		imglayoutvisit.setGravity(Gravity.CENTER);
-		diary_layout.addView(imglayoutvisit);
+		LinearLayout txtpaneldiary = new LinearLayout(Parent);
+		laytxtpanel = new LinearLayout.LayoutParams(nSizeX,this.getDpi(15));
+		txtpaneldiary = new LinearLayout(Parent);
+		txtpaneldiary.setLayoutParams(laytxtpanel);
+		txtpaneldiary.setBackgroundColor(Color.WHITE);
+		txtpaneldiary.setOrientation(LinearLayout.VERTICAL);	
+		txtpaneldiary.setGravity(Gravity.CENTER);
+		diary_layout.addView(txtpaneldiary);
 		
 		TextView btn1txt1 = new TextView(Parent);
 		LayoutParams laytxt1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -513,7 +513,7 @@ public class MyshopMainFrame {
 		btn1txt1.setTextColor(0xff303030);
 		btn1txt1.setText("전체");
 		btn1txt1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		imglayoutvisit.addView(btn1txt1);
+		txtpaneldiary.addView(btn1txt1);
 		
 		OnClickListener clickdiary = new OnClickListener() {
 			@Override
@@ -529,10 +529,10 @@ public class MyshopMainFrame {
 		diary_layout.setOnClickListener(clickdiary);
 		
 		
-		laycamera0 = new LayoutParams(nSizeX,this.getDpi(70));
+		laypanel = new LayoutParams(nSizeX,this.getDpi(70));
 		
 		month_layout = new LinearLayout(Parent);
-		month_layout.setLayoutParams(laycamera0);
+		month_layout.setLayoutParams(laypanel);
 		month_layout.setBackgroundColor(Color.WHITE);
 		month_layout.setOrientation(LinearLayout.VERTICAL);	
 		month_layout.setGravity(Gravity.CENTER);
@@ -545,14 +545,14 @@ public class MyshopMainFrame {
 		btMonth.setScaleType(ScaleType.CENTER_INSIDE);
 		month_layout.addView(btMonth);
 		
-		LinearLayout imglayoutmouth = new LinearLayout(Parent);
-		laycamera = new LinearLayout.LayoutParams(nSizeX,this.getDpi(15));
-		imglayoutmouth = new LinearLayout(Parent);
-		imglayoutmouth.setLayoutParams(laycamera);
-		imglayoutmouth.setBackgroundColor(Color.WHITE);
-		imglayoutmouth.setOrientation(LinearLayout.VERTICAL);	
-		imglayoutmouth.setGravity(Gravity.CENTER);
-		month_layout.addView(imglayoutmouth);
+		LinearLayout txtpanelmonth = new LinearLayout(Parent);
+		laytxtpanel = new LinearLayout.LayoutParams(nSizeX,this.getDpi(15));
+		txtpanelmonth = new LinearLayout(Parent);
+		txtpanelmonth.setLayoutParams(laytxtpanel);
+		txtpanelmonth.setBackgroundColor(Color.WHITE);
+		txtpanelmonth.setOrientation(LinearLayout.VERTICAL);	
+		txtpanelmonth.setGravity(Gravity.CENTER);
+		month_layout.addView(txtpanelmonth);
 		
 		laytxt1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		monthtext = new TextView(Parent);
@@ -560,7 +560,7 @@ public class MyshopMainFrame {
 		monthtext.setTextColor(0xff303030);
 		monthtext.setText("검색");
 		monthtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		imglayoutmouth.addView(monthtext);
+		txtpanelmonth.addView(monthtext);
 		
 		OnClickListener clickmonth = new OnClickListener() {
 			@Override
@@ -571,10 +571,10 @@ public class MyshopMainFrame {
 		month_layout.setOnClickListener(clickmonth);
 		
 		
-		laycamera0 = new LayoutParams(nSizeX,this.getDpi(70));
+		laypanel = new LayoutParams(nSizeX,this.getDpi(70));
 		
 		repeat_layout = new LinearLayout(Parent);
-		repeat_layout.setLayoutParams(laycamera0);
+		repeat_layout.setLayoutParams(laypanel);
 		repeat_layout.setBackgroundColor(Color.WHITE);
 		repeat_layout.setOrientation(LinearLayout.VERTICAL);
 		repeat_layout.setGravity(Gravity.CENTER);
@@ -587,14 +587,14 @@ public class MyshopMainFrame {
 		btRepeat.setScaleType(ScaleType.CENTER_INSIDE);
 		repeat_layout.addView(btRepeat);
 		
-		LinearLayout imglayoutrepeat = new LinearLayout(Parent);
-		laycamera = new LinearLayout.LayoutParams(nSizeX,this.getDpi(15));
-		imglayoutrepeat = new LinearLayout(Parent);
-		imglayoutrepeat.setLayoutParams(laycamera);
-		imglayoutrepeat.setBackgroundColor(Color.WHITE);
-		imglayoutrepeat.setOrientation(LinearLayout.VERTICAL);	
-		imglayoutrepeat.setGravity(Gravity.CENTER);
-		repeat_layout.addView(imglayoutrepeat);
+		LinearLayout txtpanelrepeat = new LinearLayout(Parent);
+		laytxtpanel = new LinearLayout.LayoutParams(nSizeX,this.getDpi(15));
+		txtpanelrepeat = new LinearLayout(Parent);
+		txtpanelrepeat.setLayoutParams(laytxtpanel);
+		txtpanelrepeat.setBackgroundColor(Color.WHITE);
+		txtpanelrepeat.setOrientation(LinearLayout.VERTICAL);	
+		txtpanelrepeat.setGravity(Gravity.CENTER);
+		repeat_layout.addView(txtpanelrepeat);
 		
 		TextView btn1txt3 = new TextView(Parent);
 		LayoutParams laytxt3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -602,7 +602,7 @@ public class MyshopMainFrame {
 		btn1txt3.setTextColor(0xff303030);
 		btn1txt3.setText("품목별로");
 		btn1txt3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		imglayoutrepeat.addView(btn1txt3);
+		txtpanelrepeat.addView(btn1txt3);
 		
 		OnClickListener clickpart = new OnClickListener() {
 			@Override
@@ -621,10 +621,10 @@ public class MyshopMainFrame {
 		};
 		repeat_layout.setOnClickListener(clickpart);
 		
-		laycamera0 = new LayoutParams(nSizeX,this.getDpi(70));
+		laypanel = new LayoutParams(nSizeX,this.getDpi(70));
 		
 		askjob_layout = new LinearLayout(Parent);
-		askjob_layout.setLayoutParams(laycamera0);
+		askjob_layout.setLayoutParams(laypanel);
 		askjob_layout.setBackgroundColor(Color.WHITE);
 		askjob_layout.setOrientation(LinearLayout.VERTICAL);	
 		askjob_layout.setGravity(Gravity.CENTER);
@@ -637,14 +637,14 @@ public class MyshopMainFrame {
 		btAskjob.setScaleType(ScaleType.CENTER_INSIDE);	
 		askjob_layout.addView(btAskjob);
 		
-		LinearLayout imglayoutask = new LinearLayout(Parent);
-		laycamera = new LinearLayout.LayoutParams(nSizeX,this.getDpi(15));
-		imglayoutask = new LinearLayout(Parent);
-		imglayoutask.setLayoutParams(laycamera);
-		imglayoutask.setBackgroundColor(Color.WHITE);
-		imglayoutask.setOrientation(LinearLayout.VERTICAL);	
-		imglayoutask.setGravity(Gravity.CENTER);
-		askjob_layout.addView(imglayoutask);
+		LinearLayout txtpanelask = new LinearLayout(Parent);
+		laytxtpanel = new LinearLayout.LayoutParams(nSizeX,this.getDpi(15));
+		txtpanelask = new LinearLayout(Parent);
+		txtpanelask.setLayoutParams(laytxtpanel);
+		txtpanelask.setBackgroundColor(Color.WHITE);
+		txtpanelask.setOrientation(LinearLayout.VERTICAL);	
+		txtpanelask.setGravity(Gravity.CENTER);
+		askjob_layout.addView(txtpanelask);
 
 		TextView btn1txt4 = new TextView(Parent);
 		LayoutParams laytxt4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -652,7 +652,7 @@ public class MyshopMainFrame {
 		btn1txt4.setTextColor(0xff303030);
 		btn1txt4.setText("장바구니");
 		btn1txt4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		imglayoutask.addView(btn1txt4);
+		txtpanelask.addView(btn1txt4);
 		
 		OnClickListener clickask = new OnClickListener() {
 			@Override
@@ -664,10 +664,10 @@ public class MyshopMainFrame {
 	
 		
 		
-		laycamera0 = new LayoutParams(nSizeX,this.getDpi(70));
+		laypanel = new LayoutParams(nSizeX,this.getDpi(70));
 		
 		askmeet_layout = new LinearLayout(Parent);
-		askmeet_layout.setLayoutParams(laycamera0);
+		askmeet_layout.setLayoutParams(laypanel);
 		askmeet_layout.setBackgroundColor(Color.WHITE);
 		askmeet_layout.setOrientation(LinearLayout.VERTICAL);	
 		askmeet_layout.setGravity(Gravity.CENTER);
@@ -681,14 +681,14 @@ public class MyshopMainFrame {
 		btMeet.setScaleType(ScaleType.CENTER_INSIDE);	
 		askmeet_layout.addView(btMeet);
 		
-		LinearLayout imglayoutmeat = new LinearLayout(Parent);
-		laycamera = new LinearLayout.LayoutParams(nSizeX,this.getDpi(15));
-		imglayoutmeat = new LinearLayout(Parent);
-		imglayoutmeat.setLayoutParams(laycamera);
-		imglayoutmeat.setBackgroundColor(Color.WHITE);
-		imglayoutmeat.setOrientation(LinearLayout.VERTICAL);	
-		imglayoutmeat.setGravity(Gravity.CENTER);
-		askmeet_layout.addView(imglayoutmeat);
+		LinearLayout txtpanelmeet = new LinearLayout(Parent);
+		laytxtpanel = new LinearLayout.LayoutParams(nSizeX,this.getDpi(15));
+		txtpanelmeet = new LinearLayout(Parent);
+		txtpanelmeet.setLayoutParams(laytxtpanel);
+		txtpanelmeet.setBackgroundColor(Color.WHITE);
+		txtpanelmeet.setOrientation(LinearLayout.VERTICAL);	
+		txtpanelmeet.setGravity(Gravity.CENTER);
+		askmeet_layout.addView(txtpanelmeet);
 
 		TextView btn1txt5 = new TextView(Parent);
 		LayoutParams laytxt5 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -696,7 +696,7 @@ public class MyshopMainFrame {
 		btn1txt5.setTextColor(0xff303030);
 		btn1txt5.setText("내쇼핑");
 		btn1txt5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		imglayoutmeat.addView(btn1txt5);
+		txtpanelmeet.addView(btn1txt5);
 		
 		OnClickListener clickmeet = new OnClickListener() {
 			@Override

@@ -1051,25 +1051,25 @@ public class MyshopMainFrame {
 		relyview.setImageResource(R.drawable.submenu2_icon6);
 		eduview.setImageResource(R.drawable.submenu2_icon5);
 		
-		if(selectpart == 0)
+		if(selectpart == SEEK_ALL)
 			allview.setImageResource(R.drawable.submenu2_icon0_o);
 		
-		if(selectpart == 7)
+		if(selectpart == SEEK_NEWS)
 			newsview.setImageResource(R.drawable.submenu2_icon1_o);
 		
-		if(selectpart == 1)
+		if(selectpart == SEEK_AD)
 			adview.setImageResource(R.drawable.submenu2_icon2_o);
 		
-		if(selectpart == 3)
+		if(selectpart == SEEK_YU)
 			youmeview.setImageResource(R.drawable.submenu2_icon3_o);
 	
-		if(selectpart == 5)
+		if(selectpart == SEEK_IF)
 			infoview.setImageResource(R.drawable.submenu2_icon4_o);
 		
-		if(selectpart == 4)
+		if(selectpart == SEEK_ED)
 			eduview.setImageResource(R.drawable.submenu2_icon5_o);
 		
-		if(selectpart == 6)
+		if(selectpart == SEEK_BE)
 			relyview.setImageResource(R.drawable.submenu2_icon6_o);
 		
 	}

@@ -1488,7 +1488,7 @@ public class MyshopMainFrame {
 		Intent intent = new Intent(Parent,WebviewActivity.class);
 		intent.putExtra("url", url);
 		intent.putExtra("title", "마이샵보기");
-		Parent.startActivityForResult(intent, 11);
+		Parent.startActivityForResult(intent, VIEWSTORY);
 	}
 	
 	
@@ -1501,7 +1501,7 @@ public class MyshopMainFrame {
 		Intent intent = new Intent(Parent,WebviewActivity.class);
 		intent.putExtra("url", url);
 		intent.putExtra("title", "마이샵보기");
-		Parent.startActivityForResult(intent, 11);
+		Parent.startActivityForResult(intent, VIEWSTORY);
 	}
 	
 	

@@ -31,7 +31,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import com.zensaren.apifunc.HostWebViewClient;
@@ -819,8 +818,7 @@ public class MyshopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(postUrl);
 		
-		WebSettings set = webview.getSettings();
-		set.setJavaScriptEnabled(true);  
+		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
@@ -834,8 +832,7 @@ public class MyshopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(postUrl);
 		
-		WebSettings set = webview.getSettings();
-		set.setJavaScriptEnabled(true);  
+		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
@@ -854,8 +851,7 @@ public class MyshopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(postUrl);
 		
-		WebSettings set = webview.getSettings();
-		set.setJavaScriptEnabled(true);  
+		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
@@ -1406,8 +1402,7 @@ public class MyshopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(postUrl);
 		
-		WebSettings set = webview.getSettings();
-		set.setJavaScriptEnabled(true);  
+		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
@@ -1424,8 +1419,7 @@ public class MyshopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(postUrl);
 		
-		WebSettings set = webview.getSettings();
-		set.setJavaScriptEnabled(true);  
+		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
@@ -1460,8 +1454,7 @@ public class MyshopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(postUrl);
 		
-		WebSettings set = webview.getSettings();
-		set.setJavaScriptEnabled(true);  
+		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}
@@ -1474,8 +1467,7 @@ public class MyshopMainFrame {
 		webview.clearHistory();
 		webview.loadUrl(postUrl);
 		
-		WebSettings set = webview.getSettings();
-		set.setJavaScriptEnabled(true);  
+		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
 	}

@@ -753,9 +753,9 @@ public class MyshopMainFrame {
 		
 		search_layout.addView(seekselect);
 		
-		ArrayAdapter<CharSequence> carprice = ArrayAdapter.createFromResource(Parent, R.array.myshopseekselect, android.R.layout.simple_spinner_item);
-		carprice.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		seekselect.setAdapter(carprice); 
+		ArrayAdapter<CharSequence> seekadapter = ArrayAdapter.createFromResource(Parent, R.array.myshopseekselect, android.R.layout.simple_spinner_item);
+		seekadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		seekselect.setAdapter(seekadapter); 
 		seekselect.setSelection(0);
 		
 		seekselect.setOnItemSelectedListener(new OnItemSelectedListener() {

@@ -1510,9 +1510,9 @@ public class MyshopMainFrame {
 	
 	void ContentView(String idx,String title)
 	{
-		String friendurl = "https://"+ hString.getHostaddress() + "/moduhamge10/contentview_notitle.php?idx="+idx;
+		String contenturl = "https://"+ hString.getHostaddress() + "/moduhamge10/contentview_notitle.php?idx="+idx;
 		Intent intent = new Intent(Parent,WebviewActivity.class);
-		intent.putExtra("url", friendurl);
+		intent.putExtra("url", contenturl);
 		intent.putExtra("title", title);
 		Parent.startActivity(intent);
 	}
@@ -1683,9 +1683,9 @@ public class MyshopMainFrame {
 	void SeekDlg()
 	{
 		
-		LayoutParams root = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+		LayoutParams rootparams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		LinearLayout rootlayout = new LinearLayout(Parent);
-		rootlayout.setLayoutParams(root);
+		rootlayout.setLayoutParams(rootparams);
 		rootlayout.setOrientation(LinearLayout.VERTICAL);
 		rootlayout.setBackgroundColor(0xffa9a9a9);
 	
@@ -1907,9 +1907,9 @@ public class MyshopMainFrame {
 		this.Choice_url = url;
 		this.Choice_urlargment = argment;
 		
-		LayoutParams root = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+		LayoutParams rootparams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		LinearLayout rootlayout = new LinearLayout(Parent);
-		rootlayout.setLayoutParams(root);
+		rootlayout.setLayoutParams(rootparams);
 		rootlayout.setOrientation(LinearLayout.VERTICAL);
 		rootlayout.setBackgroundColor(0xffa9a9a9);
 	
@@ -1934,9 +1934,9 @@ public class MyshopMainFrame {
 		choicelist.setBackgroundColor(0xffe0ffff);
 		choicedlg.addView(choicelist);  
 		
-		LinearLayout.LayoutParams choicelist = new LinearLayout.LayoutParams(this.getDpi(250),this.getDpi(400));
+		LinearLayout.LayoutParams choicerootparams = new LinearLayout.LayoutParams(this.getDpi(250),this.getDpi(400));
 		choiceroot = new LinearLayout(mParent);
-		choiceroot.setLayoutParams(choicelist);
+		choiceroot.setLayoutParams(choicerootparams);
 		choiceroot.setOrientation(LinearLayout.VERTICAL);
 		this.choicelist.addView(choiceroot);  
 		
@@ -1973,9 +1973,9 @@ public class MyshopMainFrame {
 		resultroot = new ResultShell();
 		
 		
-		LayoutParams root = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+		LayoutParams rootparams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		LinearLayout rootlayout = new LinearLayout(Parent);
-		rootlayout.setLayoutParams(root);
+		rootlayout.setLayoutParams(rootparams);
 		rootlayout.setOrientation(LinearLayout.VERTICAL);
 		rootlayout.setBackgroundColor(0xffa9a9a9);
 	
@@ -2008,9 +2008,9 @@ public class MyshopMainFrame {
 		choicelist.setBackgroundColor(0xffe0ffff);
 		choicedlg.addView(choicelist);  
 		
-		LinearLayout.LayoutParams choicelist = new LinearLayout.LayoutParams(this.getDpi(250),this.getDpi(130));
+		LinearLayout.LayoutParams choicerootparams = new LinearLayout.LayoutParams(this.getDpi(250),this.getDpi(130));
 		choiceroot = new LinearLayout(mParent);
-		choiceroot.setLayoutParams(choicelist);
+		choiceroot.setLayoutParams(choicerootparams);
 		choiceroot.setOrientation(LinearLayout.VERTICAL);
 		this.choicelist.addView(choiceroot);  
 		
@@ -2239,9 +2239,9 @@ public class MyshopMainFrame {
 	@SuppressLint("NewApi")
 	void SetGoodsNumDlg()
 	{
-		LayoutParams root = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+		LayoutParams rootparams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		LinearLayout rootlayout = new LinearLayout(Parent);
-		rootlayout.setLayoutParams(root);
+		rootlayout.setLayoutParams(rootparams);
 		rootlayout.setOrientation(LinearLayout.VERTICAL);
 		rootlayout.setBackgroundColor(0xffa9a9a9);
 	
@@ -2261,12 +2261,12 @@ public class MyshopMainFrame {
 		view.addView(editteam);
 		
 		LayoutParams linkbtnparams_3 = new LinearLayout.LayoutParams(this.getDpi(50),this.getDpi(50));
-		ImageView btnsnumadd = new ImageView(mParent);
-		btnsnumadd.setLayoutParams(linkbtnparams_3);
-		btnsnumadd.setImageResource(R.drawable.chat_icon_del_gray);
-		editteam.addView(btnsnumadd);
+		ImageView btnsnumsub = new ImageView(mParent);
+		btnsnumsub.setLayoutParams(linkbtnparams_3);
+		btnsnumsub.setImageResource(R.drawable.chat_icon_del_gray);
+		editteam.addView(btnsnumsub);
 		
-		btnsnumadd.setOnClickListener(new OnClickListener() {
+		btnsnumsub.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				String textsnum = editgoodsnum.getText().toString();

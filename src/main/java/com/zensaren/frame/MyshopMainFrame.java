@@ -1719,11 +1719,11 @@ public class MyshopMainFrame {
 		view.addView(bar);
 		
 		LinearLayout.LayoutParams layparam1 = new LinearLayout.LayoutParams(this.getDpi(330),this.getDpi(35));
-		LinearLayout pmain = new LinearLayout(mParent);
-		pmain.setLayoutParams(layparam1);
-		pmain.setOrientation(LinearLayout.HORIZONTAL);
-		pmain.setGravity(Gravity.CENTER_HORIZONTAL);
-		view.addView(pmain);
+		LinearLayout minpricerow = new LinearLayout(mParent);
+		minpricerow.setLayoutParams(layparam1);
+		minpricerow.setOrientation(LinearLayout.HORIZONTAL);
+		minpricerow.setGravity(Gravity.CENTER_HORIZONTAL);
+		view.addView(minpricerow);
 		
 		LinearLayout.LayoutParams prtlaypam = new LinearLayout.LayoutParams(this.getDpi(80),this.getDpi(35));
 		TextView ptxt = new TextView(mParent);
@@ -1732,7 +1732,7 @@ public class MyshopMainFrame {
 		ptxt.setGravity(Gravity.CENTER_VERTICAL);
 		ptxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 		ptxt.setText("최저가");
-		pmain.addView(ptxt);
+		minpricerow.addView(ptxt);
 		
 		prtlaypam = new LinearLayout.LayoutParams(this.getDpi(200),this.getDpi(35));
 		edMinprice = new EditText(mParent);
@@ -1744,7 +1744,7 @@ public class MyshopMainFrame {
 		edMinprice.setInputType(InputType.TYPE_CLASS_NUMBER);
 		edMinprice.setHint("최저가격");
 		edMinprice.setText(p_minprice);
-		pmain.addView(edMinprice);
+		minpricerow.addView(edMinprice);
 		
 		
 		layparam = new LinearLayout.LayoutParams(this.getDpi(330),this.getDpi(10));
@@ -1753,11 +1753,11 @@ public class MyshopMainFrame {
 		view.addView(bar);
 		
 		layparam1 = new LinearLayout.LayoutParams(this.getDpi(330),this.getDpi(35));
-		LinearLayout pmain1 = new LinearLayout(mParent);
-		pmain1.setLayoutParams(layparam1);
-		pmain1.setOrientation(LinearLayout.HORIZONTAL);
-		pmain1.setGravity(Gravity.CENTER_HORIZONTAL);
-		view.addView(pmain1);
+		LinearLayout maxpricerow = new LinearLayout(mParent);
+		maxpricerow.setLayoutParams(layparam1);
+		maxpricerow.setOrientation(LinearLayout.HORIZONTAL);
+		maxpricerow.setGravity(Gravity.CENTER_HORIZONTAL);
+		view.addView(maxpricerow);
 		
 		prtlaypam = new LinearLayout.LayoutParams(this.getDpi(80),this.getDpi(35));
 		ptxt = new TextView(mParent);
@@ -1766,7 +1766,7 @@ public class MyshopMainFrame {
 		ptxt.setGravity(Gravity.CENTER_VERTICAL);
 		ptxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 		ptxt.setText("최고가");
-		pmain1.addView(ptxt);
+		maxpricerow.addView(ptxt);
 		
 		prtlaypam = new LinearLayout.LayoutParams(this.getDpi(200),this.getDpi(35));
 		edMaxprice = new EditText(mParent);
@@ -1778,7 +1778,7 @@ public class MyshopMainFrame {
 		edMaxprice.setInputType(InputType.TYPE_CLASS_NUMBER);
 		edMaxprice.setHint("최고가격");
 		edMaxprice.setText(p_maxprice);
-		pmain1.addView(edMaxprice);
+		maxpricerow.addView(edMaxprice);
 		
 		
 		//10개 카테고리만드는데...

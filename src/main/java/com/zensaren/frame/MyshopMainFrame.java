@@ -1947,7 +1947,7 @@ public class MyshopMainFrame {
 			String[] details = items[i].split("@");
 			if(details.length < 4)
 				continue;
-			OptionShell options = new OptionShell(details[0],details[1],details[2],details[3]);
+			new OptionShell(details[0],details[1],details[2],details[3]);
 		}
 		
 		
@@ -2021,7 +2021,7 @@ public class MyshopMainFrame {
 			String[] details = items[i].split("@");
 			if(details.length < 4)
 				continue;
-			ChoiceShell choice = new ChoiceShell(details[0],details[1],details[2],details[3]);
+			new ChoiceShell(details[0],details[1],details[2],details[3]);
 		}
 		
 		LinearLayout.LayoutParams layparam = new LinearLayout.LayoutParams(this.getDpi(250),this.getDpi(10));

@@ -318,7 +318,7 @@ public class MyshopMainFrame {
 			
 			Lat = location.getLatitude();
 			Lot = location.getLongitude();
-			findgps = 1;
+			findgps = FINDGPS;
 			GpsHandler.sendEmptyMessage(FINDGPS);
 		}
 

@@ -1630,21 +1630,21 @@ public class OnlineMyShopMainFrame {
 		TextView lblpartname;
 		boolean bSelect;
 
-		public PartSell(String data, int number, LinearLayout m1) {
+		public PartSell(String data, int number, LinearLayout parentlayout) {
 			Number = number;
 			Data = data;
 			bSelect = false;
-			LinearLayout m = new LinearLayout(mParent);
-			LayoutParams mparams = new LayoutParams(getDpi(300), getDpi(25));
-			m.setOrientation(LinearLayout.HORIZONTAL);
-			m.setGravity(Gravity.CENTER_HORIZONTAL);
-			m1.addView(m);
+			LinearLayout partline = new LinearLayout(mParent);
+			LayoutParams partlineparams = new LayoutParams(getDpi(300), getDpi(25));
+			partline.setOrientation(LinearLayout.HORIZONTAL);
+			partline.setGravity(Gravity.CENTER_HORIZONTAL);
+			parentlayout.addView(partline);
 
 			scimg = new ImageView(mParent);
 			LayoutParams addimglay = new LayoutParams(getDpi(30), getDpi(25));
 			scimg.setLayoutParams(addimglay);
 			scimg.setImageResource(R.drawable.icon_coin_off);
-			m.addView(scimg);
+			partline.addView(scimg);
 
 			scimg.setOnClickListener(new OnClickListener() {
 				@Override
@@ -1668,7 +1668,7 @@ public class OnlineMyShopMainFrame {
 			lblpartname.setGravity(Gravity.CENTER_VERTICAL);
 			lblpartname.setTextColor(0xff000000);
 			lblpartname.setText("  " + Data);
-			m.addView(lblpartname);
+			partline.addView(lblpartname);
 			lblpartname.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {

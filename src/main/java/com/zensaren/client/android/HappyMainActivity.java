@@ -1413,7 +1413,7 @@ public class HappyMainActivity extends Activity {
 	}
 	public void  NotificationCancel(){
 	}
-	public void ThenAlram(int pause, int cnt){
+	public void ThenAlarm(int pause, int cnt){
 		int nnew=0;
 		if(ReadMsgNum!=cnt){
 			if(ReadMsgNum<cnt)
@@ -2147,7 +2147,7 @@ public class HappyMainActivity extends Activity {
 					AlarmSound();
 					break;
 				case ReadMessageTotal.THENAREA:
-					ThenAlram(msg.arg1, msg.arg2);
+					ThenAlarm(msg.arg1, msg.arg2);
 					Mainframe.setMessagenum();
 					break;
 				case ReadMessageTotal.NICKNAMECHANGE:

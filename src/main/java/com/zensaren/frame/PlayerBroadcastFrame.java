@@ -424,7 +424,7 @@ public class PlayerBroadcastFrame {
 	}
 	public void OkAskSay()
 	{
-		// Re-sends the ASKSAY payload stored in onReceiveCommend, tagged ASKSAYOK. If no ASKSAY
+		// Re-sends the ASKSAY payload stored in onReceiveCommand, tagged ASKSAYOK. If no ASKSAY
 		// has arrived yet, it sends "".
 		SendChatInfo(ASKSAYOK,asksayinfo);
 	}
@@ -446,7 +446,7 @@ public class PlayerBroadcastFrame {
 	 * command from running twice.
 	 */
 	String prevCommendIdx="";	
-	void onReceiveCommend(String ReceiveMessage)    // 2=명령어 메세지일때--각종 설정을 시작함
+	void onReceiveCommand(String ReceiveMessage)    // 2=명령어 메세지일때--각종 설정을 시작함
 	{	String chatdata[]=ReceiveMessage.split("</>");
 		//chatdata[0]=결과,      chatdata[1]=마지막idx,      chatdata[2]=멤버idx,   chatdata[3]=style    chatdata[4]=msg
 		if(chatdata.length<5) return;
@@ -458,14 +458,14 @@ public class PlayerBroadcastFrame {
 		
 		String memberidx=chatdata[2];
 		String style=chatdata[3];
-		String commend=chatdata[4];
+		String command=chatdata[4];
 		// A command whose style is "1" is also shown as a chat line, before the payload is parsed.
 		if(style.contentEquals("1"))    // 채팅메세지도 저장한다.
 		{
-			AddChatShell(memberidx, style, commend);
+			AddChatShell(memberidx, style, command);
 		}
 
-		String Info[]=commend.split("##");   // 명령어 쪼개기
+		String Info[]=command.split("##");   // 명령어 쪼개기
 		// Payloads with fewer than 18 "##" fields end here, after any chat echo but before any
 		// action.
 		if(Info.length<18) return;  // 반드시 18개이상의 정보이여야 한다.
@@ -595,7 +595,7 @@ public class PlayerBroadcastFrame {
 			if(mParent.dbManager.getIdx().contentEquals(myinfo))
 			{
 				// The full payload is kept so OkAskSay can echo it back.
-				asksayinfo=commend;   // 발언신청에 들어온 명령 저장
+				asksayinfo=command;   // 발언신청에 들어온 명령 저장
 				
 				mParent.SetAllInfo(slidePage, SoundPlayurl, VideoPlayurl, idx, myinfo, SoundPlaylenth, VideoPlaylenth, capTakeT, capId, VisitimageT, Visitimage);
 				mParent.AskSay();
@@ -617,7 +617,7 @@ public class PlayerBroadcastFrame {
 		{
 			// Only the named member is removed. Other members ignore this command.
 			if(mParent.dbManager.getIdx().contentEquals(myinfo))
-			{	asksayinfo=commend; 
+			{	asksayinfo=command; 
 				mParent.CloseAll();
 			}
 		}
@@ -680,7 +680,7 @@ public class PlayerBroadcastFrame {
 		HttpProcess process=new HttpProcess(Url,m_Handler,1000,-1,10);
 		process.AddArgment("deviceid",mParent.dbManager.getDeviceId());
 		process.AddArgment("roomidx",""+mParent.broadRoom);
-		// Style 1 marks a chat line. onReceiveCommend also echoes style-1 commands into chat.
+		// Style 1 marks a chat line. onReceiveCommand also echoes style-1 commands into chat.
 		process.AddArgment("style","1");  // 1 = 채팅메세지
 		process.AddArgment("content",LastMessage);
 		process.start();
@@ -793,7 +793,7 @@ public class PlayerBroadcastFrame {
 		{	
 			Url= "http://" + HappyString.hString.multichatserver + "/moduhamge10/getbroadcastcommend.php";
 			
-			// No index is sent. The same command can come back every cycle, and onReceiveCommend
+			// No index is sent. The same command can come back every cycle, and onReceiveCommand
 			// drops repeats.
 			ArgPos = 0;
 			AddArgment("deviceid", mParent.dbManager.getDeviceId());
@@ -997,7 +997,7 @@ public class PlayerBroadcastFrame {
 				}
 				if(msg.what==COMMENDARRIVE)
 				{					String ReceiveMessage=(String)msg.obj;
-					onReceiveCommend(ReceiveMessage);
+					onReceiveCommand(ReceiveMessage);
 				}
 		}
 	};

@@ -532,13 +532,13 @@ public boolean CameraOn(int Mode)
 	}
 	class DownImageProc extends Thread
 	{
-		public DownImageProc(String Path,String Local,int Sucess,String Config,String Dnfile)
+		public DownImageProc(String Path,String Local,int Success,String Config,String Dnfile)
 		{
 			this.Path=Path;
 			this.Local=Local;
 			this.Config=Config;
 			this.Dnfile=Dnfile;
-			this.Sucess=Sucess;
+			this.Success=Success;
 		}
 		int BUFFERSIZE=10240;
 		String Path;
@@ -546,7 +546,7 @@ public boolean CameraOn(int Mode)
 		boolean bExit=false;
 		String tagValue="";
 		String dfile="";
-		int Sucess=0;
+		int Success=0;
 		String Config="";
 		String Dnfile="";
 		String prevFile="";
@@ -561,7 +561,7 @@ public boolean CameraOn(int Mode)
 				if(FileDownLoad()==1)
 				{
 					Message myMessage=new Message();
-					myMessage.what=Sucess;
+					myMessage.what=Success;
 					myMessage.obj=Local;
 					downimagehandler.sendMessage(myMessage);
 				}

@@ -172,14 +172,14 @@ public class PlayCameraDataView implements SurfaceHolder.Callback {
 	 */
 	class DownImageProc extends Thread {
 		String Path, Local, Config, Dnfile;
-		int Sucess;
+		int Success;
 		volatile boolean bExit = false;
 		String prevFile = "";
 
-		DownImageProc(String Path, String Local, int Sucess, String Config, String Dnfile) {
+		DownImageProc(String Path, String Local, int Success, String Config, String Dnfile) {
 			this.Path = Path;
 			this.Local = Local;
-			this.Sucess = Sucess;
+			this.Success = Success;
 			this.Config = Config;
 			this.Dnfile = Dnfile;
 		}
@@ -212,7 +212,7 @@ public class PlayCameraDataView implements SurfaceHolder.Callback {
 				if (LectureData.FileDown(dfile, Local) == 0 || bExit)
 					continue;
 				Message msg = new Message();
-				msg.what = Sucess;
+				msg.what = Success;
 				msg.obj = Local;
 				downimagehandler.sendMessage(msg);
 			}

@@ -182,7 +182,7 @@ public class MyshopMainFrame {
 	TextView	monthtext = null;
 	TextView	highpriceorder = null;
 	TextView	recentlyorder = null;
-	TextView	rowpriceorder = null;
+	TextView	lowpriceorder = null;
 	TextView	saleorder = null;
 	
 	
@@ -861,17 +861,17 @@ public class MyshopMainFrame {
 		
 		if(orderprice == 0)
 		{
-			rowpriceorder.setBackgroundColor(0xffbf974d);
+			lowpriceorder.setBackgroundColor(0xffbf974d);
 			highpriceorder.setBackgroundColor(0xffbf974d);
 		}
 		else if(orderprice == 1)
 		{
-			rowpriceorder.setBackgroundColor(0xff3d9ae0);
+			lowpriceorder.setBackgroundColor(0xff3d9ae0);
 			highpriceorder.setBackgroundColor(0xffbf974d);
 		}
 		else if(orderprice == 2)
 		{
-			rowpriceorder.setBackgroundColor(0xffbf974d);
+			lowpriceorder.setBackgroundColor(0xffbf974d);
 			highpriceorder.setBackgroundColor(0xff3d9ae0);
 		}
 
@@ -914,13 +914,13 @@ public class MyshopMainFrame {
 		search_select_layout.addView(lowpricecell);
 		
 		eselect = new LinearLayout.LayoutParams(nSelSize, this.getDpi(25));
-		rowpriceorder = new TextView(Parent);
-		rowpriceorder.setLayoutParams(eselect);
-		rowpriceorder.setBackgroundColor(0xffbf974d);
-		rowpriceorder.setText("저가순");
-		rowpriceorder.setTextColor(Color.WHITE);
-		rowpriceorder.setGravity(Gravity.CENTER);
-		lowpricecell.addView(rowpriceorder);
+		lowpriceorder = new TextView(Parent);
+		lowpriceorder.setLayoutParams(eselect);
+		lowpriceorder.setBackgroundColor(0xffbf974d);
+		lowpriceorder.setText("저가순");
+		lowpriceorder.setTextColor(Color.WHITE);
+		lowpriceorder.setGravity(Gravity.CENTER);
+		lowpricecell.addView(lowpriceorder);
 	
 		
 		

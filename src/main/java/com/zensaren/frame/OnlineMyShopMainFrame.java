@@ -114,7 +114,7 @@ public class OnlineMyShopMainFrame {
 	int mainstyle = 0;
 	int secondstyle = 0;
 	EditText editseek = null;
-	TextView rowpriceorder;
+	TextView lowpriceorder;
 	TextView highpriceorder;
 	TextView saleorder;
 	TextView recentlyorder;
@@ -655,13 +655,13 @@ public class OnlineMyShopMainFrame {
 
 	void SetPriceOrder() {
 		if (orderprice == 0) {
-			rowpriceorder.setBackgroundColor(0xffbf974d);
+			lowpriceorder.setBackgroundColor(0xffbf974d);
 			highpriceorder.setBackgroundColor(0xffbf974d);
 		} else if (orderprice == 1) {
-			rowpriceorder.setBackgroundColor(0xff3d9ae0);
+			lowpriceorder.setBackgroundColor(0xff3d9ae0);
 			highpriceorder.setBackgroundColor(0xffbf974d);
 		} else if (orderprice == 2) {
-			rowpriceorder.setBackgroundColor(0xffbf974d);
+			lowpriceorder.setBackgroundColor(0xffbf974d);
 			highpriceorder.setBackgroundColor(0xff3d9ae0);
 		}
 	}
@@ -694,14 +694,14 @@ public class OnlineMyShopMainFrame {
 		search_select_layout.addView(lowpricecell);
 
 		LayoutParams lowpricepar = new LayoutParams(orderwidth, getDpi(25));
-		rowpriceorder = new TextView(Parent);
-		rowpriceorder.setLayoutParams(lowpricepar);
-		rowpriceorder.setBackgroundColor(0xffbf974d);
-		rowpriceorder.setText("저가순");
-		rowpriceorder.setTextColor(Color.WHITE);
-		rowpriceorder.setGravity(Gravity.CENTER);
+		lowpriceorder = new TextView(Parent);
+		lowpriceorder.setLayoutParams(lowpricepar);
+		lowpriceorder.setBackgroundColor(0xffbf974d);
+		lowpriceorder.setText("저가순");
+		lowpriceorder.setTextColor(Color.WHITE);
+		lowpriceorder.setGravity(Gravity.CENTER);
 
-		lowpricecell.addView(rowpriceorder);
+		lowpricecell.addView(lowpriceorder);
 		lowpricecell.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

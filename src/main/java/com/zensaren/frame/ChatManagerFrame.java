@@ -62,7 +62,7 @@ public class ChatManagerFrame extends Chatframenew {
     String m_AcountIdx="";
     String largetext="";
     String lectureroom="";
-    long BeforeScrlllTime=0;
+    long BeforeScrollTime=0;
 
     Handler largetexthandler =new Handler(){
         @Override
@@ -408,8 +408,8 @@ public class ChatManagerFrame extends Chatframenew {
     void OnSecrollEnd(){
         if(mainscroll.getScrollY()==0) {
             long curtimeq=System.currentTimeMillis();
-            if((curtimeq-BeforeScrlllTime)<500)return;
-            BeforeScrlllTime=curtimeq;
+            if((curtimeq-BeforeScrollTime)<500)return;
+            BeforeScrollTime=curtimeq;
             final int prevheight=mainscroll.getChildAt(0).getHeight();
             if(!OnLoadDatabase(0))return;
             // keep the visible position after older messages were inserted above

@@ -67,7 +67,7 @@ public class ChatMultiManagerFrame extends MultiChatframe {
             }
         }
     };
-    long BeforeScrlllTime=0;
+    long BeforeScrollTime=0;
     String lectureroom="";
 
     Handler lmshandler =new Handler(){
@@ -742,8 +742,8 @@ public class ChatMultiManagerFrame extends MultiChatframe {
     void OnSecrollEnd(){
         if(mainscroll.getScrollY()==0) {
             long curtimeq=System.currentTimeMillis();
-            if((curtimeq-BeforeScrlllTime)<500)return;
-            BeforeScrlllTime=curtimeq;
+            if((curtimeq-BeforeScrollTime)<500)return;
+            BeforeScrollTime=curtimeq;
             final int prevheight=mainscroll.getChildAt(0).getHeight();
             if(!OnLoadDatabase(0))return;
             // keep the visible position after older messages were inserted above

@@ -892,7 +892,7 @@ public class MhVideo {
 	public int titlePosY = 0;
 	public int titleOutStrock = 8;
 
-	void FristVolume()
+	void FirstVolume()
 	{
 		backvolume = or_backvolume;
 		frvolume = or_frvolume;
@@ -917,15 +917,15 @@ public class MhVideo {
 	}
 
 	public void MovePos(int aTime) {
-		// Pause ends the running thread before SetPostion starts a replay from the new time.
+		// Pause ends the running thread before SetPosition starts a replay from the new time.
 		Pause();
 		playPosition=aTime;
-		SetPostion(aTime);
+		SetPosition(aTime);
 	}
 
 	public long pauseDistance = 0;
 	public void reStart() {
-		SetPostion((int) pauseDistance);
+		SetPosition((int) pauseDistance);
 	}
 
 	public void Pause() {
@@ -995,7 +995,7 @@ public class MhVideo {
 			frvolume = hString.parseInt(strs[5]) / 100.f;
 			micvolume = hString.parseInt(strs[6]) / 100.f;
 			// Percent values become 0..1 player gains, e.g. 80 gives 0.8. The originals are kept
-			// so FristVolume can restore them on a seek.
+			// so FirstVolume can restore them on a seek.
 			or_backvolume = backvolume;
 			or_frvolume = frvolume;
 			or_micvolume = micvolume;
@@ -1095,7 +1095,7 @@ public class MhVideo {
 			addDistance+=ntime;
 		}
 		// The total adds 4000 per titled page, e.g. titled 10000 plus untitled 5000 gives 19000.
-		// SetPostion walks pages with the same rule.
+		// SetPosition walks pages with the same rule.
 		nTotalTime = (int) addDistance;
 	}
 
@@ -1241,9 +1241,9 @@ public class MhVideo {
 			return -1;
 		}
 	}
-	void SetPostion(int aTime)
+	void SetPosition(int aTime)
 	{
-		FristVolume();
+		FirstVolume();
 		playFrame.JamakClear();
 		posTime=aTime;
 		long atime=aTime;

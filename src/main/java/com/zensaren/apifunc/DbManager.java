@@ -3376,7 +3376,7 @@ public class DbManager {
         return cnt;
     }
 
-    public int GetMultiMemeberCount(String roomidx) {
+    public int GetMultiMemberCount(String roomidx) {
         Cursor cursor = null;
         String sql = "select totalmember from multichatlist where roomidx='" + roomidx + "'";
         try {
@@ -3423,7 +3423,7 @@ public class DbManager {
         return invite;
     }
 
-    public String GetMultiOwnereIdx(String roomidx)//방주인의 idx얻기
+    public String GetMultiOwnerIdx(String roomidx)//방주인의 idx얻기
     {
         String makeidx;
         Cursor cursor = null;
@@ -3522,7 +3522,7 @@ public class DbManager {
         return cursor;
     }
 
-    public String GetBizChaOwner(String roomidx) {
+    public String GetBizChatOwner(String roomidx) {
         String makeidx;
         String sql = "select makeidx from bizchatlist where roomidx='" + roomidx + "'";
         Cursor cursor = null;

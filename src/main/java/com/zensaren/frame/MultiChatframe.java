@@ -169,7 +169,7 @@ public abstract class MultiChatframe extends ChatRoomFrame {
 
 		String title=dbManager.GetMultiRoomTitle(m_Roomnum);
 		if(mParent.bizChat==1){
-			m_OwnerIdx=dbManager.GetBizChaOwner(m_Roomnum);
+			m_OwnerIdx=dbManager.GetBizChatOwner(m_Roomnum);
 			Cursor biz=dbManager.GetBizRoomData(m_Roomnum);
 			if(biz!=null){
 				title=biz.getString(4);
@@ -177,8 +177,8 @@ public abstract class MultiChatframe extends ChatRoomFrame {
 			}
 		}
 		else{
-			m_OwnerIdx=dbManager.GetMultiOwnereIdx(m_Roomnum);
-			title=title+" ("+dbManager.GetMultiMemeberCount(m_Roomnum)+")";
+			m_OwnerIdx=dbManager.GetMultiOwnerIdx(m_Roomnum);
+			title=title+" ("+dbManager.GetMultiMemberCount(m_Roomnum)+")";
 		}
 		Title.setText(title);
 

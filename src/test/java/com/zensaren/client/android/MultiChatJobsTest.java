@@ -179,7 +179,7 @@ public class MultiChatJobsTest {
         WebviewActivity page = roomMenu(room, "방장 넘기기", 159);
         assertTrue(page.getIntent().getStringExtra("url").contains("multichatowner.php?deviceid=dev-multi-owner&roomidx=" + roomidx));
         answerPage(room, page, "ownertrans</>" + login[1] + "," + login[22]);
-        assertEquals(login[1], main.dbManager.GetMultiOwnereIdx(roomidx));
+        assertEquals(login[1], main.dbManager.GetMultiOwnerIdx(roomidx));
         clickText(room.getWindow().getDecorView(), "메뉴");
         assertEquals(4, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();

@@ -76,7 +76,7 @@ public class DbManager {
         return 1;
     }
 
-    public int CrateTextSaveTable() {//저장할 글을 저장하는 테블을 만든다.
+    public int CreateTextSaveTable() {//저장할 글을 저장하는 테블을 만든다.
         String sql = "create table chattext(idx int primary key,"
                 + "data varchar(200))";
         try {
@@ -925,7 +925,7 @@ public class DbManager {
             CreateShopVideo();
         }
         if (IsExistTable("roominfo") == 0) {
-            CrateChatInfoTable();
+            CreateChatInfoTable();
         }
         if (IsExistTable("mailreplay") == 0) {
             CreateReplayTable();
@@ -934,7 +934,7 @@ public class DbManager {
             CreateSetupTable();
         }
         if (IsExistTable("chattext") == 0) {
-            CrateTextSaveTable();
+            CreateTextSaveTable();
         }
         if (IsExistTable("chatdata") == 0) {
             CreateChatTable();
@@ -1016,7 +1016,7 @@ public class DbManager {
             CreateServerInfo();
         }
         if (IsExistTable("roominfo") == 0) {
-            CrateChatInfoTable();
+            CreateChatInfoTable();
         }
         if (IsExistTable("mailreplay") == 0) {
             CreateReplayTable();
@@ -1025,7 +1025,7 @@ public class DbManager {
             CreateSetupTable();
         }
         if (IsExistTable("chattext") == 0) {
-            CrateTextSaveTable();
+            CreateTextSaveTable();
         }
         if (IsExistTable("chatdata") == 0) {
             CreateChatTable();
@@ -1102,10 +1102,10 @@ public class DbManager {
             CreateMemberPhoto();
         }
         if (IsExistTable("roominfo") == 0) {
-            CrateChatInfoTable();
+            CreateChatInfoTable();
         } else {
             DropTable("roominfo");
-            CrateChatInfoTable();
+            CreateChatInfoTable();
         }
 
         if (IsExistTable("mailreplay") == 0) {
@@ -1122,10 +1122,10 @@ public class DbManager {
         }
 
         if (IsExistTable("chattext") == 0) {
-            CrateTextSaveTable();
+            CreateTextSaveTable();
         } else {
             DropTable("chattext");
-            CrateTextSaveTable();
+            CreateTextSaveTable();
         }
         if (IsExistTable("chatdata") == 0) {
             CreateChatTable();
@@ -5188,7 +5188,7 @@ public class DbManager {
 
     }
 
-    public int CrateChatInfoTable() {
+    public int CreateChatInfoTable() {
         String sql = "create table roominfo(idx int primary key," +
                 "roomnum int(11)," +
                 "backcolor int(11)," +

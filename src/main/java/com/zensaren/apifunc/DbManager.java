@@ -356,7 +356,7 @@ public class DbManager {
         return photo;
     }
 
-    public String getStorePotonum(String storeidx) {
+    public String getStorePhotonum(String storeidx) {
         String sql = "select storephoto from mailbox where storeidx='"
                 + storeidx + "'";
         Cursor cursor = null;

@@ -244,7 +244,7 @@ public class ReadMailThread extends Thread {
 			String photonum;
 			String imagenum;
 
-			imagenum = dbManager.getStorePotonum(dataArray[3]);
+			imagenum = dbManager.getStorePhotonum(dataArray[3]);
 			photonum = dbManager.getPhotonum(dataArray[2]);
 
 			if (!imagenum.contentEquals(dataArray[10]))

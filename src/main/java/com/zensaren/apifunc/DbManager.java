@@ -4496,7 +4496,7 @@ public class DbManager {
         return 1;
     }
 
-    public String GetAlarmSounFile() {
+    public String GetAlarmSoundFile() {
         String sql;
         Cursor cursor = null;
         sql = "select * from setup where idx='6'";

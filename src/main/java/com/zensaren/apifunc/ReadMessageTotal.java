@@ -1416,7 +1416,7 @@ public class ReadMessageTotal extends Thread {
 	{
 		if(dbManager.getAsound().contentEquals("1"))
 		{
-			String sound = dbManager.GetAlarmSounFile();
+			String sound = dbManager.GetAlarmSoundFile();
 		
 			if(sound.contentEquals("0"))
 			{

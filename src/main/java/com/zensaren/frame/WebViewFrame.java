@@ -8522,7 +8522,7 @@ public void PointChangM(){
 			  String pushcheck=dbManager.getPush();
 			  String alarmsound=dbManager.getAsound();
 			  String alarmvr=dbManager.getVb();
-			  String alarmfile=dbManager.GetAlarmSounFile();
+			  String alarmfile=dbManager.GetAlarmSoundFile();
 
               String url=String.format("https://%s/moduhamge10/mysetting_new.php?deviceid=%s&pushagree=%s&alarmsound=%s&alarmvr=%s&alarmfile=%s",hString.getHostaddress(),dbManager.getDeviceId(),pushcheck,alarmsound,alarmvr,alarmfile);
               Loadurl(url);

@@ -30,7 +30,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
      */
     public void AlarmSound(){
         if( dbManager.getAsound().contentEquals("1") ){
-            String sSoundFile=dbManager.GetAlarmSounFile();
+            String sSoundFile=dbManager.GetAlarmSoundFile();
             // "0" plays the system default notification sound, and "1" to "7" each play one
             // bundled resource. Any other value plays nothing.
             if (sSoundFile.contentEquals("0")) {

@@ -1438,7 +1438,7 @@ public class HappyMainActivity extends Activity {
 	}
 	public void  AlarmSoundNew(){ 		//알람사운드만 처리
 		if(dbManager.getAsound().contentEquals("1")==true){
-			String filename = dbManager.GetAlarmSounFile();
+			String filename = dbManager.GetAlarmSoundFile();
 			Uri notification;
 			Ringtone r;
 			if(filename.contentEquals("0")) {

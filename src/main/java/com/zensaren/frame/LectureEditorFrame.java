@@ -1674,8 +1674,8 @@ public class LectureEditorFrame
     }
     
     /**
-     * Swaps the selected block with the one after it: P, D, R, N becomes P, R, D, N. The shell
-     * list mirrors the record list, so pSelect.next being null means D is last.
+     * Swaps the selected block with the one after it: P, M, R, N becomes P, R, M, N. The shell
+     * list mirrors the record list, so pSelect.next being null means M is last.
      */
     void DownBlock()
     {
@@ -1689,19 +1689,19 @@ public class LectureEditorFrame
         RecordBlock pRight = pSelect.pBlock.next;
         RecordBlock pNext = pRight.next;
         
-        RecordBlock pDel = pSelect.pBlock;
+        RecordBlock pMove = pSelect.pBlock;
         
         pPrev.next = pRight;
         pRight.prev= pPrev;
        
-        pRight.next = pDel;
-        pDel.prev   = pRight;
+        pRight.next = pMove;
+        pMove.prev   = pRight;
         
-        pDel.next = pNext;
+        pMove.next = pNext;
         
         if(pNext!=null)
         {
-        	pNext.prev = pDel;
+        	pNext.prev = pMove;
         }
         
         // Cleared before the rebuild; SetRecordBlock leaves pSelect at the last shell afterwards.
@@ -1711,7 +1711,7 @@ public class LectureEditorFrame
     }
     
     /**
-     * Swaps the selected block with the one before it: L, P, D, R becomes L, D, P, R.
+     * Swaps the selected block with the one before it: L, P, M, R becomes L, M, P, R.
      */
     void UpBlock()
     {
@@ -1729,18 +1729,18 @@ public class LectureEditorFrame
         RecordBlock pRight = pSelect.pBlock.next;
         RecordBlock pLeft  = pPrev.prev;
         
-        RecordBlock pDel = pSelect.pBlock;
+        RecordBlock pMove = pSelect.pBlock;
        
         pPrev.next = pRight;
        
         if(pRight!=null)
         	pRight.prev= pPrev;
        
-        pDel.next = pPrev;
-        pDel.prev = pLeft;
+        pMove.next = pPrev;
+        pMove.prev = pLeft;
 
-        pLeft.next = pDel;
-        pPrev.prev = pDel;
+        pLeft.next = pMove;
+        pPrev.prev = pMove;
         
         pSelect = null;
     	

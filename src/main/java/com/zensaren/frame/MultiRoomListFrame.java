@@ -405,21 +405,21 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		MakeRoom.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 		menu.addView(MakeRoom);
 		
-		ImageView emoImage0 = new ImageView(Parent);		
-		LinearLayout.LayoutParams emolayoutparms = new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
-		emoImage0.setImageResource(R.drawable.icon_chat_menu1);
-		emoImage0.setScaleType(ScaleType.CENTER_INSIDE);
-		emoImage0.setLayoutParams(emolayoutparms);
-		MakeRoom.addView(emoImage0);
+		ImageView imageview_makeroom = new ImageView(Parent);		
+		LinearLayout.LayoutParams imageviewmakeroomParms = new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
+		imageview_makeroom.setImageResource(R.drawable.icon_chat_menu1);
+		imageview_makeroom.setScaleType(ScaleType.CENTER_INSIDE);
+		imageview_makeroom.setLayoutParams(imageviewmakeroomParms);
+		MakeRoom.addView(imageview_makeroom);
 		
-		TextView Settext0 = new TextView(Parent);
+		TextView textview_makeroom = new TextView(Parent);
 		LinearLayout.LayoutParams Setlayoutparms = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		Settext0.setLayoutParams(Setlayoutparms);
-		Settext0.setText(" 방만들기");
-		Settext0.setTextColor(0xFFeeeeee);
-		Settext0.setGravity(Gravity.CENTER);
-		Settext0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);	
-		MakeRoom.addView(Settext0);
+		textview_makeroom.setLayoutParams(Setlayoutparms);
+		textview_makeroom.setText(" 방만들기");
+		textview_makeroom.setTextColor(0xFFeeeeee);
+		textview_makeroom.setGravity(Gravity.CENTER);
+		textview_makeroom.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);	
+		MakeRoom.addView(textview_makeroom);
 		
 		MakeRoom.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -451,21 +451,21 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		SeekRoom.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 		menu.addView(SeekRoom);
 		
-		ImageView emoImage = new ImageView(Parent);		
-		LinearLayout.LayoutParams setemolayoutparms = new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
-		emoImage.setImageResource(R.drawable.icon_chat_menu0);
-		emoImage.setScaleType(ScaleType.CENTER_INSIDE);
-		emoImage.setLayoutParams(setemolayoutparms);
-		SeekRoom.addView(emoImage);
+		ImageView imageview_seekroom = new ImageView(Parent);		
+		LinearLayout.LayoutParams imageviewseekroomParms = new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
+		imageview_seekroom.setImageResource(R.drawable.icon_chat_menu0);
+		imageview_seekroom.setScaleType(ScaleType.CENTER_INSIDE);
+		imageview_seekroom.setLayoutParams(imageviewseekroomParms);
+		SeekRoom.addView(imageview_seekroom);
 		
-		TextView Settext = new TextView(Parent);
+		TextView textview_seekroom = new TextView(Parent);
 		LinearLayout.LayoutParams settextlayoutparms = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		Settext.setLayoutParams(settextlayoutparms);
-		Settext.setText(" 방찾기");
-		Settext.setTextColor(0xFFeeeeee);
-		Settext.setGravity(Gravity.CENTER);
-		Settext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-		SeekRoom.addView(Settext);
+		textview_seekroom.setLayoutParams(settextlayoutparms);
+		textview_seekroom.setText(" 방찾기");
+		textview_seekroom.setTextColor(0xFFeeeeee);
+		textview_seekroom.setGravity(Gravity.CENTER);
+		textview_seekroom.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		SeekRoom.addView(textview_seekroom);
 		
 		SeekRoom.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -492,21 +492,21 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		ReadAll.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 		menu.addView(ReadAll);
 		
-		ImageView emoImage2 = new ImageView(Parent);		
-		LinearLayout.LayoutParams setemoImage2layoutparms = new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
-		emoImage2.setImageResource(R.drawable.icon_chat_menu2);
-		emoImage2.setScaleType(ScaleType.CENTER_INSIDE);
-		emoImage2.setLayoutParams(setemoImage2layoutparms);
-		ReadAll.addView(emoImage2);
+		ImageView imageview_readall = new ImageView(Parent);		
+		LinearLayout.LayoutParams imageviewreadallParms = new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
+		imageview_readall.setImageResource(R.drawable.icon_chat_menu2);
+		imageview_readall.setScaleType(ScaleType.CENTER_INSIDE);
+		imageview_readall.setLayoutParams(imageviewreadallParms);
+		ReadAll.addView(imageview_readall);
 		
-		TextView Settext2 = new TextView(Parent);
+		TextView textview_readall = new TextView(Parent);
 		LinearLayout.LayoutParams settextlayoutparms2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		Settext2.setLayoutParams(settextlayoutparms2);
-		Settext2.setText(" 모두읽음(빨간풍선지우기)");
-		Settext2.setTextColor(0xFFeeeeee);
-		Settext2.setGravity(Gravity.CENTER);
-		Settext2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-		ReadAll.addView(Settext2);
+		textview_readall.setLayoutParams(settextlayoutparms2);
+		textview_readall.setText(" 모두읽음(빨간풍선지우기)");
+		textview_readall.setTextColor(0xFFeeeeee);
+		textview_readall.setGravity(Gravity.CENTER);
+		textview_readall.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		ReadAll.addView(textview_readall);
 		
 		ReadAll.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -538,14 +538,14 @@ public class MultiRoomListFrame extends ZensarenFrame {
 		imageview_recovery.setLayoutParams(imageviewrecoveryParms);
 		Recovery.addView(imageview_recovery);
 		
-		TextView Settext3 = new TextView(Parent);
+		TextView textview_recovery = new TextView(Parent);
 		LinearLayout.LayoutParams settextlayoutparms3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		Settext3.setLayoutParams(settextlayoutparms3);
-		Settext3.setText(" 방리스트 복구");
-		Settext3.setTextColor(0xFFeeeeee);
-		Settext3.setGravity(Gravity.CENTER);
-		Settext3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-		Recovery.addView(Settext3);		
+		textview_recovery.setLayoutParams(settextlayoutparms3);
+		textview_recovery.setText(" 방리스트 복구");
+		textview_recovery.setTextColor(0xFFeeeeee);
+		textview_recovery.setGravity(Gravity.CENTER);
+		textview_recovery.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		Recovery.addView(textview_recovery);		
 		
 		Recovery.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {

@@ -2133,13 +2133,13 @@ public class WebViewFrame extends ZensarenFrame {
 	  	tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 	  	inputrow.addView(tv2);	
 	  	//EditText in
-	  	final EditText password_in = new EditText(Parent);
-	  	password_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
-	  	password_in.setTextColor(0xFF000000);
-	  	password_in.setBackgroundColor(0xFFFFFFFF);
-	  	password_in.setGravity(Gravity.CENTER_VERTICAL);
-	  	password_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-	  	inputrow.addView(password_in);
+	  	final EditText nickname_in = new EditText(Parent);
+	  	nickname_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
+	  	nickname_in.setTextColor(0xFF000000);
+	  	nickname_in.setBackgroundColor(0xFFFFFFFF);
+	  	nickname_in.setGravity(Gravity.CENTER_VERTICAL);
+	  	nickname_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+	  	inputrow.addView(nickname_in);
 
 	  	TextView bottomspace = new TextView(Parent);
   		bottomspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
@@ -2196,7 +2196,7 @@ public class WebViewFrame extends ZensarenFrame {
   		okimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
     			// The text is not trimmed, so input made only of spaces passes the empty check.
-    			String idt=password_in.getText().toString();
+    			String idt=nickname_in.getText().toString();
     			int l=idt.length();
     			// With empty input, OK does nothing and the dialog stays open.
     			if(l==0) return;    			
@@ -2251,13 +2251,13 @@ public class WebViewFrame extends ZensarenFrame {
 	  	tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 	  	inputrow.addView(tv2);	
 	  	//EditText in
-	  	final EditText password_in = new EditText(Parent);
-	  	password_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
-	  	password_in.setTextColor(0xFF000000);
-	  	password_in.setBackgroundColor(0xFFFFFFFF);
-	  	password_in.setGravity(Gravity.CENTER_VERTICAL);
-	  	password_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-	  	inputrow.addView(password_in);
+	  	final EditText id_in = new EditText(Parent);
+	  	id_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
+	  	id_in.setTextColor(0xFF000000);
+	  	id_in.setBackgroundColor(0xFFFFFFFF);
+	  	id_in.setGravity(Gravity.CENTER_VERTICAL);
+	  	id_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+	  	inputrow.addView(id_in);
 
 	  	TextView bottomspace = new TextView(Parent);
   		bottomspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
@@ -2313,7 +2313,7 @@ public class WebViewFrame extends ZensarenFrame {
   			
   		okimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
-    			String idt=password_in.getText().toString();
+    			String idt=id_in.getText().toString();
     			int l=idt.length();
     			// With empty input, OK does nothing and the dialog stays open.
     			if(l==0) return;    			
@@ -2333,7 +2333,7 @@ public class WebViewFrame extends ZensarenFrame {
 	}
 
 	/**
-	 * Two-field dialog. password_in, labelled with getstrCernumber, holds the code; password_in2,
+	 * Two-field dialog. cercode_in, labelled with getstrCernumber, holds the code; phonenumber_in,
 	 * labelled as the phone number, holds the number. Outer box is 260x160 dp; its children total
 	 * 10 + 40 + 40 + 10 + 50 = 150 dp.
 	 */
@@ -2369,13 +2369,13 @@ public class WebViewFrame extends ZensarenFrame {
 	  	tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 	  	inputrow.addView(tv2);	
 	  	//EditText in
-	  	final EditText password_in = new EditText(Parent);
-	  	password_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
-	  	password_in.setTextColor(0xFF000000);
-	  	password_in.setBackgroundColor(0xFFFFFFFF);
-	  	password_in.setGravity(Gravity.CENTER_VERTICAL);
-	  	password_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-	  	inputrow.addView(password_in);
+	  	final EditText cercode_in = new EditText(Parent);
+	  	cercode_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
+	  	cercode_in.setTextColor(0xFF000000);
+	  	cercode_in.setBackgroundColor(0xFFFFFFFF);
+	  	cercode_in.setGravity(Gravity.CENTER_VERTICAL);
+	  	cercode_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+	  	inputrow.addView(cercode_in);
 
 	  	
   		LinearLayout l3 = new LinearLayout(Parent);
@@ -2392,13 +2392,13 @@ public class WebViewFrame extends ZensarenFrame {
 	  	tv3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 	  	l3.addView(tv3);	
 	  	//EditText in
-	  	final EditText password_in2 = new EditText(Parent);
-	  	password_in2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
-	  	password_in2.setTextColor(0xFF000000);
-	  	password_in2.setBackgroundColor(0xFFFFFFFF);
-	  	password_in2.setGravity(Gravity.CENTER_VERTICAL);
-	  	password_in2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-	  	l3.addView(password_in2);
+	  	final EditText phonenumber_in = new EditText(Parent);
+	  	phonenumber_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
+	  	phonenumber_in.setTextColor(0xFF000000);
+	  	phonenumber_in.setBackgroundColor(0xFFFFFFFF);
+	  	phonenumber_in.setGravity(Gravity.CENTER_VERTICAL);
+	  	phonenumber_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+	  	l3.addView(phonenumber_in);
 
 	  	TextView bottomspace = new TextView(Parent);
   		bottomspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
@@ -2435,7 +2435,7 @@ public class WebViewFrame extends ZensarenFrame {
   		// Reads only the phone field; the code field is not needed to request a code.
   		im3.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
-    			String certt=password_in2.getText().toString();
+    			String certt=phonenumber_in.getText().toString();
     			// With no number, an error is shown and nothing is sent.
     			if(certt.contentEquals("")==true){
     				SetError(hString.getstrNotel());
@@ -2493,11 +2493,11 @@ public class WebViewFrame extends ZensarenFrame {
   		// elsewhere.
   		okimg.setOnClickListener(new View.OnClickListener(){
 		    public void onClick(View v) {
-				String idt=password_in.getText().toString();
+				String idt=cercode_in.getText().toString();
 				int l=idt.length();
 				if(l==0) return;
 				    			
-				String t2=password_in2.getText().toString();
+				String t2=phonenumber_in.getText().toString();
 				int l2=t2.length();
 				if(l2==0) return;
 				    			

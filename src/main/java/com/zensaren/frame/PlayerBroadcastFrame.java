@@ -445,7 +445,7 @@ public class PlayerBroadcastFrame {
 	 * Last command index run. The poll gets the current command every cycle, so this keeps one
 	 * command from running twice.
 	 */
-	String prevCommendIdx="";	
+	String prevCommandIdx="";	
 	void onReceiveCommand(String ReceiveMessage)    // 2=명령어 메세지일때--각종 설정을 시작함
 	{	String chatdata[]=ReceiveMessage.split("</>");
 		//chatdata[0]=결과,      chatdata[1]=마지막idx,      chatdata[2]=멤버idx,   chatdata[3]=style    chatdata[4]=msg
@@ -453,8 +453,8 @@ public class PlayerBroadcastFrame {
 		
 		// The compare comes before any action, so a repeated poll result has no effects at all,
 		// chat echo included.
-		if(prevCommendIdx.contentEquals(chatdata[1])==true) return;      // 만일 이전 명령어와 같은것이면 실행치 않는다.
-		prevCommendIdx=chatdata[1];  //아닌 경우 저장함.
+		if(prevCommandIdx.contentEquals(chatdata[1])==true) return;      // 만일 이전 명령어와 같은것이면 실행치 않는다.
+		prevCommandIdx=chatdata[1];  //아닌 경우 저장함.
 		
 		String memberidx=chatdata[2];
 		String style=chatdata[3];

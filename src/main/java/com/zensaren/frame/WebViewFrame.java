@@ -1962,10 +1962,10 @@ public class WebViewFrame extends ZensarenFrame {
 		if(biz_default_message.contentEquals("0")){
 			biz_default_message="";
 		}		
-		LinearLayout l = new LinearLayout(Parent);
-		l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		l.setOrientation(LinearLayout.VERTICAL);
-		l.setBackgroundColor(0xFF000000);
+		LinearLayout backdrop = new LinearLayout(Parent);
+		backdrop.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		backdrop.setOrientation(LinearLayout.VERTICAL);
+		backdrop.setBackgroundColor(0xFF000000);
   		
 	  	LinearLayout dlgbox = new LinearLayout(Parent);
 	  	// Outer box is 280x180 dp. Its children stack to 10 + 100 + 10 + 50 = 170 dp, which leaves
@@ -1974,7 +1974,7 @@ public class WebViewFrame extends ZensarenFrame {
 	  	dlgbox.setOrientation(LinearLayout.VERTICAL);
 	  	dlgbox.setBackgroundColor(0xFF505050);
 	  	dlgbox.setGravity(Gravity.CENTER_HORIZONTAL);
-	  	l.addView(dlgbox);
+	  	backdrop.addView(dlgbox);
 
 	  	TextView topspace = new TextView(Parent);
 	  	topspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
@@ -1987,13 +1987,13 @@ public class WebViewFrame extends ZensarenFrame {
   		inputrow.setGravity(Gravity.CENTER_HORIZONTAL);
 	  	dlgbox.addView(inputrow);
 
-	  	TextView tv2 = new TextView(Parent);
-	  	tv2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, getDpi(60)));
-	  	tv2.setText("상대방에게 보낼 메세지를 입력해 주세요."); 
-	  	tv2.setTextColor(0xFFeeeeee);
-	  	tv2.setGravity(Gravity.CENTER);
-	  	tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-	  	inputrow.addView(tv2);	
+	  	TextView prompttext = new TextView(Parent);
+	  	prompttext.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, getDpi(60)));
+	  	prompttext.setText("상대방에게 보낼 메세지를 입력해 주세요."); 
+	  	prompttext.setTextColor(0xFFeeeeee);
+	  	prompttext.setGravity(Gravity.CENTER);
+	  	prompttext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+	  	inputrow.addView(prompttext);	
 	  	//EditText in
 	  	final EditText message_in = new EditText(Parent);
 	  	message_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(40)));
@@ -2012,23 +2012,23 @@ public class WebViewFrame extends ZensarenFrame {
 		bottomspace.setBackgroundColor(Color.TRANSPARENT);
 		dlgbox.addView(bottomspace);
   			
-  		LinearLayout l6 = new LinearLayout(Parent);
-		l6.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(50)));
-	 	l6.setOrientation(LinearLayout.HORIZONTAL);
-		l6.setGravity(Gravity.CENTER);
-		l6.setBackgroundColor(0xFFeeeeee);
-	  	dlgbox.addView(l6);
+  		LinearLayout buttonrow = new LinearLayout(Parent);
+		buttonrow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(50)));
+	 	buttonrow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonrow.setGravity(Gravity.CENTER);
+		buttonrow.setBackgroundColor(0xFFeeeeee);
+	  	dlgbox.addView(buttonrow);
     	  	
-    	FrameLayout fl1 = new FrameLayout(Parent);
-    	fl1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-    	l6.addView(fl1);
+    	FrameLayout cancelframe = new FrameLayout(Parent);
+    	cancelframe.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+    	buttonrow.addView(cancelframe);
     	
     	// The label is added after the image, so it sits on top of it. The label has no listener,
     	// so taps fall through to the image underneath.
     	ImageView cancelimg = new ImageView(Parent);
   		cancelimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
   		cancelimg.setImageResource(R.drawable.btn_gray);
-  		fl1.addView(cancelimg);
+  		cancelframe.addView(cancelimg);
   			
   		TextView canceltext = new TextView(Parent);
   		canceltext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
@@ -2036,7 +2036,7 @@ public class WebViewFrame extends ZensarenFrame {
   		canceltext.setTextColor(0xFFffffff);
   		canceltext.setGravity(Gravity.CENTER);
   		canceltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl1.addView(canceltext);
+  		cancelframe.addView(canceltext);
   			
   		// Reads the field when tapped. It is assigned in the show() chain at the end of this
   		// method, before any tap can arrive.
@@ -2046,14 +2046,14 @@ public class WebViewFrame extends ZensarenFrame {
     		}
     	});
   		
-  		FrameLayout fl2 = new FrameLayout(Parent);
-    	fl2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-    	l6.addView(fl2);
+  		FrameLayout okframe = new FrameLayout(Parent);
+    	okframe.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+    	buttonrow.addView(okframe);
     	
     	ImageView okimg = new ImageView(Parent);
   		okimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
   		okimg.setImageResource(R.drawable.btn_mint);
-  		fl2.addView(okimg);
+  		okframe.addView(okimg);
   			
   		TextView oktext = new TextView(Parent);
   		oktext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
@@ -2061,7 +2061,7 @@ public class WebViewFrame extends ZensarenFrame {
   		oktext.setTextColor(0xFFffffff);
   		oktext.setGravity(Gravity.CENTER);
   		oktext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl2.addView(oktext);
+  		okframe.addView(oktext);
   			
   		okimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
@@ -2090,7 +2090,7 @@ public class WebViewFrame extends ZensarenFrame {
   		// Each call builds a new view tree and dialog and replaces the stored reference. hide() on
   		// the old one is no longer reachable through this field.
   		chatconnectdlg = new AlertDialog.Builder(Parent)
-	        .setView(l)
+	        .setView(backdrop)
 	        .show();
 
 	}
@@ -2102,17 +2102,17 @@ public class WebViewFrame extends ZensarenFrame {
 	 * total 10 + 40 + 10 + 50 = 110 dp.
 	 */
 	public void SetNicknameDlg() {
-		LinearLayout l = new LinearLayout(Parent);
-		l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		l.setOrientation(LinearLayout.VERTICAL);
-		l.setBackgroundColor(0xFF000000);
+		LinearLayout backdrop = new LinearLayout(Parent);
+		backdrop.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		backdrop.setOrientation(LinearLayout.VERTICAL);
+		backdrop.setBackgroundColor(0xFF000000);
   		
 	  	LinearLayout dlgbox = new LinearLayout(Parent);
 	  	dlgbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(130)));
 	  	dlgbox.setOrientation(LinearLayout.VERTICAL);
 	  	dlgbox.setBackgroundColor(0xFF505050);
 	  	dlgbox.setGravity(Gravity.CENTER_HORIZONTAL);
-	  	l.addView(dlgbox);
+	  	backdrop.addView(dlgbox);
 
 	  	TextView topspace = new TextView(Parent);
 	  	topspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
@@ -2125,13 +2125,13 @@ public class WebViewFrame extends ZensarenFrame {
 		inputrow.setBackgroundColor(0xFF505050);
 	  	dlgbox.addView(inputrow);
   			
-	  	TextView tv2 = new TextView(Parent);
-	  	tv2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(100), getDpi(30)));
-	  	tv2.setText(hString.getstrNickname()); 
-	  	tv2.setTextColor(0xFFeeeeee);
-	  	tv2.setGravity(Gravity.CENTER);
-	  	tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-	  	inputrow.addView(tv2);	
+	  	TextView nicknametext = new TextView(Parent);
+	  	nicknametext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(100), getDpi(30)));
+	  	nicknametext.setText(hString.getstrNickname()); 
+	  	nicknametext.setTextColor(0xFFeeeeee);
+	  	nicknametext.setGravity(Gravity.CENTER);
+	  	nicknametext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+	  	inputrow.addView(nicknametext);	
 	  	//EditText in
 	  	final EditText nickname_in = new EditText(Parent);
 	  	nickname_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
@@ -2146,21 +2146,21 @@ public class WebViewFrame extends ZensarenFrame {
   		bottomspace.setBackgroundColor(Color.TRANSPARENT);
   		dlgbox.addView(bottomspace);
   			
-  		LinearLayout l6 = new LinearLayout(Parent);
-		l6.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(50)));
-	 	l6.setOrientation(LinearLayout.HORIZONTAL);
-		l6.setGravity(Gravity.CENTER);
-		l6.setBackgroundColor(0xFFeeeeee);
-	  	dlgbox.addView(l6);
+  		LinearLayout buttonrow = new LinearLayout(Parent);
+		buttonrow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(50)));
+	 	buttonrow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonrow.setGravity(Gravity.CENTER);
+		buttonrow.setBackgroundColor(0xFFeeeeee);
+	  	dlgbox.addView(buttonrow);
     	  	
-    	FrameLayout fl1 = new FrameLayout(Parent);
-    	fl1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-    	l6.addView(fl1);
+    	FrameLayout cancelframe = new FrameLayout(Parent);
+    	cancelframe.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+    	buttonrow.addView(cancelframe);
     	
     	ImageView cancelimg = new ImageView(Parent);
   		cancelimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
   		cancelimg.setImageResource(R.drawable.btn_gray);
-  		fl1.addView(cancelimg);
+  		cancelframe.addView(cancelimg);
   			
   		TextView canceltext = new TextView(Parent);
   		canceltext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
@@ -2168,7 +2168,7 @@ public class WebViewFrame extends ZensarenFrame {
   		canceltext.setTextColor(0xFFffffff);
   		canceltext.setGravity(Gravity.CENTER);
   		canceltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl1.addView(canceltext);
+  		cancelframe.addView(canceltext);
   			
   		cancelimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
@@ -2176,14 +2176,14 @@ public class WebViewFrame extends ZensarenFrame {
     		}
     	});
   		
-  		FrameLayout fl2 = new FrameLayout(Parent);
-    	fl2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-    	l6.addView(fl2);
+  		FrameLayout okframe = new FrameLayout(Parent);
+    	okframe.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+    	buttonrow.addView(okframe);
     	
     	ImageView okimg = new ImageView(Parent);
   		okimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
   		okimg.setImageResource(R.drawable.btn_mint);
-  		fl2.addView(okimg);
+  		okframe.addView(okimg);
   			
   		TextView oktext = new TextView(Parent);
   		oktext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
@@ -2191,7 +2191,7 @@ public class WebViewFrame extends ZensarenFrame {
   		oktext.setTextColor(0xFFffffff);
   		oktext.setGravity(Gravity.CENTER);
   		oktext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl2.addView(oktext);
+  		okframe.addView(oktext);
   			
   		okimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
@@ -2210,7 +2210,7 @@ public class WebViewFrame extends ZensarenFrame {
     	   	
   		// Stored in iddlg, the same field SetIdDlg uses.
   		iddlg = new AlertDialog.Builder(Parent)
-	        .setView(l)
+	        .setView(backdrop)
 	        .show();
 
 	}
@@ -2220,17 +2220,17 @@ public class WebViewFrame extends ZensarenFrame {
 	 * Same layout and checks as SetNicknameDlg, but the label and the target call are for the id.
 	 */
 	public void SetIdDlg() {
-		LinearLayout l = new LinearLayout(Parent);
-		l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		l.setOrientation(LinearLayout.VERTICAL);
-		l.setBackgroundColor(0xFF000000);
+		LinearLayout backdrop = new LinearLayout(Parent);
+		backdrop.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		backdrop.setOrientation(LinearLayout.VERTICAL);
+		backdrop.setBackgroundColor(0xFF000000);
   		
 	  	LinearLayout dlgbox = new LinearLayout(Parent);
 	  	dlgbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(130)));
 	  	dlgbox.setOrientation(LinearLayout.VERTICAL);
 	  	dlgbox.setBackgroundColor(0xFF505050);
 	  	dlgbox.setGravity(Gravity.CENTER_HORIZONTAL);
-	  	l.addView(dlgbox);
+	  	backdrop.addView(dlgbox);
 
 	  	TextView topspace = new TextView(Parent);
 	  	topspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
@@ -2243,13 +2243,13 @@ public class WebViewFrame extends ZensarenFrame {
 		inputrow.setBackgroundColor(0xFF505050);
 	  	dlgbox.addView(inputrow);
   			
-	  	TextView tv2 = new TextView(Parent);
-	  	tv2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(100), getDpi(30)));
-	  	tv2.setText(hString.getstrId()); 
-	  	tv2.setTextColor(0xFFeeeeee);
-	  	tv2.setGravity(Gravity.CENTER);
-	  	tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-	  	inputrow.addView(tv2);	
+	  	TextView idtext = new TextView(Parent);
+	  	idtext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(100), getDpi(30)));
+	  	idtext.setText(hString.getstrId()); 
+	  	idtext.setTextColor(0xFFeeeeee);
+	  	idtext.setGravity(Gravity.CENTER);
+	  	idtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+	  	inputrow.addView(idtext);	
 	  	//EditText in
 	  	final EditText id_in = new EditText(Parent);
 	  	id_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
@@ -2264,21 +2264,21 @@ public class WebViewFrame extends ZensarenFrame {
   		bottomspace.setBackgroundColor(Color.TRANSPARENT);
   		dlgbox.addView(bottomspace);
   			
-  		LinearLayout l6 = new LinearLayout(Parent);
-		l6.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(50)));
-	 	l6.setOrientation(LinearLayout.HORIZONTAL);
-		l6.setGravity(Gravity.CENTER);
-		l6.setBackgroundColor(0xFFeeeeee);
-	  	dlgbox.addView(l6);
+  		LinearLayout buttonrow = new LinearLayout(Parent);
+		buttonrow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(50)));
+	 	buttonrow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonrow.setGravity(Gravity.CENTER);
+		buttonrow.setBackgroundColor(0xFFeeeeee);
+	  	dlgbox.addView(buttonrow);
     	  	
-    	FrameLayout fl1 = new FrameLayout(Parent);
-    	fl1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-    	l6.addView(fl1);
+    	FrameLayout cancelframe = new FrameLayout(Parent);
+    	cancelframe.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+    	buttonrow.addView(cancelframe);
     	
     	ImageView cancelimg = new ImageView(Parent);
   		cancelimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
   		cancelimg.setImageResource(R.drawable.btn_gray);
-  		fl1.addView(cancelimg);
+  		cancelframe.addView(cancelimg);
   			
   		TextView canceltext = new TextView(Parent);
   		canceltext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
@@ -2286,7 +2286,7 @@ public class WebViewFrame extends ZensarenFrame {
   		canceltext.setTextColor(0xFFffffff);
   		canceltext.setGravity(Gravity.CENTER);
   		canceltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl1.addView(canceltext);
+  		cancelframe.addView(canceltext);
   			
   		cancelimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
@@ -2294,14 +2294,14 @@ public class WebViewFrame extends ZensarenFrame {
     		}
     	});
   		
-  		FrameLayout fl2 = new FrameLayout(Parent);
-    	fl2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-    	l6.addView(fl2);
+  		FrameLayout okframe = new FrameLayout(Parent);
+    	okframe.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+    	buttonrow.addView(okframe);
     	
     	ImageView okimg = new ImageView(Parent);
   		okimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
   		okimg.setImageResource(R.drawable.btn_mint);
-  		fl2.addView(okimg);
+  		okframe.addView(okimg);
   			
   		TextView oktext = new TextView(Parent);
   		oktext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
@@ -2309,7 +2309,7 @@ public class WebViewFrame extends ZensarenFrame {
   		oktext.setTextColor(0xFFffffff);
   		oktext.setGravity(Gravity.CENTER);
   		oktext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl2.addView(oktext);
+  		okframe.addView(oktext);
   			
   		okimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
@@ -2327,7 +2327,7 @@ public class WebViewFrame extends ZensarenFrame {
   		// Overwrites iddlg, so Cancel and OK in an earlier nickname dialog will act on this dialog
   		// instead.
   		iddlg = new AlertDialog.Builder(Parent)
-	        .setView(l)
+	        .setView(backdrop)
 	        .show();
 
 	}
@@ -2338,17 +2338,17 @@ public class WebViewFrame extends ZensarenFrame {
 	 * 10 + 40 + 40 + 10 + 50 = 150 dp.
 	 */
 	public void SetPhonenumberDlg() {
-		LinearLayout l = new LinearLayout(Parent);
-		l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		l.setOrientation(LinearLayout.VERTICAL);
-		l.setBackgroundColor(0xFF000000);
+		LinearLayout backdrop = new LinearLayout(Parent);
+		backdrop.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		backdrop.setOrientation(LinearLayout.VERTICAL);
+		backdrop.setBackgroundColor(0xFF000000);
   		
 	  	LinearLayout dlgbox = new LinearLayout(Parent);
 	  	dlgbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(160)));
 	  	dlgbox.setOrientation(LinearLayout.VERTICAL);
 	  	dlgbox.setBackgroundColor(0xFF505050);
 	  	dlgbox.setGravity(Gravity.CENTER_HORIZONTAL);
-	  	l.addView(dlgbox);
+	  	backdrop.addView(dlgbox);
 
 	  	TextView topspace = new TextView(Parent);
 	  	topspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
@@ -2361,13 +2361,13 @@ public class WebViewFrame extends ZensarenFrame {
 		inputrow.setBackgroundColor(0xFF505050);
 	  	dlgbox.addView(inputrow);
   			
-	  	TextView tv2 = new TextView(Parent);
-	  	tv2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(100), getDpi(30)));
-	  	tv2.setText(hString.getstrCernumber()); 
-	  	tv2.setTextColor(0xFFeeeeee);
-	  	tv2.setGravity(Gravity.CENTER);
-	  	tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-	  	inputrow.addView(tv2);	
+	  	TextView cernumbertext = new TextView(Parent);
+	  	cernumbertext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(100), getDpi(30)));
+	  	cernumbertext.setText(hString.getstrCernumber()); 
+	  	cernumbertext.setTextColor(0xFFeeeeee);
+	  	cernumbertext.setGravity(Gravity.CENTER);
+	  	cernumbertext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+	  	inputrow.addView(cernumbertext);	
 	  	//EditText in
 	  	final EditText cercode_in = new EditText(Parent);
 	  	cercode_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
@@ -2378,19 +2378,19 @@ public class WebViewFrame extends ZensarenFrame {
 	  	inputrow.addView(cercode_in);
 
 	  	
-  		LinearLayout l3 = new LinearLayout(Parent);
-		l3.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(40)));
-	 	l3.setOrientation(LinearLayout.HORIZONTAL);
-		l3.setBackgroundColor(0xFF505050);
-	  	dlgbox.addView(l3);
+  		LinearLayout telrow = new LinearLayout(Parent);
+		telrow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(40)));
+	 	telrow.setOrientation(LinearLayout.HORIZONTAL);
+		telrow.setBackgroundColor(0xFF505050);
+	  	dlgbox.addView(telrow);
   			
-	  	TextView tv3 = new TextView(Parent);
-	  	tv3.setLayoutParams(new LinearLayout.LayoutParams(getDpi(100), getDpi(30)));
-	  	tv3.setText(hString.getstrTel()); // 전화번호
-	  	tv3.setTextColor(0xFFeeeeee);
-	  	tv3.setGravity(Gravity.CENTER);
-	  	tv3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-	  	l3.addView(tv3);	
+	  	TextView teltext = new TextView(Parent);
+	  	teltext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(100), getDpi(30)));
+	  	teltext.setText(hString.getstrTel()); // 전화번호
+	  	teltext.setTextColor(0xFFeeeeee);
+	  	teltext.setGravity(Gravity.CENTER);
+	  	teltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+	  	telrow.addView(teltext);	
 	  	//EditText in
 	  	final EditText phonenumber_in = new EditText(Parent);
 	  	phonenumber_in.setLayoutParams(new LinearLayout.LayoutParams(getDpi(150), getDpi(35)));
@@ -2398,42 +2398,42 @@ public class WebViewFrame extends ZensarenFrame {
 	  	phonenumber_in.setBackgroundColor(0xFFFFFFFF);
 	  	phonenumber_in.setGravity(Gravity.CENTER_VERTICAL);
 	  	phonenumber_in.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-	  	l3.addView(phonenumber_in);
+	  	telrow.addView(phonenumber_in);
 
 	  	TextView bottomspace = new TextView(Parent);
   		bottomspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(10)));
   		bottomspace.setBackgroundColor(Color.TRANSPARENT);
   		dlgbox.addView(bottomspace);
   			
-  		LinearLayout l6 = new LinearLayout(Parent);
-		l6.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(50)));
-	 	l6.setOrientation(LinearLayout.HORIZONTAL);
-		l6.setGravity(Gravity.CENTER);
-		l6.setBackgroundColor(0xFFeeeeee);
-	  	dlgbox.addView(l6);
+  		LinearLayout buttonrow = new LinearLayout(Parent);
+		buttonrow.setLayoutParams(new LinearLayout.LayoutParams(getDpi(250), getDpi(50)));
+	 	buttonrow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonrow.setGravity(Gravity.CENTER);
+		buttonrow.setBackgroundColor(0xFFeeeeee);
+	  	dlgbox.addView(buttonrow);
     	  	
-    	FrameLayout fl = new FrameLayout(Parent);
+    	FrameLayout requestframe = new FrameLayout(Parent);
     	// The button row holds three buttons: 85 + 59 + 59 = 203 dp wide, inside the 250 dp row.
-    	fl.setLayoutParams(new LinearLayout.LayoutParams(getDpi(85), getDpi(40)));
-    	l6.addView(fl);
+    	requestframe.setLayoutParams(new LinearLayout.LayoutParams(getDpi(85), getDpi(40)));
+    	buttonrow.addView(requestframe);
     	
-    	ImageView im3 = new ImageView(Parent);
-  		im3.setLayoutParams(new LinearLayout.LayoutParams(getDpi(85), getDpi(40)));
-  		im3.setImageResource(R.drawable.btn_mint);
+    	ImageView requestimg = new ImageView(Parent);
+  		requestimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(85), getDpi(40)));
+  		requestimg.setImageResource(R.drawable.btn_mint);
   		// Stretches the image to the full 85x40 dp. The 59 dp buttons keep the default scale type.
-  		im3.setScaleType(ScaleType.FIT_XY);
-  		fl.addView(im3);
+  		requestimg.setScaleType(ScaleType.FIT_XY);
+  		requestframe.addView(requestimg);
   			
-  		TextView t6 = new TextView(Parent);
-  		t6.setLayoutParams(new LinearLayout.LayoutParams(getDpi(85), getDpi(40)));
-  		t6.setText("인증번호요청");  
-  		t6.setTextColor(0xFFffffff);
-  		t6.setGravity(Gravity.CENTER);
-  		t6.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-  		fl.addView(t6);
+  		TextView requesttext = new TextView(Parent);
+  		requesttext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(85), getDpi(40)));
+  		requesttext.setText("인증번호요청");  
+  		requesttext.setTextColor(0xFFffffff);
+  		requesttext.setGravity(Gravity.CENTER);
+  		requesttext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+  		requestframe.addView(requesttext);
   			
   		// Reads only the phone field; the code field is not needed to request a code.
-  		im3.setOnClickListener(new View.OnClickListener(){
+  		requestimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
     			String certt=phonenumber_in.getText().toString();
     			// With no number, an error is shown and nothing is sent.
@@ -2448,14 +2448,14 @@ public class WebViewFrame extends ZensarenFrame {
     		}
     	});
     	    		
-    	FrameLayout fl1 = new FrameLayout(Parent);
-    	fl1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-    	l6.addView(fl1);
+    	FrameLayout cancelframe = new FrameLayout(Parent);
+    	cancelframe.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+    	buttonrow.addView(cancelframe);
     	
     	ImageView cancelimg = new ImageView(Parent);
   		cancelimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
   		cancelimg.setImageResource(R.drawable.btn_gray);
-  		fl1.addView(cancelimg);
+  		cancelframe.addView(cancelimg);
   			
   		TextView canceltext = new TextView(Parent);
   		canceltext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
@@ -2463,7 +2463,7 @@ public class WebViewFrame extends ZensarenFrame {
   		canceltext.setTextColor(0xFFffffff);
   		canceltext.setGravity(Gravity.CENTER);
   		canceltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl1.addView(canceltext);
+  		cancelframe.addView(canceltext);
   			
   		cancelimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
@@ -2471,14 +2471,14 @@ public class WebViewFrame extends ZensarenFrame {
     		}
     	});
   		
-  		FrameLayout fl2 = new FrameLayout(Parent);
-    	fl2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
-    	l6.addView(fl2);
+  		FrameLayout okframe = new FrameLayout(Parent);
+    	okframe.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
+    	buttonrow.addView(okframe);
     	
     	ImageView okimg = new ImageView(Parent);
   		okimg.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
   		okimg.setImageResource(R.drawable.btn_mint);
-  		fl2.addView(okimg);
+  		okframe.addView(okimg);
   			
   		TextView oktext = new TextView(Parent);
   		oktext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(59), getDpi(40)));
@@ -2486,7 +2486,7 @@ public class WebViewFrame extends ZensarenFrame {
   		oktext.setTextColor(0xFFffffff);
   		oktext.setGravity(Gravity.CENTER);
   		oktext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-  		fl2.addView(oktext);
+  		okframe.addView(oktext);
   			
   		// Both fields are required; if either is empty, OK does nothing. This handler does not
   		// hide the dialog, so it stays up until Cancel is tapped or the stored reference is used
@@ -2511,7 +2511,7 @@ public class WebViewFrame extends ZensarenFrame {
   		// Kept in its own field, separate from iddlg, so this dialog does not disturb the nickname
   		// and id dialogs.
   		phonenumberdlg = new AlertDialog.Builder(Parent)
-	        .setView(l)
+	        .setView(backdrop)
 	        .show();
 
 	}

@@ -6978,12 +6978,12 @@ public void PointChangM(){
 						dataStr[2],dataStr[3]);
 			}
 		}
-		TextView txtbtn1=new TextView(mParent);
-		LinearLayout.LayoutParams txtbtn1Params=
+		TextView bottomspace=new TextView(mParent);
+		LinearLayout.LayoutParams bottomspaceParams=
 				new LinearLayout.LayoutParams(
 						getDpi(250),getDpi(10));
-		txtbtn1.setLayoutParams(txtbtn1Params);
-		popuproot.addView(txtbtn1);
+		bottomspace.setLayoutParams(bottomspaceParams);
+		popuproot.addView(bottomspace);
 		setgoodsnumdlg=new AlertDialog.Builder(Parent).setView(dlgLayout).show();
 	}
 
@@ -7047,23 +7047,23 @@ public void PointChangM(){
 						dataStr[2],dataStr[3]);
 			}
 		}
-		TextView txtbtn1=new TextView(mParent);
-		LinearLayout.LayoutParams txtbtn1Params=
+		TextView listspace=new TextView(mParent);
+		LinearLayout.LayoutParams listspaceParams=
 				new LinearLayout.LayoutParams(
 						getDpi(250),getDpi(10));
-		txtbtn1.setLayoutParams(txtbtn1Params);
-		popuproot.addView(txtbtn1);
-		TextView txtbtn2=new TextView(mParent);
-		LinearLayout.LayoutParams txtbtn2Params=
+		listspace.setLayoutParams(listspaceParams);
+		popuproot.addView(listspace);
+		TextView resulttitle=new TextView(mParent);
+		LinearLayout.LayoutParams resulttitleParams=
 				new LinearLayout.LayoutParams(
 						getDpi(250),getDpi(30));
-		txtbtn2.setLayoutParams(txtbtn2Params);
-		txtbtn2.setLayoutParams(txtbtn2Params);
-		txtbtn2.setTextColor(0xff0000CD);
-		txtbtn2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		txtbtn2.setGravity(Gravity.CENTER_VERTICAL);
-		txtbtn2.setText("선택된 항목");
-		popuproot.addView(txtbtn2);
+		resulttitle.setLayoutParams(resulttitleParams);
+		resulttitle.setLayoutParams(resulttitleParams);
+		resulttitle.setTextColor(0xff0000CD);
+		resulttitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		resulttitle.setGravity(Gravity.CENTER_VERTICAL);
+		resulttitle.setText("선택된 항목");
+		popuproot.addView(resulttitle);
 		choice_result=new ScrollView(mParent);
 		LinearLayout.LayoutParams ResultParams=
 				new LinearLayout.LayoutParams(
@@ -7072,30 +7072,30 @@ public void PointChangM(){
 		choice_result.setBackgroundColor(0xff90EE90);
 		popuproot.addView(choice_result);
 		choice_result_root=new LinearLayout(mParent);
-		LinearLayout.LayoutParams choiscerootParams2=
+		LinearLayout.LayoutParams resultrootParams=
 				new LinearLayout.LayoutParams(
 						getDpi(250),getDpi(130));
-		choice_result_root.setLayoutParams(choiscerootParams2);
+		choice_result_root.setLayoutParams(resultrootParams);
 		choice_result_root.setOrientation(LinearLayout.VERTICAL);
 		choice_result.addView(choice_result_root);
-		TextView txtbtn3=new TextView(mParent);
-		LinearLayout.LayoutParams txtbtn3Params=
+		TextView resultspace=new TextView(mParent);
+		LinearLayout.LayoutParams resultspaceParams=
 				new LinearLayout.LayoutParams(
 						getDpi(250),getDpi(10));
-		txtbtn3.setLayoutParams(txtbtn3Params);
-		popuproot.addView(txtbtn3);
-		TextView txtbtn4=new TextView(mParent);
-		LinearLayout.LayoutParams txtbtn4Params=
+		resultspace.setLayoutParams(resultspaceParams);
+		popuproot.addView(resultspace);
+		TextView okbtn=new TextView(mParent);
+		LinearLayout.LayoutParams okbtnParams=
 				new LinearLayout.LayoutParams(
 						getDpi(250),getDpi(40));
-		txtbtn4.setLayoutParams(txtbtn4Params);
-		txtbtn4.setBackgroundColor(0xff4169E1);
-		txtbtn4.setTextColor(0xffFFFFFF);
-		txtbtn4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-		txtbtn4.setGravity(Gravity.CENTER);
-		txtbtn4.setText("확인");
-		popuproot.addView(txtbtn4);
-		txtbtn4.setOnClickListener(new View.OnClickListener(){
+		okbtn.setLayoutParams(okbtnParams);
+		okbtn.setBackgroundColor(0xff4169E1);
+		okbtn.setTextColor(0xffFFFFFF);
+		okbtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+		okbtn.setGravity(Gravity.CENTER);
+		okbtn.setText("확인");
+		popuproot.addView(okbtn);
+		okbtn.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				setgoodsnumdlg.hide();
@@ -7279,22 +7279,22 @@ public void PointChangM(){
 				editgoodsnum.setText(""+setgoodsnum);
 			}
 		});
-		TextView txtbtn2=new TextView(mParent);
-		LinearLayout.LayoutParams txtbtn2Params=
+		TextView endspace=new TextView(mParent);
+		LinearLayout.LayoutParams endspaceParams=
 				new LinearLayout.LayoutParams(getDpi(50),getDpi(50));
-		txtbtn2.setLayoutParams(txtbtn2Params);
-		goodsnumroot.addView(txtbtn2);
-		TextView txtbtn3=new TextView(mParent);
-		LinearLayout.LayoutParams txtbtn3Params=
+		endspace.setLayoutParams(endspaceParams);
+		goodsnumroot.addView(endspace);
+		TextView okbtn=new TextView(mParent);
+		LinearLayout.LayoutParams okbtnParams=
 				new LinearLayout.LayoutParams(getDpi(250),getDpi(50));
-		txtbtn3.setLayoutParams(txtbtn3Params);
-		txtbtn3.setBackgroundColor(0xff4169E1);
-		txtbtn3.setTextColor(0xffffffff);
-		txtbtn3.setGravity(Gravity.CENTER);
-		txtbtn3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-		txtbtn3.setText("확인");
-		popuproot.addView(txtbtn3);
-		txtbtn3.setOnClickListener(new View.OnClickListener(){
+		okbtn.setLayoutParams(okbtnParams);
+		okbtn.setBackgroundColor(0xff4169E1);
+		okbtn.setTextColor(0xffffffff);
+		okbtn.setGravity(Gravity.CENTER);
+		okbtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+		okbtn.setText("확인");
+		popuproot.addView(okbtn);
+		okbtn.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				String alltext=editgoodsnum.getText().toString();
@@ -10238,12 +10238,12 @@ public void PointChangM(){
     		price = hString.parseInt(Aprice);
     		takeprice = hString.parseInt(Ataprice);
     		panprice = hString.parseInt(Aprnprice);
-    		LinearLayout horiz1 = new LinearLayout(mParent);
+    		LinearLayout row = new LinearLayout(mParent);
     		l = new LinearLayout.LayoutParams( getDpi(250), getDpi(50));
-    		horiz1.setLayoutParams(l);
-    		horiz1.setOrientation(LinearLayout.HORIZONTAL);
-    		horiz1.setGravity(Gravity.CENTER);
-    		choiceroot.addView(horiz1);
+    		row.setLayoutParams(l);
+    		row.setOrientation(LinearLayout.HORIZONTAL);
+    		row.setGravity(Gravity.CENTER);
+    		choiceroot.addView(row);
 			
 			TextView text = new TextView(mParent);
 			l = new LinearLayout.LayoutParams( getDpi(180), getDpi(50));
@@ -10253,7 +10253,7 @@ public void PointChangM(){
 			text.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
 			text.setGravity(Gravity.CENTER_VERTICAL);
 			text.setText(" " + comment);
-			horiz1.addView(text);
+			row.addView(text);
 			
 			TextView sumit = new TextView(mParent);
 			l = new LinearLayout.LayoutParams( getDpi(50), getDpi(40));
@@ -10263,7 +10263,7 @@ public void PointChangM(){
 			sumit.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
 			sumit.setGravity(Gravity.CENTER);
 			sumit.setText("추가");
-			horiz1.addView(sumit);
+			row.addView(sumit);
 			sumit.setOnClickListener( new View.OnClickListener ()
 			{
 				@Override
@@ -10312,12 +10312,12 @@ public void PointChangM(){
 			text.setText(" " + comment);
 			choiceroot.addView(text);
 			
-			LinearLayout horiz1 = new LinearLayout(mParent);
+			LinearLayout row = new LinearLayout(mParent);
     		l = new LinearLayout.LayoutParams( getDpi(250), getDpi(50));
-    		horiz1.setLayoutParams(l);
-    		horiz1.setOrientation(LinearLayout.HORIZONTAL);
-    		horiz1.setGravity(Gravity.CENTER);
-    		choiceroot.addView(horiz1);
+    		row.setLayoutParams(l);
+    		row.setOrientation(LinearLayout.HORIZONTAL);
+    		row.setGravity(Gravity.CENTER);
+    		choiceroot.addView(row);
     		
     		edoptionum = new EditText(mParent);
 			l = new LinearLayout.LayoutParams( getDpi(80), getDpi(40));
@@ -10328,16 +10328,16 @@ public void PointChangM(){
 			edoptionum.setTextColor(0xff000000);
 			edoptionum.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
 			edoptionum.setText(buynum+"");
-			horiz1.addView(edoptionum);
+			row.addView(edoptionum);
 			
-			TextView label1 = new TextView(mParent);
+			TextView unitlabel = new TextView(mParent);
 			l = new LinearLayout.LayoutParams( getDpi(50), getDpi(50));
-			label1.setLayoutParams(l);
-			label1.setText("개");
-			label1.setTextColor(0xff000000);
-			label1.setGravity(Gravity.CENTER_VERTICAL);
-			label1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
-			horiz1.addView(label1);
+			unitlabel.setLayoutParams(l);
+			unitlabel.setText("개");
+			unitlabel.setTextColor(0xff000000);
+			unitlabel.setGravity(Gravity.CENTER_VERTICAL);
+			unitlabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
+			row.addView(unitlabel);
 			
 			TextView choice = new TextView(mParent);
 			l = new LinearLayout.LayoutParams( getDpi(80), getDpi(40));
@@ -10347,7 +10347,7 @@ public void PointChangM(){
 			choice.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
 			choice.setGravity(Gravity.CENTER);
 			choice.setText("선택");
-			horiz1.addView(choice);
+			row.addView(choice);
 			choice.setOnClickListener( new View.OnClickListener ()
 			{
 				@Override
@@ -10407,12 +10407,12 @@ public void PointChangM(){
     	public void AddView()
     	{
     		LinearLayout.LayoutParams l;
-    		LinearLayout horiz1 = new LinearLayout(mParent);
+    		LinearLayout row = new LinearLayout(mParent);
     		l = new LinearLayout.LayoutParams( getDpi(250), getDpi(50));
-    		horiz1.setLayoutParams(l);
-    		horiz1.setOrientation(LinearLayout.HORIZONTAL);
-    		horiz1.setGravity(Gravity.CENTER);
-    		choice_result_root.addView(horiz1);
+    		row.setLayoutParams(l);
+    		row.setOrientation(LinearLayout.HORIZONTAL);
+    		row.setGravity(Gravity.CENTER);
+    		choice_result_root.addView(row);
 			
     		TextView comment_tv = new TextView(mParent);
 			l = new LinearLayout.LayoutParams( getDpi(160), getDpi(50));
@@ -10422,7 +10422,7 @@ public void PointChangM(){
 			comment_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
 			comment_tv.setGravity(Gravity.CENTER_VERTICAL);
 			comment_tv.setText("   " + comment);
-			horiz1.addView(comment_tv);
+			row.addView(comment_tv);
 			
 			selectbut = new TextView(mParent);
 			l = new LinearLayout.LayoutParams( getDpi(50), getDpi(50));
@@ -10432,13 +10432,13 @@ public void PointChangM(){
 			selectbut.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
 			selectbut.setGravity(Gravity.CENTER);
 			selectbut.setText(""+snum+" 개");
-			horiz1.addView(selectbut);
+			row.addView(selectbut);
 			
 			ImageView deletebut = new ImageView(mParent);
 			l = new LinearLayout.LayoutParams( getDpi(40), getDpi(40));
 			deletebut.setLayoutParams(l);
 			deletebut.setImageResource(R.drawable.chat_icon_del_red);
-			horiz1.addView(deletebut);
+			row.addView(deletebut);
 			deletebut.setOnClickListener( new View.OnClickListener ()
 			{
 				@Override
@@ -10449,11 +10449,11 @@ public void PointChangM(){
 				}
 			});
 			
-			TextView garo2 = new TextView(mParent);
+			TextView divider = new TextView(mParent);
 			l = new LinearLayout.LayoutParams( getDpi(250), getDpi(1));
-			garo2.setLayoutParams(l);
-			garo2.setBackgroundColor(0xff5f9ea0);
-			choice_result_root.addView(garo2);
+			divider.setLayoutParams(l);
+			divider.setBackgroundColor(0xff5f9ea0);
+			choice_result_root.addView(divider);
     	}
     	
     	/**

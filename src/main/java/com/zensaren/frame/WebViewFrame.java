@@ -6963,10 +6963,10 @@ public void PointChangM(){
 		choicelist.setBackgroundColor(0xffE0FFFF);
 		selectroot.addView(choicelist);
 		choiceroot=new LinearLayout(mParent);
-		LinearLayout.LayoutParams choiscerootParams=
+		LinearLayout.LayoutParams choicerootParams=
 				new LinearLayout.LayoutParams(
 						getDpi(250),getDpi(400));
-		choiceroot.setLayoutParams(choiscerootParams);
+		choiceroot.setLayoutParams(choicerootParams);
 		choiceroot.setOrientation(LinearLayout.VERTICAL);
 		choicelist.addView(choiceroot);
 		String[] selectStr=Choice_str.split("<br>");
@@ -7032,10 +7032,10 @@ public void PointChangM(){
 		choicelist.setBackgroundColor(0xffE0FFFF);
 		selectroot.addView(choicelist);
 		choiceroot=new LinearLayout(mParent);
-		LinearLayout.LayoutParams choiscerootParams=
+		LinearLayout.LayoutParams choicerootParams=
 				new LinearLayout.LayoutParams(
 						getDpi(250),getDpi(130));
-		choiceroot.setLayoutParams(choiscerootParams);
+		choiceroot.setLayoutParams(choicerootParams);
 		choiceroot.setOrientation(LinearLayout.VERTICAL);
 		choicelist.addView(choiceroot);
 		String[] selectStr=Choice_str.split("<br>");

@@ -1903,9 +1903,9 @@ public class WebViewFrame extends ZensarenFrame {
 		tvTitle.setGravity(Gravity.CENTER);
 		tvTitle.setText(mtext_title);
 		dlgparent.addView(tvTitle);
-		TextView tv_line1 = new TextView(Parent);
-		tv_line1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(10)));
-		dlgparent.addView(tv_line1);
+		TextView tv_titlespace = new TextView(Parent);
+		tv_titlespace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(10)));
+		dlgparent.addView(tv_titlespace);
 		
 		LinearLayout linearlayout = new LinearLayout(Parent);
 		linearlayout.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(220)));
@@ -1922,9 +1922,9 @@ public class WebViewFrame extends ZensarenFrame {
 		mtext_edit.setText(mtext_text);
 		linearlayout.addView(mtext_edit);
 		
-		TextView tv_line2 = new TextView(Parent);
-		tv_line2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(10)));
-		linearlayout.addView(tv_line2);
+		TextView tv_editspace = new TextView(Parent);
+		tv_editspace.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280), getDpi(10)));
+		linearlayout.addView(tv_editspace);
 		
 		TextView tvInput = new TextView(Parent);
 		tvInput.setLayoutParams(new LinearLayout.LayoutParams(getDpi(260), getDpi(50)));
@@ -6420,13 +6420,13 @@ public void PointChangM(){
         workview.setOrientation(LinearLayout.VERTICAL);
         workview.setBackgroundColor(Color.BLACK);
 
-        LinearLayout workview1 = new LinearLayout(Parent);
-        workview1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300), getDpi(240)));
-        workview1.setOrientation(LinearLayout.VERTICAL);
-        workview1.setGravity(Gravity.CENTER_HORIZONTAL);
-        workview1.setBackgroundColor(Color.WHITE);
+        LinearLayout dlgbox = new LinearLayout(Parent);
+        dlgbox.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300), getDpi(240)));
+        dlgbox.setOrientation(LinearLayout.VERTICAL);
+        dlgbox.setGravity(Gravity.CENTER_HORIZONTAL);
+        dlgbox.setBackgroundColor(Color.WHITE);
 
-        workview.addView(workview1);
+        workview.addView(dlgbox);
 
         TextView titlename = new TextView(Parent);
         titlename.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300), getDpi(50)));
@@ -6436,12 +6436,12 @@ public void PointChangM(){
         titlename.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         titlename.setText(exbook);
 
-        workview1.addView(titlename);
+        dlgbox.addView(titlename);
 
         TextView spacetext = new TextView(Parent);
         spacetext.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(30)));
 
-        workview1.addView(spacetext);
+        dlgbox.addView(spacetext);
 
         new LinearLayout(Parent);
     }

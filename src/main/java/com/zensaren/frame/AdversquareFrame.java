@@ -158,8 +158,8 @@ public class AdversquareFrame
         root.addView( second_pan_layout);
         second_pan_layout.setVisibility(View.GONE);
 
-        int rd1=nScreenX/6;
-        LinearLayout.LayoutParams lpga= new LinearLayout.LayoutParams(rd1, getDpi(70));
+        int menuwidth=nScreenX/6;
+        LinearLayout.LayoutParams lpga= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
         gomain_layout=new LinearLayout(Parent);
         gomain_layout.setLayoutParams(lpga);
         gomain_layout.setBackgroundColor(Color.WHITE);
@@ -168,14 +168,14 @@ public class AdversquareFrame
         first_pan_layout.addView( gomain_layout);
 
         btGomain=new ImageView(Parent);
-        LinearLayout.LayoutParams   lpli= new LinearLayout.LayoutParams(rd1, getDpi(42));
+        LinearLayout.LayoutParams   lpli= new LinearLayout.LayoutParams(menuwidth, getDpi(42));
         btGomain.setLayoutParams(lpli);
         btGomain.setImageResource(R.drawable.broad_menuicon0);
         btGomain.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         gomain_layout.addView(btGomain);
 
         LinearLayout linear=new LinearLayout(Parent);
-        LinearLayout.LayoutParams   lpa1= new LinearLayout.LayoutParams(rd1, getDpi(15));
+        LinearLayout.LayoutParams   lpa1= new LinearLayout.LayoutParams(menuwidth, getDpi(15));
 
         linear=new LinearLayout(Parent);
         linear.setLayoutParams(lpa1);
@@ -203,7 +203,7 @@ public class AdversquareFrame
             }
         });
 
-        LinearLayout.LayoutParams lpdi= new LinearLayout.LayoutParams(rd1, getDpi(70));
+        LinearLayout.LayoutParams lpdi= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
         openbroad_layout=new LinearLayout(Parent);
         openbroad_layout.setLayoutParams(lpdi);
         openbroad_layout.setBackgroundColor(Color.WHITE);
@@ -212,7 +212,7 @@ public class AdversquareFrame
         first_pan_layout.addView( openbroad_layout);
 
         btOpenbroad=new ImageView(Parent);
-        LinearLayout.LayoutParams lpopenbroad= new LinearLayout.LayoutParams(rd1, getDpi(42));
+        LinearLayout.LayoutParams lpopenbroad= new LinearLayout.LayoutParams(menuwidth, getDpi(42));
         btOpenbroad.setLayoutParams(lpopenbroad);
         btOpenbroad.setImageResource(R.drawable.broad_menuicon1);
         btOpenbroad.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -220,7 +220,7 @@ public class AdversquareFrame
 
         linear=new LinearLayout(Parent);
 
-        LinearLayout.LayoutParams   lpa2= new LinearLayout.LayoutParams(rd1, getDpi(15));
+        LinearLayout.LayoutParams   lpa2= new LinearLayout.LayoutParams(menuwidth, getDpi(15));
         linear=new LinearLayout(Parent);
         linear.setLayoutParams(lpa2);
         linear.setBackgroundColor(Color.WHITE);
@@ -251,7 +251,7 @@ public class AdversquareFrame
             }
         });
 
-        LinearLayout.LayoutParams lpdi2= new LinearLayout.LayoutParams(rd1, getDpi(70));
+        LinearLayout.LayoutParams lpdi2= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
         makebroad_layout=new LinearLayout(Parent);
         makebroad_layout.setLayoutParams(lpdi2);
         makebroad_layout.setBackgroundColor(Color.WHITE);
@@ -260,7 +260,7 @@ public class AdversquareFrame
         first_pan_layout.addView( makebroad_layout);
 
         btMakebroad=new ImageView(Parent);
-        LinearLayout.LayoutParams lpmakebroad= new LinearLayout.LayoutParams(rd1, getDpi(42));
+        LinearLayout.LayoutParams lpmakebroad= new LinearLayout.LayoutParams(menuwidth, getDpi(42));
         btMakebroad.setLayoutParams(lpmakebroad);
         btMakebroad.setImageResource(R.drawable.broad_menuicon2);
         btMakebroad.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -268,7 +268,7 @@ public class AdversquareFrame
 
         linear=new LinearLayout(Parent);
 
-        LinearLayout.LayoutParams   lpa3= new LinearLayout.LayoutParams(rd1,getDpi(15));
+        LinearLayout.LayoutParams   lpa3= new LinearLayout.LayoutParams(menuwidth,getDpi(15));
         linear=new LinearLayout(Parent);
         linear.setLayoutParams(lpa3);
         linear.setBackgroundColor(Color.WHITE);
@@ -309,7 +309,7 @@ public class AdversquareFrame
             }
         });
 
-        LinearLayout.LayoutParams lpdi3= new LinearLayout.LayoutParams(rd1, getDpi(70));
+        LinearLayout.LayoutParams lpdi3= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
         subscribe_layout=new LinearLayout(Parent);
         subscribe_layout.setLayoutParams(lpdi3);
         subscribe_layout.setBackgroundColor(Color.WHITE);
@@ -318,7 +318,7 @@ public class AdversquareFrame
         first_pan_layout.addView(subscribe_layout);
 
         btSubscribe=new BadgeImageView(Parent);
-        LinearLayout.LayoutParams lpsubscribe= new LinearLayout.LayoutParams(rd1,getDpi(42));
+        LinearLayout.LayoutParams lpsubscribe= new LinearLayout.LayoutParams(menuwidth,getDpi(42));
         btSubscribe.setLayoutParams(lpsubscribe);
         btSubscribe.setImageResource(R.drawable.broad_menuicon3);
         btSubscribe.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -326,7 +326,7 @@ public class AdversquareFrame
 
         linear=new LinearLayout(Parent);
 
-        LinearLayout.LayoutParams   lpa4= new LinearLayout.LayoutParams(rd1,getDpi(15));
+        LinearLayout.LayoutParams   lpa4= new LinearLayout.LayoutParams(menuwidth,getDpi(15));
         linear=new LinearLayout(Parent);
         linear.setLayoutParams(lpa4);
         linear.setBackgroundColor(Color.WHITE);
@@ -350,7 +350,7 @@ public class AdversquareFrame
             }
         });
 
-        LinearLayout.LayoutParams lpdi4= new LinearLayout.LayoutParams(rd1, getDpi(70));
+        LinearLayout.LayoutParams lpdi4= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
         seek_layout=new LinearLayout(Parent);
         seek_layout.setLayoutParams(lpdi4);
         seek_layout.setBackgroundColor(Color.WHITE);
@@ -359,7 +359,7 @@ public class AdversquareFrame
         first_pan_layout.addView( seek_layout);
 
         btSeek=new ImageView(Parent);
-        LinearLayout.LayoutParams lpseek= new LinearLayout.LayoutParams(rd1, getDpi(42));
+        LinearLayout.LayoutParams lpseek= new LinearLayout.LayoutParams(menuwidth, getDpi(42));
         btSeek.setLayoutParams(lpseek);
         btSeek.setImageResource(R.drawable.broad_menuicon4);
         btSeek.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -367,7 +367,7 @@ public class AdversquareFrame
 
         linear=new LinearLayout(Parent);
 
-        LinearLayout.LayoutParams   lpa5= new LinearLayout.LayoutParams(rd1, getDpi(15));
+        LinearLayout.LayoutParams   lpa5= new LinearLayout.LayoutParams(menuwidth, getDpi(15));
         linear=new LinearLayout(Parent);
         linear.setLayoutParams(lpa5);
         linear.setBackgroundColor(Color.WHITE);
@@ -402,7 +402,7 @@ public class AdversquareFrame
             }
         });
 
-        LinearLayout.LayoutParams lpdi6= new LinearLayout.LayoutParams(rd1, getDpi(70));
+        LinearLayout.LayoutParams lpdi6= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
         category_layout=new LinearLayout(Parent);
         category_layout.setLayoutParams(lpdi6);
         category_layout.setBackgroundColor(Color.WHITE);
@@ -411,7 +411,7 @@ public class AdversquareFrame
         first_pan_layout.addView( category_layout);
 
         btCategory=new ImageView(Parent);
-        LinearLayout.LayoutParams lpcategory= new LinearLayout.LayoutParams(rd1,getDpi(42));
+        LinearLayout.LayoutParams lpcategory= new LinearLayout.LayoutParams(menuwidth,getDpi(42));
         btCategory.setLayoutParams(lpcategory);
         btCategory.setImageResource(R.drawable.broad_menuicon5);
         btCategory.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -420,7 +420,7 @@ public class AdversquareFrame
 
         linear=new LinearLayout(Parent);
 
-        LinearLayout.LayoutParams   lpa6= new LinearLayout.LayoutParams(rd1, getDpi(15));
+        LinearLayout.LayoutParams   lpa6= new LinearLayout.LayoutParams(menuwidth, getDpi(15));
         linear=new LinearLayout(Parent);
         linear.setLayoutParams(lpa6);
         linear.setBackgroundColor(Color.WHITE);
@@ -499,8 +499,8 @@ public class AdversquareFrame
 
     public void SetSeekLayout()
     {
-        int rd1=nScreenX/7;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(rd1*5, getDpi(40));
+        int unitwidth=nScreenX/7;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(unitwidth*5, getDpi(40));
         editseek=new EditText(Parent);
         editseek.setLayoutParams(layoutParams);
         editseek.setGravity(Gravity.CENTER_VERTICAL);
@@ -508,7 +508,7 @@ public class AdversquareFrame
         editseek.setTextColor(0xff303030);
         seek_pan_layout.addView(editseek);
 
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(rd1, getDpi(40));
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(unitwidth, getDpi(40));
         ImageView ivseek=new ImageView(Parent);
         ivseek.setLayoutParams(layoutParams1);
         ivseek.setImageResource(R.drawable.shopinfo_icon_view);
@@ -570,14 +570,14 @@ public class AdversquareFrame
 
     public  void SetSecondLayout()
     {
-        int rd1=nScreenX/7;
-        LinearLayout.LayoutParams   lpa= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        int categorywidth=nScreenX/7;
+        LinearLayout.LayoutParams   lpa= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         LinearLayout linear=new LinearLayout(Parent);
         linear.setLayoutParams(lpa);
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView( linear);
 
-        LinearLayout.LayoutParams lpallview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        LinearLayout.LayoutParams lpallview= new LinearLayout.LayoutParams(categorywidth, getDpi(30));
         allview=new ImageView(Parent);
         allview.setLayoutParams(lpallview);
         allview.setImageResource(R.drawable.broad_cate_icon0);
@@ -595,7 +595,7 @@ public class AdversquareFrame
         });
 
         TextView alltext= new TextView(Parent);
-        LinearLayout.LayoutParams lpat= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        LinearLayout.LayoutParams lpat= new LinearLayout.LayoutParams(categorywidth, getDpi(20));
         alltext.setLayoutParams(lpat);
         alltext.setTextColor(0xff303030);
         alltext.setTextSize(12);
@@ -603,14 +603,14 @@ public class AdversquareFrame
         alltext.setGravity(Gravity.CENTER_HORIZONTAL);
         linear.addView(alltext);
 
-        LinearLayout.LayoutParams lpa1= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        LinearLayout.LayoutParams lpa1= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         linear=new LinearLayout(Parent);
         linear.setLayoutParams(lpa1);
         linear.setOrientation(LinearLayout.VERTICAL);
 
         second_pan_layout.addView( linear);
 
-        LinearLayout.LayoutParams lpmusicview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        LinearLayout.LayoutParams lpmusicview= new LinearLayout.LayoutParams(categorywidth, getDpi(30));
         musicview=new ImageView(Parent);
         musicview.setLayoutParams(lpmusicview);
         musicview.setImageResource(R.drawable.broad_cate_icon1);
@@ -626,7 +626,7 @@ public class AdversquareFrame
         });
 
         TextView musictext=new TextView(Parent);
-        LinearLayout.LayoutParams lpmusictext= new LinearLayout.LayoutParams(rd1,getDpi(20));
+        LinearLayout.LayoutParams lpmusictext= new LinearLayout.LayoutParams(categorywidth,getDpi(20));
         musictext.setLayoutParams(lpmusictext);
         musictext.setTextColor(0xff303030);
         musictext.setTextSize(12);
@@ -634,14 +634,14 @@ public class AdversquareFrame
         musictext.setGravity(Gravity.CENTER_HORIZONTAL);
         linear.addView(musictext);
 
-        LinearLayout.LayoutParams lpa2= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        LinearLayout.LayoutParams lpa2= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         linear=new LinearLayout(Parent);
         linear.setLayoutParams(lpa2);
         linear.setOrientation(LinearLayout.VERTICAL);
 
         second_pan_layout.addView(linear);
 
-        LinearLayout.LayoutParams lpnewsview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        LinearLayout.LayoutParams lpnewsview= new LinearLayout.LayoutParams(categorywidth, getDpi(30));
         newsview=new ImageView(Parent);
         newsview.setLayoutParams(lpnewsview);
         newsview.setImageResource(R.drawable.broad_cate_icon2);
@@ -657,7 +657,7 @@ public class AdversquareFrame
         });
 
         TextView newstext=new TextView(Parent);
-        LinearLayout.LayoutParams lpnewstext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        LinearLayout.LayoutParams lpnewstext= new LinearLayout.LayoutParams(categorywidth, getDpi(20));
         newstext.setLayoutParams(lpnewstext);
         newstext.setTextColor(0xff303030);
         newstext.setTextSize(12);
@@ -665,13 +665,13 @@ public class AdversquareFrame
         newstext.setGravity(Gravity.CENTER_HORIZONTAL);
         linear.addView(newstext);
 
-        LinearLayout.LayoutParams lpa3= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        LinearLayout.LayoutParams lpa3= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         linear= new LinearLayout(Parent);
         linear.setLayoutParams(lpa3);
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView(linear);
 
-        LinearLayout.LayoutParams lpcultureview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        LinearLayout.LayoutParams lpcultureview= new LinearLayout.LayoutParams(categorywidth, getDpi(30));
         cultureview=new ImageView(Parent);
         cultureview.setLayoutParams(lpcultureview);
         cultureview.setImageResource(R.drawable.broad_cate_icon3);
@@ -687,7 +687,7 @@ public class AdversquareFrame
         });
 
         TextView culturetext=new TextView(Parent);
-        LinearLayout.LayoutParams lpculturetext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        LinearLayout.LayoutParams lpculturetext= new LinearLayout.LayoutParams(categorywidth, getDpi(20));
         culturetext.setLayoutParams(lpculturetext);
         culturetext.setTextColor(0xff303030);
         culturetext.setTextSize(12);
@@ -695,13 +695,13 @@ public class AdversquareFrame
         culturetext.setGravity(Gravity.CENTER_HORIZONTAL);
         linear.addView(culturetext);
 
-        LinearLayout.LayoutParams lpa4= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        LinearLayout.LayoutParams lpa4= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         linear=new LinearLayout(Parent);
         linear.setLayoutParams(lpa4);
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView( linear);
 
-        LinearLayout.LayoutParams lpeduview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        LinearLayout.LayoutParams lpeduview= new LinearLayout.LayoutParams(categorywidth, getDpi(30));
         eduview=new ImageView(Parent);
         eduview.setLayoutParams(lpeduview);
         eduview.setImageResource(R.drawable.broad_cate_icon4);
@@ -717,7 +717,7 @@ public class AdversquareFrame
         });
 
         TextView edutext=new TextView(Parent);
-        LinearLayout.LayoutParams lpedutext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        LinearLayout.LayoutParams lpedutext= new LinearLayout.LayoutParams(categorywidth, getDpi(20));
         edutext.setLayoutParams(lpedutext);
         edutext.setTextColor(0xff303030);
         edutext.setTextSize(12);
@@ -725,13 +725,13 @@ public class AdversquareFrame
         edutext.setGravity(Gravity.CENTER_HORIZONTAL);
         linear.addView(edutext);
 
-        LinearLayout.LayoutParams lpa5= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        LinearLayout.LayoutParams lpa5= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         linear=new LinearLayout(Parent);
         linear.setLayoutParams(lpa5);
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView(linear);
 
-        LinearLayout.LayoutParams lpreligionview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        LinearLayout.LayoutParams lpreligionview= new LinearLayout.LayoutParams(categorywidth, getDpi(30));
         religionview=new ImageView(Parent);
         religionview.setLayoutParams(lpreligionview);
         religionview.setImageResource(R.drawable.broad_cate_icon5);
@@ -747,7 +747,7 @@ public class AdversquareFrame
         });
 
         TextView religiontext=new TextView(Parent);
-        LinearLayout.LayoutParams lpreligiontext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        LinearLayout.LayoutParams lpreligiontext= new LinearLayout.LayoutParams(categorywidth, getDpi(20));
         religiontext.setLayoutParams(lpreligiontext);
         religiontext.setTextColor(0xff303030);
         religiontext.setTextSize(12);
@@ -755,13 +755,13 @@ public class AdversquareFrame
         religiontext.setGravity(Gravity.CENTER_HORIZONTAL);
         linear.addView(religiontext);
 
-        LinearLayout.LayoutParams lpa6= new LinearLayout.LayoutParams(rd1, getDpi(50));
+        LinearLayout.LayoutParams lpa6= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         linear= new LinearLayout(Parent);
         linear.setLayoutParams(lpa6);
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView( linear);
 
-        LinearLayout.LayoutParams lpetcview= new LinearLayout.LayoutParams(rd1, getDpi(30));
+        LinearLayout.LayoutParams lpetcview= new LinearLayout.LayoutParams(categorywidth, getDpi(30));
         etcview=new ImageView(Parent);
         etcview.setLayoutParams(lpetcview);
         etcview.setImageResource(R.drawable.broad_cate_icon6);
@@ -777,7 +777,7 @@ public class AdversquareFrame
         });
 
         TextView etctext=new TextView(Parent);
-        LinearLayout.LayoutParams lpetctext= new LinearLayout.LayoutParams(rd1, getDpi(20));
+        LinearLayout.LayoutParams lpetctext= new LinearLayout.LayoutParams(categorywidth, getDpi(20));
         etctext.setLayoutParams(lpetctext);
         etctext.setTextColor(0xff303030);
         etctext.setTextSize(12);

@@ -175,10 +175,10 @@ public class AdversquareFrame
         gomain_layout.addView(btGomain);
 
         LinearLayout linear=new LinearLayout(Parent);
-        LinearLayout.LayoutParams   lpa1= new LinearLayout.LayoutParams(menuwidth, getDpi(15));
+        LinearLayout.LayoutParams   lpgomainlabel= new LinearLayout.LayoutParams(menuwidth, getDpi(15));
 
         linear=new LinearLayout(Parent);
-        linear.setLayoutParams(lpa1);
+        linear.setLayoutParams(lpgomainlabel);
         linear.setBackgroundColor(Color.WHITE);
         linear.setOrientation(LinearLayout.VERTICAL);
         linear.setGravity(Gravity.CENTER);
@@ -203,9 +203,9 @@ public class AdversquareFrame
             }
         });
 
-        LinearLayout.LayoutParams lpdi= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
+        LinearLayout.LayoutParams lpopenbroadlayout= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
         openbroad_layout=new LinearLayout(Parent);
-        openbroad_layout.setLayoutParams(lpdi);
+        openbroad_layout.setLayoutParams(lpopenbroadlayout);
         openbroad_layout.setBackgroundColor(Color.WHITE);
         openbroad_layout.setOrientation(LinearLayout.VERTICAL);
         openbroad_layout.setGravity(Gravity.CENTER);
@@ -220,9 +220,9 @@ public class AdversquareFrame
 
         linear=new LinearLayout(Parent);
 
-        LinearLayout.LayoutParams   lpa2= new LinearLayout.LayoutParams(menuwidth, getDpi(15));
+        LinearLayout.LayoutParams   lpopenbroadlabel= new LinearLayout.LayoutParams(menuwidth, getDpi(15));
         linear=new LinearLayout(Parent);
-        linear.setLayoutParams(lpa2);
+        linear.setLayoutParams(lpopenbroadlabel);
         linear.setBackgroundColor(Color.WHITE);
         linear.setOrientation(LinearLayout.VERTICAL);
         linear.setGravity(Gravity.CENTER);
@@ -251,9 +251,9 @@ public class AdversquareFrame
             }
         });
 
-        LinearLayout.LayoutParams lpdi2= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
+        LinearLayout.LayoutParams lpmakebroadlayout= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
         makebroad_layout=new LinearLayout(Parent);
-        makebroad_layout.setLayoutParams(lpdi2);
+        makebroad_layout.setLayoutParams(lpmakebroadlayout);
         makebroad_layout.setBackgroundColor(Color.WHITE);
         makebroad_layout.setOrientation(LinearLayout.VERTICAL);
         makebroad_layout.setGravity(Gravity.CENTER);
@@ -268,9 +268,9 @@ public class AdversquareFrame
 
         linear=new LinearLayout(Parent);
 
-        LinearLayout.LayoutParams   lpa3= new LinearLayout.LayoutParams(menuwidth,getDpi(15));
+        LinearLayout.LayoutParams   lpmakebroadlabel= new LinearLayout.LayoutParams(menuwidth,getDpi(15));
         linear=new LinearLayout(Parent);
-        linear.setLayoutParams(lpa3);
+        linear.setLayoutParams(lpmakebroadlabel);
         linear.setBackgroundColor(Color.WHITE);
         linear.setOrientation(LinearLayout.VERTICAL);
         linear.setGravity(Gravity.CENTER);
@@ -309,9 +309,9 @@ public class AdversquareFrame
             }
         });
 
-        LinearLayout.LayoutParams lpdi3= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
+        LinearLayout.LayoutParams lpsubscribelayout= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
         subscribe_layout=new LinearLayout(Parent);
-        subscribe_layout.setLayoutParams(lpdi3);
+        subscribe_layout.setLayoutParams(lpsubscribelayout);
         subscribe_layout.setBackgroundColor(Color.WHITE);
         subscribe_layout.setOrientation(LinearLayout.VERTICAL);
         subscribe_layout.setGravity(Gravity.CENTER);
@@ -326,9 +326,9 @@ public class AdversquareFrame
 
         linear=new LinearLayout(Parent);
 
-        LinearLayout.LayoutParams   lpa4= new LinearLayout.LayoutParams(menuwidth,getDpi(15));
+        LinearLayout.LayoutParams   lpsubscribelabel= new LinearLayout.LayoutParams(menuwidth,getDpi(15));
         linear=new LinearLayout(Parent);
-        linear.setLayoutParams(lpa4);
+        linear.setLayoutParams(lpsubscribelabel);
         linear.setBackgroundColor(Color.WHITE);
         linear.setOrientation(LinearLayout.VERTICAL);
         linear.setGravity(Gravity.CENTER);
@@ -350,9 +350,9 @@ public class AdversquareFrame
             }
         });
 
-        LinearLayout.LayoutParams lpdi4= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
+        LinearLayout.LayoutParams lpseeklayout= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
         seek_layout=new LinearLayout(Parent);
-        seek_layout.setLayoutParams(lpdi4);
+        seek_layout.setLayoutParams(lpseeklayout);
         seek_layout.setBackgroundColor(Color.WHITE);
         seek_layout.setOrientation(LinearLayout.VERTICAL);
         seek_layout.setGravity(Gravity.CENTER);
@@ -367,9 +367,9 @@ public class AdversquareFrame
 
         linear=new LinearLayout(Parent);
 
-        LinearLayout.LayoutParams   lpa5= new LinearLayout.LayoutParams(menuwidth, getDpi(15));
+        LinearLayout.LayoutParams   lpseeklabel= new LinearLayout.LayoutParams(menuwidth, getDpi(15));
         linear=new LinearLayout(Parent);
-        linear.setLayoutParams(lpa5);
+        linear.setLayoutParams(lpseeklabel);
         linear.setBackgroundColor(Color.WHITE);
         linear.setOrientation(LinearLayout.VERTICAL);
         linear.setGravity(Gravity.CENTER);
@@ -402,9 +402,9 @@ public class AdversquareFrame
             }
         });
 
-        LinearLayout.LayoutParams lpdi6= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
+        LinearLayout.LayoutParams lpcategorylayout= new LinearLayout.LayoutParams(menuwidth, getDpi(70));
         category_layout=new LinearLayout(Parent);
-        category_layout.setLayoutParams(lpdi6);
+        category_layout.setLayoutParams(lpcategorylayout);
         category_layout.setBackgroundColor(Color.WHITE);
         category_layout.setOrientation(LinearLayout.VERTICAL);
         category_layout.setGravity(Gravity.CENTER);
@@ -420,9 +420,9 @@ public class AdversquareFrame
 
         linear=new LinearLayout(Parent);
 
-        LinearLayout.LayoutParams   lpa6= new LinearLayout.LayoutParams(menuwidth, getDpi(15));
+        LinearLayout.LayoutParams   lpcategorylabel= new LinearLayout.LayoutParams(menuwidth, getDpi(15));
         linear=new LinearLayout(Parent);
-        linear.setLayoutParams(lpa6);
+        linear.setLayoutParams(lpcategorylabel);
         linear.setBackgroundColor(Color.WHITE);
         linear.setOrientation(LinearLayout.VERTICAL);
         linear.setGravity(Gravity.CENTER);
@@ -571,9 +571,9 @@ public class AdversquareFrame
     public  void SetSecondLayout()
     {
         int categorywidth=nScreenX/7;
-        LinearLayout.LayoutParams   lpa= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
+        LinearLayout.LayoutParams   lpallcolumn= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         LinearLayout linear=new LinearLayout(Parent);
-        linear.setLayoutParams(lpa);
+        linear.setLayoutParams(lpallcolumn);
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView( linear);
 
@@ -603,9 +603,9 @@ public class AdversquareFrame
         alltext.setGravity(Gravity.CENTER_HORIZONTAL);
         linear.addView(alltext);
 
-        LinearLayout.LayoutParams lpa1= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
+        LinearLayout.LayoutParams lpmusiccolumn= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         linear=new LinearLayout(Parent);
-        linear.setLayoutParams(lpa1);
+        linear.setLayoutParams(lpmusiccolumn);
         linear.setOrientation(LinearLayout.VERTICAL);
 
         second_pan_layout.addView( linear);
@@ -634,9 +634,9 @@ public class AdversquareFrame
         musictext.setGravity(Gravity.CENTER_HORIZONTAL);
         linear.addView(musictext);
 
-        LinearLayout.LayoutParams lpa2= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
+        LinearLayout.LayoutParams lpnewscolumn= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         linear=new LinearLayout(Parent);
-        linear.setLayoutParams(lpa2);
+        linear.setLayoutParams(lpnewscolumn);
         linear.setOrientation(LinearLayout.VERTICAL);
 
         second_pan_layout.addView(linear);
@@ -665,9 +665,9 @@ public class AdversquareFrame
         newstext.setGravity(Gravity.CENTER_HORIZONTAL);
         linear.addView(newstext);
 
-        LinearLayout.LayoutParams lpa3= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
+        LinearLayout.LayoutParams lpculturecolumn= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         linear= new LinearLayout(Parent);
-        linear.setLayoutParams(lpa3);
+        linear.setLayoutParams(lpculturecolumn);
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView(linear);
 
@@ -695,9 +695,9 @@ public class AdversquareFrame
         culturetext.setGravity(Gravity.CENTER_HORIZONTAL);
         linear.addView(culturetext);
 
-        LinearLayout.LayoutParams lpa4= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
+        LinearLayout.LayoutParams lpeducolumn= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         linear=new LinearLayout(Parent);
-        linear.setLayoutParams(lpa4);
+        linear.setLayoutParams(lpeducolumn);
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView( linear);
 
@@ -725,9 +725,9 @@ public class AdversquareFrame
         edutext.setGravity(Gravity.CENTER_HORIZONTAL);
         linear.addView(edutext);
 
-        LinearLayout.LayoutParams lpa5= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
+        LinearLayout.LayoutParams lpreligioncolumn= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         linear=new LinearLayout(Parent);
-        linear.setLayoutParams(lpa5);
+        linear.setLayoutParams(lpreligioncolumn);
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView(linear);
 
@@ -755,9 +755,9 @@ public class AdversquareFrame
         religiontext.setGravity(Gravity.CENTER_HORIZONTAL);
         linear.addView(religiontext);
 
-        LinearLayout.LayoutParams lpa6= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
+        LinearLayout.LayoutParams lpetccolumn= new LinearLayout.LayoutParams(categorywidth, getDpi(50));
         linear= new LinearLayout(Parent);
-        linear.setLayoutParams(lpa6);
+        linear.setLayoutParams(lpetccolumn);
         linear.setOrientation(LinearLayout.VERTICAL);
         second_pan_layout.addView( linear);
 

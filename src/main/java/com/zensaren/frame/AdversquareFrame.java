@@ -150,9 +150,9 @@ public class AdversquareFrame
         root.addView( seek_pan_layout);
         seek_pan_layout.setVisibility(View.GONE);
 
-        LinearLayout.LayoutParams lp1= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getDpi(50));
+        LinearLayout.LayoutParams lpsecondpan= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getDpi(50));
         second_pan_layout=new LinearLayout(Parent);
-        second_pan_layout.setLayoutParams(lp1);
+        second_pan_layout.setLayoutParams(lpsecondpan);
         second_pan_layout.setBackgroundColor(Color.WHITE);
         second_pan_layout.setOrientation(LinearLayout.HORIZONTAL);
         root.addView( second_pan_layout);
@@ -508,9 +508,9 @@ public class AdversquareFrame
         editseek.setTextColor(0xff303030);
         seek_pan_layout.addView(editseek);
 
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(unitwidth, getDpi(40));
+        LinearLayout.LayoutParams seekbuttonParams = new LinearLayout.LayoutParams(unitwidth, getDpi(40));
         ImageView ivseek=new ImageView(Parent);
-        ivseek.setLayoutParams(layoutParams1);
+        ivseek.setLayoutParams(seekbuttonParams);
         ivseek.setImageResource(R.drawable.shopinfo_icon_view);
         seek_pan_layout.addView(ivseek);
         ivseek.setOnClickListener(new View.OnClickListener()

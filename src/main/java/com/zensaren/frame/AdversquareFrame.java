@@ -891,8 +891,7 @@ public class AdversquareFrame
                 return;
             }
             String idx=output[1];
-            String strnum=output[2];
-            int nRemoveReaded=hString.parseInt(strnum);
+            int nRemoveReaded=hString.parseInt(output[2]);
             hString.WantReadNum-=nRemoveReaded;
             SetWantBageNum(hString.WantReadNum);
             String url=String.format("https://%s/moduhamge10/broadcastlist.php?deviceid=%s&castidx=%s",hString.getHostaddress(),dbManager.getDeviceId(),idx);

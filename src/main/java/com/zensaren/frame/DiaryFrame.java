@@ -950,33 +950,33 @@ public class DiaryFrame
 		alarmlayout.setBackgroundColor(Color.WHITE);
 		mainlayout.addView(alarmlayout);
 		
-		TextView alarmmid = new TextView(Parent);
+		TextView alarmtext = new TextView(Parent);
 		LinearLayout.LayoutParams lparams =new LinearLayout.LayoutParams(getDpi(300), getDpi(40));
-		alarmmid.setLayoutParams(lparams);
-		alarmmid.setBackgroundColor(0xFF808080);
-		alarmmid.setTextColor(Color.WHITE);
-		alarmmid.setTextSize(22);
-		alarmmid.setGravity(Gravity.CENTER);
-		alarmmid.setText("알람시간 설정");
-		alarmlayout.addView(alarmmid);
+		alarmtext.setLayoutParams(lparams);
+		alarmtext.setBackgroundColor(0xFF808080);
+		alarmtext.setTextColor(Color.WHITE);
+		alarmtext.setTextSize(22);
+		alarmtext.setGravity(Gravity.CENTER);
+		alarmtext.setText("알람시간 설정");
+		alarmlayout.addView(alarmtext);
 
-		alarmmid = new TextView(Parent);
+		alarmtext = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300), getDpi(40));
-		alarmmid.setLayoutParams(lparams);
-		alarmmid.setBackgroundColor(Color.WHITE);
-		alarmmid.setTextColor(Color.BLACK);
-		alarmmid.setTextSize(18);
-		alarmmid.setGravity(Gravity.CENTER);
-		alarmmid.setText("알람없음");
-		alarmlayout.addView(alarmmid);
+		alarmtext.setLayoutParams(lparams);
+		alarmtext.setBackgroundColor(Color.WHITE);
+		alarmtext.setTextColor(Color.BLACK);
+		alarmtext.setTextSize(18);
+		alarmtext.setGravity(Gravity.CENTER);
+		alarmtext.setText("알람없음");
+		alarmlayout.addView(alarmtext);
 
-		TextView Line = new TextView(Parent);
+		TextView divider = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300),1);
-		Line.setLayoutParams(lparams);
-		Line.setBackgroundColor(Color.BLACK);
-		alarmlayout.addView(Line);
+		divider.setLayoutParams(lparams);
+		divider.setBackgroundColor(Color.BLACK);
+		alarmlayout.addView(divider);
 
-		alarmmid.setOnClickListener(new Button.OnClickListener() {
+		alarmtext.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				diary_alarm = 0;
@@ -985,23 +985,23 @@ public class DiaryFrame
 			}
 		});
 		
-		alarmmid = new TextView(Parent);
+		alarmtext = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300), getDpi(40));
-		alarmmid.setLayoutParams(lparams);
-		alarmmid.setBackgroundColor(Color.WHITE);
-		alarmmid.setTextColor(Color.BLACK);
-		alarmmid.setTextSize(18);
-		alarmmid.setGravity(Gravity.CENTER);
-		alarmmid.setText("30분 전");
-		alarmlayout.addView(alarmmid);
+		alarmtext.setLayoutParams(lparams);
+		alarmtext.setBackgroundColor(Color.WHITE);
+		alarmtext.setTextColor(Color.BLACK);
+		alarmtext.setTextSize(18);
+		alarmtext.setGravity(Gravity.CENTER);
+		alarmtext.setText("30분 전");
+		alarmlayout.addView(alarmtext);
 
-		Line = new TextView(Parent);
+		divider = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300),1);
-		Line.setLayoutParams(lparams);
-		Line.setBackgroundColor(Color.BLACK);
-		alarmlayout.addView(Line);	
+		divider.setLayoutParams(lparams);
+		divider.setBackgroundColor(Color.BLACK);
+		alarmlayout.addView(divider);	
 		
-		alarmmid.setOnClickListener(new Button.OnClickListener() {
+		alarmtext.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				diary_alarm = diary_starttime - 1000*60*30;
@@ -1010,23 +1010,23 @@ public class DiaryFrame
 			}
 		});
 		
-		alarmmid = new TextView(Parent);
+		alarmtext = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300), getDpi(40));
-		alarmmid.setLayoutParams(lparams);
-		alarmmid.setBackgroundColor(Color.WHITE);
-		alarmmid.setTextColor(Color.BLACK);
-		alarmmid.setTextSize(18);
-		alarmmid.setGravity(Gravity.CENTER);
-		alarmmid.setText("1시간 전");
-		alarmlayout.addView(alarmmid);
+		alarmtext.setLayoutParams(lparams);
+		alarmtext.setBackgroundColor(Color.WHITE);
+		alarmtext.setTextColor(Color.BLACK);
+		alarmtext.setTextSize(18);
+		alarmtext.setGravity(Gravity.CENTER);
+		alarmtext.setText("1시간 전");
+		alarmlayout.addView(alarmtext);
 
-		Line = new TextView(Parent);
+		divider = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300),1);
-		Line.setLayoutParams(lparams);
-		Line.setBackgroundColor(Color.BLACK);
-		alarmlayout.addView(Line);	
+		divider.setLayoutParams(lparams);
+		divider.setBackgroundColor(Color.BLACK);
+		alarmlayout.addView(divider);	
 		
-		alarmmid.setOnClickListener(new Button.OnClickListener() {
+		alarmtext.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				diary_alarm = diary_starttime - 1000*60*60;
@@ -1036,23 +1036,23 @@ public class DiaryFrame
 		});
 		
 		
-		alarmmid = new TextView(Parent);
+		alarmtext = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300), getDpi(40));
-		alarmmid.setLayoutParams(lparams);
-		alarmmid.setBackgroundColor(Color.WHITE);
-		alarmmid.setTextColor(Color.BLACK);
-		alarmmid.setTextSize(18);
-		alarmmid.setGravity(Gravity.CENTER);
-		alarmmid.setText("2시간 전");
-		alarmlayout.addView(alarmmid);
+		alarmtext.setLayoutParams(lparams);
+		alarmtext.setBackgroundColor(Color.WHITE);
+		alarmtext.setTextColor(Color.BLACK);
+		alarmtext.setTextSize(18);
+		alarmtext.setGravity(Gravity.CENTER);
+		alarmtext.setText("2시간 전");
+		alarmlayout.addView(alarmtext);
 
-		Line = new TextView(Parent);
+		divider = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300),1);
-		Line.setLayoutParams(lparams);
-		Line.setBackgroundColor(Color.BLACK);
-		alarmlayout.addView(Line);	
+		divider.setLayoutParams(lparams);
+		divider.setBackgroundColor(Color.BLACK);
+		alarmlayout.addView(divider);	
 		
-		alarmmid.setOnClickListener(new Button.OnClickListener() {
+		alarmtext.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				diary_alarm = diary_starttime - 1000*60*60*2;
@@ -1061,23 +1061,23 @@ public class DiaryFrame
 			}
 		});
 		
-		alarmmid = new TextView(Parent);
+		alarmtext = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300), getDpi(40));
-		alarmmid.setLayoutParams(lparams);
-		alarmmid.setBackgroundColor(Color.WHITE);
-		alarmmid.setTextColor(Color.BLACK);
-		alarmmid.setTextSize(18);
-		alarmmid.setGravity(Gravity.CENTER);
-		alarmmid.setText("3시간 전");
-		alarmlayout.addView(alarmmid);
+		alarmtext.setLayoutParams(lparams);
+		alarmtext.setBackgroundColor(Color.WHITE);
+		alarmtext.setTextColor(Color.BLACK);
+		alarmtext.setTextSize(18);
+		alarmtext.setGravity(Gravity.CENTER);
+		alarmtext.setText("3시간 전");
+		alarmlayout.addView(alarmtext);
 
-		Line = new TextView(Parent);
+		divider = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300),1);
-		Line.setLayoutParams(lparams);
-		Line.setBackgroundColor(Color.BLACK);
-		alarmlayout.addView(Line);	
+		divider.setLayoutParams(lparams);
+		divider.setBackgroundColor(Color.BLACK);
+		alarmlayout.addView(divider);	
 		
-		alarmmid.setOnClickListener(new Button.OnClickListener() {
+		alarmtext.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				diary_alarm = diary_starttime - 1000*60*60*3;
@@ -1086,23 +1086,23 @@ public class DiaryFrame
 			}
 		});
 		
-		alarmmid = new TextView(Parent);
+		alarmtext = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300), getDpi(40));
-		alarmmid.setLayoutParams(lparams);
-		alarmmid.setBackgroundColor(Color.WHITE);
-		alarmmid.setTextColor(Color.BLACK);
-		alarmmid.setTextSize(18);
-		alarmmid.setGravity(Gravity.CENTER);
-		alarmmid.setText("6시간 전");
-		alarmlayout.addView(alarmmid);
+		alarmtext.setLayoutParams(lparams);
+		alarmtext.setBackgroundColor(Color.WHITE);
+		alarmtext.setTextColor(Color.BLACK);
+		alarmtext.setTextSize(18);
+		alarmtext.setGravity(Gravity.CENTER);
+		alarmtext.setText("6시간 전");
+		alarmlayout.addView(alarmtext);
 
-		Line = new TextView(Parent);
+		divider = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300),1);
-		Line.setLayoutParams(lparams);
-		Line.setBackgroundColor(Color.BLACK);
-		alarmlayout.addView(Line);	
+		divider.setLayoutParams(lparams);
+		divider.setBackgroundColor(Color.BLACK);
+		alarmlayout.addView(divider);	
 		
-		alarmmid.setOnClickListener(new Button.OnClickListener() {
+		alarmtext.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				diary_alarm = diary_starttime - 1000*60*60*6;
@@ -1111,23 +1111,23 @@ public class DiaryFrame
 			}
 		});
 		
-		alarmmid = new TextView(Parent);
+		alarmtext = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300), getDpi(40));
-		alarmmid.setLayoutParams(lparams);
-		alarmmid.setBackgroundColor(Color.WHITE);
-		alarmmid.setTextColor(Color.BLACK);
-		alarmmid.setTextSize(18);
-		alarmmid.setGravity(Gravity.CENTER);
-		alarmmid.setText("하루 전");
-		alarmlayout.addView(alarmmid);
+		alarmtext.setLayoutParams(lparams);
+		alarmtext.setBackgroundColor(Color.WHITE);
+		alarmtext.setTextColor(Color.BLACK);
+		alarmtext.setTextSize(18);
+		alarmtext.setGravity(Gravity.CENTER);
+		alarmtext.setText("하루 전");
+		alarmlayout.addView(alarmtext);
 
-		Line = new TextView(Parent);
+		divider = new TextView(Parent);
 		lparams =new LinearLayout.LayoutParams(getDpi(300),1);
-		Line.setLayoutParams(lparams);
-		Line.setBackgroundColor(Color.BLACK);
-		alarmlayout.addView(Line);	
+		divider.setLayoutParams(lparams);
+		divider.setBackgroundColor(Color.BLACK);
+		alarmlayout.addView(divider);	
 		
-		alarmmid.setOnClickListener(new Button.OnClickListener() {
+		alarmtext.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				diary_alarm = diary_starttime - 1000*60*60*24;

@@ -132,40 +132,40 @@ public class HappyfighterFrame extends InvesterFrame {
         Smstext.setText(Message);
         root.addView(Smstext);
         LinearLayout.LayoutParams lps1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(40));
-        LinearLayout SubLayout1 = new LinearLayout(Parent);
-        SubLayout1.setLayoutParams(lps1);
-        SubLayout1.setOrientation(LinearLayout.HORIZONTAL);
-        root.addView(SubLayout1);
+        LinearLayout NameLayout = new LinearLayout(Parent);
+        NameLayout.setLayoutParams(lps1);
+        NameLayout.setOrientation(LinearLayout.HORIZONTAL);
+        root.addView(NameLayout);
         LinearLayout.LayoutParams lp10 = new LinearLayout.LayoutParams(getDpi(100),getDpi(30));
-        TextView help1 = new TextView(Parent);
-        help1.setLayoutParams(lp10);
-        help1.setTextColor(Color.BLACK);
-        help1.setText("이    름");
-        help1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
-        help1.setGravity(Gravity.CENTER);
-        SubLayout1.addView(help1);
+        TextView namehelp = new TextView(Parent);
+        namehelp.setLayoutParams(lp10);
+        namehelp.setTextColor(Color.BLACK);
+        namehelp.setText("이    름");
+        namehelp.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
+        namehelp.setGravity(Gravity.CENTER);
+        NameLayout.addView(namehelp);
         Nametext = new EditText(Parent);
         LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(getDpi(180),getDpi(40));
         Nametext.setLayoutParams(lp11);
         Nametext.setTextColor(Color.BLACK);
         Nametext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
-        SubLayout1.addView(Nametext);
+        NameLayout.addView(Nametext);
 
         LinearLayout.LayoutParams lpone = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(40));
-        LinearLayout SubLayout5 = new LinearLayout(Parent);
-        SubLayout5.setLayoutParams(lpone);
-        SubLayout5.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout TelLayout = new LinearLayout(Parent);
+        TelLayout.setLayoutParams(lpone);
+        TelLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        root.addView(SubLayout5);
+        root.addView(TelLayout);
 
         LinearLayout.LayoutParams lp50 = new LinearLayout.LayoutParams(getDpi(100),getDpi(30));
-        TextView help5 = new TextView(Parent);
-        help5.setLayoutParams(lp50);
-        help5.setTextColor(Color.BLACK);
-        help5.setText("전화번호");
-        help5.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
-        help5.setGravity(Gravity.CENTER);
-        SubLayout5.addView(help5);
+        TextView telhelp = new TextView(Parent);
+        telhelp.setLayoutParams(lp50);
+        telhelp.setTextColor(Color.BLACK);
+        telhelp.setText("전화번호");
+        telhelp.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
+        telhelp.setGravity(Gravity.CENTER);
+        TelLayout.addView(telhelp);
         Telstr = new EditText(Parent);
         LinearLayout.LayoutParams lpone1 = new LinearLayout.LayoutParams(getDpi(180),getDpi(40));
         Telstr.setLayoutParams(lpone1);
@@ -173,14 +173,14 @@ public class HappyfighterFrame extends InvesterFrame {
         Telstr.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         // Numeric input type shows a digit keypad for the phone number.
         Telstr.setInputType(InputType.TYPE_CLASS_NUMBER);
-        SubLayout5.addView(Telstr);
+        TelLayout.addView(Telstr);
 
 
         LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
         addtel = new ImageView(Parent);
         addtel.setLayoutParams(lp5);
         addtel.setImageResource(R.drawable.chat_icon_add);
-        SubLayout5.addView(addtel);
+        TelLayout.addView(addtel);
         addtel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Checks run in order: empty name, then empty phone, then the role rule. The first
@@ -219,26 +219,26 @@ public class HappyfighterFrame extends InvesterFrame {
         addteltext.setText("등록");
         addteltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         addteltext.setGravity(Gravity.CENTER);
-        SubLayout5.addView(addteltext);
+        TelLayout.addView(addteltext);
 
         LinearLayout.LayoutParams lps3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(60));
-        LinearLayout SubLayout3 = new LinearLayout(Parent);
-        SubLayout3.setLayoutParams(lps3);
-        SubLayout3.setOrientation(LinearLayout.HORIZONTAL);
-        root.addView(SubLayout3);
+        LinearLayout PartLayout = new LinearLayout(Parent);
+        PartLayout.setLayoutParams(lps3);
+        PartLayout.setOrientation(LinearLayout.HORIZONTAL);
+        root.addView(PartLayout);
         LinearLayout.LayoutParams lp30 = new LinearLayout.LayoutParams(getDpi(100),getDpi(60));
-        TextView help3 = new TextView(Parent);
-        help3.setLayoutParams(lp30);
-        help3.setTextColor(Color.BLACK);
-        help3.setText("직분항목");
-        help3.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
-        help3.setGravity(Gravity.CENTER);
-        SubLayout3.addView(help3);
+        TextView parthelp = new TextView(Parent);
+        parthelp.setLayoutParams(lp30);
+        parthelp.setTextColor(Color.BLACK);
+        parthelp.setText("직분항목");
+        parthelp.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
+        parthelp.setGravity(Gravity.CENTER);
+        PartLayout.addView(parthelp);
 
         moneyselect = new Spinner(Parent);
         LinearLayout.LayoutParams lp31 = new LinearLayout.LayoutParams(getDpi(250),getDpi(50));
         moneyselect.setLayoutParams(lp31);
-        SubLayout3.addView(moneyselect);
+        PartLayout.addView(moneyselect);
         moneyselect.setPrompt("해피가족 직분 선택");
 
         adapter = ArrayAdapter.createFromResource (Parent, R.array.fighterarray, android.R.layout.simple_spinner_item);
@@ -285,19 +285,19 @@ public class HappyfighterFrame extends InvesterFrame {
 
 
         LinearLayout.LayoutParams lps2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(40));
-        LinearLayout SubLayout2 = new LinearLayout(Parent);
-        SubLayout2.setLayoutParams(lps2);
-        SubLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        root.addView(SubLayout2);
+        LinearLayout SepLayout = new LinearLayout(Parent);
+        SepLayout.setLayoutParams(lps2);
+        SepLayout.setOrientation(LinearLayout.HORIZONTAL);
+        root.addView(SepLayout);
 
         LinearLayout.LayoutParams lp20 = new LinearLayout.LayoutParams(getDpi(80),getDpi(30));
-        TextView help2 = new TextView(Parent);
-        help2.setLayoutParams(lp20);
-        help2.setTextColor(Color.BLACK);
-        help2.setText("분할문자");
-        help2.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
-        help2.setGravity(Gravity.CENTER);
-        SubLayout2.addView(help2);
+        TextView sephelp = new TextView(Parent);
+        sephelp.setLayoutParams(lp20);
+        sephelp.setTextColor(Color.BLACK);
+        sephelp.setText("분할문자");
+        sephelp.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
+        sephelp.setGravity(Gravity.CENTER);
+        SepLayout.addView(sephelp);
         LinearLayout.LayoutParams lp21 = new LinearLayout.LayoutParams(getDpi(30),getDpi(40));
         Septext = new EditText(Parent);
         Septext.setLayoutParams(lp21);
@@ -307,22 +307,22 @@ public class HappyfighterFrame extends InvesterFrame {
         Septext.setText(hString.telsep);
         Septext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
         Septext.setGravity(Gravity.CENTER);
-        SubLayout2.addView(Septext);
+        SepLayout.addView(Septext);
 
         LinearLayout.LayoutParams lp22 = new LinearLayout.LayoutParams(getDpi(180),getDpi(30));
-        TextView help4 = new TextView(Parent);
-        help4.setLayoutParams(lp22);
-        help4.setTextColor(Color.BLACK);
+        TextView sephint = new TextView(Parent);
+        sephint.setLayoutParams(lp22);
+        sephint.setTextColor(Color.BLACK);
         String SepStr = "전화번호 등록 메시지가 에러가 날경우 분할문자를  ";
         // The hint always suggests the other separator: stored "," suggests ";", and anything else
         // suggests ",".
         if(hString.telsep.contentEquals(",")) SepStr += ";";
         else SepStr += ",";
         SepStr += "   로 입력해 주세요.";
-        help4.setText(SepStr);
-        help4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,10);
-        help4.setGravity(Gravity.CENTER);
-        SubLayout2.addView(help4);
+        sephint.setText(SepStr);
+        sephint.setTextSize(TypedValue.COMPLEX_UNIT_DIP,10);
+        sephint.setGravity(Gravity.CENTER);
+        SepLayout.addView(sephint);
 
         LinearLayout.LayoutParams lps5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
         // The scroll view takes the remaining height; Mainlayout inside it is the vertical

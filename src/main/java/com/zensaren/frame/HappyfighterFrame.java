@@ -60,18 +60,18 @@ public class HappyfighterFrame extends InvesterFrame {
         SubLayout.setLayoutParams(lps);
         SubLayout.setOrientation(LinearLayout.HORIZONTAL);
         root.addView(SubLayout);
-        LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(getDpi(120),getDpi(40));
+        LinearLayout.LayoutParams HelpParam = new LinearLayout.LayoutParams(getDpi(120),getDpi(40));
         TextView help = new TextView(Parent);
-        help.setLayoutParams(lp0);
+        help.setLayoutParams(HelpParam);
         help.setTextColor(Color.BLACK);
         help.setText("문자내용");
         help.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         help.setGravity(Gravity.CENTER);
         SubLayout.addView(help);
 
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(getDpi(30),getDpi(40));
+        LinearLayout.LayoutParams AddTelParam = new LinearLayout.LayoutParams(getDpi(30),getDpi(40));
         addTel = new ImageView(Parent);
-        addTel.setLayoutParams(lp1);
+        addTel.setLayoutParams(AddTelParam);
         addTel.setImageResource(R.drawable.shopinfo_icon_tel);
         SubLayout.addView(addTel);
         addTel.setOnClickListener(new View.OnClickListener() {
@@ -84,9 +84,9 @@ public class HappyfighterFrame extends InvesterFrame {
             }
         });
 
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(getDpi(100),getDpi(40));
+        LinearLayout.LayoutParams AddTextParam = new LinearLayout.LayoutParams(getDpi(100),getDpi(40));
         addText = new TextView(Parent);
-        addText.setLayoutParams(lp2);
+        addText.setLayoutParams(AddTextParam);
         addText.setTextColor(Color.BLACK);
         addText.setText("전화번호부");
         addText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
@@ -100,9 +100,9 @@ public class HappyfighterFrame extends InvesterFrame {
             }
         });
 
-        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(getDpi(30),getDpi(40));
+        LinearLayout.LayoutParams SendMsgParam = new LinearLayout.LayoutParams(getDpi(30),getDpi(40));
         sendMsg = new ImageView(Parent);
-        sendMsg.setLayoutParams(lp3);
+        sendMsg.setLayoutParams(SendMsgParam);
         sendMsg.setImageResource(R.drawable.main_icon_msg);
         SubLayout.addView(sendMsg);
         sendMsg.setOnClickListener(new View.OnClickListener() {
@@ -111,9 +111,9 @@ public class HappyfighterFrame extends InvesterFrame {
             }
         });
 
-        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(getDpi(60),getDpi(40));
+        LinearLayout.LayoutParams SendTextParam = new LinearLayout.LayoutParams(getDpi(60),getDpi(40));
         sendText = new TextView(Parent);
-        sendText.setLayoutParams(lp4);
+        sendText.setLayoutParams(SendTextParam);
         sendText.setTextColor(Color.BLACK);
         sendText.setText("보내기");
         sendText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
@@ -131,44 +131,44 @@ public class HappyfighterFrame extends InvesterFrame {
         Smstext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         Smstext.setText(Message);
         root.addView(Smstext);
-        LinearLayout.LayoutParams lps1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(40));
+        LinearLayout.LayoutParams NameLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(40));
         LinearLayout NameLayout = new LinearLayout(Parent);
-        NameLayout.setLayoutParams(lps1);
+        NameLayout.setLayoutParams(NameLayoutParam);
         NameLayout.setOrientation(LinearLayout.HORIZONTAL);
         root.addView(NameLayout);
-        LinearLayout.LayoutParams lp10 = new LinearLayout.LayoutParams(getDpi(100),getDpi(30));
+        LinearLayout.LayoutParams NameHelpParam = new LinearLayout.LayoutParams(getDpi(100),getDpi(30));
         TextView namehelp = new TextView(Parent);
-        namehelp.setLayoutParams(lp10);
+        namehelp.setLayoutParams(NameHelpParam);
         namehelp.setTextColor(Color.BLACK);
         namehelp.setText("이    름");
         namehelp.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         namehelp.setGravity(Gravity.CENTER);
         NameLayout.addView(namehelp);
         Nametext = new EditText(Parent);
-        LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams(getDpi(180),getDpi(40));
-        Nametext.setLayoutParams(lp11);
+        LinearLayout.LayoutParams NameParam = new LinearLayout.LayoutParams(getDpi(180),getDpi(40));
+        Nametext.setLayoutParams(NameParam);
         Nametext.setTextColor(Color.BLACK);
         Nametext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         NameLayout.addView(Nametext);
 
-        LinearLayout.LayoutParams lpone = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(40));
+        LinearLayout.LayoutParams TelLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(40));
         LinearLayout TelLayout = new LinearLayout(Parent);
-        TelLayout.setLayoutParams(lpone);
+        TelLayout.setLayoutParams(TelLayoutParam);
         TelLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         root.addView(TelLayout);
 
-        LinearLayout.LayoutParams lp50 = new LinearLayout.LayoutParams(getDpi(100),getDpi(30));
+        LinearLayout.LayoutParams TelHelpParam = new LinearLayout.LayoutParams(getDpi(100),getDpi(30));
         TextView telhelp = new TextView(Parent);
-        telhelp.setLayoutParams(lp50);
+        telhelp.setLayoutParams(TelHelpParam);
         telhelp.setTextColor(Color.BLACK);
         telhelp.setText("전화번호");
         telhelp.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         telhelp.setGravity(Gravity.CENTER);
         TelLayout.addView(telhelp);
         Telstr = new EditText(Parent);
-        LinearLayout.LayoutParams lpone1 = new LinearLayout.LayoutParams(getDpi(180),getDpi(40));
-        Telstr.setLayoutParams(lpone1);
+        LinearLayout.LayoutParams TelParam = new LinearLayout.LayoutParams(getDpi(180),getDpi(40));
+        Telstr.setLayoutParams(TelParam);
         Telstr.setTextColor(Color.BLACK);
         Telstr.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         // Numeric input type shows a digit keypad for the phone number.
@@ -176,9 +176,9 @@ public class HappyfighterFrame extends InvesterFrame {
         TelLayout.addView(Telstr);
 
 
-        LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
+        LinearLayout.LayoutParams RegisterParam = new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
         addtel = new ImageView(Parent);
-        addtel.setLayoutParams(lp5);
+        addtel.setLayoutParams(RegisterParam);
         addtel.setImageResource(R.drawable.chat_icon_add);
         TelLayout.addView(addtel);
         addtel.setOnClickListener(new View.OnClickListener() {
@@ -213,22 +213,22 @@ public class HappyfighterFrame extends InvesterFrame {
             }
         });
         addteltext = new TextView(Parent);
-        LinearLayout.LayoutParams lpone2 = new LinearLayout.LayoutParams(getDpi(50),getDpi(30));
-        addteltext.setLayoutParams(lpone2);
+        LinearLayout.LayoutParams RegisterTextParam = new LinearLayout.LayoutParams(getDpi(50),getDpi(30));
+        addteltext.setLayoutParams(RegisterTextParam);
         addteltext.setTextColor(Color.BLACK);
         addteltext.setText("등록");
         addteltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         addteltext.setGravity(Gravity.CENTER);
         TelLayout.addView(addteltext);
 
-        LinearLayout.LayoutParams lps3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(60));
+        LinearLayout.LayoutParams PartLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(60));
         LinearLayout PartLayout = new LinearLayout(Parent);
-        PartLayout.setLayoutParams(lps3);
+        PartLayout.setLayoutParams(PartLayoutParam);
         PartLayout.setOrientation(LinearLayout.HORIZONTAL);
         root.addView(PartLayout);
-        LinearLayout.LayoutParams lp30 = new LinearLayout.LayoutParams(getDpi(100),getDpi(60));
+        LinearLayout.LayoutParams PartHelpParam = new LinearLayout.LayoutParams(getDpi(100),getDpi(60));
         TextView parthelp = new TextView(Parent);
-        parthelp.setLayoutParams(lp30);
+        parthelp.setLayoutParams(PartHelpParam);
         parthelp.setTextColor(Color.BLACK);
         parthelp.setText("직분항목");
         parthelp.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
@@ -236,8 +236,8 @@ public class HappyfighterFrame extends InvesterFrame {
         PartLayout.addView(parthelp);
 
         moneyselect = new Spinner(Parent);
-        LinearLayout.LayoutParams lp31 = new LinearLayout.LayoutParams(getDpi(250),getDpi(50));
-        moneyselect.setLayoutParams(lp31);
+        LinearLayout.LayoutParams PartSelectParam = new LinearLayout.LayoutParams(getDpi(250),getDpi(50));
+        moneyselect.setLayoutParams(PartSelectParam);
         PartLayout.addView(moneyselect);
         moneyselect.setPrompt("해피가족 직분 선택");
 
@@ -284,23 +284,23 @@ public class HappyfighterFrame extends InvesterFrame {
         });
 
 
-        LinearLayout.LayoutParams lps2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(40));
+        LinearLayout.LayoutParams SepLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getDpi(40));
         LinearLayout SepLayout = new LinearLayout(Parent);
-        SepLayout.setLayoutParams(lps2);
+        SepLayout.setLayoutParams(SepLayoutParam);
         SepLayout.setOrientation(LinearLayout.HORIZONTAL);
         root.addView(SepLayout);
 
-        LinearLayout.LayoutParams lp20 = new LinearLayout.LayoutParams(getDpi(80),getDpi(30));
+        LinearLayout.LayoutParams SepHelpParam = new LinearLayout.LayoutParams(getDpi(80),getDpi(30));
         TextView sephelp = new TextView(Parent);
-        sephelp.setLayoutParams(lp20);
+        sephelp.setLayoutParams(SepHelpParam);
         sephelp.setTextColor(Color.BLACK);
         sephelp.setText("분할문자");
         sephelp.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
         sephelp.setGravity(Gravity.CENTER);
         SepLayout.addView(sephelp);
-        LinearLayout.LayoutParams lp21 = new LinearLayout.LayoutParams(getDpi(30),getDpi(40));
+        LinearLayout.LayoutParams SepParam = new LinearLayout.LayoutParams(getDpi(30),getDpi(40));
         Septext = new EditText(Parent);
-        Septext.setLayoutParams(lp21);
+        Septext.setLayoutParams(SepParam);
         Septext.setTextColor(Color.BLACK);
         // Starts from the stored separator. SendSms writes the edited value back, so the choice
         // carries over to later sends.
@@ -309,9 +309,9 @@ public class HappyfighterFrame extends InvesterFrame {
         Septext.setGravity(Gravity.CENTER);
         SepLayout.addView(Septext);
 
-        LinearLayout.LayoutParams lp22 = new LinearLayout.LayoutParams(getDpi(180),getDpi(30));
+        LinearLayout.LayoutParams SepHintParam = new LinearLayout.LayoutParams(getDpi(180),getDpi(30));
         TextView sephint = new TextView(Parent);
-        sephint.setLayoutParams(lp22);
+        sephint.setLayoutParams(SepHintParam);
         sephint.setTextColor(Color.BLACK);
         String SepStr = "전화번호 등록 메시지가 에러가 날경우 분할문자를  ";
         // The hint always suggests the other separator: stored "," suggests ";", and anything else
@@ -324,17 +324,17 @@ public class HappyfighterFrame extends InvesterFrame {
         sephint.setGravity(Gravity.CENTER);
         SepLayout.addView(sephint);
 
-        LinearLayout.LayoutParams lps5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams ScrollParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
         // The scroll view takes the remaining height; Mainlayout inside it is the vertical
         // container for list content.
         Scrollview = new ScrollView(Parent);
-        Scrollview.setLayoutParams(lps5);
+        Scrollview.setLayoutParams(ScrollParam);
         Scrollview.setBackgroundColor(0xffE0E0E0);
         root.addView(Scrollview);
 
-        LinearLayout.LayoutParams lps4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams MainParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
         Mainlayout = new LinearLayout(Parent);
-        Mainlayout.setLayoutParams(lps4);
+        Mainlayout.setLayoutParams(MainParam);
         Mainlayout.setOrientation(LinearLayout.VERTICAL);
         Scrollview.addView(Mainlayout);
         // rootlist is a fresh head node. SendSms starts at rootlist.next, so the head itself is

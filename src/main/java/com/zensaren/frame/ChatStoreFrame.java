@@ -549,7 +549,7 @@ public class ChatStoreFrame extends ZensarenFrame
  					intent.putExtra("bizchat", 1);
 					// Every tap target in the row opens the same room with request code 327 and
 					// bizchat set to 1. They must stay in step if one is changed.
-					Parent.startActivityForResult(intent,327);
+					Parent.startActivityForResult(intent,HappyMainActivity.LOADBIZROOMLIST);
 					}
 				}); 
 	  			
@@ -592,7 +592,7 @@ public class ChatStoreFrame extends ZensarenFrame
  					Intent intent=new Intent(Parent,MultiChatActivity.class);
  					intent.putExtra("roomidx", roomidx);
   					intent.putExtra("bizchat", 1);
- 					Parent.startActivityForResult(intent,327);
+ 					Parent.startActivityForResult(intent,HappyMainActivity.LOADBIZROOMLIST);
  					}
  				});
  		 		
@@ -612,7 +612,7 @@ public class ChatStoreFrame extends ZensarenFrame
  					Intent intent=new Intent(Parent,MultiChatActivity.class);
  					intent.putExtra("roomidx", roomidx);
   					intent.putExtra("bizchat", 1);
- 					Parent.startActivityForResult(intent,327);
+ 					Parent.startActivityForResult(intent,HappyMainActivity.LOADBIZROOMLIST);
  					}
  				});
  				

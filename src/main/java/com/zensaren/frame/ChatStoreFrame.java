@@ -516,14 +516,14 @@ public class ChatStoreFrame extends ZensarenFrame
 				shelllayout.setOrientation(LinearLayout.HORIZONTAL);  
 				room_list_layout.addView(shelllayout);
 				
-				LinearLayout.LayoutParams lp1=new LayoutParams(getDpi(80),getDpi(100)); 
+				LinearLayout.LayoutParams photoframelp=new LayoutParams(getDpi(80),getDpi(100)); 
 				FrameLayout layout=new FrameLayout(mParent);
-				layout.setLayoutParams(lp1);
+				layout.setLayoutParams(photoframelp);
  				shelllayout.addView(layout);
  				
- 				LinearLayout.LayoutParams lp2=new LayoutParams(getDpi(80),getDpi(100)); 
+ 				LinearLayout.LayoutParams photolp=new LayoutParams(getDpi(80),getDpi(100)); 
  				webView=new WebView(mParent);
- 				webView.setLayoutParams(lp2);
+ 				webView.setLayoutParams(photolp);
 				layout.addView(webView);
 				String url="https://"+hString.getHostaddress()+"/moduhamge10/bedal_shopphoto.php?deviceid="
 						+dbManager.getDeviceId()+"&shopidx="+shopidx;
@@ -575,9 +575,9 @@ public class ChatStoreFrame extends ZensarenFrame
  			shelllayout.addView(infolayout);
 			
  			{//타이틀 Start
- 		 		LayoutParams lp0=new LayoutParams(infowidth,getDpi(24));
+ 		 		LayoutParams textlp=new LayoutParams(infowidth,getDpi(24));
  		 		TextView textview=new TextView(mParent);
- 				textview.setLayoutParams(lp0);
+ 				textview.setLayoutParams(textlp);
  				textview.setBackgroundColor(Color.WHITE);
  				textview.setTextColor(Color.BLACK);
  				textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
@@ -596,9 +596,9 @@ public class ChatStoreFrame extends ZensarenFrame
  					}
  				});
  		 		
- 				lp0=new LayoutParams(infowidth,getDpi(24));
+ 				textlp=new LayoutParams(infowidth,getDpi(24));
  		 		textview=new TextView(mParent);
- 				textview.setLayoutParams(lp0);
+ 				textview.setLayoutParams(textlp);
  				textview.setBackgroundColor(Color.WHITE);
  				textview.setTextColor(0xffb0b0b0);
  				textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
@@ -620,19 +620,19 @@ public class ChatStoreFrame extends ZensarenFrame
  				
  				}//타이틀 END 
  				
- 		LinearLayout layout2=new LinearLayout(mParent);
- 		layout2.setLayoutParams(new LinearLayout.LayoutParams(infowidth,getDpi(52)));
- 		layout2.setOrientation(LinearLayout.HORIZONTAL);
- 		infolayout.addView(layout2);
+ 		LinearLayout inforow=new LinearLayout(mParent);
+ 		inforow.setLayoutParams(new LinearLayout.LayoutParams(infowidth,getDpi(52)));
+ 		inforow.setOrientation(LinearLayout.HORIZONTAL);
+ 		infolayout.addView(inforow);
  		
 		// 60dp is kept on the right for the order-info button column.
-		LayoutParams lp3=new LayoutParams(infowidth-getDpi(60),getDpi(52));
+		LayoutParams infoviewlp=new LayoutParams(infowidth-getDpi(60),getDpi(52));
 		infoView=new WebView(mParent);
-		infoView.setLayoutParams(lp3);
-		layout2.addView(infoView);
-		String url2="https://"+hString.getHostaddress()+"/moduhamge10/bedal_chatinfo.php?deviceid="
+		infoView.setLayoutParams(infoviewlp);
+		inforow.addView(infoView);
+		String infourl="https://"+hString.getHostaddress()+"/moduhamge10/bedal_chatinfo.php?deviceid="
 				+dbManager.getDeviceId()+"&shopidx="+shopidx+"&roomidx="+roomidx;;
-		infoView.loadUrl(url2);
+		infoView.loadUrl(infourl);
 		
 				// This local shadows the field of the same name. The field still refers to the
 				// outer info column.
@@ -641,7 +641,7 @@ public class ChatStoreFrame extends ZensarenFrame
 				infolayout.setGravity(Gravity.CENTER_VERTICAL);
 				infolayout.setOrientation(LinearLayout.VERTICAL);
 				infolayout.setBackgroundColor(Color.WHITE);
-				layout2.addView(infolayout);
+				inforow.addView(infolayout);
 				
  				TextView zoomview=new TextView(mParent);
  				zoomview.setLayoutParams(new LayoutParams(getDpi(40),getDpi(40)));

@@ -2197,9 +2197,8 @@ public class WebViewFrame extends ZensarenFrame {
     		public void onClick(View v) {
     			// The text is not trimmed, so input made only of spaces passes the empty check.
     			String idt=nickname_in.getText().toString();
-    			int l=idt.length();
     			// With empty input, OK does nothing and the dialog stays open.
-    			if(l==0) return;    			
+    			if(idt.length()==0) return;    			
     			
     			
     			WebviewActivity  wa=(WebviewActivity)Parent;
@@ -2314,9 +2313,8 @@ public class WebViewFrame extends ZensarenFrame {
   		okimg.setOnClickListener(new View.OnClickListener(){
     		public void onClick(View v) {
     			String idt=id_in.getText().toString();
-    			int l=idt.length();
     			// With empty input, OK does nothing and the dialog stays open.
-    			if(l==0) return;    			
+    			if(idt.length()==0) return;    			
     			
     			WebviewActivity  wa=(WebviewActivity)Parent;
     			wa.SetMyId(idt);
@@ -2494,12 +2492,10 @@ public class WebViewFrame extends ZensarenFrame {
   		okimg.setOnClickListener(new View.OnClickListener(){
 		    public void onClick(View v) {
 				String idt=cercode_in.getText().toString();
-				int l=idt.length();
-				if(l==0) return;
+				if(idt.length()==0) return;
 				    			
 				String t2=phonenumber_in.getText().toString();
-				int l2=t2.length();
-				if(l2==0) return;
+				if(t2.length()==0) return;
 				    			
 				WebviewActivity  wa=(WebviewActivity)Parent;
 				// The phone number goes first and the code second, which is the reverse of the

@@ -926,14 +926,14 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		TextView dn0 = new TextView(Parent);
-		LayoutParams mdn0 = new LayoutParams(nx, getDpi(20));
-		dn0.setLayoutParams(mdn0);
-		dn0.setTextColor(0xff303030);
-		dn0.setTextSize(12);
-		dn0.setText("패션의류");
-		dn0.setGravity(Gravity.CENTER_HORIZONTAL);
-		partcell1.addView(dn0);
+		TextView partlabel1 = new TextView(Parent);
+		LayoutParams partlabelpar1 = new LayoutParams(nx, getDpi(20));
+		partlabel1.setLayoutParams(partlabelpar1);
+		partlabel1.setTextColor(0xff303030);
+		partlabel1.setTextSize(12);
+		partlabel1.setText("패션의류");
+		partlabel1.setGravity(Gravity.CENTER_HORIZONTAL);
+		partcell1.addView(partlabel1);
 
 		LayoutParams partcellpar2 = new LayoutParams(nx, getDpi(50));
 		LinearLayout partcell2 = new LinearLayout(Parent);
@@ -954,14 +954,14 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		TextView dn1 = new TextView(Parent);
-		LayoutParams mdn1 = new LayoutParams(nx, getDpi(20));
-		dn1.setLayoutParams(mdn1);
-		dn1.setTextColor(0xff303030);
-		dn1.setTextSize(12);
-		dn1.setText("패션잡화");
-		dn1.setGravity(Gravity.CENTER_HORIZONTAL);
-		partcell2.addView(dn1);
+		TextView partlabel2 = new TextView(Parent);
+		LayoutParams partlabelpar2 = new LayoutParams(nx, getDpi(20));
+		partlabel2.setLayoutParams(partlabelpar2);
+		partlabel2.setTextColor(0xff303030);
+		partlabel2.setTextSize(12);
+		partlabel2.setText("패션잡화");
+		partlabel2.setGravity(Gravity.CENTER_HORIZONTAL);
+		partcell2.addView(partlabel2);
 
 		LayoutParams partcellpar3 = new LayoutParams(nx, getDpi(50));
 		LinearLayout partcell3 = new LinearLayout(Parent);
@@ -982,14 +982,14 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		TextView dn2 = new TextView(Parent);
-		LayoutParams mdn2 = new LayoutParams(nx, getDpi(20));
-		dn2.setLayoutParams(mdn2);
-		dn2.setTextColor(0xff303030);
-		dn2.setTextSize(12);
-		dn2.setText("화장품/미용");
-		dn2.setGravity(Gravity.CENTER_HORIZONTAL);
-		partcell3.addView(dn2);
+		TextView partlabel3 = new TextView(Parent);
+		LayoutParams partlabelpar3 = new LayoutParams(nx, getDpi(20));
+		partlabel3.setLayoutParams(partlabelpar3);
+		partlabel3.setTextColor(0xff303030);
+		partlabel3.setTextSize(12);
+		partlabel3.setText("화장품/미용");
+		partlabel3.setGravity(Gravity.CENTER_HORIZONTAL);
+		partcell3.addView(partlabel3);
 
 		LayoutParams partcellpar4 = new LayoutParams(nx, getDpi(50));
 		LinearLayout partcell4 = new LinearLayout(Parent);
@@ -1010,14 +1010,14 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		TextView dn3 = new TextView(Parent);
-		LayoutParams mdn3 = new LayoutParams(nx, getDpi(20));
-		dn3.setLayoutParams(mdn3);
-		dn3.setTextColor(0xff303030);
-		dn3.setTextSize(12);
-		dn3.setText("디지털/가전");
-		dn3.setGravity(Gravity.CENTER_HORIZONTAL);
-		partcell4.addView(dn3);
+		TextView partlabel4 = new TextView(Parent);
+		LayoutParams partlabelpar4 = new LayoutParams(nx, getDpi(20));
+		partlabel4.setLayoutParams(partlabelpar4);
+		partlabel4.setTextColor(0xff303030);
+		partlabel4.setTextSize(12);
+		partlabel4.setText("디지털/가전");
+		partlabel4.setGravity(Gravity.CENTER_HORIZONTAL);
+		partcell4.addView(partlabel4);
 
 		LayoutParams partcellpar5 = new LayoutParams(nx, getDpi(50));
 		LinearLayout partcell5 = new LinearLayout(Parent);
@@ -1038,14 +1038,14 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		TextView dn5 = new TextView(Parent);
-		LayoutParams mdn5 = new LayoutParams(nx, getDpi(20));
-		dn5.setLayoutParams(mdn5);
-		dn5.setTextColor(0xff303030);
-		dn5.setTextSize(12);
-		dn5.setText("가구/인테리어");
-		dn5.setGravity(Gravity.CENTER_HORIZONTAL);
-		partcell5.addView(dn5);
+		TextView partlabel5 = new TextView(Parent);
+		LayoutParams partlabelpar5 = new LayoutParams(nx, getDpi(20));
+		partlabel5.setLayoutParams(partlabelpar5);
+		partlabel5.setTextColor(0xff303030);
+		partlabel5.setTextSize(12);
+		partlabel5.setText("가구/인테리어");
+		partlabel5.setGravity(Gravity.CENTER_HORIZONTAL);
+		partcell5.addView(partlabel5);
 
 		LayoutParams partcellpar6 = new LayoutParams(nx, getDpi(50));
 		LinearLayout partcell6 = new LinearLayout(Parent);
@@ -1066,14 +1066,14 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		TextView dn7 = new TextView(Parent);
-		LayoutParams mdn7 = new LayoutParams(nx, getDpi(20));
-		dn7.setLayoutParams(mdn7);
-		dn7.setTextColor(0xff303030);
-		dn7.setTextSize(12);
-		dn7.setText("출산/유아");
-		dn7.setGravity(Gravity.CENTER_HORIZONTAL);
-		partcell6.addView(dn7);
+		TextView partlabel6 = new TextView(Parent);
+		LayoutParams partlabelpar6 = new LayoutParams(nx, getDpi(20));
+		partlabel6.setLayoutParams(partlabelpar6);
+		partlabel6.setTextColor(0xff303030);
+		partlabel6.setTextSize(12);
+		partlabel6.setText("출산/유아");
+		partlabel6.setGravity(Gravity.CENTER_HORIZONTAL);
+		partcell6.addView(partlabel6);
 
 		LayoutParams partcellpar7 = new LayoutParams(nx, getDpi(50));
 		LinearLayout partcell7 = new LinearLayout(Parent);
@@ -1094,14 +1094,14 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		TextView dn8 = new TextView(Parent);
-		LayoutParams mdn8 = new LayoutParams(nx, getDpi(20));
-		dn8.setLayoutParams(mdn8);
-		dn8.setTextColor(0xff303030);
-		dn8.setTextSize(12);
-		dn8.setText("식품");
-		dn8.setGravity(Gravity.CENTER_HORIZONTAL);
-		partcell7.addView(dn8);
+		TextView partlabel7 = new TextView(Parent);
+		LayoutParams partlabelpar7 = new LayoutParams(nx, getDpi(20));
+		partlabel7.setLayoutParams(partlabelpar7);
+		partlabel7.setTextColor(0xff303030);
+		partlabel7.setTextSize(12);
+		partlabel7.setText("식품");
+		partlabel7.setGravity(Gravity.CENTER_HORIZONTAL);
+		partcell7.addView(partlabel7);
 
 		LayoutParams partcellpar8 = new LayoutParams(nx, getDpi(50));
 		LinearLayout partcell8 = new LinearLayout(Parent);
@@ -1122,14 +1122,14 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		TextView dn9 = new TextView(Parent);
-		LayoutParams mdn9 = new LayoutParams(nx, getDpi(20));
-		dn9.setLayoutParams(mdn9);
-		dn9.setTextColor(0xff303030);
-		dn9.setTextSize(12);
-		dn9.setText("스포츠/레저");
-		dn9.setGravity(Gravity.CENTER_HORIZONTAL);
-		partcell8.addView(dn9);
+		TextView partlabel8 = new TextView(Parent);
+		LayoutParams partlabelpar8 = new LayoutParams(nx, getDpi(20));
+		partlabel8.setLayoutParams(partlabelpar8);
+		partlabel8.setTextColor(0xff303030);
+		partlabel8.setTextSize(12);
+		partlabel8.setText("스포츠/레저");
+		partlabel8.setGravity(Gravity.CENTER_HORIZONTAL);
+		partcell8.addView(partlabel8);
 
 		LayoutParams partcellpar9 = new LayoutParams(nx, getDpi(50));
 		LinearLayout partcell9 = new LinearLayout(Parent);
@@ -1150,14 +1150,14 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		TextView dn10 = new TextView(Parent);
-		LayoutParams mdn10 = new LayoutParams(nx, getDpi(20));
-		dn10.setLayoutParams(mdn10);
-		dn10.setTextColor(0xff303030);
-		dn10.setTextSize(12);
-		dn10.setText("생활/건강");
-		dn10.setGravity(Gravity.CENTER_HORIZONTAL);
-		partcell9.addView(dn10);
+		TextView partlabel9 = new TextView(Parent);
+		LayoutParams partlabelpar9 = new LayoutParams(nx, getDpi(20));
+		partlabel9.setLayoutParams(partlabelpar9);
+		partlabel9.setTextColor(0xff303030);
+		partlabel9.setTextSize(12);
+		partlabel9.setText("생활/건강");
+		partlabel9.setGravity(Gravity.CENTER_HORIZONTAL);
+		partcell9.addView(partlabel9);
 
 		LayoutParams partcellpar10 = new LayoutParams(nx, getDpi(50));
 		LinearLayout partcell10 = new LinearLayout(Parent);
@@ -1178,14 +1178,14 @@ public class OnlineMyShopMainFrame {
 			}
 		});
 
-		TextView dn11 = new TextView(Parent);
-		LayoutParams mdn11 = new LayoutParams(nx, getDpi(20));
-		dn11.setLayoutParams(mdn11);
-		dn11.setTextColor(0xff303030);
-		dn11.setTextSize(12);
-		dn11.setText("여행/문화");
-		dn11.setGravity(Gravity.CENTER_HORIZONTAL);
-		partcell10.addView(dn11);
+		TextView partlabel10 = new TextView(Parent);
+		LayoutParams partlabelpar10 = new LayoutParams(nx, getDpi(20));
+		partlabel10.setLayoutParams(partlabelpar10);
+		partlabel10.setTextColor(0xff303030);
+		partlabel10.setTextSize(12);
+		partlabel10.setText("여행/문화");
+		partlabel10.setGravity(Gravity.CENTER_HORIZONTAL);
+		partcell10.addView(partlabel10);
 
 	}
 

@@ -461,13 +461,13 @@ public class MyshopMainFrame {
 		
 		
 		
-		TextView btn1txt0 = new TextView(Parent);
+		TextView maintext = new TextView(Parent);
 		LayoutParams laytxt0 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		btn1txt0.setLayoutParams(laytxt0);
-		btn1txt0.setTextColor(0xff303030);
-		btn1txt0.setText("메인으로");
-		btn1txt0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		txtpanelmain.addView(btn1txt0);
+		maintext.setLayoutParams(laytxt0);
+		maintext.setTextColor(0xff303030);
+		maintext.setText("메인으로");
+		maintext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		txtpanelmain.addView(maintext);
 		
 		OnClickListener clickmain = new OnClickListener() {
 			
@@ -506,13 +506,13 @@ public class MyshopMainFrame {
 		txtpaneldiary.setGravity(Gravity.CENTER);
 		diary_layout.addView(txtpaneldiary);
 		
-		TextView btn1txt1 = new TextView(Parent);
+		TextView alltext = new TextView(Parent);
 		LayoutParams laytxt1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		btn1txt1.setLayoutParams(laytxt1);
-		btn1txt1.setTextColor(0xff303030);
-		btn1txt1.setText("전체");
-		btn1txt1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		txtpaneldiary.addView(btn1txt1);
+		alltext.setLayoutParams(laytxt1);
+		alltext.setTextColor(0xff303030);
+		alltext.setText("전체");
+		alltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		txtpaneldiary.addView(alltext);
 		
 		OnClickListener clickdiary = new OnClickListener() {
 			@Override
@@ -595,13 +595,13 @@ public class MyshopMainFrame {
 		txtpanelrepeat.setGravity(Gravity.CENTER);
 		repeat_layout.addView(txtpanelrepeat);
 		
-		TextView btn1txt3 = new TextView(Parent);
+		TextView parttext = new TextView(Parent);
 		LayoutParams laytxt3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		btn1txt3.setLayoutParams(laytxt3);
-		btn1txt3.setTextColor(0xff303030);
-		btn1txt3.setText("품목별로");
-		btn1txt3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		txtpanelrepeat.addView(btn1txt3);
+		parttext.setLayoutParams(laytxt3);
+		parttext.setTextColor(0xff303030);
+		parttext.setText("품목별로");
+		parttext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		txtpanelrepeat.addView(parttext);
 		
 		OnClickListener clickpart = new OnClickListener() {
 			@Override
@@ -645,13 +645,13 @@ public class MyshopMainFrame {
 		txtpanelask.setGravity(Gravity.CENTER);
 		askjob_layout.addView(txtpanelask);
 
-		TextView btn1txt4 = new TextView(Parent);
+		TextView bagtext = new TextView(Parent);
 		LayoutParams laytxt4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		btn1txt4.setLayoutParams(laytxt4);
-		btn1txt4.setTextColor(0xff303030);
-		btn1txt4.setText("장바구니");
-		btn1txt4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		txtpanelask.addView(btn1txt4);
+		bagtext.setLayoutParams(laytxt4);
+		bagtext.setTextColor(0xff303030);
+		bagtext.setText("장바구니");
+		bagtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		txtpanelask.addView(bagtext);
 		
 		OnClickListener clickask = new OnClickListener() {
 			@Override
@@ -689,13 +689,13 @@ public class MyshopMainFrame {
 		txtpanelmeet.setGravity(Gravity.CENTER);
 		askmeet_layout.addView(txtpanelmeet);
 
-		TextView btn1txt5 = new TextView(Parent);
+		TextView myshoptext = new TextView(Parent);
 		LayoutParams laytxt5 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		btn1txt5.setLayoutParams(laytxt5);
-		btn1txt5.setTextColor(0xff303030);
-		btn1txt5.setText("내쇼핑");
-		btn1txt5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-		txtpanelmeet.addView(btn1txt5);
+		myshoptext.setLayoutParams(laytxt5);
+		myshoptext.setTextColor(0xff303030);
+		myshoptext.setText("내쇼핑");
+		myshoptext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+		txtpanelmeet.addView(myshoptext);
 		
 		OnClickListener clickmeet = new OnClickListener() {
 			@Override

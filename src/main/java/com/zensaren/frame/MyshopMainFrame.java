@@ -1090,15 +1090,15 @@ public class MyshopMainFrame {
 			second_pan_layout.addView(downpan);
 			
 			//1
-			LinearLayout.LayoutParams laySelect2_0 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
+			LinearLayout.LayoutParams partlayoutpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
 			LinearLayout	partlayout = new LinearLayout(Parent);
-			partlayout.setLayoutParams(laySelect2_0);
+			partlayout.setLayoutParams(partlayoutpar);
 			partlayout.setOrientation(LinearLayout.VERTICAL);
 			uppan.addView(partlayout);
 
-			LinearLayout.LayoutParams lay2 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+			LinearLayout.LayoutParams partimgpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 			part1 = new ImageView(Parent);
-			part1.setLayoutParams(lay2);
+			part1.setLayoutParams(partimgpar);
 			part1.setImageResource(R.drawable.shopicon_00);
 			partlayout.addView(part1);
 			part1.setOnClickListener(new OnClickListener() {
@@ -1109,9 +1109,9 @@ public class MyshopMainFrame {
 				}
 			});
 			
-			LayoutParams comment2 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
+			LayoutParams partlabelpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
 			TextView partlabel = new TextView(Parent);
-			partlabel.setLayoutParams(comment2);
+			partlabel.setLayoutParams(partlabelpar);
 			partlabel.setTextColor(0xff303030);
 			partlabel.setTextSize(12);
 			partlabel.setText("패션의류");
@@ -1119,15 +1119,15 @@ public class MyshopMainFrame {
 			partlayout.addView(partlabel);
 			
 			//2
-			LinearLayout.LayoutParams laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
+			partlayoutpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
 			LinearLayout	partlayout1 = new LinearLayout(Parent);
-			partlayout1.setLayoutParams(laySelect2_1);
+			partlayout1.setLayoutParams(partlayoutpar);
 			partlayout1.setOrientation(LinearLayout.VERTICAL);
 			uppan.addView(partlayout1);
 
-			LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+			partimgpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 			part2 = new ImageView(Parent);
-			part2.setLayoutParams(lay);
+			part2.setLayoutParams(partimgpar);
 			part2.setImageResource(R.drawable.shopicon_01);
 			partlayout1.addView(part2);
 			part2.setOnClickListener(new OnClickListener() {
@@ -1138,9 +1138,9 @@ public class MyshopMainFrame {
 				}
 			});
 			
-			LayoutParams comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
+			partlabelpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
 			partlabel = new TextView(Parent);
-			partlabel.setLayoutParams(comment);
+			partlabel.setLayoutParams(partlabelpar);
 			partlabel.setTextColor(0xff303030);
 			partlabel.setTextSize(12);
 			partlabel.setText("패션잡화");
@@ -1148,15 +1148,15 @@ public class MyshopMainFrame {
 			partlayout1.addView(partlabel);
 			
 			//3
-			laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
+			partlayoutpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
 			LinearLayout	partlayout2 = new LinearLayout(Parent);
-			partlayout2.setLayoutParams(laySelect2_1);
+			partlayout2.setLayoutParams(partlayoutpar);
 			partlayout2.setOrientation(LinearLayout.VERTICAL);
 			uppan.addView(partlayout2);
 
-			lay = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+			partimgpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 			part3 = new ImageView(Parent);
-			part3.setLayoutParams(lay);
+			part3.setLayoutParams(partimgpar);
 			part3.setImageResource(R.drawable.shopicon_02);
 			partlayout2.addView(part3);
 			part3.setOnClickListener(new OnClickListener() {
@@ -1167,9 +1167,9 @@ public class MyshopMainFrame {
 				}
 			});
 			
-			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
+			partlabelpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
 			partlabel = new TextView(Parent);
-			partlabel.setLayoutParams(comment);
+			partlabel.setLayoutParams(partlabelpar);
 			partlabel.setTextColor(0xff303030);
 			partlabel.setTextSize(12);
 			partlabel.setText("화장품/미용");
@@ -1177,15 +1177,15 @@ public class MyshopMainFrame {
 			partlayout2.addView(partlabel);
 
 			//4
-			laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
+			partlayoutpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
 			LinearLayout	partlayout3 = new LinearLayout(Parent);
-			partlayout3.setLayoutParams(laySelect2_1);
+			partlayout3.setLayoutParams(partlayoutpar);
 			partlayout3.setOrientation(LinearLayout.VERTICAL);
 			uppan.addView(partlayout3);
 
-			lay = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+			partimgpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 			part4 = new ImageView(Parent);
-			part4.setLayoutParams(lay);
+			part4.setLayoutParams(partimgpar);
 			part4.setImageResource(R.drawable.shopicon_03);
 			partlayout3.addView(part4);
 			part4.setOnClickListener(new OnClickListener() {
@@ -1196,9 +1196,9 @@ public class MyshopMainFrame {
 				}
 			});
 			
-			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
+			partlabelpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
 			partlabel = new TextView(Parent);
-			partlabel.setLayoutParams(comment);
+			partlabel.setLayoutParams(partlabelpar);
 			partlabel.setTextColor(0xff303030);
 			partlabel.setTextSize(12);
 			partlabel.setText("디지털/가전");
@@ -1206,15 +1206,15 @@ public class MyshopMainFrame {
 			partlayout3.addView(partlabel);
 			
 			//5
-			laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
+			partlayoutpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
 			LinearLayout	partlayout4 = new LinearLayout(Parent);
-			partlayout4.setLayoutParams(laySelect2_1);
+			partlayout4.setLayoutParams(partlayoutpar);
 			partlayout4.setOrientation(LinearLayout.VERTICAL);
 			uppan.addView(partlayout4);
 
-			lay = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+			partimgpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 			part5 = new ImageView(Parent);
-			part5.setLayoutParams(lay);
+			part5.setLayoutParams(partimgpar);
 			part5.setImageResource(R.drawable.shopicon_04);
 			partlayout4.addView(part5);
 			part5.setOnClickListener(new OnClickListener() {
@@ -1225,9 +1225,9 @@ public class MyshopMainFrame {
 				}
 			});
 			
-			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
+			partlabelpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
 			partlabel = new TextView(Parent);
-			partlabel.setLayoutParams(comment);
+			partlabel.setLayoutParams(partlabelpar);
 			partlabel.setTextColor(0xff303030);
 			partlabel.setTextSize(12);
 			partlabel.setText("가구/인테리어");
@@ -1236,15 +1236,15 @@ public class MyshopMainFrame {
 
 			
 			//6
-			laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
+			partlayoutpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
 			LinearLayout	partlayout5 = new LinearLayout(Parent);
-			partlayout5.setLayoutParams(laySelect2_1);
+			partlayout5.setLayoutParams(partlayoutpar);
 			partlayout5.setOrientation(LinearLayout.VERTICAL);
 			downpan.addView(partlayout5);
 
-			lay = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+			partimgpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 			part6 = new ImageView(Parent);
-			part6.setLayoutParams(lay);
+			part6.setLayoutParams(partimgpar);
 			part6.setImageResource(R.drawable.shopicon_05);
 			partlayout5.addView(part6);
 
@@ -1256,9 +1256,9 @@ public class MyshopMainFrame {
 				}
 			});
 			
-			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
+			partlabelpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
 			partlabel = new TextView(Parent);
-			partlabel.setLayoutParams(comment);
+			partlabel.setLayoutParams(partlabelpar);
 			partlabel.setTextColor(0xff303030);
 			partlabel.setTextSize(12);
 			partlabel.setText("출산/유아");
@@ -1267,15 +1267,15 @@ public class MyshopMainFrame {
 			
 
 			//7
-			laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
+			partlayoutpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
 			LinearLayout	partlayout6 = new LinearLayout(Parent);
-			partlayout6.setLayoutParams(laySelect2_1);
+			partlayout6.setLayoutParams(partlayoutpar);
 			partlayout6.setOrientation(LinearLayout.VERTICAL);
 			downpan.addView(partlayout6);
 
-			lay = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+			partimgpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 			part7 = new ImageView(Parent);
-			part7.setLayoutParams(lay);
+			part7.setLayoutParams(partimgpar);
 			part7.setImageResource(R.drawable.shopicon_06);
 			partlayout6.addView(part7);
 			part7.setOnClickListener(new OnClickListener() {
@@ -1286,9 +1286,9 @@ public class MyshopMainFrame {
 				}
 			});
 			
-			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
+			partlabelpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
 			partlabel = new TextView(Parent);
-			partlabel.setLayoutParams(comment);
+			partlabel.setLayoutParams(partlabelpar);
 			partlabel.setTextColor(0xff303030);
 			partlabel.setTextSize(12);
 			partlabel.setText("식품");
@@ -1297,15 +1297,15 @@ public class MyshopMainFrame {
 			
 
 			//8
-			laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
+			partlayoutpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
 			LinearLayout	partlayout7 = new LinearLayout(Parent);
-			partlayout7.setLayoutParams(laySelect2_1);
+			partlayout7.setLayoutParams(partlayoutpar);
 			partlayout7.setOrientation(LinearLayout.VERTICAL);
 			downpan.addView(partlayout7);
 
-			lay = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+			partimgpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 			part8 = new ImageView(Parent);
-			part8.setLayoutParams(lay);
+			part8.setLayoutParams(partimgpar);
 			part8.setImageResource(R.drawable.shopicon_07);
 			partlayout7.addView(part8);
 			part8.setOnClickListener(new OnClickListener() {
@@ -1316,9 +1316,9 @@ public class MyshopMainFrame {
 				}
 			});
 			
-			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
+			partlabelpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
 			partlabel = new TextView(Parent);
-			partlabel.setLayoutParams(comment);
+			partlabel.setLayoutParams(partlabelpar);
 			partlabel.setTextColor(0xff303030);
 			partlabel.setTextSize(12);
 			partlabel.setText("스포츠/레저");
@@ -1326,15 +1326,15 @@ public class MyshopMainFrame {
 			partlayout7.addView(partlabel);
 			
 			//9
-			laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
+			partlayoutpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
 			LinearLayout	partlayout8 = new LinearLayout(Parent);
-			partlayout8.setLayoutParams(laySelect2_1);
+			partlayout8.setLayoutParams(partlayoutpar);
 			partlayout8.setOrientation(LinearLayout.VERTICAL);
 			downpan.addView(partlayout8);
 
-			lay = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+			partimgpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 			part9 = new ImageView(Parent);
-			part9.setLayoutParams(lay);
+			part9.setLayoutParams(partimgpar);
 			part9.setImageResource(R.drawable.shopicon_08);
 			partlayout8.addView(part9);
 			
@@ -1346,9 +1346,9 @@ public class MyshopMainFrame {
 				}
 			});
 			
-			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
+			partlabelpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
 			partlabel = new TextView(Parent);
-			partlabel.setLayoutParams(comment);
+			partlabel.setLayoutParams(partlabelpar);
 			partlabel.setTextColor(0xff303030);
 			partlabel.setTextSize(12);
 			partlabel.setText("생활/건강");
@@ -1356,15 +1356,15 @@ public class MyshopMainFrame {
 			partlayout8.addView(partlabel);
 			
 			//10
-			laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
+			partlayoutpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(50));
 			LinearLayout	partlayout9 = new LinearLayout(Parent);
-			partlayout9.setLayoutParams(laySelect2_1);
+			partlayout9.setLayoutParams(partlayoutpar);
 			partlayout9.setOrientation(LinearLayout.VERTICAL);
 			downpan.addView(partlayout9);
 
-			lay = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+			partimgpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 			part10 = new ImageView(Parent);
-			part10.setLayoutParams(lay);
+			part10.setLayoutParams(partimgpar);
 			part10.setImageResource(R.drawable.shopicon_09);
 			partlayout9.addView(part10);
 			part10.setOnClickListener(new OnClickListener() {
@@ -1375,9 +1375,9 @@ public class MyshopMainFrame {
 				}
 			});
 			
-			comment = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
+			partlabelpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(20));
 			partlabel = new TextView(Parent);
-			partlabel.setLayoutParams(comment);
+			partlabel.setLayoutParams(partlabelpar);
 			partlabel.setTextColor(0xff303030);
 			partlabel.setTextSize(12);
 			partlabel.setText("여행/문화");

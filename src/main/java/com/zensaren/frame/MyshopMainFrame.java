@@ -895,8 +895,7 @@ public class MyshopMainFrame {
 	
 	void SearchSelectLayout()
 	{
-		LayoutParams laySelect2_0;
-		LayoutParams laySelect2_1;
+		LayoutParams ordercellpar;
 		LinearLayout.LayoutParams eselect;
 		int nbtSizeX = nScreenX/4;
 		int nSelSize = (nbtSizeX/4) * 3;
@@ -906,9 +905,9 @@ public class MyshopMainFrame {
 		LinearLayout salecell = null;
 		LinearLayout recentlycell = null;
 		
-		laySelect2_0 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+		ordercellpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 		lowpricecell = new LinearLayout(Parent);
-		lowpricecell.setLayoutParams(laySelect2_0);
+		lowpricecell.setLayoutParams(ordercellpar);
 		lowpricecell.setOrientation(LinearLayout.HORIZONTAL);
 		lowpricecell.setGravity(Gravity.CENTER);
 		search_select_layout.addView(lowpricecell);
@@ -940,9 +939,9 @@ public class MyshopMainFrame {
 			}
 		});
 		
-		laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+		ordercellpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 		highpricecell = new LinearLayout(Parent);
-		highpricecell.setLayoutParams(laySelect2_1);
+		highpricecell.setLayoutParams(ordercellpar);
 		highpricecell.setOrientation(LinearLayout.HORIZONTAL);
 		highpricecell.setGravity(Gravity.CENTER);
 		search_select_layout.addView(highpricecell);
@@ -973,9 +972,9 @@ public class MyshopMainFrame {
 		});
 		
 		
-		laySelect2_0 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+		ordercellpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 		salecell = new LinearLayout(Parent);
-		salecell.setLayoutParams(laySelect2_0);
+		salecell.setLayoutParams(ordercellpar);
 		salecell.setOrientation(LinearLayout.HORIZONTAL);
 		salecell.setGravity(Gravity.CENTER);
 		search_select_layout.addView(salecell);
@@ -1004,9 +1003,9 @@ public class MyshopMainFrame {
 			}
 		});
 		
-		laySelect2_1 = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
+		ordercellpar = new LinearLayout.LayoutParams(nbtSizeX, this.getDpi(30));
 		recentlycell = new LinearLayout(Parent);
-		recentlycell.setLayoutParams(laySelect2_1);
+		recentlycell.setLayoutParams(ordercellpar);
 		recentlycell.setOrientation(LinearLayout.HORIZONTAL);
 		recentlycell.setGravity(Gravity.CENTER);
 		search_select_layout.addView(recentlycell);

@@ -7093,19 +7093,19 @@ public class ContentEditorMainframe extends ZensarenFrame
         int i = docTargetFile.lastIndexOf('/')+1;
         docFilename = docTargetFile.substring(i);
 
-        LinearLayout mainlayout10 = new LinearLayout(Parent);
-        LinearLayout.LayoutParams llparams210 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mainlayout10.setLayoutParams(llparams210);
-        mainlayout10.setOrientation(LinearLayout.VERTICAL);
-        mainlayout10.setBackgroundColor(0xffFFFFFF);
+        LinearLayout mainlayout = new LinearLayout(Parent);
+        LinearLayout.LayoutParams dlgparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mainlayout.setLayoutParams(dlgparams);
+        mainlayout.setOrientation(LinearLayout.VERTICAL);
+        mainlayout.setBackgroundColor(0xffFFFFFF);
 
-        LinearLayout subf5 =new LinearLayout(Parent);
-        llparams210 = new LinearLayout.LayoutParams(getDpi(300), getDpi(260));
-        subf5 .setLayoutParams(llparams210);
-        subf5 .setOrientation(LinearLayout.VERTICAL);
-        subf5 .setBackgroundColor(0xffFFFFFF);
-        subf5 .setGravity(Gravity.CENTER_HORIZONTAL);
-        mainlayout10.addView(subf5);
+        LinearLayout panel =new LinearLayout(Parent);
+        dlgparams = new LinearLayout.LayoutParams(getDpi(300), getDpi(260));
+        panel .setLayoutParams(dlgparams);
+        panel .setOrientation(LinearLayout.VERTICAL);
+        panel .setBackgroundColor(0xffFFFFFF);
+        panel .setGravity(Gravity.CENTER_HORIZONTAL);
+        mainlayout.addView(panel);
 
         TextView title = new TextView(Parent);
         LinearLayout.LayoutParams tvparams = new LinearLayout.LayoutParams(getDpi(300), getDpi(50));
@@ -7115,12 +7115,12 @@ public class ContentEditorMainframe extends ZensarenFrame
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         title.setGravity(Gravity.CENTER);
         title.setText("문서 등록");
-        subf5.addView(title);
+        panel.addView(title);
 
-        TextView tvtitle = new TextView(Parent);
+        TextView spacer = new TextView(Parent);
         tvparams = new LinearLayout.LayoutParams(getDpi(300), getDpi(10));
-        tvtitle.setLayoutParams(tvparams);
-        subf5.addView(tvtitle);
+        spacer.setLayoutParams(tvparams);
+        panel.addView(spacer);
 
         edDocFilename= new EditText(Parent);
         tvparams = new LinearLayout.LayoutParams(getDpi(250), getDpi(50));
@@ -7131,12 +7131,12 @@ public class ContentEditorMainframe extends ZensarenFrame
         edDocFilename.setText(docFilename);
         edDocFilename.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         edDocFilename.setGravity(Gravity.CENTER_VERTICAL);
-        subf5.addView(edDocFilename);
+        panel.addView(edDocFilename);
 
-        tvtitle = new TextView(Parent);
+        spacer = new TextView(Parent);
         tvparams = new LinearLayout.LayoutParams(getDpi(300), getDpi(10));
-        tvtitle.setLayoutParams(tvparams);
-        subf5.addView(tvtitle);
+        spacer.setLayoutParams(tvparams);
+        panel.addView(spacer);
 
         edDocComment= new EditText(Parent);
         tvparams = new LinearLayout.LayoutParams(getDpi(250), getDpi(50));
@@ -7146,12 +7146,12 @@ public class ContentEditorMainframe extends ZensarenFrame
         edDocComment.setHint("파일 설명");
         edDocComment.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         edDocComment.setGravity(Gravity.CENTER_VERTICAL);
-        subf5.addView(edDocComment);
+        panel.addView(edDocComment);
 
-        tvtitle = new TextView(Parent);
+        spacer = new TextView(Parent);
         tvparams = new LinearLayout.LayoutParams(getDpi(250), getDpi(20));
-        tvtitle.setLayoutParams(tvparams);
-        subf5.addView(tvtitle);
+        spacer.setLayoutParams(tvparams);
+        panel.addView(spacer);
 
         TextView btn=new TextView(Parent);
         LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(getDpi(250), getDpi(50));
@@ -7162,7 +7162,7 @@ public class ContentEditorMainframe extends ZensarenFrame
         btn.setTextColor( Color.WHITE);
         btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         btn.setGravity(Gravity.CENTER);
-        subf5.addView(btn);
+        panel.addView(btn);
 
         btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
@@ -7184,7 +7184,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 
 
         docuploaddlg = new AlertDialog.Builder(Parent)
-                .setView(mainlayout10)
+                .setView(mainlayout)
                 .show();
 
 
@@ -7196,34 +7196,34 @@ public class ContentEditorMainframe extends ZensarenFrame
      */
     void SelectDocumentFile() {
 
-        LinearLayout mainlayout9 = new LinearLayout(Parent);
-        LinearLayout.LayoutParams llparams21 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mainlayout9.setLayoutParams(llparams21);
-        mainlayout9.setOrientation(LinearLayout.VERTICAL);
-        mainlayout9.setBackgroundColor(0xffFFFFFF);
+        LinearLayout mainlayout = new LinearLayout(Parent);
+        LinearLayout.LayoutParams dlgparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mainlayout.setLayoutParams(dlgparams);
+        mainlayout.setOrientation(LinearLayout.VERTICAL);
+        mainlayout.setBackgroundColor(0xffFFFFFF);
 
 
-        LinearLayout subf4 =new LinearLayout(Parent);
-        llparams21 = new LinearLayout.LayoutParams(getDpi(300), getDpi(350));
-        subf4 .setLayoutParams(llparams21);
+        LinearLayout panel =new LinearLayout(Parent);
+        dlgparams = new LinearLayout.LayoutParams(getDpi(300), getDpi(350));
+        panel .setLayoutParams(dlgparams);
 
-        subf4 .setOrientation(LinearLayout.VERTICAL);
-        subf4 .setBackgroundColor(0xffFFFFFF);
-        subf4 .setGravity(Gravity.CENTER_HORIZONTAL);
-        mainlayout9.addView(subf4);
+        panel .setOrientation(LinearLayout.VERTICAL);
+        panel .setBackgroundColor(0xffFFFFFF);
+        panel .setGravity(Gravity.CENTER_HORIZONTAL);
+        mainlayout.addView(panel);
 
-        TextView tvtitle = new TextView(Parent);
+        TextView spacer = new TextView(Parent);
         LinearLayout.LayoutParams tvparams = new LinearLayout.LayoutParams(getDpi(300), getDpi(10));
-        tvtitle.setLayoutParams(tvparams);
+        spacer.setLayoutParams(tvparams);
 
-        subf4.addView(tvtitle);
+        panel.addView(spacer);
 
-        LinearLayout subf6 =new LinearLayout(Parent);
-        llparams21 = new LinearLayout.LayoutParams(getDpi(300), getDpi(50));
-        subf6 .setLayoutParams(llparams21);
-        subf6 .setOrientation(LinearLayout.HORIZONTAL);
-        subf6 .setGravity(Gravity.CENTER);
-        subf4.addView(subf6);
+        LinearLayout tabrow =new LinearLayout(Parent);
+        dlgparams = new LinearLayout.LayoutParams(getDpi(300), getDpi(50));
+        tabrow .setLayoutParams(dlgparams);
+        tabrow .setOrientation(LinearLayout.HORIZONTAL);
+        tabrow .setGravity(Gravity.CENTER);
+        panel.addView(tabrow);
 
         opendown= new TextView(Parent);
         tvparams = new LinearLayout.LayoutParams(getDpi(80), getDpi(40));
@@ -7233,7 +7233,7 @@ public class ContentEditorMainframe extends ZensarenFrame
         opendown.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         opendown.setGravity(Gravity.CENTER);
         opendown.setText("Download");
-        subf6.addView(opendown);
+        tabrow.addView(opendown);
 
         // Swapping the two colours marks which folder tab is active.
         opendown.setOnClickListener(new View.OnClickListener() {
@@ -7244,10 +7244,10 @@ public class ContentEditorMainframe extends ZensarenFrame
                 FileList("Download",rootlayout);
             }
         });
-        TextView tv1=new TextView(Parent);
-        LinearLayout.LayoutParams lparams2 = new LinearLayout.LayoutParams(getDpi(10), getDpi(20));
-        tv1.setLayoutParams(lparams2);
-        subf6.addView(tv1);
+        TextView tabgap=new TextView(Parent);
+        LinearLayout.LayoutParams tabgapparams = new LinearLayout.LayoutParams(getDpi(10), getDpi(20));
+        tabgap.setLayoutParams(tabgapparams);
+        tabrow.addView(tabgap);
 
         openlocal= new TextView(Parent);
         tvparams = new LinearLayout.LayoutParams(getDpi(80), getDpi(40));
@@ -7257,7 +7257,7 @@ public class ContentEditorMainframe extends ZensarenFrame
         openlocal.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         openlocal.setGravity(Gravity.CENTER);
         openlocal.setText("moduhamge");
-        subf6.addView(openlocal);
+        tabrow.addView(openlocal);
 
         openlocal.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -7267,10 +7267,10 @@ public class ContentEditorMainframe extends ZensarenFrame
             }
         });
 
-        TextView tv2=new TextView(Parent);
-        LinearLayout.LayoutParams lparams3 = new LinearLayout.LayoutParams(getDpi(10), getDpi(20));
-        tv2.setLayoutParams(lparams3);
-        subf6.addView(tv2);
+        tabgap=new TextView(Parent);
+        tabgapparams = new LinearLayout.LayoutParams(getDpi(10), getDpi(20));
+        tabgap.setLayoutParams(tabgapparams);
+        tabrow.addView(tabgap);
 
         TextView tvall=new TextView(Parent);
         LinearLayout.LayoutParams lall = new LinearLayout.LayoutParams(getDpi(80), getDpi(40));
@@ -7280,7 +7280,7 @@ public class ContentEditorMainframe extends ZensarenFrame
         tvall.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         tvall.setGravity(Gravity.CENTER);
         tvall.setText("전체");
-        subf6.addView(tvall);
+        tabrow.addView(tvall);
 
         tvall.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -7297,7 +7297,7 @@ public class ContentEditorMainframe extends ZensarenFrame
         ScrollView scrollView = new ScrollView(Parent);
         LinearLayout.LayoutParams scrollparams = new LinearLayout.LayoutParams(getDpi(300), getDpi(300));
         scrollView.setLayoutParams(scrollparams);
-        subf4.addView(scrollView);
+        panel.addView(scrollView);
 
 
         // Must exist before the first FileList call. The tab listeners read this field, so
@@ -7314,7 +7314,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 
 
         docfilelistdlg = new AlertDialog.Builder(Parent)
-                .setView(mainlayout9)
+                .setView(mainlayout)
 
                 .show();
     }
@@ -7325,20 +7325,20 @@ public class ContentEditorMainframe extends ZensarenFrame
      */
     void SelectDocumentLoad() {
 
-        LinearLayout mainlayout8 = new LinearLayout(Parent);
-        LinearLayout.LayoutParams llparams20 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mainlayout8.setLayoutParams(llparams20);
-        mainlayout8.setOrientation(LinearLayout.VERTICAL);
-        mainlayout8.setBackgroundColor(0xffFFFFFF);
+        LinearLayout mainlayout = new LinearLayout(Parent);
+        LinearLayout.LayoutParams dlgparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mainlayout.setLayoutParams(dlgparams);
+        mainlayout.setOrientation(LinearLayout.VERTICAL);
+        mainlayout.setBackgroundColor(0xffFFFFFF);
 
 
-        LinearLayout subf3 =new LinearLayout(Parent);
-        llparams20 = new LinearLayout.LayoutParams(getDpi(250), getDpi(200));
-        subf3 .setLayoutParams(llparams20);
-        subf3 .setOrientation(LinearLayout.VERTICAL);
-        subf3 .setBackgroundColor(0xffFFFFFF);
-        subf3 .setGravity(Gravity.CENTER_HORIZONTAL);
-        mainlayout8.addView(subf3);
+        LinearLayout panel =new LinearLayout(Parent);
+        dlgparams = new LinearLayout.LayoutParams(getDpi(250), getDpi(200));
+        panel .setLayoutParams(dlgparams);
+        panel .setOrientation(LinearLayout.VERTICAL);
+        panel .setBackgroundColor(0xffFFFFFF);
+        panel .setGravity(Gravity.CENTER_HORIZONTAL);
+        mainlayout.addView(panel);
 
         TextView title = new TextView(Parent);
         LinearLayout.LayoutParams tvparams = new LinearLayout.LayoutParams(getDpi(250), getDpi(50));
@@ -7348,24 +7348,24 @@ public class ContentEditorMainframe extends ZensarenFrame
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         title.setGravity(Gravity.CENTER);
         title.setText("문서 저장 장소 선택");
-        subf3.addView(title);
+        panel.addView(title);
 
 
-        TextView tvtitle = new TextView(Parent);
-        LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(getDpi(250), getDpi(20));
-        tvtitle.setLayoutParams(lparams);
-        subf3.addView(tvtitle);
+        TextView spacer = new TextView(Parent);
+        LinearLayout.LayoutParams spacerparams = new LinearLayout.LayoutParams(getDpi(250), getDpi(20));
+        spacer.setLayoutParams(spacerparams);
+        panel.addView(spacer);
 
         TextView uploadphone = new TextView(Parent);
-        LinearLayout.LayoutParams llparams21 = new LinearLayout.LayoutParams(getDpi(230), getDpi(50));
-        uploadphone.setLayoutParams(llparams21);
+        LinearLayout.LayoutParams phoneparams = new LinearLayout.LayoutParams(getDpi(230), getDpi(50));
+        uploadphone.setLayoutParams(phoneparams);
         uploadphone.setBackgroundColor(0xffBF974D);
 
         uploadphone.setTextColor( Color.WHITE);
         uploadphone.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         uploadphone.setGravity(Gravity.CENTER);
         uploadphone.setText("폰에서 선택");
-        subf3.addView(uploadphone);
+        panel.addView(uploadphone);
 
         uploadphone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -7376,22 +7376,22 @@ public class ContentEditorMainframe extends ZensarenFrame
             }
         });
 
-        TextView tvtitle2 = new TextView(Parent);
-        LinearLayout.LayoutParams lparams2 = new LinearLayout.LayoutParams(getDpi(250), getDpi(20));
-        tvtitle2.setLayoutParams(lparams2);
-        subf3.addView(tvtitle2);
+        spacer = new TextView(Parent);
+        spacerparams = new LinearLayout.LayoutParams(getDpi(250), getDpi(20));
+        spacer.setLayoutParams(spacerparams);
+        panel.addView(spacer);
 
 
         TextView uploadserver = new TextView(Parent);
-        LinearLayout.LayoutParams lllparams21 = new LinearLayout.LayoutParams(getDpi(230), getDpi(50));
-        uploadserver.setLayoutParams(lllparams21);
+        LinearLayout.LayoutParams serverparams = new LinearLayout.LayoutParams(getDpi(230), getDpi(50));
+        uploadserver.setLayoutParams(serverparams);
         uploadserver.setBackgroundColor(0xffBF974D);
 
         uploadserver.setTextColor( Color.WHITE);
         uploadserver.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         uploadserver.setGravity(Gravity.CENTER);
         uploadserver.setText("서버에서 선택");
-        subf3.addView(uploadserver);
+        panel.addView(uploadserver);
 
         uploadserver.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -7403,7 +7403,7 @@ public class ContentEditorMainframe extends ZensarenFrame
 
 
         seldocumentdlg = new AlertDialog.Builder(Parent)
-                .setView(mainlayout8)
+                .setView(mainlayout)
                 .show();
     }
 

@@ -559,17 +559,17 @@ public class CoinTransFrame extends ZensarenFrame {
                 banknamelayout.setOrientation(LinearLayout.HORIZONTAL);
                 alertlayout.addView(banknamelayout);
 
-                LinearLayout.LayoutParams bknparamtext1 = new LinearLayout.LayoutParams(getDpi(85), getDpi(45));
-                TextView bknametext1 = new TextView(Parent);
-                bknametext1.setLayoutParams(bknparamtext1);
-                bknametext1.setTextColor(0xff000000);
-                bknametext1.setTextSize(18);
-                bknametext1.setText(" 은행명");
-                banknamelayout.addView(bknametext1);
+                LinearLayout.LayoutParams banknamelabelparam = new LinearLayout.LayoutParams(getDpi(85), getDpi(45));
+                TextView banknamelabel = new TextView(Parent);
+                banknamelabel.setLayoutParams(banknamelabelparam);
+                banknamelabel.setTextColor(0xff000000);
+                banknamelabel.setTextSize(18);
+                banknamelabel.setText(" 은행명");
+                banknamelayout.addView(banknamelabel);
 
-                LinearLayout.LayoutParams bknparamtext2 = new LinearLayout.LayoutParams(getDpi(150), getDpi(45));
+                LinearLayout.LayoutParams trbanknameparam = new LinearLayout.LayoutParams(getDpi(150), getDpi(45));
                 trbankname = new EditText(Parent);
-                trbankname.setLayoutParams(bknparamtext2);
+                trbankname.setLayoutParams(trbanknameparam);
                 trbankname.setTextColor(0xff000000);
                 trbankname.setBackgroundColor(0xffb0b0b0);
                 trbankname.setTextSize(16);
@@ -585,17 +585,17 @@ public class CoinTransFrame extends ZensarenFrame {
                 banknumelayout.setOrientation(LinearLayout.HORIZONTAL);
                 alertlayout.addView(banknumelayout);
 
-                LinearLayout.LayoutParams bknumparamtext1 = new LinearLayout.LayoutParams(getDpi(85), getDpi(45));
-                TextView bknumtext1 = new TextView(Parent);
-                bknumtext1.setLayoutParams(bknumparamtext1);
-                bknumtext1.setTextColor(0xff000000);
-                bknumtext1.setTextSize(18);
-                bknumtext1.setText(" 계좌번호");
-                banknumelayout.addView(bknumtext1);
+                LinearLayout.LayoutParams banknumlabelparam = new LinearLayout.LayoutParams(getDpi(85), getDpi(45));
+                TextView banknumlabel = new TextView(Parent);
+                banknumlabel.setLayoutParams(banknumlabelparam);
+                banknumlabel.setTextColor(0xff000000);
+                banknumlabel.setTextSize(18);
+                banknumlabel.setText(" 계좌번호");
+                banknumelayout.addView(banknumlabel);
 
-                LinearLayout.LayoutParams bknumparamtext2 = new LinearLayout.LayoutParams(getDpi(150), getDpi(45));
+                LinearLayout.LayoutParams trbanknumberparam = new LinearLayout.LayoutParams(getDpi(150), getDpi(45));
                 trbanknumber = new EditText(Parent);
-                trbanknumber.setLayoutParams(bknumparamtext2);
+                trbanknumber.setLayoutParams(trbanknumberparam);
                 trbanknumber.setTextColor(0xff000000);
                 trbanknumber.setBackgroundColor(0xffb0b0b0);
                 trbanknumber.setTextSize(16);
@@ -608,17 +608,17 @@ public class CoinTransFrame extends ZensarenFrame {
                 bankuselayout.setOrientation(LinearLayout.HORIZONTAL);
                 alertlayout.addView(bankuselayout);
 
-                LinearLayout.LayoutParams bksparamtext1 = new LinearLayout.LayoutParams(getDpi(85), getDpi(45));
-                TextView bknusertext1 = new TextView(Parent);
-                bknusertext1.setLayoutParams(bksparamtext1);
-                bknusertext1.setTextColor(0xff000000);
-                bknusertext1.setTextSize(18);
-                bknusertext1.setText(" 계좌성명");
-                bankuselayout.addView(bknusertext1);
+                LinearLayout.LayoutParams bankuserlabelparam = new LinearLayout.LayoutParams(getDpi(85), getDpi(45));
+                TextView bankuserlabel = new TextView(Parent);
+                bankuserlabel.setLayoutParams(bankuserlabelparam);
+                bankuserlabel.setTextColor(0xff000000);
+                bankuserlabel.setTextSize(18);
+                bankuserlabel.setText(" 계좌성명");
+                bankuselayout.addView(bankuserlabel);
 
-                LinearLayout.LayoutParams bksparamtext2 = new LinearLayout.LayoutParams(getDpi(150), getDpi(45));
+                LinearLayout.LayoutParams trbankuserparam = new LinearLayout.LayoutParams(getDpi(150), getDpi(45));
                 trbankuser = new EditText(Parent);
-                trbankuser.setLayoutParams(bksparamtext2);
+                trbankuser.setLayoutParams(trbankuserparam);
                 trbankuser.setTextColor(0xff000000);
                 trbankuser.setBackgroundColor(0xffb0b0b0);
                 trbankuser.setTextSize(16);

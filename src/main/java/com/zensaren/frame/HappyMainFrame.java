@@ -1562,28 +1562,28 @@ public class HappyMainFrame extends ZensarenFrame
 	        	join_declare.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(1))); 
 	        	dlgPanel.addView( join_declare);
 	        
-	        LinearLayout layout1 = new LinearLayout( Parent);
-        	layout1.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(40)));
-        	layout1.setOrientation(LinearLayout.HORIZONTAL);
-        	layout1.setBackgroundColor( Color.BLACK);
-        	layout1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        	dlgPanel.addView(layout1);
+	        layout = new LinearLayout( Parent);
+        	layout.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(40)));
+        	layout.setOrientation(LinearLayout.HORIZONTAL);
+        	layout.setBackgroundColor( Color.BLACK);
+        	layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        	dlgPanel.addView(layout);
 
-    	ImageView iv1 = new ImageView( Parent);
-	    LinearLayout.LayoutParams param1=new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
-	    	iv1.setImageResource(R.drawable.setup);
-	    	iv1.setScaleType(ScaleType.CENTER_INSIDE);
-	    	iv1.setLayoutParams(param1);
-    	layout1.addView( iv1);
+    	iv = new ImageView( Parent);
+	    param=new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
+	    	iv.setImageResource(R.drawable.setup);
+	    	iv.setScaleType(ScaleType.CENTER_INSIDE);
+	    	iv.setLayoutParams(param);
+    	layout.addView( iv);
     	
-    	TextView topmsg1 = new TextView( Parent);
-    	LinearLayout.LayoutParams textparam1 = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-    	topmsg1.setLayoutParams( textparam1);
-    	topmsg1.setText( hString.getstrUseaddress());
-    	topmsg1.setTextColor( 0xffeeeeee);
-    	topmsg1.setGravity( Gravity.CENTER);
-    	layout1.addView( topmsg1);
-    	 layout1.setOnClickListener(new OnClickListener() 
+    	topmsg = new TextView( Parent);
+    	textparam = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+    	topmsg.setLayoutParams( textparam);
+    	topmsg.setText( hString.getstrUseaddress());
+    	topmsg.setTextColor( 0xffeeeeee);
+    	topmsg.setGravity( Gravity.CENTER);
+    	layout.addView( topmsg);
+    	 layout.setOnClickListener(new OnClickListener() 
   		{
   			@Override
   			public void onClick(View arg0)
@@ -1604,28 +1604,28 @@ public class HappyMainFrame extends ZensarenFrame
  	 	PmLabel.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(1)) );
     	 dlgPanel.addView(PmLabel);
 
-    LinearLayout layout2 = new LinearLayout( Parent);
-	layout2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(40)));
-	layout2.setOrientation(LinearLayout.HORIZONTAL);
-	layout2.setBackgroundColor( Color.BLACK);
-	layout2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-	dlgPanel.addView(layout2);
+    layout = new LinearLayout( Parent);
+	layout.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(40)));
+	layout.setOrientation(LinearLayout.HORIZONTAL);
+	layout.setBackgroundColor( Color.BLACK);
+	layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+	dlgPanel.addView(layout);
 
-	ImageView iv2 = new ImageView( Parent);
-    LinearLayout.LayoutParams param2=new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
-	iv2.setImageResource(R.drawable.setup);
-	iv2.setScaleType(ScaleType.CENTER_INSIDE);
-	iv2.setLayoutParams(param2);
-	layout2.addView( iv2);
+	iv = new ImageView( Parent);
+    param=new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
+	iv.setImageResource(R.drawable.setup);
+	iv.setScaleType(ScaleType.CENTER_INSIDE);
+	iv.setLayoutParams(param);
+	layout.addView( iv);
 	
-	TextView topmsg2 = new TextView( Parent);
-	LinearLayout.LayoutParams textparam2 = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-	topmsg2.setLayoutParams( textparam2);
-	topmsg2.setText( hString.getstrUserecently());
-	topmsg2.setTextColor( 0xffeeeeee);
-	topmsg2.setGravity( Gravity.CENTER);
-	layout2.addView( topmsg2);
-	 layout2.setOnClickListener(new OnClickListener() 
+	topmsg = new TextView( Parent);
+	textparam = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+	topmsg.setLayoutParams( textparam);
+	topmsg.setText( hString.getstrUserecently());
+	topmsg.setTextColor( 0xffeeeeee);
+	topmsg.setGravity( Gravity.CENTER);
+	layout.addView( topmsg);
+	 layout.setOnClickListener(new OnClickListener() 
 		{
 			@Override
 			public void onClick(View arg0)
@@ -1646,29 +1646,29 @@ public class HappyMainFrame extends ZensarenFrame
 	 PmLabel.setLayoutParams(new LinearLayout.LayoutParams( getDpi(300),getDpi(1)) );
 	 dlgPanel.addView(PmLabel);
 
-	LinearLayout layout3 = new LinearLayout( Parent);
-	layout3.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(40)));
-	layout3.setOrientation(LinearLayout.HORIZONTAL);
-	layout3.setBackgroundColor( Color.BLACK);
-	layout3.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-	dlgPanel.addView(layout3);
+	layout = new LinearLayout( Parent);
+	layout.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(40)));
+	layout.setOrientation(LinearLayout.HORIZONTAL);
+	layout.setBackgroundColor( Color.BLACK);
+	layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+	dlgPanel.addView(layout);
 
-	ImageView iv3 = new ImageView( Parent);
-    LinearLayout.LayoutParams param3=new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
-	iv3.setImageResource(R.drawable.setup);
-	iv3.setScaleType(ScaleType.CENTER_INSIDE);
-	iv3.setLayoutParams(param3);
-	layout3.addView( iv3);
+	iv = new ImageView( Parent);
+    param=new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
+	iv.setImageResource(R.drawable.setup);
+	iv.setScaleType(ScaleType.CENTER_INSIDE);
+	iv.setLayoutParams(param);
+	layout.addView( iv);
 	
-	TextView topmsg3 = new TextView( Parent);
-	LinearLayout.LayoutParams textparam3 = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-	topmsg3.setLayoutParams( textparam3);
-	topmsg3.setText( hString.getstrCancel());
-	topmsg3.setTextColor( 0xffeeeeee);
-	topmsg3.setGravity( Gravity.CENTER);
-	layout3.addView( topmsg3);
+	topmsg = new TextView( Parent);
+	textparam = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+	topmsg.setLayoutParams( textparam);
+	topmsg.setText( hString.getstrCancel());
+	topmsg.setTextColor( 0xffeeeeee);
+	topmsg.setGravity( Gravity.CENTER);
+	layout.addView( topmsg);
 	
-	layout3.setOnClickListener(new OnClickListener() 
+	layout.setOnClickListener(new OnClickListener() 
 	{
 		@Override
 		public void onClick(View arg0)

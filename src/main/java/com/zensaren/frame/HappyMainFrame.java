@@ -297,9 +297,9 @@ public class HappyMainFrame extends ZensarenFrame
 		secondmenu_layout.setOrientation( LinearLayout.VERTICAL);
 		root.addView( secondmenu_layout);
 		
-	    LinearLayout.LayoutParams p1=new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,getDpi(34));    
+	    LinearLayout.LayoutParams subpan1params=new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,getDpi(34));    
 		sub_pan1_layout = new LinearLayout( Parent);
-		sub_pan1_layout.setLayoutParams(p1);
+		sub_pan1_layout.setLayoutParams(subpan1params);
 		sub_pan1_layout.setBackgroundColor( 0xff303030);
 		sub_pan1_layout.setOrientation( LinearLayout.HORIZONTAL);
 		secondmenu_layout.addView( sub_pan1_layout);
@@ -309,9 +309,9 @@ public class HappyMainFrame extends ZensarenFrame
 		PmLabel.setBackgroundColor(Color.WHITE);
 		secondmenu_layout.addView( PmLabel);
 
-		LinearLayout.LayoutParams p2=new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,getDpi(34));    
+		LinearLayout.LayoutParams subpan2params=new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,getDpi(34));    
 		sub_pan2_layout = new LinearLayout( Parent);
-		sub_pan2_layout.setLayoutParams(p2);
+		sub_pan2_layout.setLayoutParams(subpan2params);
 		sub_pan2_layout.setBackgroundColor( 0xff303030);
 		sub_pan2_layout.setOrientation( LinearLayout.HORIZONTAL);
 		secondmenu_layout.addView( sub_pan2_layout);
@@ -321,9 +321,9 @@ public class HappyMainFrame extends ZensarenFrame
 		PmLabel.setBackgroundColor(Color.WHITE);
 		secondmenu_layout.addView( PmLabel);
 
-		LinearLayout.LayoutParams p3=new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,getDpi(29));    
+		LinearLayout.LayoutParams captureparams=new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,getDpi(29));    
 		capture_layout = new LinearLayout( Parent);
-		capture_layout.setLayoutParams(p3);
+		capture_layout.setLayoutParams(captureparams);
 		capture_layout.setBackgroundColor( 0xff303030);
 		capture_layout.setOrientation( LinearLayout.HORIZONTAL);
 		secondmenu_layout.addView( capture_layout);
@@ -969,22 +969,22 @@ public class HappyMainFrame extends ZensarenFrame
 		root.addView( main_pan_frame);
 
 		// the map page and the main page are stacked in the same frame
-		FrameLayout frlayout1 = new FrameLayout( Parent);
+		FrameLayout pageframe = new FrameLayout( Parent);
 		params=new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,nScreenY-Dpi70);    
-		frlayout1.setLayoutParams(params);  
-		main_pan_frame.addView( frlayout1);
+		pageframe.setLayoutParams(params);  
+		main_pan_frame.addView( pageframe);
 		
 		params=new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,nScreenY-Dpi70);    
         mapview = new WebView( Parent);
 		mapview.setLayoutParams( params);
-        frlayout1.addView(mapview);
+        pageframe.addView(mapview);
         String url = "https://"+hString.getHostaddress()+"/moduhamge10/movement_main.php?deviceid="+dbManager.getDeviceId()+"&mode="+nMapMode;
 		mapview.loadUrl(url);
 		
         params=new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,nScreenY-Dpi70);
         wvFirst = new WebView( Parent);
 		wvFirst.setLayoutParams( params);
-        frlayout1.addView(wvFirst);
+        pageframe.addView(wvFirst);
 	  
 		Loadurl();
 	}

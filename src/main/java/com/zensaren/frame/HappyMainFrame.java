@@ -304,10 +304,10 @@ public class HappyMainFrame extends ZensarenFrame
 		sub_pan1_layout.setOrientation( LinearLayout.HORIZONTAL);
 		secondmenu_layout.addView( sub_pan1_layout);
 
-		TextView PmLabel = new TextView( Parent );
-		PmLabel.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,getDpi(1)) );
-		PmLabel.setBackgroundColor(Color.WHITE);
-		secondmenu_layout.addView( PmLabel);
+		TextView separator = new TextView( Parent );
+		separator.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,getDpi(1)) );
+		separator.setBackgroundColor(Color.WHITE);
+		secondmenu_layout.addView( separator);
 
 		LinearLayout.LayoutParams subpan2params=new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,getDpi(34));    
 		sub_pan2_layout = new LinearLayout( Parent);
@@ -316,10 +316,10 @@ public class HappyMainFrame extends ZensarenFrame
 		sub_pan2_layout.setOrientation( LinearLayout.HORIZONTAL);
 		secondmenu_layout.addView( sub_pan2_layout);
     
-		PmLabel = new TextView( Parent );
-		PmLabel.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,getDpi(1)) );
-		PmLabel.setBackgroundColor(Color.WHITE);
-		secondmenu_layout.addView( PmLabel);
+		separator = new TextView( Parent );
+		separator.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,getDpi(1)) );
+		separator.setBackgroundColor(Color.WHITE);
+		secondmenu_layout.addView( separator);
 
 		LinearLayout.LayoutParams captureparams=new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,getDpi(29));    
 		capture_layout = new LinearLayout( Parent);
@@ -693,10 +693,10 @@ public class HappyMainFrame extends ZensarenFrame
 		empty_text.setBackgroundColor(0xff303030);
 		qrcode_picker.addView(empty_text);
 
-		PmLabel = new TextView( Parent );
-		PmLabel.setLayoutParams(new LinearLayout.LayoutParams(getDpi(1),getDpi(34)) );
-		PmLabel.setBackgroundColor(Color.WHITE);
-		qrcode_picker.addView( PmLabel);
+		separator = new TextView( Parent );
+		separator.setLayoutParams(new LinearLayout.LayoutParams(getDpi(1),getDpi(34)) );
+		separator.setBackgroundColor(Color.WHITE);
+		qrcode_picker.addView( separator);
 		 
 		qrcode_picker.setOnClickListener(new OnClickListener() 
 		{
@@ -774,10 +774,10 @@ public class HappyMainFrame extends ZensarenFrame
 		empty_text.setBackgroundColor( 0xff303030);
 		myqrcode_show.addView(empty_text);
 		
-		PmLabel = new TextView( Parent );
-		PmLabel.setLayoutParams(new LinearLayout.LayoutParams(getDpi(1),getDpi(34)) );
-		PmLabel.setBackgroundColor(Color.WHITE);
-		myqrcode_show.addView( PmLabel);		 
+		separator = new TextView( Parent );
+		separator.setLayoutParams(new LinearLayout.LayoutParams(getDpi(1),getDpi(34)) );
+		separator.setBackgroundColor(Color.WHITE);
+		myqrcode_show.addView( separator);		 
 		
 		myqrcode_show.setOnClickListener(new OnClickListener() 
 		{
@@ -853,10 +853,10 @@ public class HappyMainFrame extends ZensarenFrame
 		empty_text.setBackgroundColor( 0xff303030);
 		manage_mystore.addView(empty_text);
 		
-		PmLabel = new TextView( Parent );
-		PmLabel.setLayoutParams(new LinearLayout.LayoutParams(getDpi(1),getDpi(34)) );
-		PmLabel.setBackgroundColor(Color.WHITE);
-		manage_mystore.addView( PmLabel);		
+		separator = new TextView( Parent );
+		separator.setLayoutParams(new LinearLayout.LayoutParams(getDpi(1),getDpi(34)) );
+		separator.setBackgroundColor(Color.WHITE);
+		manage_mystore.addView( separator);		
 		
 		manage_mystore.setOnClickListener(new OnClickListener() 
 		{
@@ -940,10 +940,10 @@ public class HappyMainFrame extends ZensarenFrame
 		empty_text.setBackgroundColor( 0xff303030);
 		manage_myinfo.addView(empty_text);
 		
-		PmLabel = new TextView( Parent );
-		PmLabel.setLayoutParams(new LinearLayout.LayoutParams(getDpi(1),getDpi(34)) );
-		PmLabel.setBackgroundColor(Color.WHITE);
-		manage_myinfo.addView( PmLabel);		
+		separator = new TextView( Parent );
+		separator.setLayoutParams(new LinearLayout.LayoutParams(getDpi(1),getDpi(34)) );
+		separator.setBackgroundColor(Color.WHITE);
+		manage_myinfo.addView( separator);		
 		
 		manage_myinfo.setOnClickListener(new OnClickListener() 
 		{
@@ -1600,9 +1600,9 @@ public class HappyMainFrame extends ZensarenFrame
   			}
   		});
     	 
-    	 TextView PmLabel = new TextView( Parent );
- 	 	PmLabel.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(1)) );
-    	 dlgPanel.addView(PmLabel);
+    	 TextView separator = new TextView( Parent );
+ 	 	separator.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(1)) );
+    	 dlgPanel.addView(separator);
 
     layout = new LinearLayout( Parent);
 	layout.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(40)));
@@ -1642,9 +1642,9 @@ public class HappyMainFrame extends ZensarenFrame
 			}
 		});
 	 
-	 PmLabel = new TextView( Parent );
-	 PmLabel.setLayoutParams(new LinearLayout.LayoutParams( getDpi(300),getDpi(1)) );
-	 dlgPanel.addView(PmLabel);
+	 separator = new TextView( Parent );
+	 separator.setLayoutParams(new LinearLayout.LayoutParams( getDpi(300),getDpi(1)) );
+	 dlgPanel.addView(separator);
 
 	layout = new LinearLayout( Parent);
 	layout.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(40)));
@@ -1677,9 +1677,9 @@ public class HappyMainFrame extends ZensarenFrame
 		}
 	});
 	
-	PmLabel = new TextView( Parent );
-	 PmLabel.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(1)) );
-	 dlgPanel.addView(PmLabel);
+	separator = new TextView( Parent );
+	 separator.setLayoutParams(new LinearLayout.LayoutParams(getDpi(300),getDpi(1)) );
+	 dlgPanel.addView(separator);
 
 	menudlg = new AlertDialog.Builder(Parent).setView( dlgView).show();	
     }

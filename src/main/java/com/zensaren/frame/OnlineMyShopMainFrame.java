@@ -293,12 +293,12 @@ public class OnlineMyShopMainFrame {
 		mfill.setBackgroundColor(0xffa0a0a0);
 		root.addView(mfill);
 
-		LayoutParams fillpar2 = new LayoutParams(LayoutParams.MATCH_PARENT,
+		fillpar = new LayoutParams(LayoutParams.MATCH_PARENT,
 				getDpi(2));
-		TextView mfill2 = new TextView(Parent);
-		mfill2.setLayoutParams(fillpar2);
-		mfill2.setBackgroundColor(Color.WHITE);
-		root.addView(mfill2);
+		mfill = new TextView(Parent);
+		mfill.setLayoutParams(fillpar);
+		mfill.setBackgroundColor(Color.WHITE);
+		root.addView(mfill);
 
 		LayoutParams seekpanpar = new LayoutParams(LayoutParams.MATCH_PARENT,
 				getDpi(70));
@@ -1549,10 +1549,10 @@ public class OnlineMyShopMainFrame {
 		edMinprice.setText(p_minprice);
 		minpricerow.addView(edMinprice);
 
-		LayoutParams linepar5 = new LayoutParams(getDpi(330), getDpi(10));
-		TextView wline5 = new TextView(mParent);
-		wline5.setLayoutParams(linepar5);
-		lrootdlg.addView(wline5);
+		linepar = new LayoutParams(getDpi(330), getDpi(10));
+		wline = new TextView(mParent);
+		wline.setLayoutParams(linepar);
+		lrootdlg.addView(wline);
 
 		// 가격정보
 		LayoutParams maxpricepar = new LayoutParams(getDpi(330), getDpi(35));
@@ -1584,19 +1584,19 @@ public class OnlineMyShopMainFrame {
 		maxpricerow.addView(edMaxprice);
 
 		String[] p = partarray.split("@");
-		LayoutParams linepar7 = new LayoutParams(getDpi(330), getDpi(10));
-		TextView wline7 = new TextView(mParent);
-		wline7.setLayoutParams(linepar7);
-		lrootdlg.addView(wline7);
+		linepar = new LayoutParams(getDpi(330), getDpi(10));
+		wline = new TextView(mParent);
+		wline.setLayoutParams(linepar);
+		lrootdlg.addView(wline);
 
 		partSell = new PartSell[10];
 		int i = 0;
 		for (; i < 10; i++) {
 			partSell[i] = new PartSell(p[i], i, lrootdlg);
-			LayoutParams linepar8 = new LayoutParams(getDpi(330), getDpi(5));
-			TextView wline8 = new TextView(mParent);
-			wline8.setLayoutParams(linepar8);
-			lrootdlg.addView(wline8);
+			linepar = new LayoutParams(getDpi(330), getDpi(5));
+			wline = new TextView(mParent);
+			wline.setLayoutParams(linepar);
+			lrootdlg.addView(wline);
 		}
 
 		TextView btnclose = new TextView(mParent);
@@ -1914,10 +1914,10 @@ public class OnlineMyShopMainFrame {
 		choice_result_root.setOrientation(LinearLayout.VERTICAL);
 		choice_result.addView(choice_result_root);
 
-		LayoutParams parmlin2 = new LayoutParams(getDpi(250), getDpi(10));
-		TextView opin2 = new TextView(mParent);
-		opin2.setLayoutParams(parmlin2);
-		lrootdlg.addView(opin2);
+		parmlin = new LayoutParams(getDpi(250), getDpi(10));
+		olin = new TextView(mParent);
+		olin.setLayoutParams(parmlin);
+		lrootdlg.addView(olin);
 
 		TextView buttonSelect = new TextView(mParent);
 		buttonSelect.setLayoutParams(new LayoutParams(getDpi(250),

@@ -1860,18 +1860,18 @@ public class OnlineMyShopMainFrame {
 				+ "개의 상품의 선택사양을 정하셔야 합니다.");
 		lrootdlg.addView(choicemsg);
 
-		LayoutParams pt = new LayoutParams(getDpi(300), getDpi(130));
-		LinearLayout line2 = new LinearLayout(mParent);
-		line2.setLayoutParams(pt);
-		line2.setOrientation(LinearLayout.VERTICAL);
-		line2.setGravity(Gravity.CENTER_HORIZONTAL);
-		lrootdlg.addView(line2);
+		LayoutParams choicedlgpar = new LayoutParams(getDpi(300), getDpi(130));
+		LinearLayout choicedlg = new LinearLayout(mParent);
+		choicedlg.setLayoutParams(choicedlgpar);
+		choicedlg.setOrientation(LinearLayout.VERTICAL);
+		choicedlg.setGravity(Gravity.CENTER_HORIZONTAL);
+		lrootdlg.addView(choicedlg);
 
 		choicelist = new ScrollView(mParent);
 		LayoutParams parlist = new LayoutParams(getDpi(250), getDpi(130));
 		choicelist.setLayoutParams(parlist);
 		choicelist.setBackgroundColor(0xffe0ffff);
-		line2.addView(choicelist);
+		choicedlg.addView(choicelist);
 
 		choiceroot = new LinearLayout(mParent);
 		LayoutParams choicepar = new LayoutParams(getDpi(250), getDpi(130));

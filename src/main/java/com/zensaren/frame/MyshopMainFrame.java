@@ -2039,14 +2039,14 @@ public class MyshopMainFrame {
 		view.addView(choicetxt);
 		
 		choice_result = new ScrollView(mParent);
-		LinearLayout.LayoutParams choicelist_1 = new LinearLayout.LayoutParams(this.getDpi(250),this.getDpi(130));
-		choice_result.setLayoutParams(choicelist_1);
+		LinearLayout.LayoutParams resultscrollparams = new LinearLayout.LayoutParams(this.getDpi(250),this.getDpi(130));
+		choice_result.setLayoutParams(resultscrollparams);
 		choice_result.setBackgroundColor(0xff90ee90);
 		view.addView(choice_result);  
 		
-		LinearLayout.LayoutParams choice_result_1 = new LinearLayout.LayoutParams(this.getDpi(250),this.getDpi(130));
+		LinearLayout.LayoutParams resultrootparams = new LinearLayout.LayoutParams(this.getDpi(250),this.getDpi(130));
 		choice_result_root = new LinearLayout(mParent);
-		choice_result_root.setLayoutParams(choice_result_1);
+		choice_result_root.setLayoutParams(resultrootparams);
 		choice_result_root.setOrientation(LinearLayout.VERTICAL);
 		choice_result.addView(choice_result_root);  
 		

@@ -1717,9 +1717,9 @@ public class MyshopMainFrame {
 		bar.setLayoutParams(layparam);
 		view.addView(bar);
 		
-		LinearLayout.LayoutParams layparam1 = new LinearLayout.LayoutParams(this.getDpi(330),this.getDpi(35));
+		LinearLayout.LayoutParams pricerowparam = new LinearLayout.LayoutParams(this.getDpi(330),this.getDpi(35));
 		LinearLayout minpricerow = new LinearLayout(mParent);
-		minpricerow.setLayoutParams(layparam1);
+		minpricerow.setLayoutParams(pricerowparam);
 		minpricerow.setOrientation(LinearLayout.HORIZONTAL);
 		minpricerow.setGravity(Gravity.CENTER_HORIZONTAL);
 		view.addView(minpricerow);
@@ -1751,9 +1751,9 @@ public class MyshopMainFrame {
 		bar.setLayoutParams(layparam);
 		view.addView(bar);
 		
-		layparam1 = new LinearLayout.LayoutParams(this.getDpi(330),this.getDpi(35));
+		pricerowparam = new LinearLayout.LayoutParams(this.getDpi(330),this.getDpi(35));
 		LinearLayout maxpricerow = new LinearLayout(mParent);
-		maxpricerow.setLayoutParams(layparam1);
+		maxpricerow.setLayoutParams(pricerowparam);
 		maxpricerow.setOrientation(LinearLayout.HORIZONTAL);
 		maxpricerow.setGravity(Gravity.CENTER_HORIZONTAL);
 		view.addView(maxpricerow);

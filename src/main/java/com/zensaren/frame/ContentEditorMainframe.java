@@ -2571,25 +2571,25 @@ public class ContentEditorMainframe extends ZensarenFrame
 		lay1.setGravity(Gravity.CENTER_HORIZONTAL);
 		lay.addView(lay1);
 
-		LinearLayout lay11 = new LinearLayout(Parent);
-		lay11.setLayoutParams(new LayoutParams(getDpi(280),getDpi(30)));
-		lay11.setOrientation(LinearLayout.HORIZONTAL);
-		lay1.addView(lay11);
+		LinearLayout titlerow = new LinearLayout(Parent);
+		titlerow.setLayoutParams(new LayoutParams(getDpi(280),getDpi(30)));
+		titlerow.setOrientation(LinearLayout.HORIZONTAL);
+		lay1.addView(titlerow);
 
-		TextView user = new TextView(Parent);
-		LayoutParams userparam1 = new LayoutParams(getDpi(250),getDpi(30));
-		user.setLayoutParams(userparam1);
-		user.setTextColor(0xff909090);
-		user.setText("라운드 폭 입력");
-		user.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
-		lay11.addView(user);
+		TextView title = new TextView(Parent);
+		LayoutParams titleparam = new LayoutParams(getDpi(250),getDpi(30));
+		title.setLayoutParams(titleparam);
+		title.setTextColor(0xff909090);
+		title.setText("라운드 폭 입력");
+		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
+		titlerow.addView(title);
 
 		ImageView cleansign = new ImageView(Parent);
-		LayoutParams sparam1 = new LayoutParams(getDpi(30),getDpi(30));
-		cleansign.setLayoutParams(sparam1);
+		LayoutParams cleansignparam = new LayoutParams(getDpi(30),getDpi(30));
+		cleansign.setLayoutParams(cleansignparam);
 		cleansign.setImageResource(R.drawable.textclean);
 		cleansign.setScaleType(ScaleType.CENTER_INSIDE);
-		lay11.addView(cleansign);
+		titlerow.addView(cleansign);
 		cleansign.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -2681,25 +2681,25 @@ public class ContentEditorMainframe extends ZensarenFrame
 		lay1.setGravity(Gravity.CENTER_HORIZONTAL);
 		lay.addView(lay1);
 
-		LinearLayout lay11 = new LinearLayout(Parent);
-		lay11.setLayoutParams(new LayoutParams(getDpi(280),getDpi(30)));
-		lay11.setOrientation(LinearLayout.HORIZONTAL);
-		lay1.addView(lay11);
+		LinearLayout titlerow = new LinearLayout(Parent);
+		titlerow.setLayoutParams(new LayoutParams(getDpi(280),getDpi(30)));
+		titlerow.setOrientation(LinearLayout.HORIZONTAL);
+		lay1.addView(titlerow);
 
-		TextView user = new TextView(Parent);
-		LayoutParams userparam1 = new LayoutParams(getDpi(250),getDpi(30));
-		user.setLayoutParams(userparam1);
-		user.setTextColor(0xff909090);
-		user.setText("택스트 입력");
-		user.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
-		lay11.addView(user);
+		TextView title = new TextView(Parent);
+		LayoutParams titleparam = new LayoutParams(getDpi(250),getDpi(30));
+		title.setLayoutParams(titleparam);
+		title.setTextColor(0xff909090);
+		title.setText("택스트 입력");
+		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
+		titlerow.addView(title);
 
 		ImageView cleansign = new ImageView(Parent);
-		LayoutParams sparam1 = new LayoutParams(getDpi(30),getDpi(30));
-		cleansign.setLayoutParams(sparam1);
+		LayoutParams cleansignparam = new LayoutParams(getDpi(30),getDpi(30));
+		cleansign.setLayoutParams(cleansignparam);
 		cleansign.setImageResource(R.drawable.textclean);
 		cleansign.setScaleType(ScaleType.CENTER_INSIDE);
-		lay11.addView(cleansign);
+		titlerow.addView(cleansign);
 		cleansign.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -2824,25 +2824,25 @@ public class ContentEditorMainframe extends ZensarenFrame
 		lay1.setGravity(Gravity.CENTER_HORIZONTAL);
 		lay.addView(lay1);
 
-		LinearLayout lay11 = new LinearLayout(Parent);
-		lay11.setLayoutParams(new LayoutParams(getDpi(280),getDpi(30)));
-		lay11.setOrientation(LinearLayout.HORIZONTAL);
-		lay1.addView(lay11);
+		LinearLayout titlerow = new LinearLayout(Parent);
+		titlerow.setLayoutParams(new LayoutParams(getDpi(280),getDpi(30)));
+		titlerow.setOrientation(LinearLayout.HORIZONTAL);
+		lay1.addView(titlerow);
 
-		TextView user = new TextView(Parent);
-		LayoutParams userparam1 = new LayoutParams(getDpi(250),getDpi(30));
-		user.setLayoutParams(userparam1);
-		user.setTextColor(0xff909090);
-		user.setText("색선택");
-		user.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
-		lay11.addView(user);
+		TextView title = new TextView(Parent);
+		LayoutParams titleparam = new LayoutParams(getDpi(250),getDpi(30));
+		title.setLayoutParams(titleparam);
+		title.setTextColor(0xff909090);
+		title.setText("색선택");
+		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
+		titlerow.addView(title);
 
 		ImageView cleansign = new ImageView(Parent);
-		LayoutParams sparam1 = new LayoutParams(getDpi(30),getDpi(30));
-		cleansign.setLayoutParams(sparam1);
+		LayoutParams cleansignparam = new LayoutParams(getDpi(30),getDpi(30));
+		cleansign.setLayoutParams(cleansignparam);
 		cleansign.setImageResource(R.drawable.textclean);
 		cleansign.setScaleType(ScaleType.CENTER_INSIDE);
-		lay11.addView(cleansign);
+		titlerow.addView(cleansign);
 		cleansign.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

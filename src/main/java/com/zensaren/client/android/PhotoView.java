@@ -796,7 +796,7 @@ public class PhotoView extends ImageView{
        file = new File(path);
     	try {
      	   OutputStream out = new FileOutputStream(file);
-     	   dBitmap.compress(Bitmap.CompressFormat.JPEG,100,out);
+     	   dBitmap.compress(Bitmap.CompressFormat.JPEG,JPG_QUALITY,out);
      	   out.close();
 		}catch (IOException e) {
 			e.printStackTrace();

@@ -285,7 +285,6 @@ public class PhotoView extends ImageView{
     	// ratio 0.36, height 1080 and a top of (2236-1080)/2 = 578.
     	if (m_nWidth > m_nHeight) {
     		m_nRatio = (float)m_ScreenX / m_nWidth;
-    		int out_w = m_nWidth;
     		int out_h = (int)(m_nHeight * m_nRatio);
     		int sy = (m_ScreenY - out_h) / 2;
 
@@ -303,7 +302,6 @@ public class PhotoView extends ImageView{
     	} else {
     		m_nRatio = (float)m_ScreenY / m_nHeight;
     		int out_w = (int)(m_nWidth * m_nRatio);
-    		int out_h = m_nHeight;
     		int sx = (m_ScreenX - out_w) / 2;
 
     		m_SrcRect.left = 0;

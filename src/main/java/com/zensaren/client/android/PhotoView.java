@@ -832,10 +832,10 @@ public class PhotoView extends ImageView{
         	m_Bitmap.recycle();
             m_Bitmap = null;
                 
-        	int wk = mArea.right - mArea.left;
-        	int hk = mArea.bottom -mArea.top;
+        	int area_w = mArea.right - mArea.left;
+        	int area_h = mArea.bottom -mArea.top;
         	// mArea is in view pixels, matching the cache bitmap it crops.
-        	saveBitmap = Bitmap.createBitmap(cacheBitmap, mArea.left, mArea.top, wk, hk);
+        	saveBitmap = Bitmap.createBitmap(cacheBitmap, mArea.left, mArea.top, area_w, area_h);
         	cacheBitmap.recycle();
 
             String path = m_Parent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + savename;
@@ -911,11 +911,11 @@ public class PhotoView extends ImageView{
        	} else {
        		mArea.bottom = m_DesRect.bottom;
        	}
-   		int wk = mArea.right - mArea.left;
-       	int hk = mArea.bottom -mArea.top;
+   		int area_w = mArea.right - mArea.left;
+       	int area_h = mArea.bottom -mArea.top;
        	saveBitmap = null;
        	try {
-       		saveBitmap = Bitmap.createBitmap(cacheBitmap, mArea.left, mArea.top, wk, hk);
+       		saveBitmap = Bitmap.createBitmap(cacheBitmap, mArea.left, mArea.top, area_w, area_h);
        		cacheBitmap.recycle();
 
             String path = m_Parent.getExternalCacheDir().toString() + File.separator + "zensaren" + File.separator + savename;

@@ -1573,7 +1573,7 @@ public class HappyMainActivity extends Activity {
 	public int GetCopyMode(){
 		return Htelframe.GetCopyMode();
 	}
-	public void  SetAlbaChatRoom(String idx,String forder,String roomname,String roomtype,String password,String kcateg,String kcategname,String storename,String storecost){
+	public void  SetAlbaChatRoom(String idx,String memberidx,String photo,String fileaddress,String style,String nickname,String starttime,String deviceid,String storeidx){
 
 		Htelframe.setVisibility(View.VISIBLE);
 		frFriendmeet.setVisibility(View.GONE);
@@ -1582,12 +1582,12 @@ public class HappyMainActivity extends Activity {
 		frFriend.setVisibility(View.GONE);
 		frChatlist.setVisibility(View.GONE);
 		nProcess = CHATVIEW;
-		Htelframe.ChangeInRoom(idx,forder,roomname,roomtype,password,kcateg);
-		Htelframe.SetStartTime(kcategname);
-		Htelframe.SetMemberDeviceid(storename);
-		Htelframe.SetMemberStoreidx(storecost);
+		Htelframe.ChangeInRoom(idx,memberidx,photo,fileaddress,style,nickname);
+		Htelframe.SetStartTime(starttime);
+		Htelframe.SetMemberDeviceid(deviceid);
+		Htelframe.SetMemberStoreidx(storeidx);
 	}
-	public void  SetChatRoom(String idx,String forder,String roomname,String roomtype,String password,String kcateg,String startime){
+	public void  SetChatRoom(String idx,String memberidx,String photo,String fileaddress,String style,String nickname,String starttime){
 		Htelframe.setVisibility(View.VISIBLE);
 		frFriendmeet.setVisibility(View.GONE);
 		frChatask.setVisibility(View.GONE);
@@ -1595,8 +1595,8 @@ public class HappyMainActivity extends Activity {
 		frFriend.setVisibility(View.GONE);
 		frChatlist.setVisibility(View.GONE);
 		nProcess = CHATVIEW;
-		Htelframe.ChangeInRoom(idx,forder,roomname,roomtype,password,kcateg);
-		Htelframe.SetStartTime(startime);
+		Htelframe.ChangeInRoom(idx,memberidx,photo,fileaddress,style,nickname);
+		Htelframe.SetStartTime(starttime);
 	}
 	public void  ChatConnect(int idx){
 		dbManager.SetChatConnect(idx);
@@ -1946,11 +1946,11 @@ public class HappyMainActivity extends Activity {
 				Cursor room = dbManager.GetRoomData(roomnum);
 				if(room==null)
 					return;
-				String forder = room.getString(1);
-				String storename = room.getString(5);
-				String company = room.getString(3);
-				String photo = room.getString(8);
-				SetChatRoom(roomnum, forder, company, room.getString(7), photo, storename, room.getString(9));
+				String memberidx = room.getString(1);
+				String nickname = room.getString(5);
+				String photo = room.getString(3);
+				String style = room.getString(8);
+				SetChatRoom(roomnum, memberidx, photo, room.getString(7), style, nickname, room.getString(9));
 				break;
 			}
 			case COOPERJOINRESULT:

@@ -2233,7 +2233,7 @@ public class HappyMainActivity extends Activity {
 			Log.e("TAG","onLocationChange");
 			Lat = location.getLatitude();
 			Lot = location.getLongitude();
-			findgps = 1;
+			findgps = FINDGPS;
 			prevfind = 1;
 			gpsgettime = System.currentTimeMillis();
 		}
@@ -2303,7 +2303,7 @@ public class HappyMainActivity extends Activity {
 			int ntime = 0;
 			findgps = 0;
 			while (ntime<20){
-				if(findgps==1){
+				if(findgps==FINDGPS){
 					GpsHandler.sendEmptyMessage(FINDGPS);
 					return;
 				}else if(findgps==-1){

@@ -2077,9 +2077,9 @@ public class HappyMainActivity extends Activity {
 		SetChatStatus();
 		SetChatNum();
 		if(Pause==1){
-			final int conutry = HappyString.countrymode;
-			if(conutry==1){
-			}else if(conutry==2){
+			final int country = HappyString.countrymode;
+			if(country==HappyString.KOREA){
+			}else if(country==HappyString.CHINA){
 			}
 		}
 	}

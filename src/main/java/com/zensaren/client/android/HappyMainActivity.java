@@ -530,18 +530,18 @@ public class HappyMainActivity extends Activity {
 		hMainActivity = this;
 		updateIconBadgeCount();
 		String folderpath = getExternalCacheDir().getAbsolutePath();
-		String foldoername = "zensaren";
-		String string_path = folderpath+ File.separator+foldoername;
-		File zensarenDir = new File(folderpath,foldoername);
+		String foldername = "zensaren";
+		String string_path = folderpath+ File.separator+foldername;
+		File zensarenDir = new File(folderpath,foldername);
 		if(!zensarenDir.mkdir()){
 			Log.e("TAG","false");
 		}
-		String outstroageDirectory =getExternalCacheDir().toString();
-		zensarenDir = new File(outstroageDirectory+"/moduhamge");
+		String outstorageDirectory =getExternalCacheDir().toString();
+		zensarenDir = new File(outstorageDirectory+"/moduhamge");
 		if(!zensarenDir.mkdir()){
 			Log.e("TAG","outstroage false");
 		}
-		zensarenDir = new File(outstroageDirectory+"/moduhamgedata");
+		zensarenDir = new File(outstorageDirectory+"/moduhamgedata");
 		if(!zensarenDir.mkdir()){
 			Log.e("TAG","outstroage false");
 		}
@@ -1236,8 +1236,8 @@ public class HappyMainActivity extends Activity {
 	public void SetStoremail(int product){
 	}
 	public void SetShopMain(){
-		String strStroy=hString.getstrStoryweb() +"?deviceid="+dbManager.getDeviceId();
-		String strpage = "http://"+hString.getHostaddress()+"/moduhamge10/"+strStroy;
+		String strStory=hString.getstrStoryweb() +"?deviceid="+dbManager.getDeviceId();
+		String strpage = "http://"+hString.getHostaddress()+"/moduhamge10/"+strStory;
 		Intent intent = new Intent(this,WebviewActivity.class);
 		intent.putExtra("url",strpage);
 		intent.putExtra("title",hString.getstrTheenstory());
@@ -1714,10 +1714,10 @@ public class HappyMainActivity extends Activity {
 	MediaProjection mediaProjection;
 	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	private VirtualDisplay createVirtualDisplay() {
-		int screendinsity = Mainframe.getDpi(1);
-		screendinsity = nScreenX/screendinsity;
+		int screendensity = Mainframe.getDpi(1);
+		screendensity = nScreenX/screendensity;
 		return mediaProjection.createVirtualDisplay("HappyMainActivity",
-				nScreenX, nScreenY, screendinsity,
+				nScreenX, nScreenY, screendensity,
 				DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
 				mMediaRecorder.getSurface(), null, null);
 	}
@@ -2767,11 +2767,11 @@ public class HappyMainActivity extends Activity {
 		proc.AddArgment("callme",callme);
 		proc.start();
 	}
-	public void  AddMemberHost(String memeridx, String host){
-		if(dbManager.FindMemberServer(memeridx)==1){
-			dbManager.UpdateMemberServer(memeridx,host);
+	public void  AddMemberHost(String memberidx, String host){
+		if(dbManager.FindMemberServer(memberidx)==1){
+			dbManager.UpdateMemberServer(memberidx,host);
 		}else{
-			dbManager.InsertMemberServer(memeridx,host);
+			dbManager.InsertMemberServer(memberidx,host);
 		}
 	}
 	public void  SetAllRead(){

@@ -364,8 +364,8 @@ public class HappyMainActivity extends Activity {
 		mainlayout.setOrientation(LinearLayout.VERTICAL);
 		mainlayout.setBackgroundColor(Color.WHITE);
 		LinearLayout waittinglayout = new LinearLayout(this);
-		LinearLayout.LayoutParams waitional = new LinearLayout.LayoutParams(getDpi(280),getDpi(280));
-		waittinglayout.setLayoutParams(waitional);
+		LinearLayout.LayoutParams waittingparam = new LinearLayout.LayoutParams(getDpi(280),getDpi(280));
+		waittinglayout.setLayoutParams(waittingparam);
 		waittinglayout.setOrientation(LinearLayout.VERTICAL);
 		waittinglayout.setBackgroundColor(Color.WHITE);
 		waittinglayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -627,7 +627,7 @@ public class HappyMainActivity extends Activity {
 		IntentFilter intentfilter = new IntentFilter();
 		intentfilter.addAction(Intent.ACTION_SCREEN_OFF);
 		intentfilter.addAction(Intent.ACTION_SCREEN_ON);
-		BroadcastReceiver BR=  new BroadcastReceiver() {
+		BroadcastReceiver screenreceiver=  new BroadcastReceiver() {
 			public static final String ScreenOff = "android.intent.action.SCREEN_OFF";
 			public static final String ScreenOn = "android.intent.action.SCREEN_ON";
 			@Override
@@ -640,7 +640,7 @@ public class HappyMainActivity extends Activity {
 				}
 			}
 		};
-		registerReceiver(BR,intentfilter);
+		registerReceiver(screenreceiver,intentfilter);
 		CheckRider();
 	}
 
@@ -1779,10 +1779,10 @@ public class HappyMainActivity extends Activity {
 				Htelframe.OnVoiceSend(data.getStringExtra("rtime"));
 				break;
 			case 	MYINFOLOAD:{
-				int nIdx = data.getIntExtra("mode",0);
-				if(nIdx==1){
+				int nMode = data.getIntExtra("mode",0);
+				if(nMode==1){
 					setMyPage();
-				}else if(nIdx==2){
+				}else if(nMode==2){
 					setMyPage();
 				}
 				break;

@@ -531,7 +531,6 @@ public class HappyMainActivity extends Activity {
 		updateIconBadgeCount();
 		String folderpath = getExternalCacheDir().getAbsolutePath();
 		String foldername = "zensaren";
-		String string_path = folderpath+ File.separator+foldername;
 		File zensarenDir = new File(folderpath,foldername);
 		if(!zensarenDir.mkdir()){
 			Log.e("TAG","false");
@@ -750,9 +749,7 @@ public class HappyMainActivity extends Activity {
 			hString.ftpid = item[39];
 			hString.ftppw = item[40];
 			String lastVersion = item[50];
-			String versionupgrade = item[51];
-			String happyfighter = item[52];
-			hString.Happyfighter = happyfighter;
+			hString.Happyfighter = item[52];
 			String tocken = item[46];
 			FirebaseInstanceId.getInstance().getToken();
 			if(FirebaseInstanceId.getInstance().getToken()!=null){
@@ -1357,8 +1354,7 @@ public class HappyMainActivity extends Activity {
 			intent.putExtra("title",title);
 			startActivity(intent);
 		}else{
-			String deviceidx =dbManager.getDeviceId();
-			String storyweb = hString.getstrQrcodewebname()+"/moduhamge10/"+hString.getstrStoreweb()+"&deviceid="+deviceidx+"&storeidx="+item[2];
+			String storyweb = hString.getstrQrcodewebname()+"/moduhamge10/"+hString.getstrStoreweb()+"&deviceid="+dbManager.getDeviceId()+"&storeidx="+item[2];
 			String title = hString.getstrStoreinfo();
 			Intent intent = new Intent(this,WebviewActivity.class);
 			intent.putExtra("url",storyweb);
@@ -2070,7 +2066,6 @@ public class HappyMainActivity extends Activity {
 			Chatlistframe.LoadRoomList();
 			Cursor room = dbManager.GetRoomData(roomnum);
 			if(room!=null) {
-				String toastmw = String.format("%s : %s",room.getString(5),room.getString(4));
 				AlarmSound();
 			}
 		}
@@ -2515,8 +2510,7 @@ public class HappyMainActivity extends Activity {
 		}
 		@Override
 		public void run() {
-			int nReturn = FileDownLoad();
-			if(nReturn==1){
+			if(FileDownLoad()==1){
 				Message msg = new Message();
 				msg.what = FILEDOWNSUCESS;
 				m_HttpHandler.sendMessage(msg);
@@ -2531,9 +2525,7 @@ public class HappyMainActivity extends Activity {
 			InputStream in;
 			int total=0;
 			try {
-				String ssl = strPath.replace("203.0.113.49","www.chatapp7.example");
-				String httpsssl1 = ssl.replace("http://","https://");
-				URL url = new URL(httpsssl1);
+				URL url = new URL(strPath.replace("203.0.113.49","www.chatapp7.example").replace("http://","https://"));
 				URLConnection urlconn = url.openConnection();
 				in = urlconn.getInputStream();
 				len = urlconn.getContentLength();
@@ -2749,8 +2741,7 @@ public class HappyMainActivity extends Activity {
 		proc.start();
 	}
 	public void SaveMyDocResult(){
-		String result = queryResult;
-		String[] item = result.split("</>");
+		String[] item = queryResult.split("</>");
 		if(item[0].contentEquals("1")==true){
 			Toast toast = Toast.makeText(this, "문서함에 보관되었습니다.", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER_VERTICAL, 20, 20);

@@ -322,7 +322,7 @@ public class TheenListFrame extends ZensarenFrame {
                         Intent i    = new Intent(Parent, WebviewActivity.class);
                         i.putExtra("url",strUrl);
                         i.putExtra("title","광장 만들기");
-                        Parent.startActivityForResult(i,317);                        
+                        Parent.startActivityForResult(i,HappyMainActivity.MAKESQUARE);                        
                     }
                 });
             }
@@ -457,7 +457,7 @@ public class TheenListFrame extends ZensarenFrame {
                         Intent i    = new Intent(Parent, WebviewActivity.class);
                         i.putExtra("url",strUrl);
                         i.putExtra("title","마인드맵");
-                        Parent.startActivityForResult(i,48);                        
+                        Parent.startActivityForResult(i,HappyMainActivity.INVITSQUARE);                        
                     }
                 });
             }
@@ -554,7 +554,7 @@ public class TheenListFrame extends ZensarenFrame {
         String lnk = "https://" + hString.getHostaddress() + "/moduhamge10/" + hString.getstrTheenviewweb() + "?deviceid=" +  dbManager.getDeviceId() + "&mailidx=" + idx;
         mailview_i.putExtra("title", hString.getstrTeensquare());
         mailview_i.putExtra("url", lnk);
-        Parent.startActivityForResult(mailview_i, 41);
+        Parent.startActivityForResult(mailview_i, HappyMainActivity.THEENAREAVIEW);
 
         resultprocess = UPDATETHEEN;
     }
@@ -588,7 +588,7 @@ public class TheenListFrame extends ZensarenFrame {
         intent.putExtra("mode", "new");
         intent.putExtra("forder", forder);
         intent.putExtra("title", hString.getstrMakesquare());
-        Parent.startActivityForResult(intent,38);
+        Parent.startActivityForResult(intent,HappyMainActivity.MAKETHENROOM);
     }
 
     public void OnMakeRoom(String strInfo) {
@@ -897,7 +897,7 @@ public class TheenListFrame extends ZensarenFrame {
             intent.putExtra("mode", "camera");
         }
         intent.putExtra("filename", "temp.jpg");
-        Parent.startActivityForResult(intent, 42);
+        Parent.startActivityForResult(intent, HappyMainActivity.EXEWIDTHPHOTO);
 
     }
     
@@ -1327,7 +1327,7 @@ public class TheenListFrame extends ZensarenFrame {
             Intent i    = new Intent(Parent, WebviewActivity.class);
             i.putExtra("url",strUrl);
             i.putExtra("title","광장 환경설정");
-            Parent.startActivityForResult(i,324);
+            Parent.startActivityForResult(i,HappyMainActivity.CHANGEMAILBOX);
 
         	
         } else if (arrInfo[0].contentEquals("mailboxweblink") ) {
@@ -1338,7 +1338,7 @@ public class TheenListFrame extends ZensarenFrame {
             Intent i    = new Intent(Parent, WebviewActivity.class);
             i.putExtra("url",strUrl);
             i.putExtra("title","광장 웹주소");
-            Parent.startActivityForResult(i,324);
+            Parent.startActivityForResult(i,HappyMainActivity.CHANGEMAILBOX);
             
         } else if (arrInfo[0].contentEquals("newwebview") ) {
             String lnk = "https://" + hString.getHostaddress() + "/moduhamge10/" + arrInfo[1] + "?deviceid=" +  dbManager.getDeviceId() + "&" + arrInfo[2];

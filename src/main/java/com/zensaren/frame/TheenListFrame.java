@@ -1491,8 +1491,7 @@ public class TheenListFrame extends ZensarenFrame {
         new AlertDialog.Builder(Parent).setTitle(hString.getstrSquaretitle()).setIcon(R.drawable.header_logo).setView(layoutmain)
                 .setPositiveButton(hString.getstrOkbut(), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        String title = SquareTitle.getText().toString();
-                        SquareTitleHttp(title);
+                        SquareTitleHttp(SquareTitle.getText().toString());
                     }
                 }).setNegativeButton(hString.getstrCancel(), null).show();
     }

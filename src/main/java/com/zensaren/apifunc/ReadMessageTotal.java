@@ -199,15 +199,15 @@ public class ReadMessageTotal extends Thread {
 			
 			String myidx =  dbManager.getIdx();
 			
-			String lastupdate = aPart[11];
-			String msgidx = aPart[12];
+			String nickname = aPart[11];
+			String idate = aPart[12];
 			// 보낸 사람이 나이면 내용만 갱신
 			if(myidx.contentEquals(aPart[2]))
 			{
 				dbManager.UpdateRoomData(aPart[1],cont);
 			}
 			else {
-				dbManager.UpdateRoomData(aPart[1],cont,lastupdate.toString(),msgidx.toString());
+				dbManager.UpdateRoomData(aPart[1],cont,nickname,idate);
 			}
 			CheckMemphoto(aPart[14]);
 		}

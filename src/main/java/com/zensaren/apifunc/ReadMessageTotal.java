@@ -1323,7 +1323,7 @@ public class ReadMessageTotal extends Thread {
 	{
 		String surl = "https://"+hostAddress + "/moduhamge10/"+phpName;
 		URL url;		
-		String parm,temp;
+		String parm,line;
 	
 		try{
 		parm = Argname[0]+"="+ URLEncoder.encode(Argvalue[0],"UTF-8");
@@ -1398,8 +1398,8 @@ public class ReadMessageTotal extends Thread {
 			InputStream ins = conn.getInputStream();
 			
 			BufferedReader buff = new BufferedReader(new InputStreamReader(ins));
-			while ((temp = buff.readLine()) != null) {
-				Listdata = Listdata + temp;
+			while ((line = buff.readLine()) != null) {
+				Listdata = Listdata + line;
 			} 
 			buff.close();
  		} catch (IOException e) {

@@ -1677,13 +1677,13 @@ public class DbManager {
         return 1;
     }
 
-    public Cursor getRecord(String tablename, int delflag, int sendstyle) //objnum(delflag),sendstyle
+    public Cursor getRecord(String tablename, int objnum, int sendstyle) //objnum,sendstyle
     {
         Cursor cursor = null;
         String sql = "select * from " + tablename + " where " +
                 "sendstyle='" + sendstyle + "' " +
                 "And " +
-                "objnum='" + delflag + "'";
+                "objnum='" + objnum + "'";
 
         try {
             cursor = Db.rawQuery(sql, null);
@@ -1741,14 +1741,14 @@ public class DbManager {
     }
 
     public int InsertChatData(String tablename,
-                              int delflag,
+                              int objnum,
                               String smemberidx,//////sender memberidx
                               String rstoreidx,///////receiver storeidx
                               int cstyle,
                               int sendstyle,
                               String content,
                               int readflag,
-                              int delflag2,
+                              int delflag,
                               int sendflag) {
         String sql = "";
 
@@ -1770,10 +1770,10 @@ public class DbManager {
                 "?,'" +
                 cstyle + "','" +
                 getCurrentTime() + "','" +
-                delflag + "','" +
+                objnum + "','" +
                 sendstyle + "','" +
                 readflag + "','" +
-                delflag2 + "'," +
+                delflag + "'," +
                 "?,'" +//대화내용
                 sendflag + "'" +
                 ")";
@@ -2471,7 +2471,7 @@ public class DbManager {
     public int SendObject(int roomidx,
                           String sendidx,
                           String receiveidx,
-                          String delflag,
+                          String content,
                           int style,
                           String text) {
         if(text.length()>0)
@@ -2498,7 +2498,7 @@ public class DbManager {
         sql = "insert into chatdata(idx,roomidx,sendidx,receiveidx,content,style,readflag,askdel,etc,idate,sendflag,delflag)" +
                 sqq;
         try {
-            Db.execSQL(sql, new Object[]{sendidx, receiveidx, delflag});
+            Db.execSQL(sql, new Object[]{sendidx, receiveidx, content});
         } catch (SQLException stx) {
             Log.e("TAG", "CreateChatTable ");
             return 0;

@@ -4437,7 +4437,7 @@ public class DbManager {
     }
 
     public String getModupoint() {
-        String daytime = "";
+        String modupoint = "";
         String sql = "select asound from setup where idx='5'";
         Cursor cursor = null;
         try {
@@ -4451,10 +4451,10 @@ public class DbManager {
 
             return "1";
         }
-        daytime = cursor.getString(0);
-        if (daytime == null) daytime = "0";
+        modupoint = cursor.getString(0);
+        if (modupoint == null) modupoint = "0";
 
-        return daytime;
+        return modupoint;
     }
 
 

@@ -4059,13 +4059,13 @@ public class DbManager {
     public int CheckRoadPos(double lat, double lng) {
         Cursor cursor = null;
 
-        double tglat1 = lat - 1.8002733453549202e-05;
-        double tglatr = lat + 1.8002733453549202e-05;
+        double minlat = lat - 1.8002733453549202e-05;
+        double maxlat = lat + 1.8002733453549202e-05;
 
-        double tglng1 = lng - 2.2540938415902e-05;
-        double tglngr = lng + 2.2540938415902e-05;
+        double minlng = lng - 2.2540938415902e-05;
+        double maxlng = lng + 2.2540938415902e-05;
 
-        String sql = "select idx from roadinfo where lat > " + tglat1 + " AND lat < " + tglatr + " AND lng > " + tglng1 + " AND lng <" + tglngr;
+        String sql = "select idx from roadinfo where lat > " + minlat + " AND lat < " + maxlat + " AND lng > " + minlng + " AND lng <" + maxlng;
         try {
             cursor = Db.rawQuery(sql, null);
         } catch (SQLException stx) {

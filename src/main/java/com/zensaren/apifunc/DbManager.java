@@ -139,9 +139,8 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "0";
         }
-        String storename = cursor.getString(0);
 
-        return storename;
+        return cursor.getString(0);
     }
 
     public String getStoreManPhoto(int storeidx) {
@@ -156,9 +155,8 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "0";
         }
-        String storemanphoto = cursor.getString(0);
 
-        return storemanphoto;
+        return cursor.getString(0);
     }
 
     public int getMustReadMail(String storeidx) {
@@ -351,9 +349,8 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "0";
         }
-        String photo = cursor.getString(0);
 
-        return photo;
+        return cursor.getString(0);
     }
 
     public String getStorePhotonum(String storeidx) {
@@ -370,9 +367,7 @@ public class DbManager {
             return "0";
         }
 
-        String StorePhoto = cursor.getString(0);
-
-        return StorePhoto;
+        return cursor.getString(0);
     }
 
     public int DeleteMailBox() {
@@ -639,9 +634,8 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return 0;
         }
-        int cnt = cursor.getInt(0);
 
-        return cnt;
+        return cursor.getInt(0);
     }
 
     public int InsertMailbox(String[] mail) {
@@ -1224,8 +1218,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "0";
         }
-        String visit = cursor.getString(0);
-        return visit;
+        return cursor.getString(0);
     }
 
     public String getStudy() {
@@ -1240,8 +1233,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "0";
         }
-        String study = cursor.getString(0);
-        return study;
+        return cursor.getString(0);
     }
 
     public String getHappycoin() {
@@ -1256,8 +1248,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "0";
         }
-        String happycoin = cursor.getString(0);
-        return happycoin;
+        return cursor.getString(0);
     }
 
     public String getPhoto() {
@@ -1272,8 +1263,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "0";
         }
-        String photo = cursor.getString(0);
-        return photo;
+        return cursor.getString(0);
     }
 
     public String getCooperidx() {
@@ -1288,8 +1278,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "0";
         }
-        String cooperidx = cursor.getString(0);
-        return cooperidx;
+        return cursor.getString(0);
     }
 
     public String getStoreidx() {
@@ -1304,8 +1293,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        String storeidx = cursor.getString(0);
-        return storeidx;
+        return cursor.getString(0);
     }
 
     public String getStorechk() {
@@ -1320,8 +1308,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        String storechk = cursor.getString(0);
-        return storechk;
+        return cursor.getString(0);
     }
 
     public String getTel() {
@@ -1336,8 +1323,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        String tel = cursor.getString(0);
-        return tel;
+        return cursor.getString(0);
     }
 
     public String getNickName() {
@@ -1352,8 +1338,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "0";
         }
-        String nickname = cursor.getString(0);
-        return nickname;
+        return cursor.getString(0);
     }
 
     public String getUserName() {
@@ -1368,8 +1353,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "0";
         }
-        String username = cursor.getString(0);
-        return username;
+        return cursor.getString(0);
     }
 
 
@@ -1385,8 +1369,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "0";
         }
-        String memberphoto = cursor.getString(0);
-        return memberphoto;
+        return cursor.getString(0);
     }
 
     public String getId() {
@@ -1401,8 +1384,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "0";
         }
-        String id = cursor.getString(0);
-        return id;
+        return cursor.getString(0);
     }
 
     public String getPostcode() {
@@ -1417,8 +1399,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        String postcode = cursor.getString(0);
-        return postcode;
+        return cursor.getString(0);
     }
 
     public String getAddress() {
@@ -1433,8 +1414,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        String address = cursor.getString(0);
-        return address;
+        return cursor.getString(0);
     }
 
     public String getStaff() {
@@ -1449,8 +1429,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        String staff = cursor.getString(0);
-        return staff;
+        return cursor.getString(0);
     }
 
     public String getIdx() {
@@ -1465,8 +1444,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        String idx = cursor.getString(0);
-        return idx;
+        return cursor.getString(0);
     }
 
     public String getBirthday() {
@@ -1481,8 +1459,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        String birthday = cursor.getString(0);
-        return birthday;
+        return cursor.getString(0);
     }
 
     public String getSex() {
@@ -1497,8 +1474,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        String sex = cursor.getString(0);
-        return sex;
+        return cursor.getString(0);
     }
 
     public int setCooper(String check, String cooperidx) {
@@ -1635,8 +1611,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        String deviceid = cursor.getString(0);
-        return deviceid;
+        return cursor.getString(0);
     }
 
     public int DeleteChatTable(String tablename) {
@@ -3040,8 +3015,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return 0;
         }
-        int cnt = cursor.getInt(0);
-        return cnt;
+        return cursor.getInt(0);
     }
 
     public int InsertChatData(String idx,
@@ -3297,8 +3271,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        String str = cursor.getString(0);
-        return str;
+        return cursor.getString(0);
     }
 
     public int GetCountMultiReceiveChatData() {
@@ -3312,8 +3285,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return 0;
         }
-        int cnt = cursor.getInt(0);
-        return cnt;
+        return cursor.getInt(0);
     }
 
     public int GetInMultiRoom(String roomidx) {
@@ -3327,8 +3299,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return 0;
         }
-        int cnt = cursor.getInt(0);
-        return cnt;
+        return cursor.getInt(0);
     }
 
     public int GetCountMultiBizReceiveChatData() {
@@ -3372,8 +3343,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return 0;
         }
-        int cnt = cursor.getInt(0);
-        return cnt;
+        return cursor.getInt(0);
     }
 
     public int GetMultiMemberCount(String roomidx) {
@@ -3387,8 +3357,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return 0;
         }
-        int cnt = cursor.getInt(0);
-        return cnt;
+        return cursor.getInt(0);
     }
 
     public String GetMultiCapture(String roomidx) {

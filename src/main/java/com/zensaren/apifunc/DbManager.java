@@ -430,7 +430,6 @@ public class DbManager {
     }
 
     public int GetReplaynum(String idx) {
-        int readnum = 0;
         String sql = "select info from storemail where idx='" + idx + "'";
         Cursor cursor = null;
         try {
@@ -465,9 +464,8 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return 0;
         }
-        readnum = cursor.getInt(0);
 
-        return readnum;
+        return cursor.getInt(0);
     }
 
     public Cursor GetReplayList() {
@@ -3162,7 +3160,6 @@ public class DbManager {
     }
 
     public String GetMultiRoomTitle(String roomidx) {
-        String title = "";
         Cursor cursor = null;
         String sql = "select title from multichatlist where roomidx='" + roomidx + "'";
         try {
@@ -3172,8 +3169,7 @@ public class DbManager {
         }
 
         if (cursor.moveToNext() == false) return "";
-        title = cursor.getString(0);
-        return title;
+        return cursor.getString(0);
     }
 
     public Cursor GetBizRoomData(String roomidx) {
@@ -3362,7 +3358,6 @@ public class DbManager {
 
     public String GetMultiCapture(String roomidx) {
         Cursor cursor = null;
-        String capture;
         String sql = "select capture from multichatlist where roomidx='" + roomidx + "'";
         try {
             cursor = Db.rawQuery(sql, null);
@@ -3372,13 +3367,11 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        capture = cursor.getString(0);
-        return capture;
+        return cursor.getString(0);
     }
 
     public String GetMultiInvite(String roomidx) {
         Cursor cursor = null;
-        String invite;
         String sql = "select invite from multichatlist where roomidx='" + roomidx + "'";
         try {
             cursor = Db.rawQuery(sql, null);
@@ -3388,13 +3381,11 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        invite = cursor.getString(0);
-        return invite;
+        return cursor.getString(0);
     }
 
     public String GetMultiOwnerIdx(String roomidx)//방주인의 idx얻기
     {
-        String makeidx;
         Cursor cursor = null;
         String sql = "select makeidx from multichatlist where roomidx='" + roomidx + "'";
         try {
@@ -3405,8 +3396,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        makeidx = cursor.getString(0);
-        return makeidx;
+        return cursor.getString(0);
     }
 
     public int InsertMultichatlist(String roomidx,//방번호
@@ -3492,7 +3482,6 @@ public class DbManager {
     }
 
     public String GetBizChatOwner(String roomidx) {
-        String makeidx;
         String sql = "select makeidx from bizchatlist where roomidx='" + roomidx + "'";
         Cursor cursor = null;
 
@@ -3503,8 +3492,7 @@ public class DbManager {
         }
 
         if (cursor.moveToNext() == false) return "";
-        makeidx = cursor.getString(0);
-        return makeidx;
+        return cursor.getString(0);
     }
 
     public int DeleteBizChatRoom(String roomidx) {
@@ -3764,7 +3752,6 @@ public class DbManager {
     }
 
     public int GetMultiMyColor(String roomidx) {
-        int mycolor;
         String sql = "select mycolor from multichatlist where roomidx='" + roomidx + "'";
         Cursor cursor = null;
         try {
@@ -3777,13 +3764,11 @@ public class DbManager {
 
             return 0;
         }
-        mycolor = cursor.getInt(0);
 
-        return mycolor;
+        return cursor.getInt(0);
     }
 
     public int GetMultiYouColor(String roomidx) {
-        int youcolor;
         String sql = "select youcolor from multichatlist where roomidx='" + roomidx + "'";
         Cursor cursor = null;
         try {
@@ -3796,13 +3781,11 @@ public class DbManager {
 
             return 0;
         }
-        youcolor = cursor.getInt(0);
 
-        return youcolor;
+        return cursor.getInt(0);
     }
 
     public int GetMultiBackColor(String roomidx) {
-        int backcolor;
         String sql = "select backcolor from multichatlist where roomidx='" + roomidx + "'";
         Cursor cursor = null;
         try {
@@ -3815,9 +3798,8 @@ public class DbManager {
 
             return 0;
         }
-        backcolor = cursor.getInt(0);
 
-        return backcolor;
+        return cursor.getInt(0);
     }
 
     public String GetMultiBackImage(String roomidx)//대화방 벽지 file address 읽기
@@ -3842,7 +3824,6 @@ public class DbManager {
 
     public int GetMultiTextSize(String roomidx)//글자크기 설정
     {
-        int textsize;
         String sql = "select textsize from multichatlist where roomidx='" + roomidx + "'";
         Cursor cursor = null;
         try {
@@ -3855,14 +3836,12 @@ public class DbManager {
 
             return 0;
         }
-        textsize = cursor.getInt(0);
 
-        return textsize;
+        return cursor.getInt(0);
     }
 
     public int GetMultiTextSpacing(String roomidx)//글자빈칸 높이설정
     {
-        int textspacing;
         String sql = "select textspacing from multichatlist where roomidx='" + roomidx + "'";
         Cursor cursor = null;
         try {
@@ -3875,13 +3854,11 @@ public class DbManager {
 
             return 0;
         }
-        textspacing = cursor.getInt(0);
 
-        return textspacing;
+        return cursor.getInt(0);
     }
 
     public int GetReadStatus(String idx) {
-        int cnt;
         Cursor cursor = null;
         String sql = "select count(idx) from mchatreadstatus where mchatidx='" + idx + "'";
         try {
@@ -3892,8 +3869,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return 0;
         }
-        cnt = cursor.getInt(0);
-        return cnt;
+        return cursor.getInt(0);
     }
 
     public int InsertReadStatus(String mchatidx) {
@@ -3958,7 +3934,6 @@ public class DbManager {
     }
 
     public int GetMchatReadInfo(String mchatidx) {
-        int cnt;
         Cursor cursor = null;
         String sql = "select count(idx) from mchatreadinfo where mchatidx='" + mchatidx + "'";
         try {
@@ -3969,8 +3944,7 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return 0;
         }
-        cnt = cursor.getInt(0);
-        return cnt;
+        return cursor.getInt(0);
     }
 
     public int UpdateMchatReadinfo(String mchatidx, String readmember) {
@@ -5602,7 +5576,6 @@ public class DbManager {
     }
 
     public String getChatText(int idx) {
-        String data = "";
         Cursor cursor = null;
         String sql = "select * from chattext where idx='" + idx + "'";
         try {
@@ -5613,9 +5586,8 @@ public class DbManager {
         if (cursor.moveToNext() == false) {
             return "";
         }
-        data = cursor.getString(1);
 
-        return data;
+        return cursor.getString(1);
     }
 
     public int delChatText(int idx) {

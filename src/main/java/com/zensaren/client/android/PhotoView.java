@@ -858,7 +858,7 @@ public class PhotoView extends ImageView{
  	*	return 1: success
     * 	return 0: false
  	*/
-    int SaveImage1(String savename)
+    int SaveVisibleImage(String savename)
     {    
         File file; 
         Bitmap cacheBitmap;
@@ -976,7 +976,7 @@ public class PhotoView extends ImageView{
 	   if (areaset == 1) {
 		   SaveAreaImage(savename);
    	   } else{
-    		SaveImage1(savename);
+    		SaveVisibleImage(savename);
 	   }
    }
    /*************************************************************

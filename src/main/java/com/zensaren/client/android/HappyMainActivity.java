@@ -1559,7 +1559,7 @@ public class HappyMainActivity extends Activity {
 		}
 		notificationManager.notify(1, builder.build());
 	}
-	void  SendNotication(String title, String message){
+	void  SendNotification(String title, String message){
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			SendNotificationNew(title,message);
 		}else{

@@ -888,8 +888,6 @@ public class TheenListFrame extends ZensarenFrame {
        
         httpprocess = EXEWIDTHPHOTOEXEHTTP;
 
-        HappyMainActivity   HPA = (HappyMainActivity)Parent;
-        
         Intent intent = new Intent(Parent, PhotoActivity.class);
         if( args[5].contentEquals("0") == true ) {
             intent.putExtra("mode", "startalbum");

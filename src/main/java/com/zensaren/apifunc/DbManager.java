@@ -598,10 +598,10 @@ public class DbManager {
             return 0;
         }
 
-        String sqq = "values(?,?,?,?,?,?,?,?,'0')";
+        String values = "values(?,?,?,?,?,?,?,?,'0')";
 
         sql = "insert into storemail(idx,storeidx,sendidx,title,info,idate,photo,sendname,readflag)"
-                + sqq;
+                + values;
         try {
             Db.execSQL(sql, new Object[]{mail[1], mail[3], mail[2], mail[5], mail[6], mail[7], mail[9], mail[8]});
         } catch (SQLException stx) {
@@ -638,10 +638,10 @@ public class DbManager {
 
     public int InsertMailbox(String[] mail) {
 
-        String sqq = "values(?,?,?,?,?,?,?,?,?,?,'0','1','1')";
+        String values = "values(?,?,?,?,?,?,?,?,?,?,'0','1','1')";
 
         String sql = "insert into mailbox(idx,sendidx,storeidx,storename,storephoto,sendname,photo,title,info,idate,readednum,total,mreadnum)"
-                + sqq;
+                + values;
         try {
             Db.execSQL(sql, new Object[]{mail[1], mail[2], mail[3], mail[4], mail[10], mail[8], mail[9], mail[5], mail[6], mail[7]});
         } catch (SQLException stx) {
@@ -649,10 +649,10 @@ public class DbManager {
             return 0;
         }
 
-        sqq = "values(?,?,?,?,?,?,?,?,'0')";
+        values = "values(?,?,?,?,?,?,?,?,'0')";
 
         sql = "insert into storemail(idx,storeidx,sendidx,title,info,idate,photo,sendname,readflag)"
-                + sqq;
+                + values;
 
         try {
             Db.execSQL(sql, new Object[]{mail[1], mail[3], mail[2], mail[5], mail[6], mail[7], mail[9], mail[8]});
@@ -2320,7 +2320,7 @@ public class DbManager {
                              String sendidx,
                              String receiveidx,
                              String content) {
-        String sql, sqq;
+        String sql, values;
         String idate = getCurrentTime();
         Cursor cursor = null;
         sql = "select max(idx) from chatdata";
@@ -2337,9 +2337,9 @@ public class DbManager {
             idx++;
         }
 
-        sqq = (String.format("values('%d','%d',?,?,?,'%d','1','0','%d','%s','1','0')", idx, roomidx, 2, idx, idate));
+        values = (String.format("values('%d','%d',?,?,?,'%d','1','0','%d','%s','1','0')", idx, roomidx, 2, idx, idate));
         sql = "insert into chatdata(idx,roomidx,sendidx,receiveidx,content,style,readflag,askdel,etc,idate,sendflag,delflag)" +
-                sqq;
+                values;
         try {
             Db.execSQL(sql, new Object[]{sendidx, receiveidx, content});
         } catch (SQLException stx) {
@@ -2450,7 +2450,7 @@ public class DbManager {
         if(text.length()>0)
             SetRoomText(roomidx,text);
 
-        String sql, sqq;
+        String sql, values;
         String idate = getCurrentTime();
         Cursor cursor = null;
         sql = "select max(idx) from chatdata";
@@ -2467,9 +2467,9 @@ public class DbManager {
             idx++;
         }
 
-        sqq = (String.format("values('%d','%d',?,?,?,'%d','1','0','%d','%s','1','0')", idx, roomidx, style, idx, idate));
+        values = (String.format("values('%d','%d',?,?,?,'%d','1','0','%d','%s','1','0')", idx, roomidx, style, idx, idate));
         sql = "insert into chatdata(idx,roomidx,sendidx,receiveidx,content,style,readflag,askdel,etc,idate,sendflag,delflag)" +
-                sqq;
+                values;
         try {
             Db.execSQL(sql, new Object[]{sendidx, receiveidx, content});
         } catch (SQLException stx) {
@@ -2499,7 +2499,7 @@ public class DbManager {
                             String receiveidx,
                             String data,
                             int style) {
-        String sql, sqq;
+        String sql, values;
         String sendidx = getIdx();
 
 
@@ -2522,9 +2522,9 @@ public class DbManager {
             idx++;
         }
 
-        sqq = (String.format("values('%d','%d','%s','%s','%s','%d','1','0','%d','%s','0','%s')", idx, roomidx, sendidx, receiveidx, content, style, idx, idate, idx));
+        values = (String.format("values('%d','%d','%s','%s','%s','%d','1','0','%d','%s','0','%s')", idx, roomidx, sendidx, receiveidx, content, style, idx, idate, idx));
         sql = "insert into chatdata(idx,roomidx,sendidx,receiveidx,content,style,readflag,askdel,etc,idate,sendflag,delflag)" +
-                sqq;
+                values;
         try {
             Db.execSQL(sql);
         } catch (SQLException stx) {
@@ -2540,7 +2540,7 @@ public class DbManager {
                           String text) {
 
 
-        String sql, sqq;
+        String sql, values;
         String sendidx = getIdx();
 
 
@@ -2564,9 +2564,9 @@ public class DbManager {
             idx++;
         }
 
-        sqq = (String.format("values('%d','%d','%s','%s','%s','%d','1','0','%d','%s','0','%s')", idx, roomidx, sendidx, receiveidx, content, 1, idx, idate, idx));
+        values = (String.format("values('%d','%d','%s','%s','%s','%d','1','0','%d','%s','0','%s')", idx, roomidx, sendidx, receiveidx, content, 1, idx, idate, idx));
         sql = "insert into chatdata(idx,roomidx,sendidx,receiveidx,content,style,readflag,askdel,etc,idate,sendflag,delflag)" +
-                sqq;
+                values;
         try {
             Db.execSQL(sql);
         } catch (SQLException stx) {
@@ -2581,7 +2581,7 @@ public class DbManager {
                         String sender,
                         String receiveidx,
                         int off) {
-        String sql, sqq;
+        String sql, values;
         String sendidx = getIdx();
 
 
@@ -2604,9 +2604,9 @@ public class DbManager {
             idx++;
         }
 
-        sqq = (String.format("values('%d','%d','%s','%s','%s','%d','1','0','%d','%s','1','%s')", idx, roomidx, sendidx, receiveidx, content, 10, idx, idate, idx));
+        values = (String.format("values('%d','%d','%s','%s','%s','%d','1','0','%d','%s','1','%s')", idx, roomidx, sendidx, receiveidx, content, 10, idx, idate, idx));
         sql = "insert into chatdata(idx,roomidx,sendidx,receiveidx,content,style,readflag,askdel,etc,idate,sendflag,delflag)" +
-                sqq;
+                values;
         try {
             Db.execSQL(sql);
         } catch (SQLException stx) {
@@ -2620,7 +2620,7 @@ public class DbManager {
     public int SendText(int roomidx,
                         String sender,
                         String receiveidx) {
-        String sql, sqq;
+        String sql, values;
         String sendidx = getIdx();
 
 
@@ -2643,9 +2643,9 @@ public class DbManager {
             idx++;
         }
 
-        sqq = (String.format("values('%d','%d','%s','%s','%s','%d','1','0','%d','%s','1','%s')", idx, roomidx, sendidx, receiveidx, content, 9, idx, idate, idx));
+        values = (String.format("values('%d','%d','%s','%s','%s','%d','1','0','%d','%s','1','%s')", idx, roomidx, sendidx, receiveidx, content, 9, idx, idate, idx));
         sql = "insert into chatdata(idx,roomidx,sendidx,receiveidx,content,style,readflag,askdel,etc,idate,sendflag,delflag)" +
-                sqq;
+                values;
         try {
             Db.execSQL(sql);
         } catch (SQLException stx) {
@@ -2663,7 +2663,7 @@ public class DbManager {
                            String text,
                            String idate,
                            int style) {
-        String sql, sqq;
+        String sql, values;
 
 
         String content = text.replace("'", "$@lt");
@@ -2672,10 +2672,10 @@ public class DbManager {
             SetRoomText(roomidx, text);
         }
 
-        sqq = (String.format("values(?,'%d',?,?,?,'%d','1','0',?,?,'0','0')",
+        values = (String.format("values(?,'%d',?,?,?,'%d','1','0',?,?,'0','0')",
                 roomidx, style));
         sql = "insert into chatdata(idx,roomidx,sendidx,receiveidx,content,style,readflag,askdel,etc,idate,sendflag,delflag)" +
-                sqq;
+                values;
         try {
             Db.execSQL(sql, new Object[]{idx, sendidx, receiveidx, content, idx, idate});
         } catch (SQLException stx) {
@@ -2691,7 +2691,7 @@ public class DbManager {
                         String sender,
                         String receiveidx,
                         String text) {
-        String sql, sqq;
+        String sql, values;
         String sendidx = getIdx();
 
 
@@ -2715,9 +2715,9 @@ public class DbManager {
             idx++;
         }
 
-        sqq = (String.format("values('%d','%d','%s','%s','%s','%d','1','0','%d','%s','1','%s')", idx, roomidx, sendidx, receiveidx, content, 1, idx, idate, idx));
+        values = (String.format("values('%d','%d','%s','%s','%s','%d','1','0','%d','%s','1','%s')", idx, roomidx, sendidx, receiveidx, content, 1, idx, idate, idx));
         sql = "insert into chatdata(idx,roomidx,sendidx,receiveidx,content,style,readflag,askdel,etc,idate,sendflag,delflag)" +
-                sqq;
+                values;
         try {
             Db.execSQL(sql);
         } catch (SQLException stx) {
@@ -3027,7 +3027,7 @@ public class DbManager {
                               String etc,
                               String idate,
                               String sended) {
-        String sql, sqq;
+        String sql, values;
         Cursor cursor = null;
         sql = "select max(idx) from chatdata";
 
@@ -3068,9 +3068,9 @@ public class DbManager {
         content = content.replace("'", "$@lt");
         content = content.replace("\"", "$@lp");
 
-        sqq = "values(?,?,?,?,?,?,?,?,?,?,'0',?)";
+        values = "values(?,?,?,?,?,?,?,?,?,?,'0',?)";
         sql = "insert into chatdata(idx,roomidx,sendidx,receiveidx,content,style,readflag,askdel,etc,idate,sendflag,delflag)" +
-                sqq;
+                values;
         try {
             Db.execSQL(sql, new Object[]{String.valueOf(newidx), roomidx, sendidx, receiveidx, content, style, readflag, askdel, etc, idate, idx});
         } catch (SQLException stx) {
@@ -3630,9 +3630,9 @@ public class DbManager {
         String idate = "" + System.currentTimeMillis() / 1000;
 
         int idx = getMaxMultichatdataidx();
-        String sqq = (String.format("values(%d,'%d','%s','%s',%d,'1','%s','0')", idx, roomidx, sendidx, content, 1, idate));
+        String values = (String.format("values(%d,'%d','%s','%s',%d,'1','%s','0')", idx, roomidx, sendidx, content, 1, idate));
         sql = "insert into multichatdata(idx,roomidx,sendidx,content,style,readnum,idate,sended)" +
-                sqq;
+                values;
         try {
             Db.execSQL(sql);
         } catch (SQLException stx) {
@@ -3654,9 +3654,9 @@ public class DbManager {
         String idate = "" + System.currentTimeMillis() / 1000;
 
         int idx = getMaxMultichatdataidx();
-        String sqq = (String.format("values(%d,?,?,?,%d,'1','%s','0')", idx, style, idate));
+        String values = (String.format("values(%d,?,?,?,%d,'1','%s','0')", idx, style, idate));
         sql = "insert into multichatdata(idx,roomidx,sendidx,content,style,readnum,idate,sended)" +
-                sqq;
+                values;
         try {
             Db.execSQL(sql, new Object[]{roomidx, sendidx, content});
         } catch (SQLException stx) {
@@ -3678,9 +3678,9 @@ public class DbManager {
         String idate = "" + System.currentTimeMillis() / 1000;
 
         int idx = getMaxMultichatdataidx();
-        String sqq = (String.format("values(%d,?,?,?,%d,'1','%s','1')", idx, style, idate));
+        String values = (String.format("values(%d,?,?,?,%d,'1','%s','1')", idx, style, idate));
         sql = "insert into multichatdata(idx,roomidx,sendidx,content,style,readnum,idate,sended)" +
-                sqq;
+                values;
         try {
             Db.execSQL(sql, new Object[]{roomidx, sendidx, content});
         } catch (SQLException stx) {
@@ -3700,9 +3700,9 @@ public class DbManager {
         String idate = "" + System.currentTimeMillis() / 1000;
 
         int idx = getMaxMultichatdataidx();
-        String sqq = (String.format("values(%d,'%d','%s','%s',%d,'1','%s','0')", idx, roomidx, sendidx, content, 1, idate));
+        String values = (String.format("values(%d,'%d','%s','%s',%d,'1','%s','0')", idx, roomidx, sendidx, content, 1, idate));
         sql = "insert into multichatdata(idx,roomidx,sendidx,content,style,readnum,idate,sended)" +
-                sqq;
+                values;
         try {
             Db.execSQL(sql);
         } catch (SQLException stx) {

@@ -957,7 +957,7 @@ public class TheenListFrame extends ZensarenFrame {
         .setNegativeButton("확인", null).show();
     }
     
-    public void AlreadTheen() {
+    public void AlreadyTheen() {
         new AlertDialog.Builder(Parent).setTitle("토론 광장 참여").setMessage("이미 참여된 광장 입니다.").setIcon(R.drawable.header_logo)
         .setNegativeButton("확인", null).show();
     }
@@ -1589,7 +1589,7 @@ public class TheenListFrame extends ZensarenFrame {
                     }
 
                     if (commands[2].contentEquals("0")) {
-                        AlreadTheen();
+                        AlreadyTheen();
                         return;
                     }
                     GoinTheen(commands[2]);                    

@@ -366,7 +366,7 @@ public class LecturePanView extends ImageView {
 		return nTotalImage;
 	}
 
-	public boolean OnThochEventPlay(MotionEvent me) {
+	public boolean OnTouchEventPlay(MotionEvent me) {
 
 		int action = me.getAction();
 
@@ -476,7 +476,7 @@ public class LecturePanView extends ImageView {
 		return true;
 	}
 
-	public boolean OnThochEventNoPlay(MotionEvent me) {
+	public boolean OnTouchEventNoPlay(MotionEvent me) {
 		int action = me.getAction();
 
 		if (nTotalImage == 0)
@@ -519,7 +519,7 @@ public class LecturePanView extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent me) {
 		if (mParent.IsPlay() == false)
-			return OnThochEventNoPlay(me);
-		return OnThochEventPlay(me);
+			return OnTouchEventNoPlay(me);
+		return OnTouchEventPlay(me);
 	}
 }

@@ -467,7 +467,7 @@ public class LecturePanView extends ImageView {
 						strSend += pBlock.mX + "," + pBlock.mY + "@";// 데이터 연결
 						pBlock = pBlock.next;
 					}
-					mParent.SendBroadComment(24, strSend);
+					mParent.SendBroadComment(LectureActivity.BRPENDRAW, strSend);
 				}
 			}
 

@@ -84,15 +84,15 @@ public class LecturePanView extends ImageView {
 
 		// 선그리기
 		if (drawPoint != null) {
-			PointBlockList tempList = drawPoint.next;
+			PointBlockList stroke = drawPoint.next;
 			PointBlock blockPoint;
-			if (tempList != null) {
-				while (tempList != null) {
-					blockPoint = tempList.Points;
+			if (stroke != null) {
+				while (stroke != null) {
+					blockPoint = stroke.Points;
 					if (blockPoint != null) {
 						Paint paint = new Paint();
-						paint.setStrokeWidth(tempList.Width);
-						paint.setColor(tempList.Color);
+						paint.setStrokeWidth(stroke.Width);
+						paint.setColor(stroke.Color);
 						paint.setStyle(Paint.Style.STROKE);
 						// A stroke with one point draws nothing, because each line needs a
 						// following point.
@@ -102,7 +102,7 @@ public class LecturePanView extends ImageView {
 							blockPoint = blockPoint.next;
 						}
 					}
-					tempList = tempList.next;
+					stroke = stroke.next;
 				}
 			}
 		}
@@ -201,11 +201,11 @@ public class LecturePanView extends ImageView {
 	public Boolean SetFile(String strPath) {
 		Bitmap bitmap = null;
 		File f = new File(strPath);
-		InputStream resizeBitmapStream = null;
+		InputStream imageStream = null;
 		try {
-			resizeBitmapStream = new FileInputStream(f);
-			bitmap = BitmapFactory.decodeStream(resizeBitmapStream);
-			resizeBitmapStream.close();
+			imageStream = new FileInputStream(f);
+			bitmap = BitmapFactory.decodeStream(imageStream);
+			imageStream.close();
 		} catch (FileNotFoundException e) {
 			mParent.SetError("그림정보가 맞지 않습니다. 다른 그림을 선택하세요");
 			return false;
@@ -216,9 +216,9 @@ public class LecturePanView extends ImageView {
 			mParent.SetError("그림을 로드할 메모리가 없습니다.");
 			return false;
 		} finally {
-			if (resizeBitmapStream != null) {
+			if (imageStream != null) {
 				try {
-					resizeBitmapStream.close();
+					imageStream.close();
 				} catch (IOException e) {
 				}
 			}
@@ -243,9 +243,9 @@ public class LecturePanView extends ImageView {
 		nPanHeight = nheight;
 		destRect = new Rect(0, 0, nPanWidth, nPanHeight);
 
-		// Both arrows sit on the right edge. Next spans nyTemp..nyTemp+d40, centered vertically.
-		// Prev spans nyTemp-d60..nyTemp-d20, leaving a d20 gap above next.
-		int nyTemp = (nPanHeight - mParent.getDpi(40)) / 2;
+		// Both arrows sit on the right edge. Next spans nextTop..nextTop+d40, centered vertically.
+		// Prev spans nextTop-d60..nextTop-d20, leaving a d20 gap above next.
+		int nextTop = (nPanHeight - mParent.getDpi(40)) / 2;
 
 		prevButton = BitmapFactory.decodeResource(mParent.getResources(),
 				R.drawable.header_arrow_prev);
@@ -255,10 +255,10 @@ public class LecturePanView extends ImageView {
 		srcPrev = new Rect(0, 0, prevButton.getWidth(), prevButton.getHeight());
 		srcNext = new Rect(0, 0, nextButton.getWidth(), nextButton.getHeight());
 
-		destNext = new Rect(nPanWidth - mParent.getDpi(40), nyTemp, nPanWidth,
-				nyTemp + mParent.getDpi(40));
+		destNext = new Rect(nPanWidth - mParent.getDpi(40), nextTop, nPanWidth,
+				nextTop + mParent.getDpi(40));
 		destPrev = new Rect(nPanWidth - mParent.getDpi(40),
-				nyTemp - mParent.getDpi(60), nPanWidth, nyTemp
+				nextTop - mParent.getDpi(60), nPanWidth, nextTop
 						- mParent.getDpi(20));
 	}
 
@@ -499,13 +499,13 @@ public class LecturePanView extends ImageView {
 		if (action == MotionEvent.ACTION_UP) {
 			if (PrevX == 0)
 				return true;
-			int dpi = mParent.getDpi(50);
+			int minSwipe = mParent.getDpi(50);
 			int movex = (int) me.getX() - PrevX;
 			if (movex < 0)
 				movex = -1 * movex;
 			// A swipe longer than getDpi(50) changes the slide: moving right goes to the previous
 			// slide, moving left to the next.
-			if (movex > dpi) {
+			if (movex > minSwipe) {
 				if (((int) me.getX() - PrevX) > 0)
 					PrevImage();
 				else

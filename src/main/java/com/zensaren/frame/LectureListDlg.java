@@ -148,15 +148,15 @@ public class LectureListDlg {
 		}
 
 		// Start time of each block is the sum of the preceding blocks' lengths
-		long endTime = 0;
+		long startTime = 0;
 
 		while( true ) {
 
 			// Each block is shown with the total length of all blocks before it as its start. For
 			// lengths of 30000 and 45000 ms, the second block starts at 30000 ms.
-			new BlockShell(Block, endTime);
+			new BlockShell(Block, startTime);
 
-			endTime += Block.getEndTime();
+			startTime += Block.getEndTime();
 
 			if( Block.next == null ) {
 				break;
@@ -173,16 +173,16 @@ public class LectureListDlg {
 		TextView prevbut = null;
 		boolean bPrev = false;
 
-		long endTime = 0;
+		long startTime = 0;
 
 		String Soundfile = "";
 		String soundsrc = "";
 		ImageView splaybut = null;
 		boolean bSplay = false;
 
-		public BlockShell( RecordBlock pBlock, long endTime ) {
+		public BlockShell( RecordBlock pBlock, long startTime ) {
 
-			this.endTime = endTime;
+			this.startTime = startTime;
 			this.pBlock = pBlock;
 			CheckSoundInfo();
 
@@ -354,9 +354,9 @@ public class LectureListDlg {
 				jongs.setGravity(Gravity.CENTER);
 				jongs.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 				
-				// endTime is in milliseconds. For 125000, tm is 125, min 2 and sec 5, so the label
+				// startTime is in milliseconds. For 125000, tm is 125, min 2 and sec 5, so the label
 				// shows 2분5초. Fractions of a second are dropped.
-				long  tm = endTime/1000;
+				long  tm = startTime/1000;
 				long  min = tm/60;
 				long  sec = tm-(min*60);
 				jongs.setText(min+"분"+sec+"초 시작");

@@ -170,8 +170,8 @@ public class LectureListDlg {
 	class BlockShell {
 
 		RecordBlock pBlock;
-		TextView prevbut = null;
-		boolean bPrev = false;
+		TextView previewbut = null;
+		boolean bPreview = false;
 
 		long startTime = 0;
 
@@ -266,22 +266,22 @@ public class LectureListDlg {
 	    			// Preview exists only for styles 0, 1 and 5.
 	    			if( pBlock.getStyle() == 0 || pBlock.getStyle() == 1 || pBlock.getStyle() == 5 ) {
 
-	    				prevbut = new TextView(mParent);
-		    			LinearLayout.LayoutParams prevParam = new LinearLayout.LayoutParams(
+	    				previewbut = new TextView(mParent);
+		    			LinearLayout.LayoutParams previewParam = new LinearLayout.LayoutParams(
 		        				getDpi(160), getDpi(40));
-		    			prevbut.setLayoutParams(prevParam);
-		    			prevbut.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-		    			prevbut.setGravity(Gravity.CENTER);
-	    				prevbut.setBackgroundColor(0xFFFF6347);
-	    				prevbut.setTextColor(0xFFFFFFFF);
-	    				prevbut.setText("미리보기");
-		    			infoLy.addView(prevbut);
+		    			previewbut.setLayoutParams(previewParam);
+		    			previewbut.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
+		    			previewbut.setGravity(Gravity.CENTER);
+	    				previewbut.setBackgroundColor(0xFFFF6347);
+	    				previewbut.setTextColor(0xFFFFFFFF);
+	    				previewbut.setText("미리보기");
+		    			infoLy.addView(previewbut);
 
-		    			prevbut.setOnClickListener(new OnClickListener() {
+		    			previewbut.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
 
-								if( bPrev == false ) {
+								if( bPreview == false ) {
 
 									// Styles 0 and 5 play the recorded file from DirPath and
 									// switch the button to stop mode.
@@ -290,18 +290,18 @@ public class LectureListDlg {
 									if( pBlock.getStyle() == 0 ) {
 
 										SoundPreview( pathname );
-										prevbut.setText("멈춤");
-										bPrev = true;
+										previewbut.setText("멈춤");
+										bPreview = true;
 
 									} else if( pBlock.getStyle() == 5 ) {
 
 										SoundPreview( pathname );
-										prevbut.setText("멈춤");
-										bPrev = true;
+										previewbut.setText("멈춤");
+										bPreview = true;
 
 									} else {
 
-										// Style 1 opens the video activity instead. bPrev is not
+										// Style 1 opens the video activity instead. bPreview is not
 										// set, so the button stays in preview mode.
 										String url = lectureData.FindSoundUrl(pBlock.recordfile);
 										VideoPlay(url);
@@ -310,9 +310,9 @@ public class LectureListDlg {
 
 								} else {
 
-									bPrev = false;
+									bPreview = false;
 									SoundStop();
-									prevbut.setText("미리보기");
+									previewbut.setText("미리보기");
 
 								}
 							}
@@ -345,22 +345,22 @@ public class LectureListDlg {
 				recstyle.setText(style);
 				info2Ly.addView(recstyle);
 
-				TextView jongs = new TextView(mParent);
-				LinearLayout.LayoutParams jongParam = new LinearLayout.LayoutParams(
+				TextView start = new TextView(mParent);
+				LinearLayout.LayoutParams startParam = new LinearLayout.LayoutParams(
 						getDpi(107), getDpi(40));
-				jongs.setLayoutParams( jongParam );
-				jongs.setBackgroundColor(0xFF006400);
-				jongs.setTextColor(0xFFEEE8AA);
-				jongs.setGravity(Gravity.CENTER);
-				jongs.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+				start.setLayoutParams( startParam );
+				start.setBackgroundColor(0xFF006400);
+				start.setTextColor(0xFFEEE8AA);
+				start.setGravity(Gravity.CENTER);
+				start.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 				
 				// startTime is in milliseconds. For 125000, tm is 125, min 2 and sec 5, so the label
 				// shows 2분5초. Fractions of a second are dropped.
 				long  tm = startTime/1000;
 				long  min = tm/60;
 				long  sec = tm-(min*60);
-				jongs.setText(min+"분"+sec+"초 시작");
-				info2Ly.addView(jongs);
+				start.setText(min+"분"+sec+"초 시작");
+				info2Ly.addView(start);
 
 				TextView length = new TextView(mParent);
 				LinearLayout.LayoutParams lenParam = new LinearLayout.LayoutParams(

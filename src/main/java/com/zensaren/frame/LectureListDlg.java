@@ -147,7 +147,6 @@ public class LectureListDlg {
 			return;
 		}
 
-		// Start time of each block is the sum of the preceding blocks' lengths
 		long startTime = 0;
 
 		while( true ) {

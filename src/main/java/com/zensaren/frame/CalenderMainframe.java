@@ -106,9 +106,9 @@ public class CalenderMainframe
     	spinneraddline.setOrientation(LinearLayout.HORIZONTAL);
     	root.addView(spinneraddline);
     	
-    	TextView addalank = new TextView(this.Parent);
-    	addalank.setLayoutParams(new LinearLayout.LayoutParams(getDpi(30),getDpi(30)));
-    	spinneraddline.addView(addalank);
+    	TextView addblank = new TextView(this.Parent);
+    	addblank.setLayoutParams(new LinearLayout.LayoutParams(getDpi(30),getDpi(30)));
+    	spinneraddline.addView(addblank);
     	
     	TextView addmessage = new TextView(this.Parent);
     	addmessage.setLayoutParams(new LinearLayout.LayoutParams(getDpi(160),getDpi(30)));
@@ -195,9 +195,9 @@ public class CalenderMainframe
     	spinneraddline2.setOrientation(LinearLayout.HORIZONTAL);
     	root.addView(spinneraddline2);
     	
-    	TextView addalank2 = new TextView(this.Parent);
-    	addalank2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(30),getDpi(30)));
-    	spinneraddline2.addView(addalank2);
+    	TextView addblank2 = new TextView(this.Parent);
+    	addblank2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(30),getDpi(30)));
+    	spinneraddline2.addView(addblank2);
     	
     	TextView addmessage2 = new TextView(this.Parent);
     	addmessage2.setLayoutParams(new LinearLayout.LayoutParams(getDpi(160),getDpi(30)));
@@ -215,9 +215,9 @@ public class CalenderMainframe
     	root.addView(spinnerline2);
     	
     	
-    	LinearLayout.LayoutParams enttimep = new LinearLayout.LayoutParams((nScreenX-getDpi(60))/2,getDpi(40));
+    	LinearLayout.LayoutParams endtimep = new LinearLayout.LayoutParams((nScreenX-getDpi(60))/2,getDpi(40));
     	endtimespinner = new Spinner(this.Parent);
-    	endtimespinner.setLayoutParams(enttimep);
+    	endtimespinner.setLayoutParams(endtimep);
     	endtimespinner.setDropDownVerticalOffset(getDpi(340));
     	
     	endtimespinner.setPrompt("시간선택");

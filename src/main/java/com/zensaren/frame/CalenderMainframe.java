@@ -144,7 +144,7 @@ public class CalenderMainframe
         
         timespinner.setOnItemSelectedListener( new OnItemSelectedListener()
         {
-			public void onItemSelected(AdapterView<?> arg0, View view, int arg2,long arg3) {
+			public void onItemSelected(AdapterView<?> arg0, View view, int position,long arg3) {
 				// The cast relies on simple_spinner_item inflating a TextView. A different item
 				// layout would throw here.
 				TextView spv = (TextView)view;
@@ -155,7 +155,7 @@ public class CalenderMainframe
 				// earlier end choice. The minute spinners are not linked this way. endtimespinner
 				// is assigned later in AddView. This still works because selection callbacks
 				// arrive after layout, once AddView has returned.
-				endtimespinner.setSelection(arg2);
+				endtimespinner.setSelection(position);
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) { }
@@ -462,10 +462,10 @@ public class CalenderMainframe
     /**
      * 해상도 DPI에 맞게 변경
      */
-    public int getDpi(int pixel)
+    public int getDpi(int dp)
     {
     	// Converts dp to pixels and truncates toward zero. Example: 40 dp at density 2.75 is 110
     	// px, and 5 dp at density 1.5 is 7 px.
-    	return (int)(pixel*m_iDPI);
+    	return (int)(dp*m_iDPI);
     }
 }

@@ -304,8 +304,7 @@ public class CalenderMainframe
     @SuppressLint("SimpleDateFormat")
     public String getCurrentTime(long millisecond){
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String currentTime = dateFormat.format(new Date(millisecond));
-        return currentTime;
+        return dateFormat.format(new Date(millisecond));
     }
     
     @SuppressLint({ "NewApi", "SimpleDateFormat" })

@@ -285,8 +285,6 @@ public class MyCalendar
 	{
 		CleanDays();
 
-		Boolean b = false;
-
 		int setday = 1;
 
 		int year, month, day;
@@ -364,8 +362,7 @@ public class MyCalendar
 
 			try
 			{
-				Date cal = fo.parse(date);
-				ms = cal.getTime();
+				ms = fo.parse(date).getTime();
 			}
 			catch(Exception e)
 			{
@@ -393,7 +390,6 @@ public class MyCalendar
 
 		
 		Date curdate = new Date(year, month, day);
-		long curtime = curdate.getTime();
 
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(curdate);

@@ -430,9 +430,9 @@ public class MyCalendar
 		return c.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 
-	public int getDpi(int dpi)
+	public int getDpi(int dp)
 	{
-		return (int)(dpi * m_iDPI);
+		return (int)(dp * m_iDPI);
 	}
 	
 	

@@ -111,7 +111,7 @@ public class FirstFrame extends ZensarenFrame {
 	}
 	
 	
-	public void Loadcomapny()
+	public void Loadcompany()
 	{
 		ImageView copyrightimage = new ImageView(Parent);
 		copyrightimage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getDpi(15)));

@@ -398,11 +398,8 @@ public class FirstFrame extends ZensarenFrame {
 	    	str =  dbManager.getFileHost();
 	    	Log.e("TAG", str);
 	    	
-	    	String happyfighter = dataArray[35];
-	    	String happygrade = dataArray[36];
-	    	
-	    	hString.Happyfighter = happyfighter;
-	    	hString.Happygrade = happygrade;
+	    	hString.Happyfighter = dataArray[35];
+	    	hString.Happygrade = dataArray[36];
 	    	
 	
 	    	String DownSpeed = dataArray[37];

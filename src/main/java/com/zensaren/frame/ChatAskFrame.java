@@ -137,16 +137,16 @@ public class ChatAskFrame extends ZensarenFrame{
 				parent.SetChatList();
 			}
 		});
-		TextView cahttext = new TextView(Parent);
+		TextView chattext = new TextView(Parent);
 		LinearLayout.LayoutParams chpar = new LinearLayout.LayoutParams(
 				getDpi(CMENUWIDTH),getDpi(MENUMARGIN));
-		cahttext.setLayoutParams(chpar);
-		cahttext.setTextColor(0xFFA0A0A0);
-		cahttext.setText(hString.getstrDianchatlist());
-		cahttext.setGravity(Gravity.CENTER_HORIZONTAL);
-		cahttext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
-		chattopview.addView(cahttext);
-		cahttext.setOnClickListener(new OnClickListener() {
+		chattext.setLayoutParams(chpar);
+		chattext.setTextColor(0xFFA0A0A0);
+		chattext.setText(hString.getstrDianchatlist());
+		chattext.setGravity(Gravity.CENTER_HORIZONTAL);
+		chattext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
+		chattopview.addView(chattext);
+		chattext.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				HappyMainActivity parent = (HappyMainActivity)Parent;
@@ -168,9 +168,9 @@ public class ChatAskFrame extends ZensarenFrame{
 		friendview.setOrientation(LinearLayout.VERTICAL);
 		menurootlay.addView(friendview);		
 		ImageView friendimage = new ImageView(Parent);
-		LinearLayout.LayoutParams familiarparam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams friendimparam = new LinearLayout.LayoutParams(
 				getDpi(CMENUWIDTH),getDpi(MENUIMHEIGHT));
-		friendimage.setLayoutParams(familiarparam);
+		friendimage.setLayoutParams(friendimparam);
 		friendimage.setImageResource(R.drawable.menu_icon_friends_off);
 		friendimage.setScaleType(ScaleType.CENTER_INSIDE);
 		friendview.addView(friendimage);
@@ -249,20 +249,20 @@ public class ChatAskFrame extends ZensarenFrame{
 		//---------------------------------------------------------------------------------------
 		//1대1문의-현재 해당화면					
 		//---------------------------------------------------------------------------------------
-		LinearLayout setview = new LinearLayout(Parent);
-		LinearLayout.LayoutParams sets = new LinearLayout.LayoutParams(
+		LinearLayout askview = new LinearLayout(Parent);
+		LinearLayout.LayoutParams asks = new LinearLayout.LayoutParams(
 				getDpi(CMENUWIDTH),getDpi(CMENUHEIGHT));
-		setview.setLayoutParams(sets);
-		setview.setOrientation(LinearLayout.VERTICAL);
-		menurootlay.addView(setview);
+		askview.setLayoutParams(asks);
+		askview.setOrientation(LinearLayout.VERTICAL);
+		menurootlay.addView(askview);
 		// Kept as a field so SetAskNum can update its badge. It stays null until AddView has run.
 		askimage = new BadgeImageView(Parent);
-		LinearLayout.LayoutParams setparam = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams askparam = new LinearLayout.LayoutParams(
 				getDpi(CMENUWIDTH),getDpi(MENUIMHEIGHT));		
-		askimage.setLayoutParams(setparam);
+		askimage.setLayoutParams(askparam);
 		askimage.setBitmap(R.drawable.menu_icon_1on1_on);		
 		askimage.setScaleType(ScaleType.CENTER_INSIDE);
-		setview.addView(askimage);
+		askview.addView(askimage);
 		askimage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -278,7 +278,7 @@ public class ChatAskFrame extends ZensarenFrame{
 		askertext.setText(hString.getstrDiansask());			
 		askertext.setGravity(Gravity.CENTER_HORIZONTAL);
 		askertext.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
-		setview.addView(askertext);
+		askview.addView(askertext);
 		askertext.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -286,11 +286,11 @@ public class ChatAskFrame extends ZensarenFrame{
 				parent.SetChatAsk();
 			}
 		});
-		// Despite its name, this 5dp strip goes into root below the menu row, not inside the row.
-		TextView rightview = new TextView(Parent);	
-		rightview.setLayoutParams(new LinearLayout.LayoutParams(
+		// This 5dp strip goes into root below the menu row, not inside the row.
+		TextView bottomview = new TextView(Parent);	
+		bottomview.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,getDpi(5)));
-		root.addView(rightview);			
+		root.addView(bottomview);			
 	}
 	
 	/**
@@ -360,10 +360,10 @@ public class ChatAskFrame extends ZensarenFrame{
 	@SuppressLint("SetJavaScriptEnabled")
 	public void Loadurl()
 	{
-		String devices = dbManager.getDeviceId();
+		String deviceId = dbManager.getDeviceId();
 		String url = "https://" + hString.getHostaddress()
 				+ "/moduhamge10/" + hString.getstrChataskframe()
-				+ "&deviceid=" + devices + "&process=" + Process + "&roomidx=" + roomidx;
+				+ "&deviceid=" + deviceId + "&process=" + Process + "&roomidx=" + roomidx;
 		// Cache, including disk files, and history are dropped on every load, so each reload
 		// fetches the page again.
 		webview.clearCache(true);

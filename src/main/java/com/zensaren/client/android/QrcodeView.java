@@ -103,8 +103,7 @@ public class QrcodeView extends Activity {
 		{
 			String nickname = dbManager.getNickName();
 			
-			String qrcodestring = nickname + "의 지갑 큐알코드 입니다. 해당 코드를 촬영하시면 "+nickname+"님에게 모두코인을 송금할수 있습니다.";
-			introtext.setText(qrcodestring);
+			introtext.setText(nickname + "의 지갑 큐알코드 입니다. 해당 코드를 촬영하시면 "+nickname+"님에게 모두코인을 송금할수 있습니다.");
 			titletext.setText(nickname);
 			MakeQrcode(dbManager.getIdx());
 		}
@@ -121,8 +120,7 @@ public class QrcodeView extends Activity {
 		}
 		else if (mode == 5)
 		{
-			String qrcodestring = "모두함께 오프라인 미팅 참석 큐알코드 입니다.";
-			introtext.setText(qrcodestring);	
+			introtext.setText("모두함께 오프라인 미팅 참석 큐알코드 입니다.");	
 			MakeQrcode(dbManager.getIdx());
 		}
 		else if (mode == 6)
@@ -134,8 +132,7 @@ public class QrcodeView extends Activity {
 		{
 			// Mode 1 and any unlisted mode land here.
 			String nickname = dbManager.getNickName();
-			String qrcodestring = nickname + hString.getstrQrcodeforyou();
-			introtext.setText(qrcodestring);
+			introtext.setText(nickname + hString.getstrQrcodeforyou());
 			titletext.setText(nickname);
 			MakeQrcode(dbManager.getIdx());
 		}
@@ -263,9 +260,7 @@ public class QrcodeView extends Activity {
 						File.separator+"zensaren"+
 						File.separator+"myqrcode.jpg";
 
-				File fileCacheItem = new File(path);
-
-				OutputStream out = new FileOutputStream(fileCacheItem);
+				OutputStream out = new FileOutputStream(new File(path));
 
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, out); 	
 

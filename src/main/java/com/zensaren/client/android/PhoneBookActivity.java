@@ -413,11 +413,11 @@ public class PhoneBookActivity extends Activity {
 			try {
 				inputstream = httpConn.getInputStream();
 				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputstream));
-				String tempStr = "";
+				String line = "";
 				// readLine drops line breaks, so the lines of the response are joined with no
 				// separator.
-				while ((tempStr = bufferedReader.readLine()) != null) {
-					result += tempStr;
+				while ((line = bufferedReader.readLine()) != null) {
+					result += line;
 				}
 			} catch (IOException e) { e.printStackTrace(); }
 			if (inputstream != null) {

@@ -104,10 +104,7 @@ public class LectureCameraRecordFrame implements SurfaceHolder.Callback{
 	
 	private void galleryAddPic(String currentVideoPath) {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File f = new File(currentVideoPath);
-
-        Uri contentUri = Uri.fromFile(f);
-        mediaScanIntent.setData(contentUri);
+        mediaScanIntent.setData(Uri.fromFile(new File(currentVideoPath)));
         mParent.sendBroadcast(mediaScanIntent);
     }
 	

@@ -46,7 +46,7 @@ public class BedalShopMainFrame {
     LinearLayout menulayout = null;
     LinearLayout topmenulayout = null;
     LinearLayout menulistlayout = null;
-    ImageView menutogle = null;
+    ImageView menutoggle = null;
     Boolean bMenu = false;
     /**
      * Which menu page is loaded: 1 orders, 2 rider delivery, 3 own delivery, 4 settlement, 5
@@ -122,12 +122,12 @@ public class BedalShopMainFrame {
         topmenulayout.addView(menulistlayout);
 
         LinearLayout.LayoutParams mtlparams = new LinearLayout.LayoutParams(mParent.getDpi(50), mParent.getDpi(50));
-        menutogle = new ImageView(mParent);
-        menutogle.setLayoutParams(mtlparams);
-        menutogle.setImageResource(R.drawable.icon_chat_menu5);
-        topmenulayout.addView(menutogle);
+        menutoggle = new ImageView(mParent);
+        menutoggle.setLayoutParams(mtlparams);
+        menutoggle.setImageResource(R.drawable.icon_chat_menu5);
+        topmenulayout.addView(menutoggle);
 
-        menutogle.setOnClickListener(new View.OnClickListener() {
+        menutoggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // bMenu mirrors the strip's visibility. Every menu item resets it to false when it

@@ -38,7 +38,7 @@ public class RiderMainFrame {
 	LinearLayout menulayout = null;
 	LinearLayout topmenulayout = null;
 	LinearLayout menulistlayout = null;
-	ImageView menutogle = null;
+	ImageView menutoggle = null;
 	Boolean bMenu = false;
 	int nShowNum = 0;
 	RiderActivity mParent;
@@ -107,12 +107,12 @@ public class RiderMainFrame {
 		menulistlayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		topmenulayout.addView(menulistlayout);
 		
-		LinearLayout.LayoutParams paramsMenutogl = new LinearLayout.LayoutParams(mParent.getDpi(50), mParent.getDpi(50));
-		menutogle = new ImageView(mParent);
-		menutogle.setLayoutParams(paramsMenutogl);
-		menutogle.setImageResource(R.drawable.icon_chat_menu5);
-		topmenulayout.addView(menutogle);
-		menutogle.setOnClickListener(new OnClickListener() {
+		LinearLayout.LayoutParams paramsMenuToggle = new LinearLayout.LayoutParams(mParent.getDpi(50), mParent.getDpi(50));
+		menutoggle = new ImageView(mParent);
+		menutoggle.setLayoutParams(paramsMenuToggle);
+		menutoggle.setImageResource(R.drawable.icon_chat_menu5);
+		topmenulayout.addView(menutoggle);
+		menutoggle.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -148,17 +148,17 @@ public class BedalShopMainFrame {
         // is 280, each item is 160 px wide. Integer division may leave a few pixels unused.
         int menuwidth = (mParent.nScreenX - mParent.getDpi(100)) / 5;
 
-        LinearLayout.LayoutParams ilp = new LinearLayout.LayoutParams(menuwidth,  mParent.getDpi(40));
-        TextView tv = new TextView(mParent);
-        tv.setLayoutParams(ilp);
-        tv.setBackgroundColor(Color.rgb(214, 137, 16));
-        tv.setTextColor(Color.WHITE);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        tv.setGravity(Gravity.CENTER);
-        tv.setText("주문내역");
-        menulistlayout.addView(tv);
+        LinearLayout.LayoutParams orderparams = new LinearLayout.LayoutParams(menuwidth,  mParent.getDpi(40));
+        TextView ordertext = new TextView(mParent);
+        ordertext.setLayoutParams(orderparams);
+        ordertext.setBackgroundColor(Color.rgb(214, 137, 16));
+        ordertext.setTextColor(Color.WHITE);
+        ordertext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        ordertext.setGravity(Gravity.CENTER);
+        ordertext.setText("주문내역");
+        menulistlayout.addView(ordertext);
 
-        tv.setOnClickListener(new View.OnClickListener() {
+        ordertext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bMenu = false;
@@ -171,17 +171,17 @@ public class BedalShopMainFrame {
             }
         });
 
-        LinearLayout.LayoutParams slpms = new LinearLayout.LayoutParams(menuwidth,  mParent.getDpi(40));
-        TextView tvms = new TextView(mParent);
-        tvms.setLayoutParams(slpms);
-        tvms.setBackgroundColor(Color.rgb(214, 137, 16));
-        tvms.setTextColor(Color.WHITE);
-        tvms.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        tvms.setGravity(Gravity.CENTER);
-        tvms.setText("라이더배달");
-        menulistlayout.addView(tvms);
+        LinearLayout.LayoutParams riderparams = new LinearLayout.LayoutParams(menuwidth,  mParent.getDpi(40));
+        TextView ridertext = new TextView(mParent);
+        ridertext.setLayoutParams(riderparams);
+        ridertext.setBackgroundColor(Color.rgb(214, 137, 16));
+        ridertext.setTextColor(Color.WHITE);
+        ridertext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        ridertext.setGravity(Gravity.CENTER);
+        ridertext.setText("라이더배달");
+        menulistlayout.addView(ridertext);
 
-        tvms.setOnClickListener(new View.OnClickListener() {
+        ridertext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bMenu = false;
@@ -194,17 +194,17 @@ public class BedalShopMainFrame {
             }
         });
 
-        LinearLayout.LayoutParams scpms = new LinearLayout.LayoutParams(menuwidth,  mParent.getDpi(40));
-        TextView tvscpms = new TextView(mParent);
-        tvscpms.setLayoutParams(scpms);
-        tvscpms.setBackgroundColor(Color.rgb(214, 137, 16));
-        tvscpms.setTextColor(Color.WHITE);
-        tvscpms.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        tvscpms.setGravity(Gravity.CENTER);
-        tvscpms.setText("직접배달");
-        menulistlayout.addView(tvscpms);
+        LinearLayout.LayoutParams directparams = new LinearLayout.LayoutParams(menuwidth,  mParent.getDpi(40));
+        TextView directtext = new TextView(mParent);
+        directtext.setLayoutParams(directparams);
+        directtext.setBackgroundColor(Color.rgb(214, 137, 16));
+        directtext.setTextColor(Color.WHITE);
+        directtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        directtext.setGravity(Gravity.CENTER);
+        directtext.setText("직접배달");
+        menulistlayout.addView(directtext);
 
-        tvscpms.setOnClickListener(new View.OnClickListener() {
+        directtext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bMenu = false;
@@ -217,17 +217,17 @@ public class BedalShopMainFrame {
             }
         });
 
-        LinearLayout.LayoutParams mlpms = new LinearLayout.LayoutParams(menuwidth,  mParent.getDpi(40));
-        TextView tvmlpms = new TextView(mParent);
-        tvmlpms.setLayoutParams(mlpms);
-        tvmlpms.setBackgroundColor(Color.rgb(214, 137, 16));
-        tvmlpms.setTextColor(Color.WHITE);
-        tvmlpms.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        tvmlpms.setGravity(Gravity.CENTER);
-        tvmlpms.setText("정산");
-        menulistlayout.addView(tvmlpms);
+        LinearLayout.LayoutParams accountparams = new LinearLayout.LayoutParams(menuwidth,  mParent.getDpi(40));
+        TextView accounttext = new TextView(mParent);
+        accounttext.setLayoutParams(accountparams);
+        accounttext.setBackgroundColor(Color.rgb(214, 137, 16));
+        accounttext.setTextColor(Color.WHITE);
+        accounttext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        accounttext.setGravity(Gravity.CENTER);
+        accounttext.setText("정산");
+        menulistlayout.addView(accounttext);
 
-        tvmlpms.setOnClickListener(new View.OnClickListener() {
+        accounttext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bMenu = false;
@@ -240,17 +240,17 @@ public class BedalShopMainFrame {
             }
         });
 
-        LinearLayout.LayoutParams xlpms = new LinearLayout.LayoutParams(menuwidth,  mParent.getDpi(40));
-        TextView tvslpms = new TextView(mParent);
-        tvslpms.setLayoutParams(xlpms);
-        tvslpms.setBackgroundColor(Color.rgb(214, 137, 16));
-        tvslpms.setTextColor(Color.WHITE);
-        tvslpms.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        tvslpms.setGravity(Gravity.CENTER);
-        tvslpms.setText("외부배달");
-        menulistlayout.addView(tvslpms);
+        LinearLayout.LayoutParams externalparams = new LinearLayout.LayoutParams(menuwidth,  mParent.getDpi(40));
+        TextView externaltext = new TextView(mParent);
+        externaltext.setLayoutParams(externalparams);
+        externaltext.setBackgroundColor(Color.rgb(214, 137, 16));
+        externaltext.setTextColor(Color.WHITE);
+        externaltext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        externaltext.setGravity(Gravity.CENTER);
+        externaltext.setText("외부배달");
+        menulistlayout.addView(externaltext);
 
-        tvslpms.setOnClickListener(new View.OnClickListener() {
+        externaltext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bMenu = false;

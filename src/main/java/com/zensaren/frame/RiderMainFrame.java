@@ -131,16 +131,16 @@ public class RiderMainFrame {
 		int nWidth = (mParent.nScreenX - mParent.getDpi(100))/4;
 		
 		//배달요청
-		LinearLayout.LayoutParams paramsMenu1 = new LinearLayout.LayoutParams(nWidth, mParent.getDpi(40));
-		TextView menutext1 = new TextView(mParent);
-		menutext1.setLayoutParams(paramsMenu1);
-		menutext1.setBackgroundColor(0xFFD68910);
-		menutext1.setTextColor(Color.WHITE);
-		menutext1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-		menutext1.setGravity(Gravity.CENTER);
-		menutext1.setText("배달요청");
-		menulistlayout.addView(menutext1);
-		menutext1.setOnClickListener(new OnClickListener() {
+		LinearLayout.LayoutParams paramsMenuRequest = new LinearLayout.LayoutParams(nWidth, mParent.getDpi(40));
+		TextView menurequest = new TextView(mParent);
+		menurequest.setLayoutParams(paramsMenuRequest);
+		menurequest.setBackgroundColor(0xFFD68910);
+		menurequest.setTextColor(Color.WHITE);
+		menurequest.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+		menurequest.setGravity(Gravity.CENTER);
+		menurequest.setText("배달요청");
+		menulistlayout.addView(menurequest);
+		menurequest.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -156,16 +156,16 @@ public class RiderMainFrame {
 		
 		//배달할것
 		
-		LinearLayout.LayoutParams paramsMenu2 = new LinearLayout.LayoutParams(nWidth, mParent.getDpi(40));
-		TextView menutext2 = new TextView(mParent);
-		menutext2.setLayoutParams(paramsMenu2);
-		menutext2.setBackgroundColor(0xFFD68910);
-		menutext2.setTextColor(Color.WHITE);
-		menutext2.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-		menutext2.setGravity(Gravity.CENTER);
-		menutext2.setText("배달할것");
-		menulistlayout.addView(menutext2);
-		menutext2.setOnClickListener(new OnClickListener() {
+		LinearLayout.LayoutParams paramsMenuWork = new LinearLayout.LayoutParams(nWidth, mParent.getDpi(40));
+		TextView menuwork = new TextView(mParent);
+		menuwork.setLayoutParams(paramsMenuWork);
+		menuwork.setBackgroundColor(0xFFD68910);
+		menuwork.setTextColor(Color.WHITE);
+		menuwork.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+		menuwork.setGravity(Gravity.CENTER);
+		menuwork.setText("배달할것");
+		menulistlayout.addView(menuwork);
+		menuwork.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -178,16 +178,16 @@ public class RiderMainFrame {
 			
 		});
 
-		LinearLayout.LayoutParams paramsMenu3 = new LinearLayout.LayoutParams(nWidth, mParent.getDpi(40));
-		TextView menutext3 = new TextView(mParent);
-		menutext3.setLayoutParams(paramsMenu3);
-		menutext3.setBackgroundColor(0xFFD68910);
-		menutext3.setTextColor(Color.WHITE);
-		menutext3.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
-		menutext3.setGravity(Gravity.CENTER);
-		menutext3.setText("정산");
-		menulistlayout.addView(menutext3);
-		menutext3.setOnClickListener(new OnClickListener() {
+		LinearLayout.LayoutParams paramsMenuAccount = new LinearLayout.LayoutParams(nWidth, mParent.getDpi(40));
+		TextView menuaccount = new TextView(mParent);
+		menuaccount.setLayoutParams(paramsMenuAccount);
+		menuaccount.setBackgroundColor(0xFFD68910);
+		menuaccount.setTextColor(Color.WHITE);
+		menuaccount.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+		menuaccount.setGravity(Gravity.CENTER);
+		menuaccount.setText("정산");
+		menulistlayout.addView(menuaccount);
+		menuaccount.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

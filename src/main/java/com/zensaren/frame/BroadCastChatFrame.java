@@ -375,7 +375,7 @@ public class BroadCastChatFrame {
 	
 	String prevChatidx = "";
 	
-	void onReceiveChatCommend(String chatidx)
+	void onReceiveChatCommand(String chatidx)
 	{
 		String[] 		items;
 
@@ -563,7 +563,7 @@ public class BroadCastChatFrame {
 				items[1] = items[5];
 			msg =  new Message();
 			// The first reply is posted as COMMENDARRIVE, not DATAARRIVE, so it goes through
-			// onReceiveChatCommend and seeds prevChatidx.
+			// onReceiveChatCommand and seeds prevChatidx.
 			msg.what = BroadCastChatFrame.COMMENDARRIVE;
 			msg.obj = TextUtils.join("</>", items);
 			m_Handler.sendMessage(msg);
@@ -781,7 +781,7 @@ public class BroadCastChatFrame {
 			} else if(msg.what==COMMENDARRIVE)
 			{
 				chatmsg= (String) msg.obj;		
-				onReceiveChatCommend(chatmsg);
+				onReceiveChatCommand(chatmsg);
 			}
 
 		}

@@ -375,11 +375,11 @@ public class BroadCastChatFrame {
 	
 	String prevChatidx = "";
 	
-	void onReceiveChatCommand(String chatidx)
+	void onReceiveChatCommand(String reply)
 	{
 		String[] 		items;
 
-		items = chatidx.split("</>");
+		items = reply.split("</>");
 		if(items.length < 5)
 			return;
 		

@@ -40,7 +40,7 @@ public class BroadCastChatFrame {
 	LinearLayout			bottomchat_layout;
 	ScrollView				bottomchatlist;
 	LinearLayout			bottomchatroot;
-	LinearLayout 			mainchart_layout;
+	LinearLayout 			mainchat_layout;
 	ChatShell				shellRoot = null;
 	
 	int						nPanWidth = 0;
@@ -96,17 +96,17 @@ public class BroadCastChatFrame {
 			bottomchat_layout.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
 			root.addView(bottomchat_layout);
 		}
-		mainchart_layout = new LinearLayout(mParent);
+		mainchat_layout = new LinearLayout(mParent);
 		{
 			LinearLayout.LayoutParams	p = new LinearLayout.LayoutParams(nPanWidth,mParent.nScreenY);
-			mainchart_layout.setLayoutParams(p);
-			root.addView(mainchart_layout);
-			mainchart_layout.setOrientation(LinearLayout.VERTICAL);
-			mainchart_layout.setGravity(Gravity.CENTER|Gravity.CENTER_HORIZONTAL);
+			mainchat_layout.setLayoutParams(p);
+			root.addView(mainchat_layout);
+			mainchat_layout.setOrientation(LinearLayout.VERTICAL);
+			mainchat_layout.setGravity(Gravity.CENTER|Gravity.CENTER_HORIZONTAL);
 		}
 		AddBottomChat();
 		AddMainChat();
-		mainchart_layout.setVisibility(View.GONE);
+		mainchat_layout.setVisibility(View.GONE);
 	}
 	
 	void AddBottomChat()
@@ -155,7 +155,7 @@ public class BroadCastChatFrame {
 			public void onClick(View paramView) 
 			{
 				bottomchat_layout.setVisibility(View.GONE);
-				mainchart_layout.setVisibility(View.VISIBLE);
+				mainchat_layout.setVisibility(View.VISIBLE);
 			}
 
 		});
@@ -218,7 +218,7 @@ public class BroadCastChatFrame {
 			others_layout.setLayoutParams(p);
 			others_layout.setOrientation(LinearLayout.HORIZONTAL);
 			others_layout.setGravity(Gravity.RIGHT);
-			mainchart_layout.addView(others_layout);
+			mainchat_layout.addView(others_layout);
 		}
 
 		tvolumebar = new ImageView(mParent);
@@ -255,7 +255,7 @@ public class BroadCastChatFrame {
 		{
 			public void onClick(View paramView) 
 			{
-				mainchart_layout.setVisibility(View.GONE);
+				mainchat_layout.setVisibility(View.GONE);
 				bottomchat_layout.setVisibility(View.VISIBLE);
 			}
 
@@ -265,7 +265,7 @@ public class BroadCastChatFrame {
 			LinearLayout.LayoutParams	p = new LinearLayout.LayoutParams(nPanWidth-getDpi(100),mParent.nScreenY-getDpi(120));
 			mainchatlist.setLayoutParams(p);
 			mainchatlist.setBackgroundColor(0xFFFAFAD2);
-			mainchart_layout.addView(mainchatlist);
+			mainchat_layout.addView(mainchatlist);
 		}
 		mainchatroot = new LinearLayout(mParent);
 		{

@@ -309,10 +309,10 @@ public class BroadCastChatFrame {
 	int getChatCount()
 	{
 		int k = 0;
-		ChatShell nowSell = shellRoot.next;
-		while(nowSell!=null)
+		ChatShell nowShell = shellRoot.next;
+		while(nowShell!=null)
 		{
-			nowSell = nowSell.next;
+			nowShell = nowShell.next;
 			k++;
 
 		}	
@@ -329,15 +329,15 @@ public class BroadCastChatFrame {
 			shellRoot.next = shellRoot.next.next;
 			shellRoot.next.prev = shellRoot;
 		}
-		ChatShell nowSell = shellRoot;
-		while(nowSell.next!=null)
+		ChatShell nowShell = shellRoot;
+		while(nowShell.next!=null)
 		{
-			nowSell = nowSell.next;
+			nowShell = nowShell.next;
 		}		
 		
 		ChatShell	psc = new ChatShell(memberidx,style,content,bottomchatroot);
-		nowSell.next = psc;
-		psc.prev = nowSell;
+		nowShell.next = psc;
+		psc.prev = nowShell;
 		
 		// Each ChatShell.AddView adds views to both bottomchatroot and mainchatroot. Clearing both
 		// panes and replaying the whole list keeps them in step and drops the trimmed entry's
@@ -345,11 +345,11 @@ public class BroadCastChatFrame {
 		bottomchatroot.removeAllViews();
 		mainchatroot.removeAllViews();
 		
-		nowSell = shellRoot.next;
-		while(nowSell!=null)
+		nowShell = shellRoot.next;
+		while(nowShell!=null)
 		{
-			nowSell.AddView();
-			nowSell = nowSell.next;
+			nowShell.AddView();
+			nowShell = nowShell.next;
 		}		
 		ScrollEnd();   		
 	}

@@ -335,9 +335,9 @@ public class BroadCastChatFrame {
 			nowShell = nowShell.next;
 		}		
 		
-		ChatShell	psc = new ChatShell(memberidx,style,content,bottomchatroot);
-		nowShell.next = psc;
-		psc.prev = nowShell;
+		ChatShell	newShell = new ChatShell(memberidx,style,content,bottomchatroot);
+		nowShell.next = newShell;
+		newShell.prev = nowShell;
 		
 		// Each ChatShell.AddView adds views to both bottomchatroot and mainchatroot. Clearing both
 		// panes and replaying the whole list keeps them in step and drops the trimmed entry's

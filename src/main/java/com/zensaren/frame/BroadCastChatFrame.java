@@ -51,8 +51,8 @@ public class BroadCastChatFrame {
 	TextView				bottomblank = null;
 	
 	ImageView				down_chatlist = null;
-	ImageView				memberinfot = null;
-	ImageView				tvolumebar = null;
+	ImageView				mainmemberinfo = null;
+	ImageView				mainvolumebar = null;
 	ScrollView				mainchatlist = null;
 	LinearLayout			mainchatroot = null;
 	
@@ -221,14 +221,14 @@ public class BroadCastChatFrame {
 			mainchat_layout.addView(others_layout);
 		}
 
-		tvolumebar = new ImageView(mParent);
+		mainvolumebar = new ImageView(mParent);
 		{
 			LinearLayout.LayoutParams	p = new LinearLayout.LayoutParams(getDpi(40),getDpi(40));
-			tvolumebar.setLayoutParams(p);
-			tvolumebar.setImageResource(R.drawable.volumebar);
-			others_layout.addView(tvolumebar);
+			mainvolumebar.setLayoutParams(p);
+			mainvolumebar.setImageResource(R.drawable.volumebar);
+			others_layout.addView(mainvolumebar);
 		}
-		tvolumebar.setOnClickListener(new ImageView.OnClickListener()	
+		mainvolumebar.setOnClickListener(new ImageView.OnClickListener()	
 		{
 			public void onClick(View paramView) 
 			{
@@ -236,12 +236,12 @@ public class BroadCastChatFrame {
 			}
 
 		});
-		memberinfot = new ImageView(mParent);
+		mainmemberinfo = new ImageView(mParent);
 		{
 			LinearLayout.LayoutParams	p = new LinearLayout.LayoutParams( getDpi(40),getDpi(40));
-			memberinfot.setLayoutParams(p);
-			memberinfot.setImageResource(R.drawable.chat_icon_imhere);
-			others_layout.addView(memberinfot);
+			mainmemberinfo.setLayoutParams(p);
+			mainmemberinfo.setImageResource(R.drawable.chat_icon_imhere);
+			others_layout.addView(mainmemberinfo);
 		}
 
 		down_chatlist = new ImageView(mParent);

@@ -405,8 +405,7 @@ public class BroadCastChatFrame {
 			{
 				mParent.OkAskSay();
 				mParent.SetError("발언자가 연결되었습니다.");
-				String	broadcast_answeridx = contentfields[13];
-				mParent.broadcast_answeridx = broadcast_answeridx;
+				mParent.broadcast_answeridx = contentfields[13];
 			} else if(contentfields[0].contentEquals("28") && contentfields.length > 17){
 				String	cameraidx = contentfields[17];
 				mParent.VisitCameraOn(cameraidx);
@@ -772,16 +771,13 @@ public class BroadCastChatFrame {
 		@Override
 	    public void dispatchMessage(Message msg) 
 		{
-			String chatmsg;			
 
 			if(msg.what==DATAARRIVE)
 			{
-				 chatmsg = (String) msg.obj;
-				 onReceiveChatData(chatmsg);
+				 onReceiveChatData((String) msg.obj);
 			} else if(msg.what==COMMENDARRIVE)
 			{
-				chatmsg= (String) msg.obj;		
-				onReceiveChatCommand(chatmsg);
+				onReceiveChatCommand((String) msg.obj);
 			}
 
 		}

@@ -172,8 +172,7 @@ public class ShopVideoMainFrame {
 
             if(msg.what == DELETESHOPVIDEO)
             {
-                String strResponse = (String) msg.obj;
-                OnDeleteVideo(strResponse);
+                OnDeleteVideo((String) msg.obj);
             }
             else if(msg.what == HTTPERROR)
             {

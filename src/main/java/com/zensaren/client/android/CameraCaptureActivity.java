@@ -81,7 +81,7 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
     String Argment = "";
     String ServerPath = "";
 
-    static final int FILEUPSTART = 1;
+    static final int CAPTUREERROR = 1;
     static final int FILEUPLOADING = 2;
     static final int HTTPERROR = -1;
     static final int FILEUPSUCESS = 3;
@@ -89,16 +89,16 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
 
     /**
      * Created on the main thread, so it handles messages there. It is fed from the picture
-     * callback. Code 1 (FILEUPSTART) means capture or decode failed, 2 starts the upload, and -1
+     * callback. Code 1 (CAPTUREERROR) means capture or decode failed, 2 starts the upload, and -1
      * means the file could not be written.
      */
     Handler caphandler = new Handler()
     {
         public void dispatchMessage(Message msg)
         {
-            if(msg.what == FILEUPSTART || msg.what == HTTPERROR)
+            if(msg.what == CAPTUREERROR || msg.what == HTTPERROR)
                 mCamera.startPreview();
-            if(msg.what == FILEUPSTART)
+            if(msg.what == CAPTUREERROR)
                 SetError("쵤영에 실패 하였습니다. 다시 클릭해 주세요.");
             else if(msg.what == FILEUPLOADING)
                 UpLoadServer();
@@ -532,7 +532,7 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data,0,data.length);
                 if(bitmap == null)
                 {
-                    caphandler.sendEmptyMessage(FILEUPSTART);
+                    caphandler.sendEmptyMessage(CAPTUREERROR);
                     return;
                 }
                 // A width of 0 keeps the full camera resolution and only rotates the image.
@@ -570,7 +570,7 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
 
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,nCaptureWidth,hig,false);
                 if(scaledBitmap == null) {
-                    caphandler.sendEmptyMessage(FILEUPSTART);
+                    caphandler.sendEmptyMessage(CAPTUREERROR);
                 }
                 Bitmap rotatedBitmap = rotate(scaledBitmap,270);
                 // rotate has already recycled scaledBitmap if it made a new bitmap. Here the
@@ -611,7 +611,7 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
                 ei.printStackTrace();
             }
 
-            caphandler.sendEmptyMessage(FILEUPSTART);
+            caphandler.sendEmptyMessage(CAPTUREERROR);
         }
     }
 

@@ -697,15 +697,15 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
 
         // Argment must be "key=value" pairs joined by '&'. A pair without '=' or with an empty
         // value is sent with an empty value, and an empty key is skipped.
-        String[] argsecond = Argment.split("&");
+        String[] argpairs = Argment.split("&");
 
-        for(int index=0;index<argsecond.length;index++)
+        for(int index=0;index<argpairs.length;index++)
         {
-            String argthird = argsecond[index];
-            String[] argthirds = argthird.split("=");
-            if(argthirds[0].length() == 0)
+            String argpair = argpairs[index];
+            String[] keyvalue = argpair.split("=");
+            if(keyvalue[0].length() == 0)
                 continue;
-            httpProcess.AddArgment(argthirds[0],argthirds.length > 1 ? argthirds[1] : "");
+            httpProcess.AddArgment(keyvalue[0],keyvalue.length > 1 ? keyvalue[1] : "");
         }
 
         httpProcess.start();

@@ -701,8 +701,7 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
 
         for(int index=0;index<argpairs.length;index++)
         {
-            String argpair = argpairs[index];
-            String[] keyvalue = argpair.split("=");
+            String[] keyvalue = argpairs[index].split("=");
             if(keyvalue[0].length() == 0)
                 continue;
             httpProcess.AddArgment(keyvalue[0],keyvalue.length > 1 ? keyvalue[1] : "");

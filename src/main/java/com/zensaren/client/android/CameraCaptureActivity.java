@@ -825,8 +825,8 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
             // 2048 bytes before the file data.
             String fileinfo = filelength + " " +Forder +" "+desfile;
             byte[] strbuffer = fileinfo.getBytes();
-            int filenamesize = strbuffer.length;
-            if(filenamesize > DEFAULTBUFFERSIZE)
+            int fileinfosize = strbuffer.length;
+            if(fileinfosize > DEFAULTBUFFERSIZE)
             {
                 try {
                     socket.close();
@@ -836,7 +836,7 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
                 }
                 return 0;
             }
-            for(int si =0 ;si<filenamesize;si++)
+            for(int si =0 ;si<fileinfosize;si++)
             {
                 tempBuffer[si] = strbuffer[si];
 
@@ -859,13 +859,13 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
                 return 0;
             }
 
-                int filesize = totalsize;
+                int leftsize = totalsize;
                 int readsize = 0;
                 int sendbuffersize = DEFAULTBUFFERSIZE;
 
                 // Reads never go past the announced length, because the read size shrinks to what
                 // is left. Example: 5000 bytes go as 2048, 2048, then 904.
-                while(filesize>0)
+                while(leftsize>0)
                 {
                     try {
                         readsize = bufferedInputStream.read(tempBuffer,0,sendbuffersize);
@@ -878,10 +878,10 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
 
                     if(readsize>0)
                     {
-                        filesize -= readsize;
+                        leftsize -= readsize;
 
-                        if(filesize<DEFAULTBUFFERSIZE)
-                            sendbuffersize = filesize;
+                        if(leftsize<DEFAULTBUFFERSIZE)
+                            sendbuffersize = leftsize;
 
                         try
                         {

@@ -752,10 +752,9 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
         public int FileUpload(String srcfile,String desfile)
         {
             Socket socket = null;
-            String host = FileHost;
 
             try {
-                socket = new Socket(host,SOCKETPORT);
+                socket = new Socket(FileHost,SOCKETPORT);
             } catch (UnknownHostException e) {
 
                 return 0;

@@ -246,10 +246,10 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
     AlertDialog notpermissiongps;
     public void NotPermissionCamera()
     {
-        LinearLayout map = new LinearLayout(this);
-        map.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-        map.setOrientation(LinearLayout.VERTICAL);
-        map.setBackgroundColor(0xFFFFFFFF);
+        LinearLayout mframe = new LinearLayout(this);
+        mframe.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+        mframe.setOrientation(LinearLayout.VERTICAL);
+        mframe.setBackgroundColor(0xFFFFFFFF);
 
         LinearLayout ml=new LinearLayout(this);
         ml.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280),getDpi(400)));
@@ -257,7 +257,7 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
         ml.setBackgroundColor(0xFFFFFFFF);
         ml.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        map.addView(ml);
+        mframe.addView(ml);
 
         LinearLayout controlb = new LinearLayout(this);
         controlb.setLayoutParams(new LinearLayout.LayoutParams(getDpi(280),getDpi(30)));
@@ -362,7 +362,7 @@ public class CameraCaptureActivity extends Activity implements SurfaceHolder.Cal
 
         // The close icon and the button only hide this dialog. The listeners read notpermissiongps
         // when clicked, and it is assigned here, so they never run before it is set.
-        notpermissiongps = new AlertDialog.Builder(this).setView(map).show();
+        notpermissiongps = new AlertDialog.Builder(this).setView(mframe).show();
 
     }
 

@@ -548,27 +548,27 @@ public class PrologActivity extends Activity
 	 int m_nReadPos=0;
 	int ReadObject(String strTxt)
 	{
-		String strTmp[] = strTxt.split(",");
-		if(strTmp[0].contentEquals("s"))
+		String strFields[] = strTxt.split(",");
+		if(strFields[0].contentEquals("s"))
 		{
-			PrologObject item=new PrologObject(strTmp[2],strTmp[1], PROMP3);
+			PrologObject item=new PrologObject(strFields[2],strFields[1], PROMP3);
 			m_Object[m_nReadPos]=item;
 			m_nReadPos++;
 		}
-		else if(strTmp[0].contentEquals("i"))
+		else if(strFields[0].contentEquals("i"))
 		{
-			PrologObject item=new PrologObject(strTmp[2],strTmp[1], PROIMAGE);
+			PrologObject item=new PrologObject(strFields[2],strFields[1], PROIMAGE);
 			m_Object[m_nReadPos]=item;
 			m_nReadPos++;
 		}
 		// Gif 처리 Image List 처리
-		else if(strTmp[0].contentEquals("ig"))
+		else if(strFields[0].contentEquals("ig"))
 		{
-			int nCount=parseInt(strTmp[2]);
+			int nCount=parseInt(strFields[2]);
 			for(int i=0;i<nCount;i++)
 			{
-				String filename=String.format("%s/%s%02d.png", strTmp[3], strTmp[1], i+1);
-				String objectname=String.format("%s%02d.png", strTmp[1], i+1);
+				String filename=String.format("%s/%s%02d.png", strFields[3], strFields[1], i+1);
+				String objectname=String.format("%s%02d.png", strFields[1], i+1);
 				
 				PrologObject item=new PrologObject(filename,objectname, PROIMAGE);
 				m_Object[m_nReadPos]=item;
@@ -582,12 +582,12 @@ public class PrologActivity extends Activity
 	int m_nReadActionPos=0;
 	int ReadAction(String strTxt)
 	{
-		String strTmp[] = strTxt.split(",");
-		long starttime=parseLong(strTmp[0]);
-		String action=strTmp[1];
-		String objectname=strTmp[2];
-		int nY=parseInt(strTmp[3]); // Y 위치
-		int nNum=parseInt(strTmp[4]);
+		String strFields[] = strTxt.split(",");
+		long starttime=parseLong(strFields[0]);
+		String action=strFields[1];
+		String objectname=strFields[2];
+		int nY=parseInt(strFields[3]); // Y 위치
+		int nNum=parseInt(strFields[4]);
 		PrologAction item=new PrologAction(starttime,action, objectname, nY, nNum);
 		m_Action[m_nReadActionPos]=item;
 		m_nReadActionPos++;

@@ -551,14 +551,12 @@ public class PrologActivity extends Activity
 		String strFields[] = strTxt.split(",");
 		if(strFields[0].contentEquals("s"))
 		{
-			PrologObject item=new PrologObject(strFields[2],strFields[1], PROMP3);
-			m_Object[m_nReadPos]=item;
+			m_Object[m_nReadPos]=new PrologObject(strFields[2],strFields[1], PROMP3);
 			m_nReadPos++;
 		}
 		else if(strFields[0].contentEquals("i"))
 		{
-			PrologObject item=new PrologObject(strFields[2],strFields[1], PROIMAGE);
-			m_Object[m_nReadPos]=item;
+			m_Object[m_nReadPos]=new PrologObject(strFields[2],strFields[1], PROIMAGE);
 			m_nReadPos++;
 		}
 		// Gif 처리 Image List 처리
@@ -570,8 +568,7 @@ public class PrologActivity extends Activity
 				String filename=String.format("%s/%s%02d.png", strFields[3], strFields[1], i+1);
 				String objectname=String.format("%s%02d.png", strFields[1], i+1);
 				
-				PrologObject item=new PrologObject(filename,objectname, PROIMAGE);
-				m_Object[m_nReadPos]=item;
+				m_Object[m_nReadPos]=new PrologObject(filename,objectname, PROIMAGE);
 				m_nReadPos++;
 			}
 		}
@@ -588,8 +585,7 @@ public class PrologActivity extends Activity
 		String objectname=strFields[2];
 		int nY=parseInt(strFields[3]); // Y 위치
 		int nNum=parseInt(strFields[4]);
-		PrologAction item=new PrologAction(starttime,action, objectname, nY, nNum);
-		m_Action[m_nReadActionPos]=item;
+		m_Action[m_nReadActionPos]=new PrologAction(starttime,action, objectname, nY, nNum);
 		m_nReadActionPos++;
 		
 		return 1;

@@ -73,12 +73,12 @@ public class HtelFrame extends ZensarenFrame {
 		
 		webview.clearCache(true);
 		webview.clearHistory();
-		webview.loadUrl(url);
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setWebViewClient(new HostWebViewClient());
 		// Pages reach the bridge through the global name "mypageframe", so renaming it breaks the
 		// page's calls. Only methods marked @JavascriptInterface are exposed.
 		webview.addJavascriptInterface(new AndroidBridge(), "mypageframe");
+		webview.loadUrl(url);
 		
 	     
 	}//webview Load

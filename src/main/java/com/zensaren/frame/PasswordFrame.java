@@ -51,11 +51,11 @@ public class PasswordFrame extends ZensarenFrame{
     	
     	webview.clearHistory();
     	
-    	webview.loadUrl(Url);
     	webview.getSettings().setJavaScriptEnabled(true);
     	webview.setWebViewClient(new HostWebViewClient());
     	// The name "mypassword" must match the name the page script calls.
     	webview.addJavascriptInterface(new AndroidBridge(),"mypassword"); 
+    	webview.loadUrl(Url);
     	
          
     }

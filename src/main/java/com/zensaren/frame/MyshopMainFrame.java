@@ -1638,7 +1638,7 @@ public class MyshopMainFrame {
 		String addkey = details[1];
 		Loadurl();
 		
-		String purl = "http://"+ hString.getHostaddress() + "/moduhamge10/buystep1.php?deviceid="+dbManager.getDeviceId();
+		String purl = "https://"+ hString.getHostaddress() + "/moduhamge10/buystep1.php?deviceid="+dbManager.getDeviceId();
 		purl = purl+"&addkey="+addkey;
 		
 		Intent intent = new Intent(Parent,WebviewActivity.class);

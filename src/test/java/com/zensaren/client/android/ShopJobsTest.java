@@ -428,7 +428,7 @@ public class ShopJobsTest {
         idleUntil("in the bag", () -> dialog().startsWith("장바구니에 등록 하였습니다."));
         say(w, "goodsbagbuy");
         String pay = started(WebviewActivity.class).getStringExtra("url");
-        assertTrue(pay, pay.matches("http://" + HOST + "/moduhamge10/buystep1\\.php\\?deviceid=dev-shop-53&addkey=\\d+"));
+        assertTrue(pay, pay.matches("https://" + HOST + "/moduhamge10/buystep1\\.php\\?deviceid=dev-shop-53&addkey=\\d+"));
         say(w, "goodsbagbuy");
         idleUntil("empty bag refused", () -> dialog().equals("0</>the goods bag is empty"));
         say(w, "directbag</>12");

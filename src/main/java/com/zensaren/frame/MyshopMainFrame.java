@@ -816,11 +816,11 @@ public class MyshopMainFrame {
 	{
 		webview.clearCache(true);
 		webview.clearHistory();
-		webview.loadUrl(postUrl);
 		
 		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
+		webview.loadUrl(postUrl);
 	}
 	
 	void LoadPart(String part)
@@ -830,11 +830,11 @@ public class MyshopMainFrame {
 		
 		webview.clearCache(true);
 		webview.clearHistory();
-		webview.loadUrl(postUrl);
 		
 		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
+		webview.loadUrl(postUrl);
 	}
 	
 	void LoadSeekUrl()
@@ -849,11 +849,11 @@ public class MyshopMainFrame {
 		
 		webview.clearCache(true);
 		webview.clearHistory();
-		webview.loadUrl(postUrl);
 		
 		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
+		webview.loadUrl(postUrl);
 	}
 	
 	void SetPriceOrder()
@@ -1399,11 +1399,11 @@ public class MyshopMainFrame {
 		
 		webview.clearCache(true);
 		webview.clearHistory();
-		webview.loadUrl(postUrl);
 		
 		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
+		webview.loadUrl(postUrl);
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
@@ -1416,11 +1416,11 @@ public class MyshopMainFrame {
 		
 		webview.clearCache(true);
 		webview.clearHistory();
-		webview.loadUrl(postUrl);
 		
 		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
+		webview.loadUrl(postUrl);
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
@@ -1451,11 +1451,11 @@ public class MyshopMainFrame {
 		postUrl = postUrl + "&seekdata="+Uri.encode(editseek.getText().toString());
 		webview.clearCache(true);
 		webview.clearHistory();
-		webview.loadUrl(postUrl);
 		
 		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
+		webview.loadUrl(postUrl);
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
@@ -1464,11 +1464,11 @@ public class MyshopMainFrame {
 		String postUrl = "https://"+ hString.getHostaddress() + "/moduhamge10/shop_main_200826.php?deviceid="+dbManager.getDeviceId();
 		webview.clearCache(true);
 		webview.clearHistory();
-		webview.loadUrl(postUrl);
 		
 		webview.getSettings().setJavaScriptEnabled(true);  
 		webview.setWebViewClient(new HostWebViewClient());
 		webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
+		webview.loadUrl(postUrl);
 	}
 	
 	public void MyshopView(String Myshopidx)

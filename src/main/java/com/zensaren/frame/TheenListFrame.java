@@ -536,17 +536,17 @@ public class TheenListFrame extends ZensarenFrame {
     @SuppressLint("SetJavaScriptEnabled")
     public void Loadurl(String url) {
         firsturl = url;
-        webview.loadUrl(url);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new HostWebViewClient());
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
+        webview.loadUrl(url);
     }
     
     public void Loadsuburl(String url) {
-        webview.loadUrl(url);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new HostWebViewClient());
         webview.addJavascriptInterface(new AndroidBridge(), "customermanager");
+        webview.loadUrl(url);
     }
     
     public  void  MailView(String idx) {

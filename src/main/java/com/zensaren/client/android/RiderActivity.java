@@ -106,7 +106,8 @@ public class RiderActivity extends Activity {
         Lat=HappyString.hString.parseDouble(token[1]);
         Lot=HappyString.hString.parseDouble(token[2]);
         // Starting only now seeds Lat and Lot from the server, so a first fix equal to them is not
-        // re-sent.
+        // re-sent. A screen already left (onDestroy has removed the updates) starts none.
+        if(isDestroyed()) return;
         StartLocation();
     }
     Handler locationHandler=new Handler(){

@@ -515,4 +515,15 @@ public class ShopJobsTest {
             assertEquals(View.GONE, alarm.getVisibility());
         }
     }
+
+    // A rider who leaves before the stored position comes back starts no location updates.
+    @Test
+    public void riderLeavingBeforeTheReplyStartsNoUpdates() {
+        AppHarness.member("dev-shop-r4");
+        post("updateridergps", "deviceid", "dev-shop-r4", "lat", "37.2", "lng", "127.3");
+        org.robolectric.android.controller.ActivityController<RiderActivity> screen = Robolectric.buildActivity(RiderActivity.class).create();
+        RiderActivity rider = screen.destroy().get();
+        idleUntil("the stored position", () -> rider.Lat == 37.2);
+        assertTrue(shadowOf((LocationManager) rider.getSystemService(Context.LOCATION_SERVICE)).getRequestLocationUpdateListeners().isEmpty());
+    }
 }

@@ -536,4 +536,14 @@ public class ChatJobsTest {
         assertTrue(shown(room).isEmpty());
         assertTrue(inbox("chat-coin-b").isEmpty());
     }
+
+    // The push service's alarm follows the member's setting: vibration on buzzes the phone.
+    @Test
+    public void pushAlarmVibratesWhenSet() {
+        HappyMainActivity a = device("chat-alarm-a");
+        a.dbManager.SetupData("0", "1");
+        CustomFirebaseMessagingService push = Robolectric.setupService(CustomFirebaseMessagingService.class);
+        push.AlarmSound();
+        assertEquals(300, shadowOf((android.os.Vibrator) push.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
 }

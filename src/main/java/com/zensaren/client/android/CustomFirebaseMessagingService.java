@@ -19,6 +19,12 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
     DbManager dbManager;
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        dbManager=new DbManager(this);
+    }
+
+    @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // A push only asks the main activity, if it exists, to refresh its message total. No
         // notification is shown here.

@@ -26,7 +26,7 @@ import java.io.OutputStream;
 
 /**
  * Landscape signature pad; OK saves the drawing as a JPEG in the external cache and returns
- * RESULT_OK with no data.
+ * RESULT_OK with no data, or RESULT_CANCELED when the file cannot be written.
  */
 public class SignActivity extends Activity {
 
@@ -101,9 +101,9 @@ public class SignActivity extends Activity {
 				// The drawing cache captures the view as drawn, including its white background.
 				image.buildDrawingCache();
 				Bitmap bitmap = image.getDrawingCache();
-				SaveFile(bitmap);
 				Intent intent=new Intent();
 				setResult(Activity.RESULT_OK,intent);
+				SaveFile(bitmap);
 				// Recycled only after SaveFile has finished compressing it.
 				bitmap.recycle();
 				finish();
@@ -118,7 +118,7 @@ public class SignActivity extends Activity {
 	}
 	/**
 	 * Writes to <external cache>/zensaren/temp.jpg at quality 100, replacing the previous file.
-	 * An IOException is only printed, and the caller still returns RESULT_OK.
+	 * A file that cannot be opened or written turns the result back to RESULT_CANCELED.
 	 */
 	void SaveFile(Bitmap bitmap){
 		// 저장할 Config 설정 : 이미지를 저장할 설정을 설정 - png(손실없지만 용량 큼), jpg(손실 되지만 용량 작음)
@@ -134,10 +134,12 @@ public class SignActivity extends Activity {
         // 이미지 저장
         try {
             out = new FileOutputStream( fileCacheItem );
-            bitmap.compress(capture, 100, out);
+            if(!bitmap.compress(capture, 100, out))
+                setResult(Activity.RESULT_CANCELED);
             out.close();
         } catch ( IOException e) {
             e.printStackTrace();
+            setResult(Activity.RESULT_CANCELED);
         }
 	}
 }

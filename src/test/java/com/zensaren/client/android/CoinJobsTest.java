@@ -489,6 +489,18 @@ public class CoinJobsTest {
         intro.onBackPressed();
     }
 
+    // A signature that cannot be written is not handed back as saved.
+    @Test
+    public void unsavedSignatureIsNotReturned() {
+        HappyMainActivity main = AppHarness.member("dev-coin-r9");
+        SignActivity sign = build(SignActivity.class, new Intent(main, SignActivity.class).putExtra("contracttext", "contract"));
+        File saved = new File(sign.getExternalCacheDir(), "zensaren/temp.jpg");
+        saved.delete();
+        assertTrue(saved.mkdirs());
+        tap(sign, HappyString.hString.getstrOkbut());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sign).getResultCode());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Device dev with the other device's room open, the way the chat tab and the room list open it. */

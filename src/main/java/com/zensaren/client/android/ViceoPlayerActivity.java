@@ -65,6 +65,8 @@ public class ViceoPlayerActivity extends Activity implements SurfaceHolder.Callb
     long nDistance = 0 ;
     long setPos = 0 ;
     int nStudyMode = 0 ; // 학습여부
+    int nStopPos = 0 ; // onStop 때의 재생 위치
+    Boolean bStopPlaying = false ; // onStop 때 재생 중이었는지
 
     String SrcPath ;
 
@@ -133,8 +135,11 @@ public class ViceoPlayerActivity extends Activity implements SurfaceHolder.Callb
     protected  void onStop() {
         super.onStop();
         // Stops the player and the position ticker so that no further 555 messages arrive once the
-        // activity is hidden.
+        // activity is hidden. Where it was and whether it played are kept for surfaceCreated, which
+        // prepares the player again when the activity comes back.
         if( mediaPlayer != null ) {
+            nStopPos = mediaPlayer.getCurrentPosition() ;
+            bStopPlaying = mediaPlayer.isPlaying() ;
             mediaPlayer.stop() ;
         }
         if( playposproc != null ) {
@@ -432,8 +437,26 @@ public class ViceoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Surface recreation calls this again, and this guard keeps a single player.
-        if( mediaPlayer != null ) return ;
+        // Surface recreation calls this again, and this guard keeps a single player. Coming back
+        // after onStop, the new surface is attached, and the player that onStop stopped (its ticker
+        // ended) is prepared again where it was and plays on if it played.
+        if( mediaPlayer != null ) {
+            mediaPlayer.setDisplay(surfaceHolder);
+            if( playposproc != null && playposproc.exit ) {
+                try {
+                    mediaPlayer.prepare();
+                    mediaPlayer.seekTo(nStopPos);
+                    if( bStopPlaying ) mediaPlayer.start() ;
+                }
+                catch (Exception e) {
+                    SetError("잘못된 주소 경로 입니다. 동영상을 로드할수가 없습니다.");
+                    return ;
+                }
+                playposproc = new PlayPosProc() ;
+                playposproc.start() ;
+            }
+            return ;
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(SrcPath);

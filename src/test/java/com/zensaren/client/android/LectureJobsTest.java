@@ -462,6 +462,20 @@ public class LectureJobsTest {
 		assertEquals("플레이어 정보가 없습니다.", message());
 	}
 
+	// A video left for the home screen and opened again plays on, on its new surface, from where
+	// it was.
+	@Test
+	public void videoPlayerComesBack() throws Exception {
+		org.robolectric.android.controller.ActivityController<ViceoPlayerActivity> c = player("dev-lec-43b", null);
+		ViceoPlayerActivity video = c.get();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+		c.pause().stop();
+		c.restart().resume();
+		surface(video.surfaceView);
+		assertTrue(video.mediaPlayer.isPlaying());
+		assertTrue(video.mediaPlayer.getCurrentPosition() >= 2000);
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/**
@@ -681,5 +695,22 @@ public class LectureJobsTest {
 
 	static int count(String s, String part) {
 		return s.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	}
+
+	/** ViceoPlayerActivity on a 60 s clip, as LecturePlayer opens it (to start wait ms on: PlayVideoPos), its surface made. */
+	static org.robolectric.android.controller.ActivityController<ViceoPlayerActivity> player(String dev, Long wait)
+			throws Exception {
+		AppHarness.member(dev);
+		File clip = new File(Environment.getExternalStorageDirectory(), "moduhamge/class1/clip.mp4");
+		clip.getParentFile().mkdirs();
+		Files.write(clip.toPath(), new byte[] {4, 5, 6});
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new MediaInfo(60000, 0));
+		Intent intent = new Intent().putExtra("path", clip.getPath());
+		if (wait != null) intent.putExtra("starttime", "" + (System.currentTimeMillis() + wait)).putExtra("distance", "0");
+		org.robolectric.android.controller.ActivityController<ViceoPlayerActivity> c = Robolectric
+				.buildActivity(ViceoPlayerActivity.class, intent).setup();
+		AppHarness.idleUntil("the video set up", () -> c.get().surfaceView != null);
+		surface(c.get().surfaceView);
+		return c;
 	}
 }

@@ -615,11 +615,12 @@ public class ViceoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
     class StartPlayProc extends Thread {
         public void run() {
-            while( true ) {
+            while( !isDestroyed() ) {
                 // Polls every 10 ms until the local clock plus nDistance reaches nStarttime. For
                 // example, with starttime 10000 and distance 2000, playback starts at local time
-                // 8000.
-                if( (System.currentTimeMillis()+nDistance) >= nStarttime ) {
+                // 8000. While the player is stopped (its ticker ended) it waits on, and it ends
+                // once the activity is destroyed.
+                if( !playposproc.exit && (System.currentTimeMillis()+nDistance) >= nStarttime ) {
                     break ;
                 }
                 try {
@@ -666,9 +667,10 @@ public class ViceoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
     Handler starthandler = new Handler() {
         public void dispatchMessage(Message msg) {
-            if( msg.what == 1 ) {
+            if( msg.what == 1 && !playposproc.exit ) {
                 // The seek to setPos happens after start, and only for positive values, in
-                // milliseconds. The study array is created after playback begins.
+                // milliseconds. The study array is created after playback begins. A player stopped
+                // since the message was sent is not started.
                 mediaPlayer.start() ;
                 if( setPos > 0 ) {
                     mediaPlayer.seekTo((int)setPos);

@@ -476,6 +476,25 @@ public class LectureJobsTest {
 		assertTrue(video.mediaPlayer.getCurrentPosition() >= 2000);
 	}
 
+	// A video set to start at a time to come: left with back before then, it never starts; left
+	// for the home screen, it waits, and starts once it is opened again.
+	@Test
+	public void videoPlayerTimedStartAfterLeaving() throws Exception {
+		ViceoPlayerActivity backed = player("dev-lec-43c", 2000L).get();
+		backed.onBackPressed();
+		AppHarness.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		org.junit.Assert.assertFalse(backed.mediaPlayer.isPlaying());
+		org.robolectric.android.controller.ActivityController<ViceoPlayerActivity> c = player("dev-lec-43d", 2000L);
+		c.pause().stop();
+		AppHarness.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		org.junit.Assert.assertFalse(c.get().mediaPlayer.isPlaying());
+		c.restart().resume();
+		surface(c.get().surfaceView);
+		AppHarness.idleUntil("the timed start", () -> c.get().mediaPlayer.isPlaying());
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/**

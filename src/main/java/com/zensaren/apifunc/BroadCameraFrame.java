@@ -282,14 +282,10 @@ public class BroadCameraFrame implements SurfaceHolder.Callback {
 		}
 		catch(RuntimeException e)
 		{
-			try {
-				// A failed takePicture is retried after a one-second pause on the handler's
-				// thread, instead of immediately.
-				Thread.sleep(1000);
-			} catch(InterruptedException error) {
-				error.printStackTrace();
-			}
-			caphandler.sendEmptyMessage(1);
+			// A failed takePicture is retried one second later, without holding up the handler's
+			// thread, while the camera is open.
+			if(mCamera!=null)
+				caphandler.sendEmptyMessageDelayed(1,1000);
 		}
 	}
 	boolean bPrepare=false;

@@ -495,6 +495,19 @@ public class LectureJobsTest {
 		AppHarness.idleUntil("the timed start", () -> c.get().mediaPlayer.isPlaying());
 	}
 
+	// A broadcast camera picture asked for with the camera closed neither holds up the screen nor
+	// leaves a retry queued.
+	@Test
+	public void broadcastCameraPictureWithoutCamera() throws Exception {
+		LectureActivity lecture = lectureFromMain("dev-lec-bcam");
+		Method take = com.zensaren.apifunc.BroadCameraFrame.class.getDeclaredMethod("TakeCameraPicture");
+		take.setAccessible(true);
+		long t = System.nanoTime();
+		take.invoke(lecture.CameraFrame);
+		assertTrue(System.nanoTime() - t < 500_000_000L);
+		org.junit.Assert.assertFalse(((android.os.Handler) field(lecture.CameraFrame, "caphandler")).hasMessages(1));
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/**

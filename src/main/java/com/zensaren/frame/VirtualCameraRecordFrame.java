@@ -144,7 +144,7 @@ public class VirtualCameraRecordFrame
 
 	/**
 	 * Needs Record to have set Holder and initRecorder to have built the recorder. Returns false
-	 * when prepare fails.
+	 * when prepare fails, with the recorder and the camera released.
 	 */
 	Boolean prepareRecorder() {
 
@@ -154,9 +154,13 @@ public class VirtualCameraRecordFrame
 			recorder.prepare();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			recorder.release();
+			camera.release();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			camera.release();
 			return false;
 		}
 		return true;

@@ -1034,7 +1034,7 @@ public class LectureRecord {
 	public void SetCameraBlockTime() {
 		long millis = System.currentTimeMillis();
 		if (cameraprev != null)
-			current.endtime = millis - current.cur_starttime;
+			cameraprev.endtime = millis - cameraprev.cur_starttime;
 		current.cur_starttime = millis;
 	}
 

@@ -508,6 +508,20 @@ public class LectureJobsTest {
 		org.junit.Assert.assertFalse(((android.os.Handler) field(lecture.CameraFrame, "caphandler")).hasMessages(1));
 	}
 
+	// The camera turned on while recording: the voice block before it runs up to the camera's
+	// start, and the camera block has no length until it is closed.
+	@Test
+	public void cameraBlockTimes() throws Exception {
+		LectureActivity lecture = lectureFromMain("dev-lec-34c");
+		lecture.Record_button.performClick();
+		bridge(web(lecture), "recordstart</>My Lecture");
+		lecture.Camera_button.performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Object voice = lecture.Lecturerecord.getRoot().next, camera = lecture.Lecturerecord.getRoot().next.next;
+		assertEquals(0L, field(camera, "endtime"));
+		assertEquals(field(camera, "cur_starttime"), (long) field(voice, "cur_starttime") + (long) field(voice, "endtime"));
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/**

@@ -1253,16 +1253,18 @@ public class LectureRecord {
 			// 파일 사이즈를 계산해야 한다.
 			ChkeSize();
 			//여기서 업로드를 시킨다.
-			UploadSlider();
-			UploadMedia();
-			UploadBlock();		
-			FileUpload(LectureFile.Path, LectureFile.Serverfile);
-			// UPLOADFINISH is posted after the four stages regardless of what they return. It goes
-			// to uphandler, not to the progress handler.
+			// A stage that fails ends the upload there.
+			int uploaded = UploadSlider();
+			if (uploaded == 1) uploaded = UploadMedia();
+			if (uploaded == 1) uploaded = UploadBlock();
+			if (uploaded == 1) uploaded = FileUpload(LectureFile.Path, LectureFile.Serverfile);
+			// UPLOADFINISH is posted after the stages, arg2 holding 1 when all went and 0 when one
+			// failed. It goes to uphandler, not to the progress handler.
 			Message msg = new Message();
 			msg.what = UPLOADFINISH;
 			// arg1 holds (int) TotalSize, so totals above 2147483647 bytes wrap negative.
 			msg.arg1 = (int) TotalSize;
+			msg.arg2 = uploaded;
 			uphandler.sendMessage(msg);
 		}
 		
@@ -1579,7 +1581,11 @@ public class LectureRecord {
 			if (msg.what == UPLOADFINISH) {
 				int filesize = msg.arg1;
 				mParent.SetMainFrame();
-				UpHttp(filesize);
+				// The lecture is registered only when every file reached the server.
+				if (msg.arg2 == 1)
+					UpHttp(filesize);
+				else
+					mParent.SetError("파일을 업로드하는데 에러가 발생 하였습니다.");
 			}
 			if (msg.what == HTTPFINISH) {
 				String strMsg = (String) msg.obj;

@@ -138,6 +138,8 @@ public class LectureJobsTest {
 	@Test
 	public void uploadLecture() throws Exception {
 		LectureActivity lecture = savedLecture("dev-lec-35");
+		// the voice the microphone recorded
+		Files.write(new File(lecture.Lecturerecord.DirPath, lecture.Lecturerecord.getRoot().next.getRecordfile()).toPath(), new byte[] {5});
 		lecture.Menu_button.performClick();
 		tap(lecture.playmenudialog, " 서버전송");
 		AppHarness.idleUntil("the upload", () -> "업로드 되었습니다.".equals(message()));
@@ -520,6 +522,22 @@ public class LectureJobsTest {
 		Object voice = lecture.Lecturerecord.getRoot().next, camera = lecture.Lecturerecord.getRoot().next.next;
 		assertEquals(0L, field(camera, "endtime"));
 		assertEquals(field(camera, "cur_starttime"), (long) field(voice, "cur_starttime") + (long) field(voice, "endtime"));
+	}
+
+	// A saved lecture whose voice file is gone from the phone: the upload ends with an error, and
+	// the server gets no .mlk pointing at files it never received.
+	@Test
+	public void uploadLectureWithAFileMissing() throws Exception {
+		LectureActivity lecture = savedLecture("dev-lec-35m");
+		new File(lecture.Lecturerecord.DirPath, lecture.Lecturerecord.getRoot().next.getRecordfile()).delete();
+		lecture.Menu_button.performClick();
+		tap(lecture.playmenudialog, " 서버전송");
+		String failed = "파일을 업로드하는데 에러가 발생 하였습니다.";
+		AppHarness.idleUntil("the upload's end", () -> failed.equals(message()) || "업로드 되었습니다.".equals(message()));
+		assertEquals(failed, message());
+		String folder = String.format("%s/%010d", HappyString.hString.fileforder, Integer.parseInt(lecture.dbManager.getIdx()));
+		assertEquals("", served("https://" + HappyString.hString.getstrFilehostadress() + "/image/" + folder + "/"
+				+ lecture.Lecturerecord.getServerFile()));
 	}
 
 	// ------------------------------------------------------------------ helpers

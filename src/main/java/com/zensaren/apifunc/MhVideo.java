@@ -225,10 +225,9 @@ public class MhVideo {
 			}
 			case 3: // drawtext
 			{
-				// The draw handlers read pselectCommand rather than the message, so it must be set
-				// before the message is posted.
-				MhVideo.this.pselectCommand = pselectCommand;
-				commandhandler.sendEmptyMessage(3);
+				// Each draw message carries its command, since several may be posted before the
+				// first is handled.
+				commandhandler.sendMessage(commandhandler.obtainMessage(3, pselectCommand));
 				break;
 			}
 			case 4: // texthide
@@ -242,10 +241,9 @@ public class MhVideo {
 				int findPos=strdata.lastIndexOf("/");
 				strdata=strdata.substring(findPos+1);
 				if (FileDownLoad(strdata, pselectCommand.strdata) == 1) {
-					MhVideo.this.pselectCommand = pselectCommand;
 					Message msg = new Message();
 					msg.what = pselectCommand.Command;
-					msg.obj = strdata;
+					msg.obj = pselectCommand;
 					commandhandler.sendMessage(msg);
 				}
 				break;
@@ -257,32 +255,27 @@ public class MhVideo {
 			}
 			case 7: // drawroundrect
 			{
-				MhVideo.this.pselectCommand = pselectCommand;
-				commandhandler.sendEmptyMessage(7);
+				commandhandler.sendMessage(commandhandler.obtainMessage(7, pselectCommand));
 				break;
 			}
 			case 8: // drawroundrectstrock
 			{
-				MhVideo.this.pselectCommand = pselectCommand;
-				commandhandler.sendEmptyMessage(8);
+				commandhandler.sendMessage(commandhandler.obtainMessage(8, pselectCommand));
 				break;
 			}
 			case 9: // drawbox
 			{
-				MhVideo.this.pselectCommand = pselectCommand;
-				commandhandler.sendEmptyMessage(9);
+				commandhandler.sendMessage(commandhandler.obtainMessage(9, pselectCommand));
 				break;
 			}
 			case 10: // drawboxstrock
 			{
-				MhVideo.this.pselectCommand = pselectCommand;
-				commandhandler.sendEmptyMessage(10);
+				commandhandler.sendMessage(commandhandler.obtainMessage(10, pselectCommand));
 				break;
 			}
 			case 11: // drawline
 			{
-				MhVideo.this.pselectCommand = pselectCommand;
-				commandhandler.sendEmptyMessage(11);
+				commandhandler.sendMessage(commandhandler.obtainMessage(11, pselectCommand));
 				break;
 			}
 			case 12: // drawhide
@@ -378,8 +371,7 @@ public class MhVideo {
 			}
 			case 23: // movephoto
 			{
-				MhVideo.this.pselectCommand = pselectCommand;
-				commandhandler.sendEmptyMessage(23);
+				commandhandler.sendMessage(commandhandler.obtainMessage(23, pselectCommand));
 				break;
 			}
 
@@ -553,6 +545,9 @@ public class MhVideo {
 	Handler commandhandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
+			// Draw messages carry their own command; the Draw methods read it from pselectCommand.
+			if (msg.obj instanceof MhCommand)
+				pselectCommand = (MhCommand) msg.obj;
 			switch(msg.what)
 			{
 			case 1: { // settitlephoto
@@ -577,7 +572,7 @@ public class MhVideo {
 			}
 			case 5: // drawphoto
 			{
-				String strdata = (String)msg.obj;
+				String strdata = pselectCommand.strdata.substring(pselectCommand.strdata.lastIndexOf("/")+1);
 				DrawPhoto(strdata);
 				break;
 			}
@@ -695,6 +690,9 @@ public class MhVideo {
 	Handler posprocehandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
+			// Draw messages carry their own command; the Draw methods read it from pselectCommand.
+			if (msg.obj instanceof MhCommand)
+				pselectCommand = (MhCommand) msg.obj;
 			switch(msg.what)
 			{
 			case 1: { // settitlephoto
@@ -719,7 +717,7 @@ public class MhVideo {
 			}
 			case 5: // drawphoto
 			{
-				String strdata = (String)msg.obj;
+				String strdata = pselectCommand.strdata.substring(pselectCommand.strdata.lastIndexOf("/")+1);
 				DrawPhoto(strdata);
 				break;
 			}
@@ -1361,8 +1359,7 @@ public class MhVideo {
 			}
 			case 3: // drawtext
 			{
-				MhVideo.this.pselectCommand = pselectCommand;
-				posprocehandler.sendEmptyMessage(3);
+				posprocehandler.sendMessage(posprocehandler.obtainMessage(3, pselectCommand));
 				break;
 			}
 			case 4: // texthide
@@ -1376,10 +1373,9 @@ public class MhVideo {
 				int findPos=strdata.lastIndexOf("/");
 				strdata=strdata.substring(findPos+1);
 				if (FileDownLoad(strdata, pselectCommand.strdata) == 1) {
-					MhVideo.this.pselectCommand = pselectCommand;
 					Message msg = new Message();
 					msg.what = pselectCommand.Command;
-					msg.obj = strdata;
+					msg.obj = pselectCommand;
 					posprocehandler.sendMessage(msg);
 				}
 				break;
@@ -1391,32 +1387,27 @@ public class MhVideo {
 			}
 			case 7: // drawroundrect
 			{
-				MhVideo.this.pselectCommand = pselectCommand;
-				posprocehandler.sendEmptyMessage(7);
+				posprocehandler.sendMessage(posprocehandler.obtainMessage(7, pselectCommand));
 				break;
 			}
 			case 8: // drawroundrectstrock
 			{
-				MhVideo.this.pselectCommand = pselectCommand;
-				posprocehandler.sendEmptyMessage(8);
+				posprocehandler.sendMessage(posprocehandler.obtainMessage(8, pselectCommand));
 				break;
 			}
 			case 9: // drawbox
 			{
-				MhVideo.this.pselectCommand = pselectCommand;
-				posprocehandler.sendEmptyMessage(9);
+				posprocehandler.sendMessage(posprocehandler.obtainMessage(9, pselectCommand));
 				break;
 			}
 			case 10: // drawboxstrock
 			{
-				MhVideo.this.pselectCommand = pselectCommand;
-				posprocehandler.sendEmptyMessage(10);
+				posprocehandler.sendMessage(posprocehandler.obtainMessage(10, pselectCommand));
 				break;
 			}
 			case 11: // drawline
 			{
-				MhVideo.this.pselectCommand = pselectCommand;
-				posprocehandler.sendEmptyMessage(11);
+				posprocehandler.sendMessage(posprocehandler.obtainMessage(11, pselectCommand));
 				break;
 			}
 			case 12: // drawhide
@@ -1513,8 +1504,7 @@ public class MhVideo {
 			}
 			case 23: // movephoto
 			{
-				MhVideo.this.pselectCommand = pselectCommand;
-				commandhandler.sendEmptyMessage(23);
+				commandhandler.sendMessage(commandhandler.obtainMessage(23, pselectCommand));
 				break;
 			}
 			default:

@@ -540,6 +540,28 @@ public class LectureJobsTest {
 				+ lecture.Lecturerecord.getServerFile()));
 	}
 
+	// A shop video whose script draws a text and a line at its start: each is drawn with its own
+	// numbers, though both are posted before the first is drawn.
+	@Test
+	public void mhVideoScriptAtStart() throws Exception {
+		AppHarness.server();
+		String shop = post("shopvdeo_make", "name", "Shop 41s").split("</>")[1];
+		post("updateshopvideo", "shopidx", shop, "micvolume", "80", "data", "1<BL>clip41.mp4<@>Opening<@>3000");
+		post("update_videoscript", "shopidx", shop, "script", "0:drawtext(10,20,0xffffff,0x0,5,\"Hi\");"
+				+ "0:drawline(50,60,90,90,1,0xff0000);");
+		put("shopvideo/" + shop, "clip41.mp4", new byte[] {7});
+		assertEquals("1", post("videouploadfinish", "videoidx", shop, "forder", "shopvideo/" + shop));
+		ShadowMediaPlayer.addException(DataSource.toDataSource("0"), new java.io.IOException("no music"));
+		bridge(web(pageFromMain("dev-lec-41s")), "mhvideo</>" + shop + "</>videoreview.php</>shopidx=" + shop);
+		Object frame = next(MhVideoPlayActivity.class).mhPlayer;
+		((View) field(frame, "playbut")).performClick();
+		AppHarness.idleUntil("the line drawn", () -> Boolean.TRUE.equals(peek(frame, "bDrawgraphic")));
+		int w = (int) field(frame, "nWidth");
+		assertTrue(w > 0);
+		assertEquals((int) (w * 0.1f), field(frame, "jaX"));
+		assertEquals((int) (w * 0.5f), field(frame, "grX"));
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/**

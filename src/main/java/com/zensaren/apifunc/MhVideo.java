@@ -396,6 +396,7 @@ public class MhVideo {
 			URLConnection connection = null;
 			InputStream in = null;
 			FileOutputStream out = null;
+			File mFile = null;
 			String strUrl = aUrl.replace("203.0.113.10", "www.media-host.example");
 			strUrl = strUrl.replace("http://", "https://");
 
@@ -409,7 +410,7 @@ public class MhVideo {
 				// Cached by the last path segment of the URL, so two URLs ending in the same file
 				// name share one file. The zensaren folder must already exist, or opening the
 				// output fails and 0 is returned.
-				File mFile = new File(
+				mFile = new File(
 						mParent.getExternalCacheDir().toString()
 								+ File.separator + "zensaren"
 								+ File.separator + aFilename);
@@ -466,6 +467,14 @@ public class MhVideo {
 				// not posted.
 				return 1;
 			} catch (IOException e) {
+				// A download broken off partway leaves no file to be taken as cached later.
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e1) {
+					}
+					mFile.delete();
+				}
 				return 0;
 			}
 		}
@@ -1573,6 +1582,12 @@ public class MhVideo {
 					}
 				} while(nLen  != total);
 			} catch (IOException e) {
+				// A download broken off partway leaves no file to be taken as cached later.
+				try {
+					out.close();
+				} catch (IOException e1) {
+				}
+				mFile.delete();
 				return 0;
 			}
 			try {

@@ -1,6 +1,7 @@
 package com.zensaren.client.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -540,15 +541,16 @@ public class LectureJobsTest {
 				+ lecture.Lecturerecord.getServerFile()));
 	}
 
-	// A shop video whose script draws a text and a line at its start: each is drawn with its own
-	// numbers, though both are posted before the first is drawn.
+	// A shop video whose script draws at its start: a photo whose host drops the connection
+	// partway leaves no file to be taken as cached; a text and a line are each drawn with their
+	// own numbers, though both are posted before the first is drawn.
 	@Test
 	public void mhVideoScriptAtStart() throws Exception {
 		AppHarness.server();
 		String shop = post("shopvdeo_make", "name", "Shop 41s").split("</>")[1];
 		post("updateshopvideo", "shopidx", shop, "micvolume", "80", "data", "1<BL>clip41.mp4<@>Opening<@>3000");
-		post("update_videoscript", "shopidx", shop, "script", "0:drawtext(10,20,0xffffff,0x0,5,\"Hi\");"
-				+ "0:drawline(50,60,90,90,1,0xff0000);");
+		post("update_videoscript", "shopidx", shop, "script", "0:drawphoto(5,5,20,20,\"https://" + AppHarness.HOST + ":"
+				+ droppingHost() + "/image/cut41.png\");0:drawtext(10,20,0xffffff,0x0,5,\"Hi\");0:drawline(50,60,90,90,1,0xff0000);");
 		put("shopvideo/" + shop, "clip41.mp4", new byte[] {7});
 		assertEquals("1", post("videouploadfinish", "videoidx", shop, "forder", "shopvideo/" + shop));
 		ShadowMediaPlayer.addException(DataSource.toDataSource("0"), new java.io.IOException("no music"));
@@ -560,6 +562,8 @@ public class LectureJobsTest {
 		assertTrue(w > 0);
 		assertEquals((int) (w * 0.1f), field(frame, "jaX"));
 		assertEquals((int) (w * 0.5f), field(frame, "grX"));
+		assertTrue(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "zensaren").isDirectory());
+		assertFalse(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "zensaren/cut41.png").exists());
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -610,6 +614,26 @@ public class LectureJobsTest {
 		}
 		AppHarness.idleUntil(name + " stored", () -> served("https://" + AppHarness.HOST + "/image/" + folder + "/" + name)
 				.length() == data.length);
+	}
+
+	/** A file host that sends the first bytes of a picture, then drops the connection; its port. */
+	static int droppingHost() throws Exception {
+		java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+		keys.load(new java.io.FileInputStream("target/stub-server.p12"), "changeit".toCharArray());
+		javax.net.ssl.KeyManagerFactory km = javax.net.ssl.KeyManagerFactory.getInstance("PKIX");
+		km.init(keys, "changeit".toCharArray());
+		javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+		tls.init(km.getKeyManagers(), null, null);
+		java.net.ServerSocket host = tls.getServerSocketFactory().createServerSocket(0);
+		new Thread(() -> {
+			try (java.net.ServerSocket h = host; java.net.Socket s = h.accept()) {
+				java.io.BufferedReader request = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream()));
+				while (!request.readLine().isEmpty()) ;
+				s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n0123456789".getBytes());
+			} catch (java.io.IOException e) {
+			}
+		}).start();
+		return host.getLocalPort();
 	}
 
 	/** What the file host serves at the address, "" when nothing. */

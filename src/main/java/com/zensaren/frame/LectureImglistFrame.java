@@ -346,11 +346,12 @@ public class LectureImglistFrame {
 	}
 	
 	/**
-	 * Moves the selected image one place later. The last image cannot move further back.
+	 * Moves the selected image one place later. The last image cannot move further back, and
+	 * nothing moves when no image is selected.
 	 */
 	public void BackImage()
 	{
-		if(SelectPos>=Imagetotal-1)
+		if(SelectPos<0||SelectPos>=Imagetotal-1)
 			return;
 
 		Imagelistshell temp;

@@ -566,6 +566,28 @@ public class LectureJobsTest {
 		assertFalse(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "zensaren/cut41.png").exists());
 	}
 
+	// Job 34: photos from a gallery folder: back with none picked does nothing; the second picked
+	// and moved forward, the slides take the new order.
+	@Test
+	public void photoListFromAGalleryFolder() throws Exception {
+		File trip = new File(Environment.getExternalStorageDirectory(), "DCIM/trip");
+		trip.mkdirs();
+		Files.write(new File(trip, "b.png").toPath(), png());
+		Files.write(new File(trip, "c.png").toPath(), png());
+		LectureActivity lecture = lectureFromMain("dev-lec-34b");
+		lecture.Photo_button.performClick();
+		tap(lecture.forderlayout, "trip");
+		tap(lecture.imglistlayout, "뒤로");
+		ViewGroup strip = (ViewGroup) ((ViewGroup) find(lecture.imglistlayout,
+				x -> x instanceof android.widget.HorizontalScrollView)).getChildAt(0);
+		assertEquals(2, strip.getChildCount());
+		strip.getChildAt(1).performClick();
+		tap(lecture.imglistlayout, "앞으로");
+		tap(lecture.imglistlayout, "확인");
+		org.junit.Assert.assertArrayEquals(new String[] {new File(trip, "c.png").getPath(), new File(trip, "b.png").getPath()},
+				lecture.GetSliderList());
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/**

@@ -958,16 +958,19 @@ public class LectureImglistFrame {
 		Imagelistshell shell;
 
 		point=0;
-		// Images that fail to load are skipped. ImgList keeps trailing null slots, and Imagetotal
-		// counts only loaded shells.
+		// Images that fail to load are skipped: each loaded shell and its path move up to the next
+		// free slot, and both arrays are cut to the loaded count.
 		for(int i=0;i<realpath.length;i++)
 		{
-			shell=new Imagelistshell(realpath[i],i);
+			shell=new Imagelistshell(realpath[i],point);
 			if(shell.LoadBitmap()==false)
 				continue;
 			
+			realpath[point]=realpath[i];
 			ImgList[point++]=shell;				
 		}
+		realpath=Arrays.copyOf(realpath,point);
+		ImgList=Arrays.copyOf(ImgList,point);
 		
 		Imagetotal=point;
 		

@@ -566,12 +566,15 @@ public class LectureJobsTest {
 		assertFalse(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "zensaren/cut41.png").exists());
 	}
 
-	// Job 34: photos from a gallery folder: back with none picked does nothing; the second picked
-	// and moved forward, the slides take the new order.
+	// Job 34: photos from a gallery folder that also holds a file that is no picture: the list
+	// shows the two pictures; back with none picked does nothing; the second picked and moved
+	// forward, the slides take the new order.
 	@Test
 	public void photoListFromAGalleryFolder() throws Exception {
 		File trip = new File(Environment.getExternalStorageDirectory(), "DCIM/trip");
 		trip.mkdirs();
+		Files.write(new File(trip, "a.jpg").toPath(), new byte[] {1, 2, 3});
+		org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);  // as a phone decodes it
 		Files.write(new File(trip, "b.png").toPath(), png());
 		Files.write(new File(trip, "c.png").toPath(), png());
 		LectureActivity lecture = lectureFromMain("dev-lec-34b");

@@ -264,7 +264,10 @@ public class LectureImglistFrame {
 		{
 			public void onClick(View	view)
 			{	
-				// realpath is passed in its current on-screen order.
+				// With no picture in the list there are no slides to hand on. realpath is passed
+				// in its current on-screen order.
+				if(Imagetotal==0)
+					return;
 				mParent.AddImageList(realpath);
 				mParent.SetMainFrame();
 			}

@@ -566,11 +566,14 @@ public class LectureJobsTest {
 		assertFalse(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "zensaren/cut41.png").exists());
 	}
 
-	// Job 34: photos from a gallery folder that also holds a file that is no picture: the list
-	// shows the two pictures; back with none picked does nothing; the second picked and moved
-	// forward, the slides take the new order.
+	// Job 34: photos from a gallery folder: one with no picture can't be confirmed; one that also
+	// holds a file that is no picture shows the two pictures; back with none picked does nothing;
+	// the second picked and moved forward, the slides take the new order.
 	@Test
 	public void photoListFromAGalleryFolder() throws Exception {
+		File clips = new File(Environment.getExternalStorageDirectory(), "DCIM/clips");
+		clips.mkdirs();
+		Files.write(new File(clips, "v.mp4").toPath(), new byte[] {1});
 		File trip = new File(Environment.getExternalStorageDirectory(), "DCIM/trip");
 		trip.mkdirs();
 		Files.write(new File(trip, "a.jpg").toPath(), new byte[] {1, 2, 3});
@@ -578,6 +581,10 @@ public class LectureJobsTest {
 		Files.write(new File(trip, "b.png").toPath(), png());
 		Files.write(new File(trip, "c.png").toPath(), png());
 		LectureActivity lecture = lectureFromMain("dev-lec-34b");
+		lecture.Photo_button.performClick();
+		tap(lecture.forderlayout, "clips");
+		tap(lecture.imglistlayout, "확인");
+		assertTrue(lecture.imglistframe.isShown());
 		lecture.Photo_button.performClick();
 		tap(lecture.forderlayout, "trip");
 		tap(lecture.imglistlayout, "뒤로");

@@ -287,6 +287,11 @@ public class EditorJobsTest {
         ContentDocObject doc = new ContentDocObject(ed, frame);
         doc.LoadServerData(sml, 0);
         assertEquals(sml, doc.GetServerData());
+        // A saved document item whose width ratio is below 100 loads too, keeping its ratio.
+        String narrow = doc.GetSaveData().replaceFirst("<@>100<@>", "<@>50<@>");
+        ContentDocObject loaded = new ContentDocObject(ed, frame);
+        loaded.LoadInfoData(narrow, 0);
+        assertEquals(narrow, loaded.GetSaveData());
     }
 
     // Job 31: the size button with no object picked does nothing; a save whose registration cannot

@@ -2122,6 +2122,8 @@ public class LmsMakerFrame extends ZensarenFrame
 		catch(java.lang.OutOfMemoryError e)
 		{
 			SetError("메모리 부족으로 사진을 로드 할수 없습니다.");
+			// The previous photo is already recycled, so the board goes on with the background.
+			photo = BitmapFactory.decodeResource(Parent.getResources(),R.drawable.background);
 		}
 		
 		NewPhoto();

@@ -389,6 +389,34 @@ public class EditorJobsTest {
                 t -> !(t instanceof EditText) && "Only words".contentEquals(t.getText())).size());
     }
 
+    // Job 13: while recording, a photo too big for memory is picked after a first photo: the
+    // board shows a blank background and the lecture records it.
+    @Test
+    public void lmsWhiteboardPhotoTooBigToLoad() throws Exception {
+        HappyMainActivity main = AppHarness.member("dev-ed-lmsbig");
+        page(web(main, "lmsmain.php"), "lmsmaker</>");
+        View screen = main.getWindow().getDecorView();
+        clickText(screen, "녹음시작");
+        View subject = dialog("제목을 입력하세요.");
+        find(subject, EditText.class, e -> true).get(0).setText("Big");
+        List<View> buttons = find(subject, View.class, v -> v.hasOnClickListeners() && v.isShown());
+        buttons.get(buttons.size() - 1).performClick();
+        File first = cache("first.jpg"), big = cache("big.jpg");
+        jpeg(first, 40, 30);
+        jpeg(big, 40, 30);
+        clickText(screen, "사진");
+        pick(main, first);
+        // A decode this size runs out of memory on any phone.
+        org.robolectric.shadows.ShadowBitmapFactory.provideWidthAndHeightHints(big.getPath(), 1, Integer.MAX_VALUE);
+        clickText(screen, "사진");
+        pick(main, big);
+        assertEquals("메모리 부족으로 사진을 로드 할수 없습니다.", ShadowToast.getTextOfLatestToast());
+        LmemakerView board = find(screen, LmemakerView.class, v -> true).get(0);
+        assertFalse(((android.graphics.drawable.BitmapDrawable) board.getDrawable()).getBitmap().isRecycled());
+        main.Lmsmakerframe.SaveFile();
+        assertEquals(3, read(cacheFiles("\\d+\\.lms").get(0)).split("</>1<@>", -1).length - 1);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A web screen of the app's host, as the app opens it. */

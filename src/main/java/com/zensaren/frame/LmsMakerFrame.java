@@ -2078,13 +2078,10 @@ public class LmsMakerFrame extends ZensarenFrame
 	/**
 	 * The previous photo is recycled before the new one is loaded. The picked content URI is
 	 * resolved to a file path through its DATA column so EXIF orientation can be read from the
-	 * file.
+	 * file; a pick with no file path is taken as no photo, and the board keeps its photo.
 	 */
 	public void OnPhotoResult(Intent imagedata)
 	{
-		if(photo != null)
-			photo.recycle();
-			
 		Uri uri = imagedata.getData();
 
         Cursor cursor = Parent.getContentResolver().query(Uri.parse(uri.toString()), null, null, null, null);
@@ -2093,8 +2090,14 @@ public class LmsMakerFrame extends ZensarenFrame
        
         cursor.close();
         if(srFile == null)
+        {
+        	SetPictureError();
         	return;
+        }
         
+		if(photo != null)
+			photo.recycle();
+			
         int exifdegree = 0;
 		ExifInterface exif;
 		try 

@@ -389,10 +389,11 @@ public class EditorJobsTest {
                 t -> !(t instanceof EditText) && "Only words".contentEquals(t.getText())).size());
     }
 
-    // Job 13: while recording, a photo too big for memory is picked after a first photo: the
-    // board shows a blank background and the lecture records it.
+    // Job 13: while recording, after a first photo, a picked item with no file path leaves the
+    // photo on the board and the voice recording on; a photo too big for memory leaves a blank
+    // background, and the lecture records it.
     @Test
-    public void lmsWhiteboardPhotoTooBigToLoad() throws Exception {
+    public void lmsWhiteboardPhotosThatDoNotLoad() throws Exception {
         HappyMainActivity main = AppHarness.member("dev-ed-lmsbig");
         page(web(main, "lmsmain.php"), "lmsmaker</>");
         View screen = main.getWindow().getDecorView();
@@ -406,15 +407,22 @@ public class EditorJobsTest {
         jpeg(big, 40, 30);
         clickText(screen, "사진");
         pick(main, first);
+        LmemakerView board = find(screen, LmemakerView.class, v -> true).get(0);
+        Uri cloud = Uri.parse("content://picker.example/cloud");
+        shadowOf(main.getContentResolver()).setCursor(cloud, new PathCursor(null));
+        clickText(screen, "사진");
+        answer(main, new Intent().setData(cloud));
+        assertFalse(((android.graphics.drawable.BitmapDrawable) board.getDrawable()).getBitmap().isRecycled());
         // A decode this size runs out of memory on any phone.
         org.robolectric.shadows.ShadowBitmapFactory.provideWidthAndHeightHints(big.getPath(), 1, Integer.MAX_VALUE);
         clickText(screen, "사진");
         pick(main, big);
         assertEquals("메모리 부족으로 사진을 로드 할수 없습니다.", ShadowToast.getTextOfLatestToast());
-        LmemakerView board = find(screen, LmemakerView.class, v -> true).get(0);
         assertFalse(((android.graphics.drawable.BitmapDrawable) board.getDrawable()).getBitmap().isRecycled());
         main.Lmsmakerframe.SaveFile();
-        assertEquals(3, read(cacheFiles("\\d+\\.lms").get(0)).split("</>1<@>", -1).length - 1);
+        String lms = read(cacheFiles("\\d+\\.lms").get(0));
+        assertEquals(3, lms.split("</>1<@>", -1).length - 1);  // images
+        assertEquals(4, lms.split("</>6<@>", -1).length - 1);  // voice files
     }
 
     // ------------------------------------------------------------------ helpers

@@ -292,6 +292,13 @@ public class EditorJobsTest {
         ContentDocObject loaded = new ContentDocObject(ed, frame);
         loaded.LoadInfoData(narrow, 0);
         assertEquals(narrow, loaded.GetSaveData());
+        // So do LMS and mind map items.
+        for (com.zensaren.apifunc.ContentTextObject item : new com.zensaren.apifunc.ContentTextObject[] {
+                new com.zensaren.apifunc.ContentLmsObject(ed, frame), new com.zensaren.apifunc.ContentMindmapObject(ed, frame)}) {
+            String half = item.GetSaveData().replaceFirst("<@>100<@>", "<@>50<@>");
+            item.LoadInfoData(half, 0);
+            assertEquals(half, item.GetSaveData());
+        }
     }
 
     // Job 31: the size button with no object picked does nothing; a save whose registration cannot

@@ -233,14 +233,6 @@ public class ContentDocObject extends ContentImageObject{
 	{
 	}
 	
-	// A document item has no image view to size (the editor's size button refuses it), so a
-	// saved width ratio is only kept for the page.
-	@Override
-	public void SetWidthPer(int per)
-	{
-		widthper = per;
-	}
-	
 	@Override
 	public void AddView(int pos)
 	{

@@ -225,6 +225,9 @@ public class ContentImageObject extends ContentTextObject
     {
         int old_widthper = widthper;
         widthper = per;
+        // Document, LMS and mind map items drop their image view in AddView (the editor's size
+        // button refuses them), so for them a saved width ratio is only kept for the page.
+        if (editview == null) return;
 
         float scale = (float) widthper / (float) old_widthper;
 

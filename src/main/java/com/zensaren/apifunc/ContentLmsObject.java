@@ -448,13 +448,6 @@ public class ContentLmsObject extends ContentImageObject {
 
     }
 
-    // An LMS item has no image view to size (the editor's size button refuses it), so a saved
-    // width ratio is only kept for the page.
-    @Override
-    public void SetWidthPer(int per) {
-        widthper = per;
-    }
-
     @Override
     public void AddView(int index) {
         if (imagebitmap == null) return;

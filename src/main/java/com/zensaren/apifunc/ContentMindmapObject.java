@@ -156,13 +156,6 @@ public class ContentMindmapObject extends ContentImageObject {
 		return;
 	}
 	
-	// A mind map item has no image view to size (the editor's size button refuses it), so a
-	// saved width ratio is only kept for the page.
-	@Override
-	public void SetWidthPer(int per) {
-		widthper = per;
-	}
-	
 	public String
 	GetSaveData()
 	{

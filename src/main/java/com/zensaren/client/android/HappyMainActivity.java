@@ -581,6 +581,7 @@ public class HappyMainActivity extends Activity {
 		Multiroomlayout = (LinearLayout)findViewById(R.id.multiroomlayout);
 		Multiroomframe = new MultiRoomListFrame(this,frMultiRoomlist,Multiroomlayout,15);
 		Multiroomframe.AddView();
+		frProcess = (FrameLayout)findViewById(R.id.processframe);
 		frLmsmaker = (FrameLayout)findViewById(R.id.processframe);
 		Lmsmakerlayout = (LinearLayout)findViewById(R.id.processlayout);
 		Lmsmakerframe = new LmsMakerFrame(this,frLmsmaker,Lmsmakerlayout,13);

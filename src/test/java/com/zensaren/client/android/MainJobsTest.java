@@ -435,4 +435,17 @@ public class MainJobsTest {
         return post("mobilelogin_new5", "deviceid", dev).split("</>");
     }
 
+    // The main screen's rest paths on plain input: the process view shows and hides, and back
+    // leaves it.
+    @Test
+    public void processViewWalletCodeAndBackCallsHold() {
+        HappyMainActivity main = AppHarness.member("dev-main-p");
+        main.SetProcessView();
+        assertEquals(View.VISIBLE, main.frProcess.getVisibility());
+        main.HideProcessView();
+        assertEquals(View.GONE, main.frProcess.getVisibility());
+        main.SetProcessView();
+        main.onBackPressed();
+        assertEquals(View.GONE, main.frProcess.getVisibility());
+    }
 }

@@ -1912,12 +1912,12 @@ public class HappyMainActivity extends Activity {
 				data.getStringExtra("BarcodeType");
 				String qrval = data.getStringExtra("BarcodeMetadata");
 				Log.e("TAG",qrval);
-				final String searchkey = "http://www.chatapp1.example/mypocket.php?idx=";
-				if(!qrval.contains("/mypocket.php?idx=")) {	// every other code QrcodeActivity routes
+				final String searchkey = "/mypocket.php?idx=";
+				if(!qrval.contains(searchkey)) {	// every other code QrcodeActivity routes
 					startActivity(new Intent(this, QrcodeActivity.class).putExtras(data));
 					break;
 				}
-				String qridx = qrval.substring(searchkey.length());
+				String qridx = qrval.substring(qrval.indexOf(searchkey)+searchkey.length());
 				Mainframe.SetSendIdx(qridx);
 				Mainframe.GetCoinInfo();
 				break;

@@ -436,7 +436,7 @@ public class MainJobsTest {
     }
 
     // The main screen's rest paths on plain input: the process view shows and hides, and back
-    // leaves it.
+    // leaves it; a wallet code from another host pays the idx it names.
     @Test
     public void processViewWalletCodeAndBackCallsHold() {
         HappyMainActivity main = AppHarness.member("dev-main-p");
@@ -447,5 +447,7 @@ public class MainJobsTest {
         main.SetProcessView();
         main.onBackPressed();
         assertEquals(View.GONE, main.frProcess.getVisibility());
+        main.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, scanned("https://www.chatapp1.example/mypocket.php?idx=42"));
+        assertEquals("42", payee(main));
     }
 }

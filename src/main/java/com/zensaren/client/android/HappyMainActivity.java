@@ -801,7 +801,8 @@ public class HappyMainActivity extends Activity {
 		String[] argitem = front.split("&");
 		for(int i=0;i<argitem.length;i++){
 			String[] argdata = argitem[i].split("=");
-			process.AddArgment(argdata[0],argdata[1]);
+			if(argdata.length>1)
+				process.AddArgment(argdata[0],argdata[1]);
 		}
 		process.start();
 	}
@@ -830,7 +831,8 @@ public class HappyMainActivity extends Activity {
 			String[] argitem = front.split("&");
 			for(int i=0;i<argitem.length;i++){
 				String[] argdata = argitem[i].split("=");
-				process.AddArgment(argdata[0],argdata[1]);
+				if(argdata.length>1)
+					process.AddArgment(argdata[0],argdata[1]);
 			}
 		}
 		process.start();

@@ -436,10 +436,12 @@ public class MainJobsTest {
     }
 
     // The main screen's rest paths on plain input: the process view shows and hides, and back
-    // leaves it; a wallet code from another host pays the idx it names.
+    // leaves it; a wallet code from another host pays the idx it names; a back call's argument
+    // with no value is left out, and the others reach the server.
     @Test
     public void processViewWalletCodeAndBackCallsHold() {
         HappyMainActivity main = AppHarness.member("dev-main-p");
+        String dev = main.dbManager.getDeviceId();
         main.SetProcessView();
         assertEquals(View.VISIBLE, main.frProcess.getVisibility());
         main.HideProcessView();
@@ -449,5 +451,11 @@ public class MainJobsTest {
         assertEquals(View.GONE, main.frProcess.getVisibility());
         main.onActivityResult(HappyMainActivity.PICK_QRCODE, Activity.RESULT_OK, scanned("https://www.chatapp1.example/mypocket.php?idx=42"));
         assertEquals("42", payee(main));
+        String first = post("makethenrrom", "deviceid", dev, "info", "p1").split("</>")[1];
+        String second = post("makethenrrom", "deviceid", dev, "info", "p2").split("</>")[1];
+        main.ExecWidthphotoBackHttp("addtheenid.php", "p.jpg", "f", "1", "mailidx=" + first + "&theenid=pa" + first + "&memo=");
+        main.PateBackHttp("addtheenid.php", "mailidx=" + second + "&theenid=pb" + second + "&memo=");
+        AppHarness.idleUntil("both ids stored", () -> post("gettheenid", "deviceid", dev, "mailidx", first).endsWith("</>pa" + first)
+                && post("gettheenid", "deviceid", dev, "mailidx", second).endsWith("</>pb" + second));
     }
 }

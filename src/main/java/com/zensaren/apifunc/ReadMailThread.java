@@ -322,7 +322,7 @@ public class ReadMailThread extends Thread {
 				}
 				
 				android.os.Message msg2 = new android.os.Message();
-				msg2.what = MESSAGEGETASKCHATALERADY;
+				msg2.what = MESSAGEGETASKCHAT;
 				msg2.arg1 = idx;
 				mHandler.sendMessage(msg2);
 

@@ -754,7 +754,7 @@ public class SendChatData extends Thread {
 				return 0;
 			}
 			
-			filecheck = this.UploadCloudDriveChatImage(tFilename ,sFilename , uploadhost,uploadfolder,tfilesize,sfilesize,cursor.getString(1),"JPG");
+			filecheck = this.UploadCloudDriveChatImage(sFilename ,tFilename , uploadhost,uploadfolder,sfilesize,tfilesize,cursor.getString(1),"JPG");
 			if(filecheck == 0) {
 				Sleep(SLEEPTIME);
 				return 0;

@@ -546,4 +546,29 @@ public class ChatJobsTest {
         push.AlarmSound();
         assertEquals(300, shadowOf((android.os.Vibrator) push.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
+
+    // A sent photo is registered with the original as its file and the thumbnail as its
+    // thumbnail, each with its own size, as the other device reads them ([0] and [1]).
+    @Test
+    public void sentPhotoRegistersTheOriginalAsItsFile() throws Exception {
+        ChatManagerFrame room = chatWith("chat-cloud-a", "chat-cloud-b");
+        HappyMainActivity a = room.mParent;
+        room.sendchat.setExit(1);
+        room.sendchat.join();
+        List<String> cloud = new ArrayList<>();
+        SendChatData sender = new SendChatData(room) {
+            @Override
+            int UploadCloudDriveChatImage(String file, String thum, String server, String folder, long size, long thumsize,
+                    String roomidx, String type) {
+                cloud.add(file + " " + size + " " + thum + " " + thumsize);
+                return super.UploadCloudDriveChatImage(file, thum, server, folder, size, thumsize, roomidx, type);
+            }
+        };
+        room.SelectImage(photo(a, "cloud.jpg").getPath());
+        sender.SendChat();
+        String[] image = received("chat-cloud-b", 1).get(0)[4].split("@");
+        File cache = new File(a.getExternalCacheDir(), "zensaren");
+        assertEquals(List.of(image[0] + " " + new File(cache, image[0]).length() + " " + image[1] + " "
+                + new File(cache, image[1]).length()), cloud);
+    }
 }

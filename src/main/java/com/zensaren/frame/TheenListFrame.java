@@ -1677,7 +1677,7 @@ public class TheenListFrame extends ZensarenFrame {
         }
 
         public void run() {
-            sendHttpData();
+            if (sendHttpData() == 0) HttpHandler.sendEmptyMessage(ONHTTPERROR);
         }
 
         public void AddArgment(String arg, String data) {

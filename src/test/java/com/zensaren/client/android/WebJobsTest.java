@@ -660,4 +660,31 @@ public class WebJobsTest {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    // The squares tab's requests that fail end the waiting and say so: the host out of reach.
+    @Test
+    public void squareFailuresEndTheWaiting() {
+        HappyMainActivity main = AppHarness.member("dev-web-sq");
+        String dev = main.dbManager.getDeviceId(), box = String.format("mailbox/%010d", Integer.parseInt(main.dbManager.getIdx()));
+        click(main.frMain, "모두함께");
+        Object squares = bridge(main, "com.zensaren.frame.TheenListFrame$");
+        String[] hosts = HappyString.strHostadress.clone();
+        try {
+            for (String host : new String[] {"nohost.invalid"}) {
+                Arrays.fill(HappyString.strHostadress, host);
+                assertEquals(host, "http error", toast(() -> invoke(squares, "viewinfo", "addtheenid</>1")));
+                assertTrue(host, !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            System.arraycopy(hosts, 0, HappyString.strHostadress, 0, hosts.length);
+        }
+    }
+
+    /** The text of the toast the action ends in. */
+    static String toast(Runnable action) {
+        org.robolectric.shadows.ShadowToast.reset();
+        action.run();
+        AppHarness.idleUntil("a toast", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }

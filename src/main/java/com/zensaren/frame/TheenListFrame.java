@@ -1768,6 +1768,7 @@ public class TheenListFrame extends ZensarenFrame {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return 0;
             }
 
 

@@ -661,7 +661,8 @@ public class WebJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // The squares tab's requests that fail end the waiting and say so: the host out of reach.
+    // The squares tab's requests that fail end the waiting and say so: the host out of reach, a page the server
+    // refuses.
     @Test
     public void squareFailuresEndTheWaiting() {
         HappyMainActivity main = AppHarness.member("dev-web-sq");
@@ -670,7 +671,7 @@ public class WebJobsTest {
         Object squares = bridge(main, "com.zensaren.frame.TheenListFrame$");
         String[] hosts = HappyString.strHostadress.clone();
         try {
-            for (String host : new String[] {"nohost.invalid"}) {
+            for (String host : new String[] {"nohost.invalid", AppHarness.HOST + "/image"}) {
                 Arrays.fill(HappyString.strHostadress, host);
                 assertEquals(host, "http error", toast(() -> invoke(squares, "viewinfo", "addtheenid</>1")));
                 assertTrue(host, !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());

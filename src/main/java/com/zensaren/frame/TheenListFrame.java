@@ -1804,7 +1804,7 @@ public class TheenListFrame extends ZensarenFrame {
         }
 
         public void run() {
-            FileUpload();
+            if (FileUpload() == 0) HttpHandler.sendEmptyMessage(ONHTTPERROR);
         }
         
         public int FileUpload() {

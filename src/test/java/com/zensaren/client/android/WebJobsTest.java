@@ -662,7 +662,7 @@ public class WebJobsTest {
     }
 
     // The squares tab's requests that fail end the waiting and say so: the host out of reach, a page the server
-    // refuses.
+    // refuses, the file host out of reach for a photo.
     @Test
     public void squareFailuresEndTheWaiting() {
         HappyMainActivity main = AppHarness.member("dev-web-sq");
@@ -679,6 +679,19 @@ public class WebJobsTest {
         } finally {
             System.arraycopy(hosts, 0, HappyString.strHostadress, 0, hosts.length);
         }
+        String photo = "exewithphoto</>sq,0,0,%s,0,0,0," + box + ",7,0,0,0,0,0";
+        main.dbManager.SetupHost(AppHarness.HOST, "nohost.invalid");
+        assertEquals("http error", toast(() -> squarePhoto(main, squares, String.format(photo, "after.php"))));
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The squares page sends a photo: the album gives temp.jpg back. */
+    static void squarePhoto(HappyMainActivity main, Object squares, String command) {
+        invoke(squares, "viewinfo", command);
+        Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoActivity.class.getName(), album.getComponent().getClassName());
+        photo(main, "temp.jpg");
+        shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent());
     }
 
     /** The text of the toast the action ends in. */

@@ -1402,8 +1402,8 @@ public class TheenListFrame extends ZensarenFrame {
     public void LoadUrlwidthphoto() {
         Watingend();
 
-        String url = String.format("https://%s/moduhamge10/%s?deviceid=%s&sendfile=%s&forder=%s&idx=%s", hString.getHostaddress(),
-                afterurl, dbManager.getDeviceId(),photosendfile,photoforder, execwidthphotoidx);
+        String url = String.format("https://%s/moduhamge10/%s%sdeviceid=%s&sendfile=%s&forder=%s&idx=%s", hString.getHostaddress(),
+                afterurl, afterurl.indexOf("?") > 0 ? "&" : "?", dbManager.getDeviceId(),photosendfile,photoforder, execwidthphotoidx);
         
         Loadurl(url);
 

@@ -662,7 +662,7 @@ public class WebJobsTest {
     }
 
     // The squares tab's requests that fail end the waiting and say so: the host out of reach, a page the server
-    // refuses, the file host out of reach for a photo.
+    // refuses, the file host out of reach for a photo; an after page with its own query gets the photo's fields after it.
     @Test
     public void squareFailuresEndTheWaiting() {
         HappyMainActivity main = AppHarness.member("dev-web-sq");
@@ -683,6 +683,11 @@ public class WebJobsTest {
         main.dbManager.SetupHost(AppHarness.HOST, "nohost.invalid");
         assertEquals("http error", toast(() -> squarePhoto(main, squares, String.format(photo, "after.php"))));
         assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        main.dbManager.SetupHost(AppHarness.HOST, AppHarness.HOST);
+        squarePhoto(main, squares, String.format(photo, "after.php?n=1"));
+        WebView list = (WebView) views(main.frMailmanager).stream().filter(v -> v instanceof WebView).findFirst().get();
+        AppHarness.idleUntil("the after page", () -> shadowOf(list).getLastLoadedUrl().contains("after.php"));
+        assertEquals(PAGES + "after.php?n=1&deviceid=" + dev + "&sendfile=sq.jpg&forder=" + box + "&idx=7", shadowOf(list).getLastLoadedUrl());
     }
 
     /** The squares page sends a photo: the album gives temp.jpg back. */

@@ -726,10 +726,12 @@ public class TheenListFrame extends ZensarenFrame {
                 in.close();
             } catch (IOException e) {
                 Log.e("Tab", "SetBitmap Error");
+                Watingend();
                 return;
             }
             catch (OutOfMemoryError oom) {
                 SetError(hString.getstrLoadImageError());
+                Watingend();
                 return;
             } finally {
                 if (in != null) {
@@ -792,6 +794,7 @@ public class TheenListFrame extends ZensarenFrame {
                 srcresizemain = srcbitmap;
             } catch (OutOfMemoryError oom) {
                 SetError(hString.getstrLoadImageError());
+                Watingend();
                 return;
             }            
         }
@@ -834,6 +837,7 @@ public class TheenListFrame extends ZensarenFrame {
                 e.printStackTrace();
             } catch (OutOfMemoryError oom) {
                 SetError(hString.getstrLoadImageError());
+                Watingend();
                 return;
             }
         } else {

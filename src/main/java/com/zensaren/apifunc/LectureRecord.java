@@ -1300,8 +1300,9 @@ public class LectureRecord {
 			File file;
 			
 			while (block != null) {
-				// Only VOICE blocks add their record file and video items to the total.
-				if (block.Style!=RecordBlock.VOICE) {
+				// VOICE and CAMERA blocks add their record file, video and answer items to the
+				// total, the files UploadBlock sends.
+				if (block.Style!=RecordBlock.VOICE&&block.Style!=RecordBlock.CAMERA) {
 					block=block.next;
 					continue;
 				}
@@ -1326,6 +1327,9 @@ public class LectureRecord {
 						String videoStr = Pointblock.title;
 						String strnewpath = DirPath + "/" + videoStr;
 						file = new File(strnewpath);
+						TotalSize += file.length();
+					} else if (Pointblock.Style == 10) {
+						file = new File(Pointblock.title);
 						TotalSize += file.length();
 					}
 					Pointblock = Pointblock.next;

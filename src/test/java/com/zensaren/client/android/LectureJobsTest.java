@@ -855,4 +855,30 @@ public class LectureJobsTest {
 		surface(c.get().surfaceView);
 		return c;
 	}
-}
+
+	// A lecture with an answer file and a camera block goes to the server: the total the upload
+	// frame counts on holds every file sent before the .mlk.
+	@Test
+	public void uploadTotalCountsEveryFile() throws Exception {
+		LectureActivity lecture = lectureFromMain("dev-lec-rec31");
+		lecture.Record_button.performClick();
+		bridge(web(lecture), "recordstart</>My Lecture");
+		File answer = new File(lecture.Lecturerecord.DirPath, "answer31.3gp");
+		Files.write(answer.toPath(), new byte[] {1, 2, 3, 4});
+		lecture.listenhandler.sendMessage(android.os.Message.obtain(null, com.zensaren.apifunc.BroadListen.CREATEANSFILE,
+				answer.getPath()));
+		shadowOf(Looper.getMainLooper()).idle();
+		lecture.Camera_button.performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		lecture.Record_button.performClick();
+		lecture.Menu_button.performClick();
+		tap(lecture.playmenudialog, " 저장하기");
+		String dir = lecture.Lecturerecord.DirPath;
+		Files.write(new File(dir, lecture.Lecturerecord.getRoot().next.getRecordfile()).toPath(), new byte[] {5});
+		Files.write(new File(dir, lecture.Lecturerecord.getRoot().next.next.getRecordfile()).toPath(), new byte[] {6, 7});
+		lecture.Menu_button.performClick();
+		tap(lecture.playmenudialog, " 서버전송");
+		AppHarness.idleUntil("the upload", () -> "업로드 되었습니다.".equals(message()));
+		long slide = new File(lecture.Lecturerecord.getMultifile()[0].Path).length();
+		assertEquals((int) slide + 1 + 4 + 2, field(lecture.UploadFrame, "nSendTotal"));
+	}}

@@ -1149,9 +1149,13 @@ public class LectureRecord {
 			mediarecord.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediarecord.release();
+			mediarecord = null;
 			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediarecord.release();
+			mediarecord = null;
 			return 0;
 		}
 		long startvalue = System.currentTimeMillis();

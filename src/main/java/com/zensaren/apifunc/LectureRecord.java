@@ -1098,9 +1098,13 @@ public class LectureRecord {
 			mediarecord.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediarecord.release();
+			mediarecord = null;
 			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediarecord.release();
+			mediarecord = null;
 			return 0;
 		}
 		// The start time is taken after prepare, just before start, so preparation time is not

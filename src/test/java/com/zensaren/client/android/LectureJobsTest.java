@@ -881,4 +881,34 @@ public class LectureJobsTest {
 		AppHarness.idleUntil("the upload", () -> "업로드 되었습니다.".equals(message()));
 		long slide = new File(lecture.Lecturerecord.getMultifile()[0].Path).length();
 		assertEquals((int) slide + 1 + 4 + 2, field(lecture.UploadFrame, "nSendTotal"));
+	}
+	// A microphone another app holds, at a new lecture's start and at the next start: stopping
+	// each time is no crash, and no recorder is left behind.
+	@Test
+	@org.robolectric.annotation.Config(shadows = BusyMicrophone.class)
+	public void recordWithABusyMicrophone() throws Exception {
+		LectureActivity lecture = lectureFromMain("dev-lec-rec41");
+		lecture.Record_button.performClick();
+		bridge(web(lecture), "recordstart</>Busy");
+		lecture.Record_button.performClick();
+		lecture.Record_button.performClick();
+		lecture.Record_button.performClick();
+		assertNull(field(lecture.Lecturerecord, "mediarecord"));
+	}
+
+	/** A microphone as a phone has it while another app holds it: prepare fails; stop() throws unless recording. */
+	@org.robolectric.annotation.Implements(MediaRecorder.class)
+	public static class BusyMicrophone extends org.robolectric.shadows.ShadowMediaRecorder {
+		@org.robolectric.annotation.Implementation
+		@Override
+		protected void prepare() {
+			throw new IllegalStateException("microphone busy");
+		}
+
+		@org.robolectric.annotation.Implementation
+		@Override
+		protected void stop() {
+			if (getState() != STATE_RECORDING) throw new IllegalStateException("stop called in an invalid state");
+			super.stop();
+		}
 	}}

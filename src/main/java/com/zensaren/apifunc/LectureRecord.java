@@ -549,7 +549,7 @@ public class LectureRecord {
 				}
 				block.Size = val;
 			} else if (word1.contentEquals("text"))
-				block.title = wordarray[1];
+				block.title = lines[i].substring(lines[i].indexOf(":") + 1);
 			else if (word1.contentEquals("align")) {
 				// 문자열 라인을 컟는 필드 이다.
 				block.Align = parseInt(wordarray[1].replace(" ", ""));

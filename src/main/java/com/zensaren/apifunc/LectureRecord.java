@@ -721,7 +721,8 @@ public class LectureRecord {
 				// name read here.
 				LectureFile = new MultiFile(LocalPath, file);
 			} else if (Head.contentEquals("dir")) {
-				DirPath = word[1].replace(" ", "");
+				// Kept as Save wrote it: the folder keeps any space of the lecture name.
+				DirPath = word[1];
 			} else if (Head.contentEquals("size")) {
 				String sizestr = word[1].replace(" ", "");
 				String[] sizearray = sizestr.split(",");

@@ -911,4 +911,32 @@ public class LectureJobsTest {
 			if (getState() != STATE_RECORDING) throw new IllegalStateException("stop called in an invalid state");
 			super.stop();
 		}
+	}
+	// A lecture named with a space, its block given a caption holding a colon, saved and opened
+	// again: the lecture's folder is found and the caption comes back whole.
+	@Test
+	public void spacedLectureReopens() throws Exception {
+		LectureActivity lecture = lectureFromMain("dev-lec-rec36");
+		lecture.Record_button.performClick();
+		bridge(web(lecture), "savelecture</>Two Words");
+		lecture.Record_button.performClick();
+		lecture.Record_button.performClick();
+		lecture.Menu_button.performClick();
+		tap(lecture.playmenudialog, " 편집");
+		tap(lecture.editorframe, "액션");
+		tap(ShadowDialog.getLatestDialog(), "자막");
+		View caption = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((EditText) find(caption, x -> x instanceof EditText)).setText("Note: one");
+		((EditText) find(caption, x -> x instanceof EditText && ((EditText) x).length() == 0)).setText("500");
+		tap(caption, "확인");
+		lecture.Menu_button.performClick();
+		tap(lecture.playmenudialog, " 저장하기");
+		lecture.finish();
+		LectureActivity again = lectureFromMain(null);
+		again.Menu_button.performClick();
+		tap(again.menudialog, "불러오기");
+		tap(again.forderlayout, "Two Words");
+		assertEquals(lecture.Lecturerecord.DirPath, again.Lecturerecord.DirPath);
+		assertTrue(new File(again.Lecturerecord.DirPath).isDirectory());
+		assertEquals("Note: one", again.Lecturerecord.getRoot().next.getPointsBlock().next.title);
 	}}

@@ -817,15 +817,21 @@ public class LectureRecord {
 			}
 		}
 		Content += "<END>";
-		FileOutputStream outFs;
+		FileOutputStream outFs = null;
 		try {
 			outFs = new FileOutputStream(LectureFile.Path);
 			outFs.write(Content.getBytes());
 			outFs.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				outFs.close();
+			} catch (IOException e1) {
+			}
+			return;
 		}
 		
 		mParent.FreeModify();

@@ -939,4 +939,27 @@ public class LectureJobsTest {
 		assertEquals(lecture.Lecturerecord.DirPath, again.Lecturerecord.DirPath);
 		assertTrue(new File(again.Lecturerecord.DirPath).isDirectory());
 		assertEquals("Note: one", again.Lecturerecord.getRoot().next.getPointsBlock().next.title);
-	}}
+	}
+	// An edit saved while the lecture's folder is gone: it stays marked unsaved, so the upload is
+	// refused.
+	@Test
+	public void saveToAMissingFolderKeepsTheEdit() throws Exception {
+		savedLecture("dev-lec-rec49").finish();
+		LectureActivity lecture = lectureFromMain(null);
+		lecture.Menu_button.performClick();
+		tap(lecture.menudialog, "불러오기");
+		tap(lecture.forderlayout, "MyLecture");
+		lecture.Menu_button.performClick();
+		tap(lecture.menudialog, "편집");
+		tap(lecture.editorframe, "삭제");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		File dir = new File(lecture.Lecturerecord.DirPath);
+		for (File f : dir.listFiles()) f.delete();
+		assertTrue(dir.delete());
+		lecture.Menu_button.performClick();
+		tap(lecture.menudialog, "저장하기");
+		lecture.Menu_button.performClick();
+		tap(lecture.menudialog, "서버전송");
+		assertEquals("정보가 수정되고 저장되지 않았습니다.", message());
+	}
+}

@@ -517,6 +517,8 @@ public class LectureImglistFrame {
 				shell=new Imagelistshell(path,pos);
 				if(shell.LoadBitmap()==false)
 				{
+					// The old shells not yet placed go back and the count drops again, so the
+					// strip stays as it was.
 					return;
 				}
 				imglist[pos]=shell;	
@@ -531,6 +533,7 @@ public class LectureImglistFrame {
 				if(point<Imagetotal-1)
 				{
 					imglist[pos]=ImgList[point];	
+					imglist[pos].Number=pos;
 					imglist[pos].AddView();
 					imgFile[pos]=realpath[point];
 					point++;
@@ -544,6 +547,7 @@ public class LectureImglistFrame {
 			shell=new Imagelistshell(path,Imagetotal-1);
 			if(shell.LoadBitmap()==false)
 			{
+				Imagetotal--;
 				return;
 			}
 			imglist[Imagetotal-1]=shell;	

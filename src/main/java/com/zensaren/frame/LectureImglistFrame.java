@@ -519,6 +519,9 @@ public class LectureImglistFrame {
 				{
 					// The old shells not yet placed go back and the count drops again, so the
 					// strip stays as it was.
+					for(int j=point;j<Imagetotal-1;j++)
+						ImgList[j].AddView();
+					Imagetotal--;
 					return;
 				}
 				imglist[pos]=shell;	

@@ -882,6 +882,7 @@ public class LectureJobsTest {
 		long slide = new File(lecture.Lecturerecord.getMultifile()[0].Path).length();
 		assertEquals((int) slide + 1 + 4 + 2, field(lecture.UploadFrame, "nSendTotal"));
 	}
+
 	// A microphone another app holds, at a new lecture's start and at the next start: stopping
 	// each time is no crash, and no recorder is left behind.
 	@Test
@@ -912,6 +913,7 @@ public class LectureJobsTest {
 			super.stop();
 		}
 	}
+
 	// A lecture named with a space, its block given a caption holding a colon, saved and opened
 	// again: the lecture's folder is found and the caption comes back whole.
 	@Test
@@ -940,6 +942,7 @@ public class LectureJobsTest {
 		assertTrue(new File(again.Lecturerecord.DirPath).isDirectory());
 		assertEquals("Note: one", again.Lecturerecord.getRoot().next.getPointsBlock().next.title);
 	}
+
 	// An edit saved while the lecture's folder is gone: it stays marked unsaved, so the upload is
 	// refused.
 	@Test
@@ -962,4 +965,57 @@ public class LectureJobsTest {
 		tap(lecture.menudialog, "서버전송");
 		assertEquals("정보가 수정되고 저장되지 않았습니다.", message());
 	}
+
+	// Photos added to a gallery folder's list before the selected one: the one after it, tapped
+	// and moved forward, moves itself; one that fails its second decode leaves the strip as it was.
+	@Test
+	public void photoListAddsBeforeTheSelected() throws Exception {
+		File trip = new File(Environment.getExternalStorageDirectory(), "DCIM/trip");
+		trip.mkdirs();
+		for (String n : new String[] {"a.png", "b.png", "c.png"}) Files.write(new File(trip, n).toPath(), png());
+		File added = new File(trip.getParentFile(), "n.png"), broken = new File(trip.getParentFile(), "x.png");
+		Files.write(added.toPath(), png());
+		Files.write(broken.toPath(), png());
+		org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+		Robolectric.setupContentProvider(CoinJobsTest.Media.class, "media");
+		LectureActivity lecture = lectureFromMain("dev-lec-34p");
+		lecture.Photo_button.performClick();
+		tap(lecture.forderlayout, "trip");
+		ViewGroup strip = (ViewGroup) ((ViewGroup) find(lecture.imglistlayout,
+				x -> x instanceof android.widget.HorizontalScrollView)).getChildAt(0);
+		strip.getChildAt(1).performClick();
+		pick(lecture, added);
+		strip.getChildAt(2).performClick();
+		tap(lecture.imglistlayout, "앞으로");
+		// the picture is spoilt once the strip begins to be laid out again
+		strip.getChildAt(0).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			public void onViewAttachedToWindow(View v) {
+				v.removeOnAttachStateChangeListener(this);
+				try {
+					Files.write(broken.toPath(), new byte[] {1, 2, 3});
+				} catch (java.io.IOException e) {
+					throw new AssertionError(e);
+				}
+			}
+
+			public void onViewDetachedFromWindow(View v) {
+			}
+		});
+		pick(lecture, broken);
+		assertEquals(4, strip.getChildCount());
+		strip.getChildAt(3).performClick();
+		tap(lecture.imglistlayout, "확인");
+		org.junit.Assert.assertArrayEquals(new String[] {new File(trip, "a.png").getPath(), new File(trip, "b.png").getPath(),
+				added.getPath(), new File(trip, "c.png").getPath()}, lecture.GetSliderList());
+	}
+
+	/** Taps 추가 in the photo list and answers the album with the picture. */
+	static void pick(LectureActivity lecture, File picture) {
+		CoinJobsTest.Media.paths = new String[] {picture.getPath()};
+		tap(lecture.imglistlayout, "추가");
+		shadowOf(lecture).receiveResult(shadowOf(lecture).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 }

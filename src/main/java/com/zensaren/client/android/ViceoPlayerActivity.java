@@ -153,6 +153,14 @@ public class ViceoPlayerActivity extends Activity implements SurfaceHolder.Callb
         // Clears the static references so they do not keep the finished activity reachable.
         HappyString.hString.topActivity = null ;
         playActivity = null ;
+        // onStop only stopped the players; their decoders are freed here, once the activity is done.
+        if( mediaPlayer != null ) {
+            mediaPlayer.release() ;
+            mediaPlayer = null ;
+        }
+        if( mediaInfo != null ) {
+            mediaInfo.release() ;
+        }
         super.onDestroy();
     }
 

@@ -1018,4 +1018,14 @@ public class LectureJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	// A video player that ends lets go of its player and of the one that read the video's size.
+	@Test
+	public void videoPlayerReleasedAtTheEnd() throws Exception {
+		org.robolectric.android.controller.ActivityController<ViceoPlayerActivity> c = player("dev-lec-43e", null);
+		android.media.MediaPlayer played = c.get().mediaPlayer, probe = c.get().mediaInfo;
+		c.get().onBackPressed();
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(probe).getState());
+	}
 }

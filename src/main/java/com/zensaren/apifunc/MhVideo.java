@@ -486,7 +486,8 @@ public class MhVideo {
 	class MhCommand {
 		String strdata = "";
 		String argment = "";
-		int[] argnum;
+		// Parentheses with no numbers leave one -1, as a number that can't be read gives.
+		int[] argnum = {-1};
 		int timepos;
 		int Command = 0;
 		MhCommand next = null;

@@ -99,9 +99,17 @@ public class MhVideo {
 		mName=mName.replace("203.0.113.10", "www.media-host.example");
 		try {
 			musicPlayer.setDataSource(mName);
-			musicPlayer.prepare();
-			musicPlayer.setVolume(backvolume, backvolume);
-			musicPlayer.start();
+			// The stream loads off the main thread and starts once ready, unless it was replaced,
+			// paused or stopped meanwhile.
+			musicPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				public void onPrepared(MediaPlayer player) {
+					if(player!=musicPlayer || playProc==null || playProc.bExit)
+						return;
+					player.setVolume(backvolume, backvolume);
+					player.start();
+				}
+			});
+			musicPlayer.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -1028,4 +1028,46 @@ public class LectureJobsTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(probe).getState());
 	}
+
+	// A shop video whose script has a text and a volume with no numbers plays on to its line; once
+	// the title ends, the back music loads without holding up the screen and then plays at its
+	// volume, or stays silent if the video was paused while it loaded.
+	@Test
+	public void mhVideoEmptyArgumentsAndBackMusic() throws Exception {
+		backMusicAfterTitle("dev-lec-41e");
+		android.media.MediaPlayer music = (android.media.MediaPlayer) field(HappyString.hString.mhVideo, "musicPlayer");
+		assertFalse(music.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000));
+		assertTrue(music.isPlaying());
+		assertEquals(0.5f, shadowOf(music).getLeftVolume(), 0);
+
+		MhVideoPlayActivity video = backMusicAfterTitle("dev-lec-41f");
+		android.media.MediaPlayer paused = (android.media.MediaPlayer) field(HappyString.hString.mhVideo, "musicPlayer");
+		((View) field(video.mhPlayer, "playbut")).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000));
+		assertFalse(paused.isPlaying());
+	}
+
+	/** A shop video with back music that takes 3 s to load, played until its title gives way to the clip. */
+	static MhVideoPlayActivity backMusicAfterTitle(String dev) throws Exception {
+		AppHarness.server();
+		String shop = post("shopvdeo_make", "name", "Shop " + dev).split("</>")[1];
+		String back = "https://" + AppHarness.HOST + "/image/shopvideo/" + shop + "/back41.mp3";
+		post("updateshopvideo", "shopidx", shop, "backmusic", back, "backvolume", "50", "micvolume", "80",
+				"data", "1<BL>clip41.mp4<@>Opening<@>3000");
+		post("update_videoscript", "shopidx", shop, "script",
+				"0:drawtext(\"Hi\");0:setfmvolume();0:drawline(50,60,90,90,1,0xff0000);");
+		put("shopvideo/" + shop, "clip41.mp4", new byte[] {7});
+		assertEquals("1", post("videouploadfinish", "videoidx", shop, "forder", "shopvideo/" + shop));
+		ShadowMediaPlayer.addException(DataSource.toDataSource("0"), new java.io.IOException("no music"));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(back), new MediaInfo(20000, 3000));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://" + AppHarness.HOST + "/image/shopvideo/" + shop
+				+ "/clip41.mp4"), new MediaInfo(60000, 0));
+		bridge(web(pageFromMain(dev)), "mhvideo</>" + shop + "</>videoreview.php</>shopidx=" + shop);
+		MhVideoPlayActivity video = next(MhVideoPlayActivity.class);
+		((View) field(video.mhPlayer, "playbut")).performClick();
+		AppHarness.idleUntil("the line drawn", () -> Boolean.TRUE.equals(peek(video.mhPlayer, "bDrawgraphic")));
+		AppHarness.idleUntil("the title to give way to the clip", () -> peek(video.mhPlayer, "videoView") != null);
+		return video;
+	}
 }

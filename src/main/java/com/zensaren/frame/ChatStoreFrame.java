@@ -366,11 +366,12 @@ public class ChatStoreFrame extends ZensarenFrame
 			room_list_layout.removeAllViews();
 			LoadRoomList(makepos);
 			currentpos=makepos;
-			// Each row is counted as 125dp here. The view is pulled up by the rows just paged in,
-			// so the user stays near what was on screen. With realaddlist 40 that is
-			// 40*getDpi(125) above the bottom. The bottom is read right after the rows are
-			// rebuilt, before the new layout pass.
-			final int spos=room_list_layout.getBottom()-room_list.getHeight()-realaddlist*getDpi(125);
+			// Each row is its 100dp shell and 1dp line. The view is pulled up by the rows just paged
+			// in, so the user stays near what was on screen. With realaddlist 40 that is the whole
+			// page, and the view lands on the top edge, which then loads no page back. The bottom
+			// is read right after the rows are rebuilt, before the new layout pass.
+			scrolltopprocess=1;
+			final int spos=room_list_layout.getBottom()-room_list.getHeight()-realaddlist*(getDpi(100)+getDpi(1));
 			room_list.post(new Runnable() {
 		        @SuppressLint("NewApi")
 				public void run() { 
@@ -451,9 +452,11 @@ public class ChatStoreFrame extends ZensarenFrame
 			room_list_layout.removeAllViews();
 			LoadRoomList(makepos);
 			currentpos=makepos;
-		// The view scrolls down by the rows added above, again at 125dp per row, so the rows that
-		// were at the top stay close to where they were.
-		final int spos=movepage*getDpi(125);
+		// The view scrolls down by the rows added above, again at 100dp and a 1dp line per row, so
+		// the rows that were at the top stay where they were. A whole page lands on the bottom
+		// edge, which then loads no page forward.
+		scrollbottomprocess=1;
+		final int spos=movepage*(getDpi(100)+getDpi(1));
 		room_list.post(new Runnable() {
 	        @SuppressLint("NewApi")
 			public void run() { 

@@ -458,4 +458,49 @@ public class MainJobsTest {
         AppHarness.idleUntil("both ids stored", () -> post("gettheenid", "deviceid", dev, "mailidx", first).endsWith("</>pa" + first)
                 && post("gettheenid", "deviceid", dev, "mailidx", second).endsWith("</>pb" + second));
     }
+
+    // The biz chat list shows 40 of 100 rooms a page: paging down by a whole page keeps the next
+    // page, by a part keeps the last row seen at the bottom; paging up keeps the row that was on top.
+    @Test
+    public void bizChatListPagesKeepTheRowsInView() {
+        HappyMainActivity main = AppHarness.member("dev-main-pages");
+        for (int i = 0; i < 100; i++)
+            main.dbManager.InsertBizchatlist("" + (900 + i), "1", "n", "room " + i, "", "", "", "2", "" + (100000 - i), "hi", "", "");
+        click(main.frMain, "모두채팅");
+        click(main.frChatlist, "비즈채팅");
+        android.widget.ScrollView list = (android.widget.ScrollView) find(main.frChatstore, v -> v instanceof android.widget.ScrollView);
+        drag(list, list.getChildAt(0).getHeight());
+        assertEquals("room 40", room(list, list.getScrollY()));
+        drag(list, 300);
+        drag(list, list.getChildAt(0).getHeight());
+        assertEquals("room 79", room(list, list.getScrollY() + list.getHeight() - 1));
+        drag(list, 300);
+        drag(list, 0);
+        assertEquals("room 59", room(list, list.getScrollY() + list.getHeight() - 1));
+        drag(list, 300);
+        drag(list, 0);
+        assertEquals("room 20", room(list, list.getScrollY()));
+    }
+
+    /** The user's drag of the list to y, then the scroll events the screen sends while the list moves. */
+    static void drag(android.widget.ScrollView list, int y) {
+        list.setScrollY(y);
+        for (int last = -1; last != list.getScrollY(); ) {
+            last = list.getScrollY();
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+
+    /** The name of the room whose row (or the line under it) lies at y in the list. */
+    static String room(android.widget.ScrollView list, int y) {
+        ViewGroup rows = (ViewGroup) list.getChildAt(0);
+        String name = null;
+        for (int i = 0; i < rows.getChildCount() && rows.getChildAt(i).getTop() <= y; i++) {
+            View title = find(rows.getChildAt(i), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("room"));
+            if (title != null) name = ((TextView) title).getText().toString();
+        }
+        return name;
+    }
+
 }

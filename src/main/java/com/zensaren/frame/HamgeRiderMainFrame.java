@@ -270,12 +270,13 @@ public class HamgeRiderMainFrame {
     class RoopThread extends Thread
     {
         /**
-         * The loop never exits. An interrupt only cuts the current sleep short.
+         * The loop ends once the rider screen is destroyed. An interrupt only cuts the current
+         * sleep short.
          */
         int count = 0;
         public void run()
         {
-            while (true)
+            while (!mParent.isDestroyed())
             {
                 try {
                     sleep(1000);

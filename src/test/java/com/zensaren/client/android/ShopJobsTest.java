@@ -526,4 +526,18 @@ public class ShopJobsTest {
         idleUntil("the stored position", () -> rider.Lat == 37.2);
         assertTrue(shadowOf((LocationManager) rider.getSystemService(Context.LOCATION_SERVICE)).getRequestLocationUpdateListeners().isEmpty());
     }
+
+    // The rider map's position loop ends with its screen.
+    @Test
+    public void riderMapLoopEndsWithItsScreen() throws Exception {
+        AppHarness.member("dev-shop-r5");
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        org.robolectric.android.controller.ActivityController<HamgeRider> screen = Robolectric.buildActivity(HamgeRider.class).setup();
+        Thread loop = null;
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (!before.contains(t) && t.getClass().getSimpleName().equals("RoopThread")) loop = t;
+        screen.pause().stop().destroy();
+        loop.join(3000);
+        assertEquals(Thread.State.TERMINATED, loop.getState());
+    }
 }

@@ -127,8 +127,8 @@ public final class AppHarness {
     }
 
     /**
-     * The app's own threads outlive a test here (the rider map's and road recorder's loops never
-     * end, even after their screens are gone); one left running would poll for the next member
+     * The app's own threads outlive a test here (the road recorder's loop never ends, and the rider
+     * map's ends only once its screen is destroyed, which a test may not do); one left running would poll for the next member
      * while it logs in, or post a late reply to the last device's screens, which reach the new one
      * through the app's statics. A device starts with none, and with nothing queued for its screens.
      */

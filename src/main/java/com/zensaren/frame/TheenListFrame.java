@@ -1430,7 +1430,8 @@ public class TheenListFrame extends ZensarenFrame {
         String[] datas = finishurlargment.contentEquals("0") ? new String[0] : finishurlargment.split("&");
         for (String arg:datas ) {
             String[] keyvalue = arg.split("=");
-            process.AddArgment(keyvalue[0], keyvalue[1]);            
+            if (keyvalue.length > 1)
+                process.AddArgment(keyvalue[0], keyvalue[1]);            
         }
         
         process.start();
@@ -1513,7 +1514,8 @@ public class TheenListFrame extends ZensarenFrame {
                 String[] datas = execurlargment.split("&");
                 for (String arg:datas ) {
                     String[] keyvalue = arg.split("=");
-                    process.AddArgment(keyvalue[0], keyvalue[1]);            
+                    if (keyvalue.length > 1)
+                        process.AddArgment(keyvalue[0], keyvalue[1]);            
                 }
             }
 

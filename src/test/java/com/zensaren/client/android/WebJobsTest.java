@@ -662,7 +662,8 @@ public class WebJobsTest {
     }
 
     // The squares tab's requests that fail end the waiting and say so: the host out of reach, a page the server
-    // refuses, the file host out of reach for a photo; an after page with its own query gets the photo's fields after it.
+    // refuses, the file host out of reach for a photo; an after page with its own query gets the photo's fields after it;
+    // a finish argument with no value is left out, and the others reach the server.
     @Test
     public void squareFailuresEndTheWaiting() {
         HappyMainActivity main = AppHarness.member("dev-web-sq");
@@ -688,6 +689,11 @@ public class WebJobsTest {
         WebView list = (WebView) views(main.frMailmanager).stream().filter(v -> v instanceof WebView).findFirst().get();
         AppHarness.idleUntil("the after page", () -> shadowOf(list).getLastLoadedUrl().contains("after.php"));
         assertEquals(PAGES + "after.php?n=1&deviceid=" + dev + "&sendfile=sq.jpg&forder=" + box + "&idx=7", shadowOf(list).getLastLoadedUrl());
+        String square = post("makethenrrom", "deviceid", dev, "info", "sq").split("</>")[1];
+        main.Mailmanagerframe.finishurl = "addtheenid.php";
+        main.Mailmanagerframe.finishurlargment = "mailidx=" + square + "&theenid=sq" + square + "&memo=";
+        main.Mailmanagerframe.ExecWidthphotoBackHttp();
+        AppHarness.idleUntil("the id stored", () -> post("gettheenid", "deviceid", dev, "mailidx", square).endsWith("</>sq" + square));
     }
 
     /** The squares page sends a photo: the album gives temp.jpg back. */

@@ -307,9 +307,10 @@ public class HappyMainActivity extends Activity {
 				if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)){
 					this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},
 							READ_EXTERNAL_STORAGE);
+				}else{
+					this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},
+							READ_EXTERNAL_STORAGE);
 				}
-				this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						READ_EXTERNAL_STORAGE);
 			}else{
 				startpermission++;
 			}

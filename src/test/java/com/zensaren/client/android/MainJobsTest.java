@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +83,16 @@ public class MainJobsTest {
         HappyMainActivity again = Robolectric.buildActivity(HappyMainActivity.class).setup().get();
         AppHarness.idleUntil("the login's answer", () -> dialogMessage().equals("기존의 정보를 제거하고 새로 시작합니다. 다시 실행 시켜주세요."));
         assertEquals(0, again.dbManager.IsExistTable("myinfo"));
+    }
+
+    // Storage was denied before, so its rationale shows: it is asked for once, and the chain waits on that answer.
+    @Test
+    public void storageDeniedBeforeIsAskedOnce() {
+        AppHarness.endAppThreads();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        HappyMainActivity main = Robolectric.buildActivity(HappyMainActivity.class).setup().get();
+        assertEquals(HappyMainActivity.READ_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestCode);
     }
 
     // Job 5: each tab of the main screen and the page's commands reach their screens.

@@ -211,9 +211,13 @@ public class LectureRecord {
 		if (!ParseMlkfile(substring))
 			return 0;
 		pos += nFind + 1;
-		// The file must end with an <END> line; it is the only exit from this loop. An unknown tag
-		// line records ErrorString and reading goes on.
+		// The file must end with an <END> line; one that runs out without it is refused. An unknown
+		// tag line records ErrorString and reading goes on.
 		while (true) {
+			if (pos >= lines.length) {
+				ErrorString = "<END> 구문을 찾을수 없습니다.";
+				return 0;
+			}
 			String word = lines[pos].replace(" ", "").toLowerCase();
 			pos++;
 			if (word.contentEquals("<end>"))
@@ -252,7 +256,7 @@ public class LectureRecord {
 					return 0;
 				pos += nFind + 1;
 			} else
-				ErrorString = "잘못된 구문입니다." + lines[pos];
+				ErrorString = "잘못된 구문입니다." + lines[pos - 1];
 		}
 
 		return 1;

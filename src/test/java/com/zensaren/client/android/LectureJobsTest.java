@@ -943,6 +943,22 @@ public class LectureJobsTest {
 		assertEquals("Note: one", again.Lecturerecord.getRoot().next.getPointsBlock().next.title);
 	}
 
+	// A lecture file cut short in its last line, before <END>: opening it ends with the reason,
+	// in place of a crash.
+	@Test
+	public void truncatedLectureOpens() throws Exception {
+		LectureActivity saved = savedLecture("dev-lec-rec52");
+		saved.finish();
+		String mlk = read(new File(saved.Lecturerecord.LocalPath));
+		Files.write(new File(saved.Lecturerecord.LocalPath).toPath(),
+				mlk.substring(0, mlk.lastIndexOf("<END>") + 3).getBytes(StandardCharsets.UTF_8));
+		LectureActivity lecture = lectureFromMain(null);
+		lecture.Menu_button.performClick();
+		tap(lecture.menudialog, "불러오기");
+		tap(lecture.forderlayout, "MyLecture");
+		assertEquals("<END> 구문을 찾을수 없습니다.", field(lecture.Lecturerecord, "ErrorString"));
+	}
+
 	// An edit saved while the lecture's folder is gone: it stays marked unsaved, so the upload is
 	// refused.
 	@Test

@@ -1523,7 +1523,7 @@ public class LectureRecord {
 
 			// 헤더: 파일 크기, 폴더, 서버 파일명
 			data = totalsize + " " + Forder + " " + serverfile;
-			int ValueSize = data.length();
+			int ValueSize = data.getBytes().length;
 			byte[] bytedata = data.getBytes();
 			for (int i = 0; i < ValueSize; i++) {
 				buffer[i] = bytedata[i];

@@ -856,14 +856,15 @@ public class LectureJobsTest {
 		return c;
 	}
 
-	// A lecture with an answer file and a camera block goes to the server: the total the upload
-	// frame counts on holds every file sent before the .mlk.
+	// A lecture with an answer file (a Korean name) and a camera block goes to the server: the
+	// total the upload frame counts on holds every file sent before the .mlk, and the answer is
+	// stored under its whole name.
 	@Test
 	public void uploadTotalCountsEveryFile() throws Exception {
 		LectureActivity lecture = lectureFromMain("dev-lec-rec31");
 		lecture.Record_button.performClick();
 		bridge(web(lecture), "recordstart</>My Lecture");
-		File answer = new File(lecture.Lecturerecord.DirPath, "answer31.3gp");
+		File answer = new File(lecture.Lecturerecord.DirPath, "답안31.3gp");
 		Files.write(answer.toPath(), new byte[] {1, 2, 3, 4});
 		lecture.listenhandler.sendMessage(android.os.Message.obtain(null, com.zensaren.apifunc.BroadListen.CREATEANSFILE,
 				answer.getPath()));
@@ -881,6 +882,9 @@ public class LectureJobsTest {
 		AppHarness.idleUntil("the upload", () -> "업로드 되었습니다.".equals(message()));
 		long slide = new File(lecture.Lecturerecord.getMultifile()[0].Path).length();
 		assertEquals((int) slide + 1 + 4 + 2, field(lecture.UploadFrame, "nSendTotal"));
+		String folder = String.format("%s/%010d", HappyString.hString.fileforder, Integer.parseInt(lecture.dbManager.getIdx()));
+		assertEquals(4, served("https://" + HappyString.hString.getstrFilehostadress() + "/image/" + folder + "/"
+				+ java.net.URLEncoder.encode("답안31.3gp", "UTF-8")).length());
 	}
 
 	// A microphone another app holds, at a new lecture's start and at the next start: stopping

@@ -119,7 +119,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		}
 		if(mCamera != null)
 			return;
-		mCamera = Camera.open();
+		try {
+			mCamera = Camera.open();
+		} catch (RuntimeException e) {	// held by another app: no camera, as on a phone with none, until the next resume
+		}
 		if(mCamera == null)
 			return;
 		mCamera.setDisplayOrientation(90);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -158,6 +163,28 @@ public class EditorJobsTest {
         shadowOf(web).receiveResult(scan, Activity.RESULT_OK, result);
         assertTrue(webView(web).getUrl(), webView(web).getUrl().endsWith(
                 "/moduhamge10/goodsinfo.php?deviceid=dev-ed-bar&shop=3&code=4006381333931"));
+    }
+
+    // Job 33: the camera held by another app when the scanner opens: it stays open with no camera,
+    // as on a phone with none, in place of crashing.
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void qrScanWithABusyCameraStaysOpen() throws Exception {
+        HappyMainActivity main = AppHarness.member("dev-ed-qrbusy");
+        clickText(main.getWindow().getDecorView(), HappyString.hString.getstrGetQrcode());
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        assertNull(capture.mCamera);
+        assertFalse(capture.isFinishing());
+    }
+
+    /** A camera as a phone has it while another app holds it: open fails. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
     }
 
     // Job 33: QrcodeResultActivity's steps; nothing in the app starts it, so it is started as a scan

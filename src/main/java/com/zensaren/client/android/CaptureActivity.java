@@ -110,6 +110,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 			CameraOn();
+		else
+			finish();	// denied: ends with RESULT_CANCELED, as on back
 	}
 
 	public void CameraOn() {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -163,6 +164,22 @@ public class EditorJobsTest {
         shadowOf(web).receiveResult(scan, Activity.RESULT_OK, result);
         assertTrue(webView(web).getUrl(), webView(web).getUrl().endsWith(
                 "/moduhamge10/goodsinfo.php?deviceid=dev-ed-bar&shop=3&code=4006381333931"));
+    }
+
+    // Job 33: the camera permission denied (or never to be asked again): the scanner ends as a back
+    // press ends it, in place of asking again on each resume.
+    @Test
+    public void qrScanWithTheCameraDeniedEndsTheScanner() throws Exception {
+        HappyMainActivity main = AppHarness.member("dev-ed-qrno");
+        shadowOf(main.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        clickText(main.getWindow().getDecorView(), HappyString.hString.getstrGetQrcode());
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        assertNotNull(shadowOf(capture).getLastRequestedPermission());
+        capture.onRequestPermissionsResult(1000, new String[]{android.Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(capture).getResultCode());
     }
 
     // Job 33: the camera held by another app when the scanner opens: it stays open with no camera,

@@ -42,7 +42,7 @@ import javax.net.ssl.HttpsURLConnection;
  * OnFileUploadFinish.
  */
 public class WebviewActivity extends Activity {
-	// Message codes of m_Handler; each HttpProcess posts its reply with its own code.
+	// Message codes of m_Handler; each HttpProcess posts its reply with its own code, a failure as FILESENDERROR.
 	static final int ONHTTPFINISH = 1;
 	static final int ONFINISHRESULT = 2;
 	static final int ONBACKHTTP = 3;
@@ -644,7 +644,8 @@ public class WebviewActivity extends Activity {
 
 	/**
 	 * POSTs up to 20 form fields over HTTPS and posts the reply to m_Handler under its reply code.
-	 * A connection that fails before the reply posts nothing.
+	 * A call that fails (no connection, a timeout, an error status) posts FILESENDERROR, which ends
+	 * the frame's waiting and shows the failure; a failed follow-up call (ONBACKHTTP) posts nothing.
 	 */
 	public class HttpProcess extends Thread {
 		String[] Argment = new String[20];
@@ -691,6 +692,8 @@ public class WebviewActivity extends Activity {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (reply != ONBACKHTTP)
+					m_Handler.sendEmptyMessage(FILESENDERROR);
 				return;
 			}
 			Message msg = new Message();

@@ -294,7 +294,8 @@ public class WebJobsTest {
         assertEquals("0", post("deletestory", "deviceid", dev, "storyidx", key));
     }
 
-    // Job 25: a post's text, then a document, copied to the clipboard and pasted into another square.
+    // Job 25: a post's text, then a document, copied to the clipboard and pasted into another square; a copy the
+    // server refuses ends the waiting and shows the failure.
     @Test
     public void copyAndPaste() {
         HappyMainActivity main = AppHarness.member("dev-web-25");
@@ -311,6 +312,14 @@ public class WebJobsTest {
         reload(web, () -> page(web, "paste</>" + to));
         page(web, "pastedata</>0,0,0,pasted.php,0,0,0,0,0");
         AppHarness.idleUntil("the page after the paste", () -> url(web).startsWith(PAGES + "pasted.php?deviceid=" + dev));
+        String[] hosts = HappyString.strHostadress.clone();
+        Arrays.fill(HappyString.strHostadress, AppHarness.HOST + "/image");
+        try {
+            assertEquals(HappyString.hString.getstrFail(), alert(() -> page(web, "copydata</>" + post)));
+        } finally {
+            System.arraycopy(hosts, 0, HappyString.strHostadress, 0, hosts.length);
+        }
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     // Job 26: commands that run a server page, then load the next page with its answer.

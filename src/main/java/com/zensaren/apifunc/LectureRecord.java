@@ -1523,8 +1523,8 @@ public class LectureRecord {
 
 			// 헤더: 파일 크기, 폴더, 서버 파일명
 			data = totalsize + " " + Forder + " " + serverfile;
-			int ValueSize = data.getBytes().length;
 			byte[] bytedata = data.getBytes();
+			int ValueSize = bytedata.length;
 			for (int i = 0; i < ValueSize; i++) {
 				buffer[i] = bytedata[i];
 			}
